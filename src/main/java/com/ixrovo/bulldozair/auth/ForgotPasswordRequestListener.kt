@@ -1,0 +1,44 @@
+package com.ixrovo.bulldozair.auth
+
+import android.util.Log
+import com.android.volley.NetworkResponse
+import com.android.volley.VolleyError
+import com.ixrovo.bulldozair.R
+import com.ixrovo.bulldozair.network.request.RequestForgotPassword
+import com.ixrovo.bulldozair.setVisible
+import com.ixrovo.bulldozair.toast
+import org.json.JSONObject
+
+class ForgotPasswordRequestListener(private val activity: ConnectionActivity) : RequestForgotPassword.OnForgotPasswordRequestListener {
+    override fun onForgotPasswordRequestSuccess(response: NetworkResponse)
+    {
+        activity.binding.loadingContainer.setVisible(false)
+        Log.e(ConnectionActivity.TAG, response.toString())
+        activity.swap(5)
+    }
+
+    override fun onForgotPasswordRequestError(volleyError: VolleyError)
+    {
+        activity.binding.loadingContainer.setVisible(false)
+        val res = volleyError.networkResponse
+        // A 403 gets its own message only when meta.error_type is SSO_USER_CANNOT_RESET_PASSWORD.
+        // Any other 403 falls through to the wrong-credentials toast.
+        if (res != null && res.statusCode == 403) {
+            val json = String(res.data, Charsets.UTF_8)
+            val jsonObject = JSONObject(json)
+            if (jsonObject.getJSONObject("meta").getString("error_type") == "SSO_USER_CANNOT_RESET_PASSWORD") {
+                activity.toast(activity.getString(R.string.error_forgot_password_sso))
+                return
+            }
+        } else if(res != null && res.statusCode == 422) {
+            activity.toast(
+                R.string.error_password_invalid
+            )
+            return
+        }
+        // Reached with no response, with a status other than 403 or 422, or with a 403 of another
+        // error type.
+        Log.e(ConnectionActivity.TAG, volleyError.toString())
+        activity.toast(R.string.error_wrong_credentials)
+    }
+}

@@ -1,0 +1,31 @@
+package com.ixrovo.bulldozair.auth.phonenumbervalidation
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.fragment.findNavController
+import com.ixrovo.bulldozair.R
+import com.ixrovo.bulldozair.databinding.ActivityPhoneVerificationBinding
+
+class PhoneVerificationActivity : AppCompatActivity() {
+    private lateinit var binding: ActivityPhoneVerificationBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityPhoneVerificationBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        // A missing nav host gives a null controller, and then no graph is set.
+        val navControll = supportFragmentManager
+            .findFragmentById(R.id.nav_host_fragment)?.findNavController()
+        navControll?.setGraph(R.navigation.nav_graph_phone_verification)
+    }
+
+    companion object {
+        /**
+         * Starts this screen; the nav graph, not the intent, picks the first fragment.
+         */
+        fun newIntent(context: Context): Intent =
+            Intent(context, PhoneVerificationActivity::class.java)
+    }
+}

@@ -1,0 +1,107 @@
+package com.ixrovo.bulldozair.auth.phonenumbervalidation
+
+import android.app.Application
+import androidx.lifecycle.viewModelScope
+import com.ixrovo.bulldozair.base.BaseViewModel
+import com.ixrovo.bulldozair.domain.PhoneNumberVerificationUseCase
+import com.ixrovo.bulldozair.error.EntityMalformedException
+import com.ixrovo.bulldozair.error.ErrorManager
+import com.ixrovo.bulldozair.session.Session
+import java.sql.SQLException
+import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.json.JSONException
+import org.json.JSONObject
+
+class SendVerificationCodeViewModel @Inject constructor(
+    appContext: Application,
+    private val phoneNumberVerificationUseCase: PhoneNumberVerificationUseCase
+) : BaseViewModel(appContext) {
+    companion object {
+        private val TAG by lazy {
+            SendVerificationCodeViewModel::class.java.simpleName
+        }
+    }
+
+    /**
+     * Must be assigned before sendPhoneNumber or updateUser runs. Otherwise the read inside their
+     * coroutines throws UninitializedPropertyAccessException.
+     */
+    lateinit var phoneNumber: String
+
+    var code: String = ""
+
+    /**
+     * One minute in milliseconds: 1000 * 60 = 60,000. It is recomputed on each read, so it cannot
+     * drift from the starting value of timeLeft.
+     */
+    val interval: Long get() { return 1000 * 60 }
+
+    var timeLeft: Long = interval
+
+    fun sendVerificationCode(
+        completion: (Exception?) -> Unit
+    ) {
+        viewModelScope.launch(Dispatchers.IO) {
+            var vJSONObject: JSONObject
+            try {
+                vJSONObject = JSONObject()
+                vJSONObject.put("code", code)
+            } catch (iException: JSONException) {
+                ErrorManager.crash(TAG, iException)
+                vJSONObject = JSONObject()
+            }
+            phoneNumberVerificationUseCase.sendPhoneNumber(vJSONObject, completion)
+        }
+    }
+
+    fun sendPhoneNumber(
+        completion: (Exception?) -> Unit
+    ) {
+        viewModelScope.launch(Dispatchers.IO) {
+            var vJSONObject: JSONObject
+            try {
+                vJSONObject = JSONObject()
+                vJSONObject.put("mobile", phoneNumber)
+            } catch (iException: JSONException) {
+                ErrorManager.crash(TAG, iException)
+                vJSONObject = JSONObject()
+            }
+            phoneNumberVerificationUseCase.sendPhoneNumber(vJSONObject, completion)
+        }
+    }
+
+    fun updateUser(
+        completion: (Exception?) -> Unit
+    ) {
+        // With no session user, completion runs at once on the caller's thread with a bare
+        // Exception, and no coroutine starts.
+        val iUser = Session.currentUser ?: run {
+            completion(Exception())
+            return
+        }
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+                // The session user is changed in place before the write, so it keeps the new
+                // number even if update throws.
+                iUser.mobile = phoneNumber
+                userRepository.update(iUser)
+                withContext(Dispatchers.Main) {
+                    completion(null)
+                }
+            } catch (iException: SQLException) {
+                ErrorManager.crash(TAG, iException)
+                withContext(Dispatchers.Main) {
+                    completion(iException)
+                }
+            } catch (iException: EntityMalformedException) {
+                ErrorManager.crash(TAG, iException)
+                withContext(Dispatchers.Main) {
+                    completion(iException)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.ixrovo.bulldozair.error
+
+/**
+ * Carries no message or cause, so catchers can only branch on the type.
+ */
+class APIOutdatedException : Exception() {}

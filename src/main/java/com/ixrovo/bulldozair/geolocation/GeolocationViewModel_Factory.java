@@ -1,0 +1,394 @@
+package com.ixrovo.bulldozair.geolocation;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+
+import com.ixrovo.bulldozair.base.BaseViewModel_MembersInjector;
+import com.ixrovo.bulldozair.db.repository.i.AssignmentBlockGroupRepository;
+import com.ixrovo.bulldozair.db.repository.i.AssignmentBlockRepository;
+import com.ixrovo.bulldozair.db.repository.i.AssignmentBlockUserRepository;
+import com.ixrovo.bulldozair.db.repository.i.AssignmentNoteFolderGroupRepository;
+import com.ixrovo.bulldozair.db.repository.i.AssignmentNoteFolderUserRepository;
+import com.ixrovo.bulldozair.db.repository.i.DateBlockRepository;
+import com.ixrovo.bulldozair.db.repository.i.DocumentFolderRepository;
+import com.ixrovo.bulldozair.db.repository.i.DocumentRepository;
+import com.ixrovo.bulldozair.db.repository.i.DynamicListRepository;
+import com.ixrovo.bulldozair.db.repository.i.FileBlockRepository;
+import com.ixrovo.bulldozair.db.repository.i.FileRepository;
+import com.ixrovo.bulldozair.db.repository.i.FormBlockRepository;
+import com.ixrovo.bulldozair.db.repository.i.FormTemplateRepository;
+import com.ixrovo.bulldozair.db.repository.i.FormValueIndexRepository;
+import com.ixrovo.bulldozair.db.repository.i.GroupNoteTitleRepository;
+import com.ixrovo.bulldozair.db.repository.i.GroupRepository;
+import com.ixrovo.bulldozair.db.repository.i.GroupUserRepository;
+import com.ixrovo.bulldozair.db.repository.i.InvitationBlockGroupRepository;
+import com.ixrovo.bulldozair.db.repository.i.InvitationBlockRepository;
+import com.ixrovo.bulldozair.db.repository.i.InvitationBlockUserRepository;
+import com.ixrovo.bulldozair.db.repository.i.LinkBlockRepository;
+import com.ixrovo.bulldozair.db.repository.i.NoteFolderRepository;
+import com.ixrovo.bulldozair.db.repository.i.NoteRepository;
+import com.ixrovo.bulldozair.db.repository.i.PictureBlockRepository;
+import com.ixrovo.bulldozair.db.repository.i.PlanBlockRepository;
+import com.ixrovo.bulldozair.db.repository.i.PositionBlockRepository;
+import com.ixrovo.bulldozair.db.repository.i.PriorityBlockRepository;
+import com.ixrovo.bulldozair.db.repository.i.ProjectCustomPropertyRepository;
+import com.ixrovo.bulldozair.db.repository.i.ProjectNoteStatusRepository;
+import com.ixrovo.bulldozair.db.repository.i.ProjectRepository;
+import com.ixrovo.bulldozair.db.repository.i.ProjectUserRepository;
+import com.ixrovo.bulldozair.db.repository.i.SignatureBlockRepository;
+import com.ixrovo.bulldozair.db.repository.i.TagNoteRepository;
+import com.ixrovo.bulldozair.db.repository.i.TagRepository;
+import com.ixrovo.bulldozair.db.repository.i.TextBlockRepository;
+import com.ixrovo.bulldozair.db.repository.i.UserRepository;
+import com.ixrovo.bulldozair.db.repository.i.ZoneFolderRepository;
+import com.ixrovo.bulldozair.db.repository.i.ZoneRepository;
+import com.ixrovo.bulldozair.domain.GeolocationUseCase;
+import com.ixrovo.bulldozair.domain.TaskUseCase;
+import com.ixrovo.bulldozair.network.BulldozairAPI;
+import com.ixrovo.bulldozair.network.ConfigAPI;
+import com.ixrovo.bulldozair.network.FileDownloadAPI;
+import com.ixrovo.bulldozair.network.FileUploadAPI;
+
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+
+/**
+ * Builds a GeolocationViewModel in two phases: five dependencies go to its constructor, then 42
+ * more are set on the inherited BaseViewModel members, 47 providers in all. Providers are held
+ * rather than values, so nothing is resolved until get() runs.
+ */
+public final class GeolocationViewModel_Factory implements Factory<GeolocationViewModel> {
+  /**
+   * Fields hold providers, not instances. Each get() call asks every provider again, so two
+   * ViewModels share a dependency only if its provider returns the same object each time.
+   */
+  private final Provider<Application> appContextProvider;
+
+  /**
+   * Same type as projectCustomPropertyRepositoryProvider but a separate field. This one feeds the
+   * constructor, and the other feeds the BaseViewModel member. Because both have one type,
+   * swapping them in an argument list still compiles and would go unnoticed.
+   */
+  private final Provider<ProjectCustomPropertyRepository> customPropertyRepositoryProvider;
+
+  private final Provider<FileDownloadAPI> fileDownloadAPIProvider;
+
+  private final Provider<TaskUseCase> taskUseCaseProvider;
+
+  private final Provider<GeolocationUseCase> geolocationUseCaseProvider;
+
+  private final Provider<SharedPreferences> sharedPreferencesProvider;
+
+  private final Provider<ProjectRepository> projectRepositoryProvider;
+
+  private final Provider<ProjectUserRepository> projectUserRepositoryProvider;
+
+  private final Provider<ProjectNoteStatusRepository> projectNoteStatusRepositoryProvider;
+
+  private final Provider<GroupRepository> groupRepositoryProvider;
+
+  private final Provider<GroupUserRepository> groupUserRepositoryProvider;
+
+  private final Provider<FileRepository> fileRepositoryProvider;
+
+  private final Provider<ZoneFolderRepository> zoneFolderRepositoryProvider;
+
+  private final Provider<DocumentFolderRepository> documentFolderRepositoryProvider;
+
+  private final Provider<DocumentRepository> documentRepositoryProvider;
+
+  private final Provider<NoteRepository> noteRepositoryProvider;
+
+  private final Provider<TagRepository> tagRepositoryProvider;
+
+  private final Provider<TagNoteRepository> tagNoteRepositoryProvider;
+
+  private final Provider<AssignmentBlockRepository> assignmentBlockRepositoryProvider;
+
+  private final Provider<InvitationBlockRepository> invitationBlockRepositoryProvider;
+
+  private final Provider<AssignmentBlockUserRepository> assignmentBlockUserRepositoryProvider;
+
+  private final Provider<AssignmentBlockGroupRepository> assignmentBlockGroupRepositoryProvider;
+
+  private final Provider<InvitationBlockUserRepository> invitationBlockUserRepositoryProvider;
+
+  private final Provider<InvitationBlockGroupRepository> invitationBlockGroupRepositoryProvider;
+
+  private final Provider<GroupNoteTitleRepository> groupNoteTitleRepositoryProvider;
+
+  private final Provider<DateBlockRepository> dateBlockRepositoryProvider;
+
+  private final Provider<FileBlockRepository> fileBlockRepositoryProvider;
+
+  private final Provider<PlanBlockRepository> planBlockRepositoryProvider;
+
+  private final Provider<PositionBlockRepository> positionBlockRepositoryProvider;
+
+  private final Provider<PriorityBlockRepository> priorityBlockRepositoryProvider;
+
+  private final Provider<TextBlockRepository> textBlockRepositoryProvider;
+
+  private final Provider<PictureBlockRepository> pictureBlockRepositoryProvider;
+
+  private final Provider<FormBlockRepository> formBlockRepositoryProvider;
+
+  private final Provider<SignatureBlockRepository> signatureBlockRepositoryProvider;
+
+  private final Provider<ZoneRepository> zoneRepositoryProvider;
+
+  private final Provider<UserRepository> userRepositoryProvider;
+
+  private final Provider<LinkBlockRepository> linkBlockRepositoryProvider;
+
+  private final Provider<NoteFolderRepository> noteFolderRepositoryProvider;
+
+  /**
+   * Second ProjectCustomPropertyRepository provider, used only for the member injection in get().
+   * See customPropertyRepositoryProvider for the constructor one.
+   */
+  private final Provider<ProjectCustomPropertyRepository> projectCustomPropertyRepositoryProvider;
+
+  private final Provider<DynamicListRepository> dynamicListRepositoryProvider;
+
+  private final Provider<FormValueIndexRepository> formValueIndexRepositoryProvider;
+
+  private final Provider<FormTemplateRepository> formTemplateRepositoryProvider;
+
+  private final Provider<AssignmentNoteFolderGroupRepository> assignmentNoteFolderGroupRepositoryProvider;
+
+  private final Provider<AssignmentNoteFolderUserRepository> assignmentNoteFolderUserRepositoryProvider;
+
+  private final Provider<BulldozairAPI> bulldozairAPIProvider;
+
+  private final Provider<ConfigAPI> configAPIProvider;
+
+  private final Provider<FileUploadAPI> fileUploadAPIProvider;
+
+  /**
+   * Parameter order is positional and must match create() and the assignments below. The 47
+   * providers include a repeated type, so the compiler will not catch a misplaced argument of that
+   * type.
+   */
+  public GeolocationViewModel_Factory(Provider<Application> appContextProvider,
+      Provider<ProjectCustomPropertyRepository> customPropertyRepositoryProvider,
+      Provider<FileDownloadAPI> fileDownloadAPIProvider, Provider<TaskUseCase> taskUseCaseProvider,
+      Provider<GeolocationUseCase> geolocationUseCaseProvider,
+      Provider<SharedPreferences> sharedPreferencesProvider,
+      Provider<ProjectRepository> projectRepositoryProvider,
+      Provider<ProjectUserRepository> projectUserRepositoryProvider,
+      Provider<ProjectNoteStatusRepository> projectNoteStatusRepositoryProvider,
+      Provider<GroupRepository> groupRepositoryProvider,
+      Provider<GroupUserRepository> groupUserRepositoryProvider,
+      Provider<FileRepository> fileRepositoryProvider,
+      Provider<ZoneFolderRepository> zoneFolderRepositoryProvider,
+      Provider<DocumentFolderRepository> documentFolderRepositoryProvider,
+      Provider<DocumentRepository> documentRepositoryProvider,
+      Provider<NoteRepository> noteRepositoryProvider,
+      Provider<TagRepository> tagRepositoryProvider,
+      Provider<TagNoteRepository> tagNoteRepositoryProvider,
+      Provider<AssignmentBlockRepository> assignmentBlockRepositoryProvider,
+      Provider<InvitationBlockRepository> invitationBlockRepositoryProvider,
+      Provider<AssignmentBlockUserRepository> assignmentBlockUserRepositoryProvider,
+      Provider<AssignmentBlockGroupRepository> assignmentBlockGroupRepositoryProvider,
+      Provider<InvitationBlockUserRepository> invitationBlockUserRepositoryProvider,
+      Provider<InvitationBlockGroupRepository> invitationBlockGroupRepositoryProvider,
+      Provider<GroupNoteTitleRepository> groupNoteTitleRepositoryProvider,
+      Provider<DateBlockRepository> dateBlockRepositoryProvider,
+      Provider<FileBlockRepository> fileBlockRepositoryProvider,
+      Provider<PlanBlockRepository> planBlockRepositoryProvider,
+      Provider<PositionBlockRepository> positionBlockRepositoryProvider,
+      Provider<PriorityBlockRepository> priorityBlockRepositoryProvider,
+      Provider<TextBlockRepository> textBlockRepositoryProvider,
+      Provider<PictureBlockRepository> pictureBlockRepositoryProvider,
+      Provider<FormBlockRepository> formBlockRepositoryProvider,
+      Provider<SignatureBlockRepository> signatureBlockRepositoryProvider,
+      Provider<ZoneRepository> zoneRepositoryProvider, Provider<UserRepository> userRepositoryProvider,
+      Provider<LinkBlockRepository> linkBlockRepositoryProvider,
+      Provider<NoteFolderRepository> noteFolderRepositoryProvider,
+      Provider<ProjectCustomPropertyRepository> projectCustomPropertyRepositoryProvider,
+      Provider<DynamicListRepository> dynamicListRepositoryProvider,
+      Provider<FormValueIndexRepository> formValueIndexRepositoryProvider,
+      Provider<FormTemplateRepository> formTemplateRepositoryProvider,
+      Provider<AssignmentNoteFolderGroupRepository> assignmentNoteFolderGroupRepositoryProvider,
+      Provider<AssignmentNoteFolderUserRepository> assignmentNoteFolderUserRepositoryProvider,
+      Provider<BulldozairAPI> bulldozairAPIProvider, Provider<ConfigAPI> configAPIProvider,
+      Provider<FileUploadAPI> fileUploadAPIProvider) {
+    // Plain assignment with no null check. A null provider is stored as is and only fails, with a
+    // NullPointerException, when get() first calls it.
+    this.appContextProvider = appContextProvider;
+    this.customPropertyRepositoryProvider = customPropertyRepositoryProvider;
+    this.fileDownloadAPIProvider = fileDownloadAPIProvider;
+    this.taskUseCaseProvider = taskUseCaseProvider;
+    this.geolocationUseCaseProvider = geolocationUseCaseProvider;
+    this.sharedPreferencesProvider = sharedPreferencesProvider;
+    this.projectRepositoryProvider = projectRepositoryProvider;
+    this.projectUserRepositoryProvider = projectUserRepositoryProvider;
+    this.projectNoteStatusRepositoryProvider = projectNoteStatusRepositoryProvider;
+    this.groupRepositoryProvider = groupRepositoryProvider;
+    this.groupUserRepositoryProvider = groupUserRepositoryProvider;
+    this.fileRepositoryProvider = fileRepositoryProvider;
+    this.zoneFolderRepositoryProvider = zoneFolderRepositoryProvider;
+    this.documentFolderRepositoryProvider = documentFolderRepositoryProvider;
+    this.documentRepositoryProvider = documentRepositoryProvider;
+    this.noteRepositoryProvider = noteRepositoryProvider;
+    this.tagRepositoryProvider = tagRepositoryProvider;
+    this.tagNoteRepositoryProvider = tagNoteRepositoryProvider;
+    this.assignmentBlockRepositoryProvider = assignmentBlockRepositoryProvider;
+    this.invitationBlockRepositoryProvider = invitationBlockRepositoryProvider;
+    this.assignmentBlockUserRepositoryProvider = assignmentBlockUserRepositoryProvider;
+    this.assignmentBlockGroupRepositoryProvider = assignmentBlockGroupRepositoryProvider;
+    this.invitationBlockUserRepositoryProvider = invitationBlockUserRepositoryProvider;
+    this.invitationBlockGroupRepositoryProvider = invitationBlockGroupRepositoryProvider;
+    this.groupNoteTitleRepositoryProvider = groupNoteTitleRepositoryProvider;
+    this.dateBlockRepositoryProvider = dateBlockRepositoryProvider;
+    this.fileBlockRepositoryProvider = fileBlockRepositoryProvider;
+    this.planBlockRepositoryProvider = planBlockRepositoryProvider;
+    this.positionBlockRepositoryProvider = positionBlockRepositoryProvider;
+    this.priorityBlockRepositoryProvider = priorityBlockRepositoryProvider;
+    this.textBlockRepositoryProvider = textBlockRepositoryProvider;
+    this.pictureBlockRepositoryProvider = pictureBlockRepositoryProvider;
+    this.formBlockRepositoryProvider = formBlockRepositoryProvider;
+    this.signatureBlockRepositoryProvider = signatureBlockRepositoryProvider;
+    this.zoneRepositoryProvider = zoneRepositoryProvider;
+    this.userRepositoryProvider = userRepositoryProvider;
+    this.linkBlockRepositoryProvider = linkBlockRepositoryProvider;
+    this.noteFolderRepositoryProvider = noteFolderRepositoryProvider;
+    this.projectCustomPropertyRepositoryProvider = projectCustomPropertyRepositoryProvider;
+    this.dynamicListRepositoryProvider = dynamicListRepositoryProvider;
+    this.formValueIndexRepositoryProvider = formValueIndexRepositoryProvider;
+    this.formTemplateRepositoryProvider = formTemplateRepositoryProvider;
+    this.assignmentNoteFolderGroupRepositoryProvider = assignmentNoteFolderGroupRepositoryProvider;
+    this.assignmentNoteFolderUserRepositoryProvider = assignmentNoteFolderUserRepositoryProvider;
+    this.bulldozairAPIProvider = bulldozairAPIProvider;
+    this.configAPIProvider = configAPIProvider;
+    this.fileUploadAPIProvider = fileUploadAPIProvider;
+  }
+
+  /**
+   * Creates a new GeolocationViewModel on every call. The factory keeps no reference to the
+   * instances it returns.
+   */
+  @Override
+  public GeolocationViewModel get() {
+    // The constructor runs before any BaseViewModel member is set, so GeolocationViewModel's
+    // construction can rely only on these five arguments. The repositories, preferences and APIs
+    // injected below are still unassigned at that point.
+    GeolocationViewModel instance = newInstance(appContextProvider.get(), customPropertyRepositoryProvider.get(), fileDownloadAPIProvider.get(), taskUseCaseProvider.get(), geolocationUseCaseProvider.get());
+    // Each inject call sets one BaseViewModel member and does not depend on the others, so their
+    // relative order does not matter. All of them must run before the instance is handed out, or
+    // callers would see unassigned members. If any provider throws, the partly injected instance
+    // is dropped and never returned.
+    BaseViewModel_MembersInjector.injectSharedPreferences(instance, sharedPreferencesProvider.get());
+    BaseViewModel_MembersInjector.injectProjectRepository(instance, projectRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectProjectUserRepository(instance, projectUserRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectProjectNoteStatusRepository(instance, projectNoteStatusRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectGroupRepository(instance, groupRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectGroupUserRepository(instance, groupUserRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectFileRepository(instance, fileRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectZoneFolderRepository(instance, zoneFolderRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectDocumentFolderRepository(instance, documentFolderRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectDocumentRepository(instance, documentRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectNoteRepository(instance, noteRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectTagRepository(instance, tagRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectTagNoteRepository(instance, tagNoteRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectAssignmentBlockRepository(instance, assignmentBlockRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectInvitationBlockRepository(instance, invitationBlockRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectAssignmentBlockUserRepository(instance, assignmentBlockUserRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectAssignmentBlockGroupRepository(instance, assignmentBlockGroupRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectInvitationBlockUserRepository(instance, invitationBlockUserRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectInvitationBlockGroupRepository(instance, invitationBlockGroupRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectGroupNoteTitleRepository(instance, groupNoteTitleRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectDateBlockRepository(instance, dateBlockRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectFileBlockRepository(instance, fileBlockRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectPlanBlockRepository(instance, planBlockRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectPositionBlockRepository(instance, positionBlockRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectPriorityBlockRepository(instance, priorityBlockRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectTextBlockRepository(instance, textBlockRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectPictureBlockRepository(instance, pictureBlockRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectFormBlockRepository(instance, formBlockRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectSignatureBlockRepository(instance, signatureBlockRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectZoneRepository(instance, zoneRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectUserRepository(instance, userRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectLinkBlockRepository(instance, linkBlockRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectNoteFolderRepository(instance, noteFolderRepositoryProvider.get());
+    // Uses projectCustomPropertyRepositoryProvider, not the customPropertyRepositoryProvider that
+    // was passed to the constructor.
+    BaseViewModel_MembersInjector.injectProjectCustomPropertyRepository(instance, projectCustomPropertyRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectDynamicListRepository(instance, dynamicListRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectFormValueIndexRepository(instance, formValueIndexRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectFormTemplateRepository(instance, formTemplateRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectAssignmentNoteFolderGroupRepository(instance, assignmentNoteFolderGroupRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectAssignmentNoteFolderUserRepository(instance, assignmentNoteFolderUserRepositoryProvider.get());
+    // The API members are injected last, after every repository. This follows the declaration
+    // order only; no injected member reads another here.
+    BaseViewModel_MembersInjector.injectBulldozairAPI(instance, bulldozairAPIProvider.get());
+    BaseViewModel_MembersInjector.injectConfigAPI(instance, configAPIProvider.get());
+    BaseViewModel_MembersInjector.injectFileUploadAPI(instance, fileUploadAPIProvider.get());
+    // Reached only after all 42 member injections have completed, so the returned object has every
+    // BaseViewModel member set.
+    return instance;
+  }
+
+  /**
+   * Static entry point that passes its 47 providers through unchanged, in the same positional
+   * order as the constructor. Adding or removing a dependency means changing this list, the
+   * constructor list and the forwarding call together.
+   */
+  public static GeolocationViewModel_Factory create(Provider<Application> appContextProvider,
+      Provider<ProjectCustomPropertyRepository> customPropertyRepositoryProvider,
+      Provider<FileDownloadAPI> fileDownloadAPIProvider, Provider<TaskUseCase> taskUseCaseProvider,
+      Provider<GeolocationUseCase> geolocationUseCaseProvider,
+      Provider<SharedPreferences> sharedPreferencesProvider,
+      Provider<ProjectRepository> projectRepositoryProvider,
+      Provider<ProjectUserRepository> projectUserRepositoryProvider,
+      Provider<ProjectNoteStatusRepository> projectNoteStatusRepositoryProvider,
+      Provider<GroupRepository> groupRepositoryProvider,
+      Provider<GroupUserRepository> groupUserRepositoryProvider,
+      Provider<FileRepository> fileRepositoryProvider,
+      Provider<ZoneFolderRepository> zoneFolderRepositoryProvider,
+      Provider<DocumentFolderRepository> documentFolderRepositoryProvider,
+      Provider<DocumentRepository> documentRepositoryProvider,
+      Provider<NoteRepository> noteRepositoryProvider,
+      Provider<TagRepository> tagRepositoryProvider,
+      Provider<TagNoteRepository> tagNoteRepositoryProvider,
+      Provider<AssignmentBlockRepository> assignmentBlockRepositoryProvider,
+      Provider<InvitationBlockRepository> invitationBlockRepositoryProvider,
+      Provider<AssignmentBlockUserRepository> assignmentBlockUserRepositoryProvider,
+      Provider<AssignmentBlockGroupRepository> assignmentBlockGroupRepositoryProvider,
+      Provider<InvitationBlockUserRepository> invitationBlockUserRepositoryProvider,
+      Provider<InvitationBlockGroupRepository> invitationBlockGroupRepositoryProvider,
+      Provider<GroupNoteTitleRepository> groupNoteTitleRepositoryProvider,
+      Provider<DateBlockRepository> dateBlockRepositoryProvider,
+      Provider<FileBlockRepository> fileBlockRepositoryProvider,
+      Provider<PlanBlockRepository> planBlockRepositoryProvider,
+      Provider<PositionBlockRepository> positionBlockRepositoryProvider,
+      Provider<PriorityBlockRepository> priorityBlockRepositoryProvider,
+      Provider<TextBlockRepository> textBlockRepositoryProvider,
+      Provider<PictureBlockRepository> pictureBlockRepositoryProvider,
+      Provider<FormBlockRepository> formBlockRepositoryProvider,
+      Provider<SignatureBlockRepository> signatureBlockRepositoryProvider,
+      Provider<ZoneRepository> zoneRepositoryProvider, Provider<UserRepository> userRepositoryProvider,
+      Provider<LinkBlockRepository> linkBlockRepositoryProvider,
+      Provider<NoteFolderRepository> noteFolderRepositoryProvider,
+      Provider<ProjectCustomPropertyRepository> projectCustomPropertyRepositoryProvider,
+      Provider<DynamicListRepository> dynamicListRepositoryProvider,
+      Provider<FormValueIndexRepository> formValueIndexRepositoryProvider,
+      Provider<FormTemplateRepository> formTemplateRepositoryProvider,
+      Provider<AssignmentNoteFolderGroupRepository> assignmentNoteFolderGroupRepositoryProvider,
+      Provider<AssignmentNoteFolderUserRepository> assignmentNoteFolderUserRepositoryProvider,
+      Provider<BulldozairAPI> bulldozairAPIProvider, Provider<ConfigAPI> configAPIProvider,
+      Provider<FileUploadAPI> fileUploadAPIProvider) {
+    return new GeolocationViewModel_Factory(appContextProvider, customPropertyRepositoryProvider, fileDownloadAPIProvider, taskUseCaseProvider, geolocationUseCaseProvider, sharedPreferencesProvider, projectRepositoryProvider, projectUserRepositoryProvider, projectNoteStatusRepositoryProvider, groupRepositoryProvider, groupUserRepositoryProvider, fileRepositoryProvider, zoneFolderRepositoryProvider, documentFolderRepositoryProvider, documentRepositoryProvider, noteRepositoryProvider, tagRepositoryProvider, tagNoteRepositoryProvider, assignmentBlockRepositoryProvider, invitationBlockRepositoryProvider, assignmentBlockUserRepositoryProvider, assignmentBlockGroupRepositoryProvider, invitationBlockUserRepositoryProvider, invitationBlockGroupRepositoryProvider, groupNoteTitleRepositoryProvider, dateBlockRepositoryProvider, fileBlockRepositoryProvider, planBlockRepositoryProvider, positionBlockRepositoryProvider, priorityBlockRepositoryProvider, textBlockRepositoryProvider, pictureBlockRepositoryProvider, formBlockRepositoryProvider, signatureBlockRepositoryProvider, zoneRepositoryProvider, userRepositoryProvider, linkBlockRepositoryProvider, noteFolderRepositoryProvider, projectCustomPropertyRepositoryProvider, dynamicListRepositoryProvider, formValueIndexRepositoryProvider, formTemplateRepositoryProvider, assignmentNoteFolderGroupRepositoryProvider, assignmentNoteFolderUserRepositoryProvider, bulldozairAPIProvider, configAPIProvider, fileUploadAPIProvider);
+  }
+
+  /**
+   * Builds the object through its constructor only. Unlike get(), it does not set the
+   * BaseViewModel members, so a caller using it directly must inject those itself before use.
+   */
+  public static GeolocationViewModel newInstance(Application appContext,
+      ProjectCustomPropertyRepository customPropertyRepository, FileDownloadAPI fileDownloadAPI,
+      TaskUseCase taskUseCase, GeolocationUseCase geolocationUseCase) {
+    return new GeolocationViewModel(appContext, customPropertyRepository, fileDownloadAPI, taskUseCase, geolocationUseCase);
+  }
+}

@@ -1,0 +1,15 @@
+package com.ixrovo.bulldozair.home
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class HomeListFilteredFlow(
+    private val thisUnsafeTransform: Flow<Boolean>
+) : Flow<Boolean> {
+    /**
+     * Each collect starts a fresh collection of the upstream flow and forwards only true values.
+     */
+    override suspend fun collect(collector: FlowCollector<Boolean>) {
+        thisUnsafeTransform.collect(HomeListFilteredCollector<Boolean>(collector))
+    }
+}

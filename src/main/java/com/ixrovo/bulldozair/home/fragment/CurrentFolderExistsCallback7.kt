@@ -1,0 +1,13 @@
+package com.ixrovo.bulldozair.home.fragment
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Reports the current folder as a project; the scope argument is ignored.
+ */
+internal class CurrentFolderExistsCallback7(val completion: (isProject: Boolean) -> Unit):
+  suspend (CoroutineScope?) -> Unit {
+  override suspend operator fun invoke(it: CoroutineScope?) {
+    completion(true)
+  }
+}

@@ -1,0 +1,8 @@
+package com.ixrovo.bulldozair.home.fragment
+
+/**
+ * Always reports true, synchronously on the caller's thread; never actually suspends.
+ */
+suspend fun currentFolderExistsTrue5(completion: (Boolean) -> Unit) {
+    completion(true)
+}

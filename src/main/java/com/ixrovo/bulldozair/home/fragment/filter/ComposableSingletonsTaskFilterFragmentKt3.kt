@@ -1,0 +1,13 @@
+package com.ixrovo.bulldozair.home.fragment.filter
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import com.ixrovo.bulldozair.EmptyState
+import com.ixrovo.bulldozair.R
+
+/**
+ * Empty-state list item for the tag filter, pairing icon and message.
+ */
+val ComposableSingletonsTaskFilterFragmentKt3: @Composable (LazyItemScope.() -> Unit) = {
+    EmptyState(drawable = R.drawable.ic_baseline_local_offer_24, text = R.string.no_tags_available)
+}

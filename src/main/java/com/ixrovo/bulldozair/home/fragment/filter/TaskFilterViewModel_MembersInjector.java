@@ -1,0 +1,348 @@
+package com.ixrovo.bulldozair.home.fragment.filter;
+
+import android.content.SharedPreferences;
+
+import com.ixrovo.bulldozair.base.BaseViewModel_MembersInjector;
+import com.ixrovo.bulldozair.db.repository.i.AssignmentBlockGroupRepository;
+import com.ixrovo.bulldozair.db.repository.i.AssignmentBlockRepository;
+import com.ixrovo.bulldozair.db.repository.i.AssignmentBlockUserRepository;
+import com.ixrovo.bulldozair.db.repository.i.AssignmentNoteFolderGroupRepository;
+import com.ixrovo.bulldozair.db.repository.i.AssignmentNoteFolderUserRepository;
+import com.ixrovo.bulldozair.db.repository.i.DateBlockRepository;
+import com.ixrovo.bulldozair.db.repository.i.DocumentFolderRepository;
+import com.ixrovo.bulldozair.db.repository.i.DocumentRepository;
+import com.ixrovo.bulldozair.db.repository.i.DynamicListRepository;
+import com.ixrovo.bulldozair.db.repository.i.FileBlockRepository;
+import com.ixrovo.bulldozair.db.repository.i.FileRepository;
+import com.ixrovo.bulldozair.db.repository.i.FormBlockRepository;
+import com.ixrovo.bulldozair.db.repository.i.FormTemplateRepository;
+import com.ixrovo.bulldozair.db.repository.i.FormValueIndexRepository;
+import com.ixrovo.bulldozair.db.repository.i.GroupNoteTitleRepository;
+import com.ixrovo.bulldozair.db.repository.i.GroupRepository;
+import com.ixrovo.bulldozair.db.repository.i.GroupUserRepository;
+import com.ixrovo.bulldozair.db.repository.i.InvitationBlockGroupRepository;
+import com.ixrovo.bulldozair.db.repository.i.InvitationBlockRepository;
+import com.ixrovo.bulldozair.db.repository.i.InvitationBlockUserRepository;
+import com.ixrovo.bulldozair.db.repository.i.LinkBlockRepository;
+import com.ixrovo.bulldozair.db.repository.i.NoteFolderRepository;
+import com.ixrovo.bulldozair.db.repository.i.NoteRepository;
+import com.ixrovo.bulldozair.db.repository.i.PictureBlockRepository;
+import com.ixrovo.bulldozair.db.repository.i.PlanBlockRepository;
+import com.ixrovo.bulldozair.db.repository.i.PositionBlockRepository;
+import com.ixrovo.bulldozair.db.repository.i.PriorityBlockRepository;
+import com.ixrovo.bulldozair.db.repository.i.ProjectCustomPropertyRepository;
+import com.ixrovo.bulldozair.db.repository.i.ProjectNoteStatusRepository;
+import com.ixrovo.bulldozair.db.repository.i.ProjectRepository;
+import com.ixrovo.bulldozair.db.repository.i.ProjectUserRepository;
+import com.ixrovo.bulldozair.db.repository.i.SignatureBlockRepository;
+import com.ixrovo.bulldozair.db.repository.i.TagNoteRepository;
+import com.ixrovo.bulldozair.db.repository.i.TagRepository;
+import com.ixrovo.bulldozair.db.repository.i.TextBlockRepository;
+import com.ixrovo.bulldozair.db.repository.i.UserRepository;
+import com.ixrovo.bulldozair.db.repository.i.ZoneFolderRepository;
+import com.ixrovo.bulldozair.db.repository.i.ZoneRepository;
+import com.ixrovo.bulldozair.network.BulldozairAPI;
+import com.ixrovo.bulldozair.network.ConfigAPI;
+import com.ixrovo.bulldozair.network.FileUploadAPI;
+
+import dagger.MembersInjector;
+import dagger.internal.Provider;
+
+/**
+ * Fills the fields that TaskFilterViewModel inherits from BaseViewModel, on an instance that
+ * already exists. Its constructor has finished running by then, so code in the constructor or
+ * initialisers sees none of these fields yet. Each field is written through a static setter on
+ * BaseViewModel_MembersInjector, so this class holds no field access of its own. A new injected
+ * field in BaseViewModel needs four matching edits here: a provider field, a constructor
+ * parameter, a create parameter, and an inject line.
+ */
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class TaskFilterViewModel_MembersInjector implements MembersInjector<TaskFilterViewModel> {
+  // The class keeps providers instead of resolved objects, so nothing is built until injectMembers
+  // runs. Each call asks every provider again. Whether it gets the same object or a new one
+  // depends on how that binding is scoped, not on this class.
+  private final Provider<SharedPreferences> sharedPreferencesProvider;
+
+  private final Provider<ProjectRepository> projectRepositoryProvider;
+
+  private final Provider<ProjectUserRepository> projectUserRepositoryProvider;
+
+  private final Provider<ProjectNoteStatusRepository> projectNoteStatusRepositoryProvider;
+
+  private final Provider<GroupRepository> groupRepositoryProvider;
+
+  private final Provider<GroupUserRepository> groupUserRepositoryProvider;
+
+  private final Provider<FileRepository> fileRepositoryProvider;
+
+  private final Provider<ZoneFolderRepository> zoneFolderRepositoryProvider;
+
+  private final Provider<DocumentFolderRepository> documentFolderRepositoryProvider;
+
+  private final Provider<DocumentRepository> documentRepositoryProvider;
+
+  private final Provider<NoteRepository> noteRepositoryProvider;
+
+  private final Provider<TagRepository> tagRepositoryProvider;
+
+  private final Provider<TagNoteRepository> tagNoteRepositoryProvider;
+
+  private final Provider<AssignmentBlockRepository> assignmentBlockRepositoryProvider;
+
+  private final Provider<InvitationBlockRepository> invitationBlockRepositoryProvider;
+
+  private final Provider<AssignmentBlockUserRepository> assignmentBlockUserRepositoryProvider;
+
+  private final Provider<AssignmentBlockGroupRepository> assignmentBlockGroupRepositoryProvider;
+
+  private final Provider<InvitationBlockUserRepository> invitationBlockUserRepositoryProvider;
+
+  private final Provider<InvitationBlockGroupRepository> invitationBlockGroupRepositoryProvider;
+
+  private final Provider<GroupNoteTitleRepository> groupNoteTitleRepositoryProvider;
+
+  private final Provider<DateBlockRepository> dateBlockRepositoryProvider;
+
+  private final Provider<FileBlockRepository> fileBlockRepositoryProvider;
+
+  private final Provider<PlanBlockRepository> planBlockRepositoryProvider;
+
+  private final Provider<PositionBlockRepository> positionBlockRepositoryProvider;
+
+  private final Provider<PriorityBlockRepository> priorityBlockRepositoryProvider;
+
+  private final Provider<TextBlockRepository> textBlockRepositoryProvider;
+
+  private final Provider<PictureBlockRepository> pictureBlockRepositoryProvider;
+
+  private final Provider<FormBlockRepository> formBlockRepositoryProvider;
+
+  private final Provider<SignatureBlockRepository> signatureBlockRepositoryProvider;
+
+  private final Provider<ZoneRepository> zoneRepositoryProvider;
+
+  private final Provider<UserRepository> userRepositoryProvider;
+
+  private final Provider<LinkBlockRepository> linkBlockRepositoryProvider;
+
+  private final Provider<NoteFolderRepository> noteFolderRepositoryProvider;
+
+  private final Provider<ProjectCustomPropertyRepository> projectCustomPropertyRepositoryProvider;
+
+  private final Provider<DynamicListRepository> dynamicListRepositoryProvider;
+
+  private final Provider<FormValueIndexRepository> formValueIndexRepositoryProvider;
+
+  private final Provider<FormTemplateRepository> formTemplateRepositoryProvider;
+
+  private final Provider<AssignmentNoteFolderGroupRepository> assignmentNoteFolderGroupRepositoryProvider;
+
+  private final Provider<AssignmentNoteFolderUserRepository> assignmentNoteFolderUserRepositoryProvider;
+
+  private final Provider<BulldozairAPI> bulldozairAPIProvider;
+
+  private final Provider<ConfigAPI> configAPIProvider;
+
+  private final Provider<FileUploadAPI> fileUploadAPIProvider;
+
+  // The 42 parameters are positional, and their order matches the field list and the create
+  // signature. Every parameter has a different type argument, so a swapped pair fails to compile
+  // rather than injecting the wrong repository. No argument is checked for null. A null provider
+  // is stored as is and only fails later, when injectMembers calls get on it.
+  public TaskFilterViewModel_MembersInjector(
+      Provider<SharedPreferences> sharedPreferencesProvider,
+      Provider<ProjectRepository> projectRepositoryProvider,
+      Provider<ProjectUserRepository> projectUserRepositoryProvider,
+      Provider<ProjectNoteStatusRepository> projectNoteStatusRepositoryProvider,
+      Provider<GroupRepository> groupRepositoryProvider,
+      Provider<GroupUserRepository> groupUserRepositoryProvider,
+      Provider<FileRepository> fileRepositoryProvider,
+      Provider<ZoneFolderRepository> zoneFolderRepositoryProvider,
+      Provider<DocumentFolderRepository> documentFolderRepositoryProvider,
+      Provider<DocumentRepository> documentRepositoryProvider,
+      Provider<NoteRepository> noteRepositoryProvider, Provider<TagRepository> tagRepositoryProvider,
+      Provider<TagNoteRepository> tagNoteRepositoryProvider,
+      Provider<AssignmentBlockRepository> assignmentBlockRepositoryProvider,
+      Provider<InvitationBlockRepository> invitationBlockRepositoryProvider,
+      Provider<AssignmentBlockUserRepository> assignmentBlockUserRepositoryProvider,
+      Provider<AssignmentBlockGroupRepository> assignmentBlockGroupRepositoryProvider,
+      Provider<InvitationBlockUserRepository> invitationBlockUserRepositoryProvider,
+      Provider<InvitationBlockGroupRepository> invitationBlockGroupRepositoryProvider,
+      Provider<GroupNoteTitleRepository> groupNoteTitleRepositoryProvider,
+      Provider<DateBlockRepository> dateBlockRepositoryProvider,
+      Provider<FileBlockRepository> fileBlockRepositoryProvider,
+      Provider<PlanBlockRepository> planBlockRepositoryProvider,
+      Provider<PositionBlockRepository> positionBlockRepositoryProvider,
+      Provider<PriorityBlockRepository> priorityBlockRepositoryProvider,
+      Provider<TextBlockRepository> textBlockRepositoryProvider,
+      Provider<PictureBlockRepository> pictureBlockRepositoryProvider,
+      Provider<FormBlockRepository> formBlockRepositoryProvider,
+      Provider<SignatureBlockRepository> signatureBlockRepositoryProvider,
+      Provider<ZoneRepository> zoneRepositoryProvider,
+      Provider<UserRepository> userRepositoryProvider,
+      Provider<LinkBlockRepository> linkBlockRepositoryProvider,
+      Provider<NoteFolderRepository> noteFolderRepositoryProvider,
+      Provider<ProjectCustomPropertyRepository> projectCustomPropertyRepositoryProvider,
+      Provider<DynamicListRepository> dynamicListRepositoryProvider,
+      Provider<FormValueIndexRepository> formValueIndexRepositoryProvider,
+      Provider<FormTemplateRepository> formTemplateRepositoryProvider,
+      Provider<AssignmentNoteFolderGroupRepository> assignmentNoteFolderGroupRepositoryProvider,
+      Provider<AssignmentNoteFolderUserRepository> assignmentNoteFolderUserRepositoryProvider,
+      Provider<BulldozairAPI> bulldozairAPIProvider, Provider<ConfigAPI> configAPIProvider,
+      Provider<FileUploadAPI> fileUploadAPIProvider) {
+    // These assignments only store references. No provider is called during construction, so
+    // building the injector never triggers a dependency's creation.
+    this.sharedPreferencesProvider = sharedPreferencesProvider;
+    this.projectRepositoryProvider = projectRepositoryProvider;
+    this.projectUserRepositoryProvider = projectUserRepositoryProvider;
+    this.projectNoteStatusRepositoryProvider = projectNoteStatusRepositoryProvider;
+    this.groupRepositoryProvider = groupRepositoryProvider;
+    this.groupUserRepositoryProvider = groupUserRepositoryProvider;
+    this.fileRepositoryProvider = fileRepositoryProvider;
+    this.zoneFolderRepositoryProvider = zoneFolderRepositoryProvider;
+    this.documentFolderRepositoryProvider = documentFolderRepositoryProvider;
+    this.documentRepositoryProvider = documentRepositoryProvider;
+    this.noteRepositoryProvider = noteRepositoryProvider;
+    this.tagRepositoryProvider = tagRepositoryProvider;
+    this.tagNoteRepositoryProvider = tagNoteRepositoryProvider;
+    this.assignmentBlockRepositoryProvider = assignmentBlockRepositoryProvider;
+    this.invitationBlockRepositoryProvider = invitationBlockRepositoryProvider;
+    this.assignmentBlockUserRepositoryProvider = assignmentBlockUserRepositoryProvider;
+    this.assignmentBlockGroupRepositoryProvider = assignmentBlockGroupRepositoryProvider;
+    this.invitationBlockUserRepositoryProvider = invitationBlockUserRepositoryProvider;
+    this.invitationBlockGroupRepositoryProvider = invitationBlockGroupRepositoryProvider;
+    this.groupNoteTitleRepositoryProvider = groupNoteTitleRepositoryProvider;
+    this.dateBlockRepositoryProvider = dateBlockRepositoryProvider;
+    this.fileBlockRepositoryProvider = fileBlockRepositoryProvider;
+    this.planBlockRepositoryProvider = planBlockRepositoryProvider;
+    this.positionBlockRepositoryProvider = positionBlockRepositoryProvider;
+    this.priorityBlockRepositoryProvider = priorityBlockRepositoryProvider;
+    this.textBlockRepositoryProvider = textBlockRepositoryProvider;
+    this.pictureBlockRepositoryProvider = pictureBlockRepositoryProvider;
+    this.formBlockRepositoryProvider = formBlockRepositoryProvider;
+    this.signatureBlockRepositoryProvider = signatureBlockRepositoryProvider;
+    this.zoneRepositoryProvider = zoneRepositoryProvider;
+    this.userRepositoryProvider = userRepositoryProvider;
+    this.linkBlockRepositoryProvider = linkBlockRepositoryProvider;
+    this.noteFolderRepositoryProvider = noteFolderRepositoryProvider;
+    this.projectCustomPropertyRepositoryProvider = projectCustomPropertyRepositoryProvider;
+    this.dynamicListRepositoryProvider = dynamicListRepositoryProvider;
+    this.formValueIndexRepositoryProvider = formValueIndexRepositoryProvider;
+    this.formTemplateRepositoryProvider = formTemplateRepositoryProvider;
+    this.assignmentNoteFolderGroupRepositoryProvider = assignmentNoteFolderGroupRepositoryProvider;
+    this.assignmentNoteFolderUserRepositoryProvider = assignmentNoteFolderUserRepositoryProvider;
+    this.bulldozairAPIProvider = bulldozairAPIProvider;
+    this.configAPIProvider = configAPIProvider;
+    this.fileUploadAPIProvider = fileUploadAPIProvider;
+  }
+
+  // Static entry point that mirrors the constructor one to one. Callers go through this method, so
+  // the constructor's parameter list can change in step with it without touching call sites that
+  // pass the same providers.
+  public static MembersInjector<TaskFilterViewModel> create(
+      Provider<SharedPreferences> sharedPreferencesProvider,
+      Provider<ProjectRepository> projectRepositoryProvider,
+      Provider<ProjectUserRepository> projectUserRepositoryProvider,
+      Provider<ProjectNoteStatusRepository> projectNoteStatusRepositoryProvider,
+      Provider<GroupRepository> groupRepositoryProvider,
+      Provider<GroupUserRepository> groupUserRepositoryProvider,
+      Provider<FileRepository> fileRepositoryProvider,
+      Provider<ZoneFolderRepository> zoneFolderRepositoryProvider,
+      Provider<DocumentFolderRepository> documentFolderRepositoryProvider,
+      Provider<DocumentRepository> documentRepositoryProvider,
+      Provider<NoteRepository> noteRepositoryProvider, Provider<TagRepository> tagRepositoryProvider,
+      Provider<TagNoteRepository> tagNoteRepositoryProvider,
+      Provider<AssignmentBlockRepository> assignmentBlockRepositoryProvider,
+      Provider<InvitationBlockRepository> invitationBlockRepositoryProvider,
+      Provider<AssignmentBlockUserRepository> assignmentBlockUserRepositoryProvider,
+      Provider<AssignmentBlockGroupRepository> assignmentBlockGroupRepositoryProvider,
+      Provider<InvitationBlockUserRepository> invitationBlockUserRepositoryProvider,
+      Provider<InvitationBlockGroupRepository> invitationBlockGroupRepositoryProvider,
+      Provider<GroupNoteTitleRepository> groupNoteTitleRepositoryProvider,
+      Provider<DateBlockRepository> dateBlockRepositoryProvider,
+      Provider<FileBlockRepository> fileBlockRepositoryProvider,
+      Provider<PlanBlockRepository> planBlockRepositoryProvider,
+      Provider<PositionBlockRepository> positionBlockRepositoryProvider,
+      Provider<PriorityBlockRepository> priorityBlockRepositoryProvider,
+      Provider<TextBlockRepository> textBlockRepositoryProvider,
+      Provider<PictureBlockRepository> pictureBlockRepositoryProvider,
+      Provider<FormBlockRepository> formBlockRepositoryProvider,
+      Provider<SignatureBlockRepository> signatureBlockRepositoryProvider,
+      Provider<ZoneRepository> zoneRepositoryProvider,
+      Provider<UserRepository> userRepositoryProvider,
+      Provider<LinkBlockRepository> linkBlockRepositoryProvider,
+      Provider<NoteFolderRepository> noteFolderRepositoryProvider,
+      Provider<ProjectCustomPropertyRepository> projectCustomPropertyRepositoryProvider,
+      Provider<DynamicListRepository> dynamicListRepositoryProvider,
+      Provider<FormValueIndexRepository> formValueIndexRepositoryProvider,
+      Provider<FormTemplateRepository> formTemplateRepositoryProvider,
+      Provider<AssignmentNoteFolderGroupRepository> assignmentNoteFolderGroupRepositoryProvider,
+      Provider<AssignmentNoteFolderUserRepository> assignmentNoteFolderUserRepositoryProvider,
+      Provider<BulldozairAPI> bulldozairAPIProvider, Provider<ConfigAPI> configAPIProvider,
+      Provider<FileUploadAPI> fileUploadAPIProvider) {
+    // The argument order here must track the constructor exactly. Matching generic types keep a
+    // reordering from compiling silently.
+    return new TaskFilterViewModel_MembersInjector(sharedPreferencesProvider, projectRepositoryProvider, projectUserRepositoryProvider, projectNoteStatusRepositoryProvider, groupRepositoryProvider, groupUserRepositoryProvider, fileRepositoryProvider, zoneFolderRepositoryProvider, documentFolderRepositoryProvider, documentRepositoryProvider, noteRepositoryProvider, tagRepositoryProvider, tagNoteRepositoryProvider, assignmentBlockRepositoryProvider, invitationBlockRepositoryProvider, assignmentBlockUserRepositoryProvider, assignmentBlockGroupRepositoryProvider, invitationBlockUserRepositoryProvider, invitationBlockGroupRepositoryProvider, groupNoteTitleRepositoryProvider, dateBlockRepositoryProvider, fileBlockRepositoryProvider, planBlockRepositoryProvider, positionBlockRepositoryProvider, priorityBlockRepositoryProvider, textBlockRepositoryProvider, pictureBlockRepositoryProvider, formBlockRepositoryProvider, signatureBlockRepositoryProvider, zoneRepositoryProvider, userRepositoryProvider, linkBlockRepositoryProvider, noteFolderRepositoryProvider, projectCustomPropertyRepositoryProvider, dynamicListRepositoryProvider, formValueIndexRepositoryProvider, formTemplateRepositoryProvider, assignmentNoteFolderGroupRepositoryProvider, assignmentNoteFolderUserRepositoryProvider, bulldozairAPIProvider, configAPIProvider, fileUploadAPIProvider);
+  }
+
+  // Calls each provider's get exactly once per invocation, in field declaration order, and hands
+  // the result straight to the matching setter. If a provider throws part-way through, the fields
+  // set before it stay set and the ones after it stay unset. The instance is then only partly
+  // injected, and nothing here rolls it back. Calling this twice on the same instance overwrites
+  // every field with whatever the providers return the second time.
+  @Override
+  public void injectMembers(TaskFilterViewModel instance) {
+    // Shared preferences go in first, before any repository. Any setter that reads an earlier
+    // field would find it already in place.
+    BaseViewModel_MembersInjector.injectSharedPreferences(instance, sharedPreferencesProvider.get());
+    BaseViewModel_MembersInjector.injectProjectRepository(instance, projectRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectProjectUserRepository(instance, projectUserRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectProjectNoteStatusRepository(instance, projectNoteStatusRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectGroupRepository(instance, groupRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectGroupUserRepository(instance, groupUserRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectFileRepository(instance, fileRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectZoneFolderRepository(instance, zoneFolderRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectDocumentFolderRepository(instance, documentFolderRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectDocumentRepository(instance, documentRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectNoteRepository(instance, noteRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectTagRepository(instance, tagRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectTagNoteRepository(instance, tagNoteRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectAssignmentBlockRepository(instance, assignmentBlockRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectInvitationBlockRepository(instance, invitationBlockRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectAssignmentBlockUserRepository(instance, assignmentBlockUserRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectAssignmentBlockGroupRepository(instance, assignmentBlockGroupRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectInvitationBlockUserRepository(instance, invitationBlockUserRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectInvitationBlockGroupRepository(instance, invitationBlockGroupRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectGroupNoteTitleRepository(instance, groupNoteTitleRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectDateBlockRepository(instance, dateBlockRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectFileBlockRepository(instance, fileBlockRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectPlanBlockRepository(instance, planBlockRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectPositionBlockRepository(instance, positionBlockRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectPriorityBlockRepository(instance, priorityBlockRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectTextBlockRepository(instance, textBlockRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectPictureBlockRepository(instance, pictureBlockRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectFormBlockRepository(instance, formBlockRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectSignatureBlockRepository(instance, signatureBlockRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectZoneRepository(instance, zoneRepositoryProvider.get());
+    // User data arrives after the project, group, note and block repositories. It is still before
+    // the network clients, so every repository field is set by the time the API fields are
+    // written.
+    BaseViewModel_MembersInjector.injectUserRepository(instance, userRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectLinkBlockRepository(instance, linkBlockRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectNoteFolderRepository(instance, noteFolderRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectProjectCustomPropertyRepository(instance, projectCustomPropertyRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectDynamicListRepository(instance, dynamicListRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectFormValueIndexRepository(instance, formValueIndexRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectFormTemplateRepository(instance, formTemplateRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectAssignmentNoteFolderGroupRepository(instance, assignmentNoteFolderGroupRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectAssignmentNoteFolderUserRepository(instance, assignmentNoteFolderUserRepositoryProvider.get());
+    // The three network clients are the last fields set. A failure creating an API client
+    // therefore leaves all repository fields set and all API fields unset on the instance.
+    BaseViewModel_MembersInjector.injectBulldozairAPI(instance, bulldozairAPIProvider.get());
+    BaseViewModel_MembersInjector.injectConfigAPI(instance, configAPIProvider.get());
+    BaseViewModel_MembersInjector.injectFileUploadAPI(instance, fileUploadAPIProvider.get());
+  }
+}

@@ -1,0 +1,66 @@
+package com.ixrovo.bulldozair.permissions
+
+/**
+ * Entries are grouped by area. NOTES and PLANS each have a second group at the end, and moving any
+ * entry would change its ordinal value.
+ */
+enum class Actions {
+    //PROJECT
+    ADD_PROJECT,
+    EDIT_PROJECT,
+    ARCHIVE_RESTORE_PROJECT,
+
+    //NOTES
+    ADD_NOTE,
+    RENAME_NOTE,
+    ADD_NOTE_FOLDER,
+    RENAME_NOTE_FOLDER,
+    MOVE_NOTE,
+    MOVE_NOTE_FOLDER,
+    ARCHIVE_RESTORE_NOTE,
+    ARCHIVE_RESTORE_NOTE_FOLDER,
+    EXPORT_NOTES_WITH_REPORT,
+
+    //NOTE
+    NOTE_ADD_PRIORITY,
+    NOTE_UPDATE_STATUS,
+    NOTE_ADD_ASSIGNATION,
+    NOTE_ADD_INVITATION,
+    NOTE_ADD_TAG,
+    NOTE_EDIT_TITLE,
+    NOTE_ADD_BLOCKS,
+    EXPORT_NOTE_BY_EMAIL,
+
+    //PLANS
+    ADD_PLAN,
+    RENAME_ZONE,
+    ADD_PLAN_FOLDER,
+    RENAME_ZONE_FOLDER,
+    MOVE_PLAN,
+    MOVE_PLAN_FOLDER,
+    ARCHIVE_RESTORE_PLAN,
+    ARCHIVE_RESTORE_PLAN_FOLDER,
+
+    //TAGS
+    ADD_TAG,
+    RENAME_TAG,
+
+    //DOCUMENTS
+    ADD_DOC,
+    RENAME_DOC,
+    ADD_DOC_FOLDER,
+    RENAME_DOC_FOLDER,
+    MOVE_DOC,
+    MOVE_DOC_FOLDER,
+    ARCHIVE_RESTORE_DOC,
+    ARCHIVE_RESTORE_DOC_FOLDER,
+
+    //FAVORITES
+    ADD_FAVORITE,
+
+    //NOTES
+    NOTE_UPDATE_BLOCKS,
+
+    //PLANS
+    UPDATE_PLAN,
+}

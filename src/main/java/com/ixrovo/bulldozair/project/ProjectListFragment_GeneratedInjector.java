@@ -1,0 +1,8 @@
+package com.ixrovo.bulldozair.project;
+
+/**
+ * Entry point for field injection into a ProjectListFragment instance.
+ */
+public interface ProjectListFragment_GeneratedInjector {
+  void injectProjectListFragment(ProjectListFragment projectListFragment);
+}

@@ -1,0 +1,8 @@
+package com.ixrovo.bulldozair.project
+
+/**
+ * Calls completion with null on the caller's thread, without switching dispatcher.
+ */
+internal fun ProjectListViewModel.updateProjectSuccess(completion: (Exception?) -> Unit) {
+    completion(null)
+}

@@ -1,0 +1,26 @@
+package com.ixrovo.bulldozair.project.filter
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+
+import com.ixrovo.bulldozair.FilterSectionHeader
+import com.ixrovo.bulldozair.R
+
+@Composable
+internal fun LazyItemScope.TaskFilerScreenPhaseHeader(
+    phaseFilterCount: Int,
+    phaseSectionContentVisible: MutableState<Boolean>
+) {
+    // Reads and flips the caller's MutableState, so this header and the phase section content
+    // share one expanded flag.
+    FilterSectionHeader(
+        icon = R.drawable.ic_trending_up_white_24dp,
+        text = R.string.project_phase,
+        filterCount = phaseFilterCount,
+        isExpanded = phaseSectionContentVisible.value,
+        onClick = {
+            phaseSectionContentVisible.value = !phaseSectionContentVisible.value
+        }
+    )
+}

@@ -1,0 +1,370 @@
+package com.ixrovo.bulldozair.projectPlanView;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+
+import com.ixrovo.bulldozair.base.BaseViewModel_MembersInjector;
+import com.ixrovo.bulldozair.db.repository.i.AssignmentBlockGroupRepository;
+import com.ixrovo.bulldozair.db.repository.i.AssignmentBlockRepository;
+import com.ixrovo.bulldozair.db.repository.i.AssignmentBlockUserRepository;
+import com.ixrovo.bulldozair.db.repository.i.AssignmentNoteFolderGroupRepository;
+import com.ixrovo.bulldozair.db.repository.i.AssignmentNoteFolderUserRepository;
+import com.ixrovo.bulldozair.db.repository.i.DateBlockRepository;
+import com.ixrovo.bulldozair.db.repository.i.DocumentFolderRepository;
+import com.ixrovo.bulldozair.db.repository.i.DocumentRepository;
+import com.ixrovo.bulldozair.db.repository.i.DynamicListRepository;
+import com.ixrovo.bulldozair.db.repository.i.FileBlockRepository;
+import com.ixrovo.bulldozair.db.repository.i.FileRepository;
+import com.ixrovo.bulldozair.db.repository.i.FormBlockRepository;
+import com.ixrovo.bulldozair.db.repository.i.FormTemplateRepository;
+import com.ixrovo.bulldozair.db.repository.i.FormValueIndexRepository;
+import com.ixrovo.bulldozair.db.repository.i.GroupNoteTitleRepository;
+import com.ixrovo.bulldozair.db.repository.i.GroupRepository;
+import com.ixrovo.bulldozair.db.repository.i.GroupUserRepository;
+import com.ixrovo.bulldozair.db.repository.i.InvitationBlockGroupRepository;
+import com.ixrovo.bulldozair.db.repository.i.InvitationBlockRepository;
+import com.ixrovo.bulldozair.db.repository.i.InvitationBlockUserRepository;
+import com.ixrovo.bulldozair.db.repository.i.LinkBlockRepository;
+import com.ixrovo.bulldozair.db.repository.i.NoteFolderRepository;
+import com.ixrovo.bulldozair.db.repository.i.NoteRepository;
+import com.ixrovo.bulldozair.db.repository.i.PictureBlockRepository;
+import com.ixrovo.bulldozair.db.repository.i.PlanBlockRepository;
+import com.ixrovo.bulldozair.db.repository.i.PositionBlockRepository;
+import com.ixrovo.bulldozair.db.repository.i.PriorityBlockRepository;
+import com.ixrovo.bulldozair.db.repository.i.ProjectCustomPropertyRepository;
+import com.ixrovo.bulldozair.db.repository.i.ProjectNoteStatusRepository;
+import com.ixrovo.bulldozair.db.repository.i.ProjectRepository;
+import com.ixrovo.bulldozair.db.repository.i.ProjectUserRepository;
+import com.ixrovo.bulldozair.db.repository.i.SignatureBlockRepository;
+import com.ixrovo.bulldozair.db.repository.i.TagNoteRepository;
+import com.ixrovo.bulldozair.db.repository.i.TagRepository;
+import com.ixrovo.bulldozair.db.repository.i.TextBlockRepository;
+import com.ixrovo.bulldozair.db.repository.i.UserRepository;
+import com.ixrovo.bulldozair.db.repository.i.ZoneFolderRepository;
+import com.ixrovo.bulldozair.db.repository.i.ZoneRepository;
+import com.ixrovo.bulldozair.domain.TaskUseCase;
+import com.ixrovo.bulldozair.network.BulldozairAPI;
+import com.ixrovo.bulldozair.network.ConfigAPI;
+import com.ixrovo.bulldozair.network.FileUploadAPI;
+
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+
+/**
+ * Builds ProjectPlanViewViewModel from 44 providers. Two feed the constructor and the other 42 are
+ * set afterwards through BaseViewModel_MembersInjector: shared preferences, 38 repositories and 3
+ * APIs, so 2 + 1 + 38 + 3 = 44. A new dependency on BaseViewModel needs four matching edits here:
+ * a provider field, a constructor parameter, a create parameter and an inject call in get().
+ */
+public final class ProjectPlanViewViewModel_Factory implements Factory<ProjectPlanViewViewModel> {
+  /**
+   * This provider and taskUseCaseProvider are the only ones passed to the ViewModel constructor.
+   * Every provider declared after them is used only for member injection.
+   */
+  private final Provider<Application> appContextProvider;
+
+  private final Provider<TaskUseCase> taskUseCaseProvider;
+
+  /**
+   * From here on each provider matches exactly one injectXxx call in get(), and the calls follow
+   * the order of these declarations.
+   */
+  private final Provider<SharedPreferences> sharedPreferencesProvider;
+
+  private final Provider<ProjectRepository> projectRepositoryProvider;
+
+  private final Provider<ProjectUserRepository> projectUserRepositoryProvider;
+
+  private final Provider<ProjectNoteStatusRepository> projectNoteStatusRepositoryProvider;
+
+  private final Provider<GroupRepository> groupRepositoryProvider;
+
+  private final Provider<GroupUserRepository> groupUserRepositoryProvider;
+
+  private final Provider<FileRepository> fileRepositoryProvider;
+
+  private final Provider<ZoneFolderRepository> zoneFolderRepositoryProvider;
+
+  private final Provider<DocumentFolderRepository> documentFolderRepositoryProvider;
+
+  private final Provider<DocumentRepository> documentRepositoryProvider;
+
+  private final Provider<NoteRepository> noteRepositoryProvider;
+
+  private final Provider<TagRepository> tagRepositoryProvider;
+
+  private final Provider<TagNoteRepository> tagNoteRepositoryProvider;
+
+  private final Provider<AssignmentBlockRepository> assignmentBlockRepositoryProvider;
+
+  private final Provider<InvitationBlockRepository> invitationBlockRepositoryProvider;
+
+  private final Provider<AssignmentBlockUserRepository> assignmentBlockUserRepositoryProvider;
+
+  private final Provider<AssignmentBlockGroupRepository> assignmentBlockGroupRepositoryProvider;
+
+  private final Provider<InvitationBlockUserRepository> invitationBlockUserRepositoryProvider;
+
+  private final Provider<InvitationBlockGroupRepository> invitationBlockGroupRepositoryProvider;
+
+  private final Provider<GroupNoteTitleRepository> groupNoteTitleRepositoryProvider;
+
+  private final Provider<DateBlockRepository> dateBlockRepositoryProvider;
+
+  private final Provider<FileBlockRepository> fileBlockRepositoryProvider;
+
+  private final Provider<PlanBlockRepository> planBlockRepositoryProvider;
+
+  private final Provider<PositionBlockRepository> positionBlockRepositoryProvider;
+
+  private final Provider<PriorityBlockRepository> priorityBlockRepositoryProvider;
+
+  private final Provider<TextBlockRepository> textBlockRepositoryProvider;
+
+  private final Provider<PictureBlockRepository> pictureBlockRepositoryProvider;
+
+  private final Provider<FormBlockRepository> formBlockRepositoryProvider;
+
+  private final Provider<SignatureBlockRepository> signatureBlockRepositoryProvider;
+
+  private final Provider<ZoneRepository> zoneRepositoryProvider;
+
+  private final Provider<UserRepository> userRepositoryProvider;
+
+  private final Provider<LinkBlockRepository> linkBlockRepositoryProvider;
+
+  private final Provider<NoteFolderRepository> noteFolderRepositoryProvider;
+
+  private final Provider<ProjectCustomPropertyRepository> projectCustomPropertyRepositoryProvider;
+
+  private final Provider<DynamicListRepository> dynamicListRepositoryProvider;
+
+  private final Provider<FormValueIndexRepository> formValueIndexRepositoryProvider;
+
+  private final Provider<FormTemplateRepository> formTemplateRepositoryProvider;
+
+  private final Provider<AssignmentNoteFolderGroupRepository> assignmentNoteFolderGroupRepositoryProvider;
+
+  private final Provider<AssignmentNoteFolderUserRepository> assignmentNoteFolderUserRepositoryProvider;
+
+  /**
+   * The three network APIs come after all repositories, both here and in the inject sequence.
+   */
+  private final Provider<BulldozairAPI> bulldozairAPIProvider;
+
+  private final Provider<ConfigAPI> configAPIProvider;
+
+  private final Provider<FileUploadAPI> fileUploadAPIProvider;
+
+  /**
+   * Stores the providers without calling them or checking them for null. A null or throwing
+   * provider only shows up on the first get(), not when the factory is built.
+   */
+  public ProjectPlanViewViewModel_Factory(Provider<Application> appContextProvider,
+      Provider<TaskUseCase> taskUseCaseProvider,
+      Provider<SharedPreferences> sharedPreferencesProvider,
+      Provider<ProjectRepository> projectRepositoryProvider,
+      Provider<ProjectUserRepository> projectUserRepositoryProvider,
+      Provider<ProjectNoteStatusRepository> projectNoteStatusRepositoryProvider,
+      Provider<GroupRepository> groupRepositoryProvider,
+      Provider<GroupUserRepository> groupUserRepositoryProvider,
+      Provider<FileRepository> fileRepositoryProvider,
+      Provider<ZoneFolderRepository> zoneFolderRepositoryProvider,
+      Provider<DocumentFolderRepository> documentFolderRepositoryProvider,
+      Provider<DocumentRepository> documentRepositoryProvider,
+      Provider<NoteRepository> noteRepositoryProvider,
+      Provider<TagRepository> tagRepositoryProvider,
+      Provider<TagNoteRepository> tagNoteRepositoryProvider,
+      Provider<AssignmentBlockRepository> assignmentBlockRepositoryProvider,
+      Provider<InvitationBlockRepository> invitationBlockRepositoryProvider,
+      Provider<AssignmentBlockUserRepository> assignmentBlockUserRepositoryProvider,
+      Provider<AssignmentBlockGroupRepository> assignmentBlockGroupRepositoryProvider,
+      Provider<InvitationBlockUserRepository> invitationBlockUserRepositoryProvider,
+      Provider<InvitationBlockGroupRepository> invitationBlockGroupRepositoryProvider,
+      Provider<GroupNoteTitleRepository> groupNoteTitleRepositoryProvider,
+      Provider<DateBlockRepository> dateBlockRepositoryProvider,
+      Provider<FileBlockRepository> fileBlockRepositoryProvider,
+      Provider<PlanBlockRepository> planBlockRepositoryProvider,
+      Provider<PositionBlockRepository> positionBlockRepositoryProvider,
+      Provider<PriorityBlockRepository> priorityBlockRepositoryProvider,
+      Provider<TextBlockRepository> textBlockRepositoryProvider,
+      Provider<PictureBlockRepository> pictureBlockRepositoryProvider,
+      Provider<FormBlockRepository> formBlockRepositoryProvider,
+      Provider<SignatureBlockRepository> signatureBlockRepositoryProvider,
+      Provider<ZoneRepository> zoneRepositoryProvider, Provider<UserRepository> userRepositoryProvider,
+      Provider<LinkBlockRepository> linkBlockRepositoryProvider,
+      Provider<NoteFolderRepository> noteFolderRepositoryProvider,
+      Provider<ProjectCustomPropertyRepository> projectCustomPropertyRepositoryProvider,
+      Provider<DynamicListRepository> dynamicListRepositoryProvider,
+      Provider<FormValueIndexRepository> formValueIndexRepositoryProvider,
+      Provider<FormTemplateRepository> formTemplateRepositoryProvider,
+      Provider<AssignmentNoteFolderGroupRepository> assignmentNoteFolderGroupRepositoryProvider,
+      Provider<AssignmentNoteFolderUserRepository> assignmentNoteFolderUserRepositoryProvider,
+      Provider<BulldozairAPI> bulldozairAPIProvider, Provider<ConfigAPI> configAPIProvider,
+      Provider<FileUploadAPI> fileUploadAPIProvider) {
+    // Plain assignments keep construction cheap, because no dependency is resolved until get()
+    // runs.
+    this.appContextProvider = appContextProvider;
+    this.taskUseCaseProvider = taskUseCaseProvider;
+    this.sharedPreferencesProvider = sharedPreferencesProvider;
+    this.projectRepositoryProvider = projectRepositoryProvider;
+    this.projectUserRepositoryProvider = projectUserRepositoryProvider;
+    this.projectNoteStatusRepositoryProvider = projectNoteStatusRepositoryProvider;
+    this.groupRepositoryProvider = groupRepositoryProvider;
+    this.groupUserRepositoryProvider = groupUserRepositoryProvider;
+    this.fileRepositoryProvider = fileRepositoryProvider;
+    this.zoneFolderRepositoryProvider = zoneFolderRepositoryProvider;
+    this.documentFolderRepositoryProvider = documentFolderRepositoryProvider;
+    this.documentRepositoryProvider = documentRepositoryProvider;
+    this.noteRepositoryProvider = noteRepositoryProvider;
+    this.tagRepositoryProvider = tagRepositoryProvider;
+    this.tagNoteRepositoryProvider = tagNoteRepositoryProvider;
+    this.assignmentBlockRepositoryProvider = assignmentBlockRepositoryProvider;
+    this.invitationBlockRepositoryProvider = invitationBlockRepositoryProvider;
+    this.assignmentBlockUserRepositoryProvider = assignmentBlockUserRepositoryProvider;
+    this.assignmentBlockGroupRepositoryProvider = assignmentBlockGroupRepositoryProvider;
+    this.invitationBlockUserRepositoryProvider = invitationBlockUserRepositoryProvider;
+    this.invitationBlockGroupRepositoryProvider = invitationBlockGroupRepositoryProvider;
+    this.groupNoteTitleRepositoryProvider = groupNoteTitleRepositoryProvider;
+    this.dateBlockRepositoryProvider = dateBlockRepositoryProvider;
+    this.fileBlockRepositoryProvider = fileBlockRepositoryProvider;
+    this.planBlockRepositoryProvider = planBlockRepositoryProvider;
+    this.positionBlockRepositoryProvider = positionBlockRepositoryProvider;
+    this.priorityBlockRepositoryProvider = priorityBlockRepositoryProvider;
+    this.textBlockRepositoryProvider = textBlockRepositoryProvider;
+    this.pictureBlockRepositoryProvider = pictureBlockRepositoryProvider;
+    this.formBlockRepositoryProvider = formBlockRepositoryProvider;
+    this.signatureBlockRepositoryProvider = signatureBlockRepositoryProvider;
+    this.zoneRepositoryProvider = zoneRepositoryProvider;
+    this.userRepositoryProvider = userRepositoryProvider;
+    this.linkBlockRepositoryProvider = linkBlockRepositoryProvider;
+    this.noteFolderRepositoryProvider = noteFolderRepositoryProvider;
+    this.projectCustomPropertyRepositoryProvider = projectCustomPropertyRepositoryProvider;
+    this.dynamicListRepositoryProvider = dynamicListRepositoryProvider;
+    this.formValueIndexRepositoryProvider = formValueIndexRepositoryProvider;
+    this.formTemplateRepositoryProvider = formTemplateRepositoryProvider;
+    this.assignmentNoteFolderGroupRepositoryProvider = assignmentNoteFolderGroupRepositoryProvider;
+    this.assignmentNoteFolderUserRepositoryProvider = assignmentNoteFolderUserRepositoryProvider;
+    this.bulldozairAPIProvider = bulldozairAPIProvider;
+    this.configAPIProvider = configAPIProvider;
+    this.fileUploadAPIProvider = fileUploadAPIProvider;
+  }
+
+  /**
+   * Returns a new ViewModel on every call and asks all 44 providers again each time. Whether a
+   * repository or API object is shared between ViewModels depends on how that binding is scoped,
+   * not on this factory.
+   */
+  @Override
+  public ProjectPlanViewViewModel get() {
+    // The constructor runs before any of the member injection below. While the
+    // ProjectPlanViewViewModel constructor runs, the inherited fields are still unset, so code
+    // there can rely only on appContext and taskUseCase.
+    ProjectPlanViewViewModel instance = newInstance(appContextProvider.get(), taskUseCaseProvider.get());
+    // Fills the fields inherited from BaseViewModel one at a time. If any provider throws part
+    // way, the partly filled instance is never returned and the exception reaches the caller.
+    BaseViewModel_MembersInjector.injectSharedPreferences(instance, sharedPreferencesProvider.get());
+    BaseViewModel_MembersInjector.injectProjectRepository(instance, projectRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectProjectUserRepository(instance, projectUserRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectProjectNoteStatusRepository(instance, projectNoteStatusRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectGroupRepository(instance, groupRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectGroupUserRepository(instance, groupUserRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectFileRepository(instance, fileRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectZoneFolderRepository(instance, zoneFolderRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectDocumentFolderRepository(instance, documentFolderRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectDocumentRepository(instance, documentRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectNoteRepository(instance, noteRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectTagRepository(instance, tagRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectTagNoteRepository(instance, tagNoteRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectAssignmentBlockRepository(instance, assignmentBlockRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectInvitationBlockRepository(instance, invitationBlockRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectAssignmentBlockUserRepository(instance, assignmentBlockUserRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectAssignmentBlockGroupRepository(instance, assignmentBlockGroupRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectInvitationBlockUserRepository(instance, invitationBlockUserRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectInvitationBlockGroupRepository(instance, invitationBlockGroupRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectGroupNoteTitleRepository(instance, groupNoteTitleRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectDateBlockRepository(instance, dateBlockRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectFileBlockRepository(instance, fileBlockRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectPlanBlockRepository(instance, planBlockRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectPositionBlockRepository(instance, positionBlockRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectPriorityBlockRepository(instance, priorityBlockRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectTextBlockRepository(instance, textBlockRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectPictureBlockRepository(instance, pictureBlockRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectFormBlockRepository(instance, formBlockRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectSignatureBlockRepository(instance, signatureBlockRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectZoneRepository(instance, zoneRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectUserRepository(instance, userRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectLinkBlockRepository(instance, linkBlockRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectNoteFolderRepository(instance, noteFolderRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectProjectCustomPropertyRepository(instance, projectCustomPropertyRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectDynamicListRepository(instance, dynamicListRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectFormValueIndexRepository(instance, formValueIndexRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectFormTemplateRepository(instance, formTemplateRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectAssignmentNoteFolderGroupRepository(instance, assignmentNoteFolderGroupRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectAssignmentNoteFolderUserRepository(instance, assignmentNoteFolderUserRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectBulldozairAPI(instance, bulldozairAPIProvider.get());
+    BaseViewModel_MembersInjector.injectConfigAPI(instance, configAPIProvider.get());
+    BaseViewModel_MembersInjector.injectFileUploadAPI(instance, fileUploadAPIProvider.get());
+    // The instance is complete only after all 42 inject calls, and this is the only point where it
+    // leaves the method.
+    return instance;
+  }
+
+  /**
+   * Static entry point that takes the same 44 providers in the same order as the constructor.
+   */
+  public static ProjectPlanViewViewModel_Factory create(
+      Provider<Application> appContextProvider, Provider<TaskUseCase> taskUseCaseProvider,
+      Provider<SharedPreferences> sharedPreferencesProvider,
+      Provider<ProjectRepository> projectRepositoryProvider,
+      Provider<ProjectUserRepository> projectUserRepositoryProvider,
+      Provider<ProjectNoteStatusRepository> projectNoteStatusRepositoryProvider,
+      Provider<GroupRepository> groupRepositoryProvider,
+      Provider<GroupUserRepository> groupUserRepositoryProvider,
+      Provider<FileRepository> fileRepositoryProvider,
+      Provider<ZoneFolderRepository> zoneFolderRepositoryProvider,
+      Provider<DocumentFolderRepository> documentFolderRepositoryProvider,
+      Provider<DocumentRepository> documentRepositoryProvider,
+      Provider<NoteRepository> noteRepositoryProvider, Provider<TagRepository> tagRepositoryProvider,
+      Provider<TagNoteRepository> tagNoteRepositoryProvider,
+      Provider<AssignmentBlockRepository> assignmentBlockRepositoryProvider,
+      Provider<InvitationBlockRepository> invitationBlockRepositoryProvider,
+      Provider<AssignmentBlockUserRepository> assignmentBlockUserRepositoryProvider,
+      Provider<AssignmentBlockGroupRepository> assignmentBlockGroupRepositoryProvider,
+      Provider<InvitationBlockUserRepository> invitationBlockUserRepositoryProvider,
+      Provider<InvitationBlockGroupRepository> invitationBlockGroupRepositoryProvider,
+      Provider<GroupNoteTitleRepository> groupNoteTitleRepositoryProvider,
+      Provider<DateBlockRepository> dateBlockRepositoryProvider,
+      Provider<FileBlockRepository> fileBlockRepositoryProvider,
+      Provider<PlanBlockRepository> planBlockRepositoryProvider,
+      Provider<PositionBlockRepository> positionBlockRepositoryProvider,
+      Provider<PriorityBlockRepository> priorityBlockRepositoryProvider,
+      Provider<TextBlockRepository> textBlockRepositoryProvider,
+      Provider<PictureBlockRepository> pictureBlockRepositoryProvider,
+      Provider<FormBlockRepository> formBlockRepositoryProvider,
+      Provider<SignatureBlockRepository> signatureBlockRepositoryProvider,
+      Provider<ZoneRepository> zoneRepositoryProvider, Provider<UserRepository> userRepositoryProvider,
+      Provider<LinkBlockRepository> linkBlockRepositoryProvider,
+      Provider<NoteFolderRepository> noteFolderRepositoryProvider,
+      Provider<ProjectCustomPropertyRepository> projectCustomPropertyRepositoryProvider,
+      Provider<DynamicListRepository> dynamicListRepositoryProvider,
+      Provider<FormValueIndexRepository> formValueIndexRepositoryProvider,
+      Provider<FormTemplateRepository> formTemplateRepositoryProvider,
+      Provider<AssignmentNoteFolderGroupRepository> assignmentNoteFolderGroupRepositoryProvider,
+      Provider<AssignmentNoteFolderUserRepository> assignmentNoteFolderUserRepositoryProvider,
+      Provider<BulldozairAPI> bulldozairAPIProvider, Provider<ConfigAPI> configAPIProvider,
+      Provider<FileUploadAPI> fileUploadAPIProvider) {
+    // The arguments are positional. Every parameter has a distinct type, so swapping two of them
+    // fails to compile instead of wiring the wrong dependency.
+    return new ProjectPlanViewViewModel_Factory(appContextProvider, taskUseCaseProvider, sharedPreferencesProvider, projectRepositoryProvider, projectUserRepositoryProvider, projectNoteStatusRepositoryProvider, groupRepositoryProvider, groupUserRepositoryProvider, fileRepositoryProvider, zoneFolderRepositoryProvider, documentFolderRepositoryProvider, documentRepositoryProvider, noteRepositoryProvider, tagRepositoryProvider, tagNoteRepositoryProvider, assignmentBlockRepositoryProvider, invitationBlockRepositoryProvider, assignmentBlockUserRepositoryProvider, assignmentBlockGroupRepositoryProvider, invitationBlockUserRepositoryProvider, invitationBlockGroupRepositoryProvider, groupNoteTitleRepositoryProvider, dateBlockRepositoryProvider, fileBlockRepositoryProvider, planBlockRepositoryProvider, positionBlockRepositoryProvider, priorityBlockRepositoryProvider, textBlockRepositoryProvider, pictureBlockRepositoryProvider, formBlockRepositoryProvider, signatureBlockRepositoryProvider, zoneRepositoryProvider, userRepositoryProvider, linkBlockRepositoryProvider, noteFolderRepositoryProvider, projectCustomPropertyRepositoryProvider, dynamicListRepositoryProvider, formValueIndexRepositoryProvider, formTemplateRepositoryProvider, assignmentNoteFolderGroupRepositoryProvider, assignmentNoteFolderUserRepositoryProvider, bulldozairAPIProvider, configAPIProvider, fileUploadAPIProvider);
+  }
+
+  /**
+   * Builds the ViewModel through its constructor only. None of the BaseViewModel members are set
+   * on the result, so use get() when a fully wired instance is needed.
+   */
+  public static ProjectPlanViewViewModel newInstance(Application appContext,
+      TaskUseCase taskUseCase) {
+    return new ProjectPlanViewViewModel(appContext, taskUseCase);
+  }
+}

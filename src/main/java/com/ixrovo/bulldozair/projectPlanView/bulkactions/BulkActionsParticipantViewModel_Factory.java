@@ -1,0 +1,371 @@
+package com.ixrovo.bulldozair.projectPlanView.bulkactions;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+
+import com.ixrovo.bulldozair.base.BaseViewModel_MembersInjector;
+import com.ixrovo.bulldozair.db.repository.i.AssignmentBlockGroupRepository;
+import com.ixrovo.bulldozair.db.repository.i.AssignmentBlockRepository;
+import com.ixrovo.bulldozair.db.repository.i.AssignmentBlockUserRepository;
+import com.ixrovo.bulldozair.db.repository.i.AssignmentNoteFolderGroupRepository;
+import com.ixrovo.bulldozair.db.repository.i.AssignmentNoteFolderUserRepository;
+import com.ixrovo.bulldozair.db.repository.i.DateBlockRepository;
+import com.ixrovo.bulldozair.db.repository.i.DocumentFolderRepository;
+import com.ixrovo.bulldozair.db.repository.i.DocumentRepository;
+import com.ixrovo.bulldozair.db.repository.i.DynamicListRepository;
+import com.ixrovo.bulldozair.db.repository.i.FileBlockRepository;
+import com.ixrovo.bulldozair.db.repository.i.FileRepository;
+import com.ixrovo.bulldozair.db.repository.i.FormBlockRepository;
+import com.ixrovo.bulldozair.db.repository.i.FormTemplateRepository;
+import com.ixrovo.bulldozair.db.repository.i.FormValueIndexRepository;
+import com.ixrovo.bulldozair.db.repository.i.GroupNoteTitleRepository;
+import com.ixrovo.bulldozair.db.repository.i.GroupRepository;
+import com.ixrovo.bulldozair.db.repository.i.GroupUserRepository;
+import com.ixrovo.bulldozair.db.repository.i.InvitationBlockGroupRepository;
+import com.ixrovo.bulldozair.db.repository.i.InvitationBlockRepository;
+import com.ixrovo.bulldozair.db.repository.i.InvitationBlockUserRepository;
+import com.ixrovo.bulldozair.db.repository.i.LinkBlockRepository;
+import com.ixrovo.bulldozair.db.repository.i.NoteFolderRepository;
+import com.ixrovo.bulldozair.db.repository.i.NoteRepository;
+import com.ixrovo.bulldozair.db.repository.i.PictureBlockRepository;
+import com.ixrovo.bulldozair.db.repository.i.PlanBlockRepository;
+import com.ixrovo.bulldozair.db.repository.i.PositionBlockRepository;
+import com.ixrovo.bulldozair.db.repository.i.PriorityBlockRepository;
+import com.ixrovo.bulldozair.db.repository.i.ProjectCustomPropertyRepository;
+import com.ixrovo.bulldozair.db.repository.i.ProjectNoteStatusRepository;
+import com.ixrovo.bulldozair.db.repository.i.ProjectRepository;
+import com.ixrovo.bulldozair.db.repository.i.ProjectUserRepository;
+import com.ixrovo.bulldozair.db.repository.i.SignatureBlockRepository;
+import com.ixrovo.bulldozair.db.repository.i.TagNoteRepository;
+import com.ixrovo.bulldozair.db.repository.i.TagRepository;
+import com.ixrovo.bulldozair.db.repository.i.TextBlockRepository;
+import com.ixrovo.bulldozair.db.repository.i.UserRepository;
+import com.ixrovo.bulldozair.db.repository.i.ZoneFolderRepository;
+import com.ixrovo.bulldozair.db.repository.i.ZoneRepository;
+import com.ixrovo.bulldozair.domain.ParticipantUseCase;
+import com.ixrovo.bulldozair.network.BulldozairAPI;
+import com.ixrovo.bulldozair.network.ConfigAPI;
+import com.ixrovo.bulldozair.network.FileUploadAPI;
+
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+
+/**
+ * Builds a BulkActionsParticipantViewModel on each get() call from 44 providers. Only the first
+ * two, the Application and the ParticipantUseCase, go to the constructor. The other 42 are set
+ * afterwards through BaseViewModel_MembersInjector: SharedPreferences, 38 repositories and 3
+ * network APIs. Nothing is cached here, so two get() calls give two separate view models. Any
+ * sharing of repositories or APIs between them depends only on what each provider returns.
+ */
+public final class BulkActionsParticipantViewModel_Factory implements Factory<BulkActionsParticipantViewModel> {
+  /**
+   * Providers are stored without being resolved, so creating this factory builds no repository or
+   * API client. Each one is asked for its value only inside get().
+   */
+  private final Provider<Application> appContextProvider;
+
+  private final Provider<ParticipantUseCase> participantUseCaseProvider;
+
+  private final Provider<SharedPreferences> sharedPreferencesProvider;
+
+  private final Provider<ProjectRepository> projectRepositoryProvider;
+
+  private final Provider<ProjectUserRepository> projectUserRepositoryProvider;
+
+  private final Provider<ProjectNoteStatusRepository> projectNoteStatusRepositoryProvider;
+
+  private final Provider<GroupRepository> groupRepositoryProvider;
+
+  private final Provider<GroupUserRepository> groupUserRepositoryProvider;
+
+  private final Provider<FileRepository> fileRepositoryProvider;
+
+  private final Provider<ZoneFolderRepository> zoneFolderRepositoryProvider;
+
+  private final Provider<DocumentFolderRepository> documentFolderRepositoryProvider;
+
+  private final Provider<DocumentRepository> documentRepositoryProvider;
+
+  private final Provider<NoteRepository> noteRepositoryProvider;
+
+  private final Provider<TagRepository> tagRepositoryProvider;
+
+  private final Provider<TagNoteRepository> tagNoteRepositoryProvider;
+
+  private final Provider<AssignmentBlockRepository> assignmentBlockRepositoryProvider;
+
+  private final Provider<InvitationBlockRepository> invitationBlockRepositoryProvider;
+
+  private final Provider<AssignmentBlockUserRepository> assignmentBlockUserRepositoryProvider;
+
+  private final Provider<AssignmentBlockGroupRepository> assignmentBlockGroupRepositoryProvider;
+
+  private final Provider<InvitationBlockUserRepository> invitationBlockUserRepositoryProvider;
+
+  private final Provider<InvitationBlockGroupRepository> invitationBlockGroupRepositoryProvider;
+
+  private final Provider<GroupNoteTitleRepository> groupNoteTitleRepositoryProvider;
+
+  private final Provider<DateBlockRepository> dateBlockRepositoryProvider;
+
+  private final Provider<FileBlockRepository> fileBlockRepositoryProvider;
+
+  private final Provider<PlanBlockRepository> planBlockRepositoryProvider;
+
+  private final Provider<PositionBlockRepository> positionBlockRepositoryProvider;
+
+  private final Provider<PriorityBlockRepository> priorityBlockRepositoryProvider;
+
+  private final Provider<TextBlockRepository> textBlockRepositoryProvider;
+
+  private final Provider<PictureBlockRepository> pictureBlockRepositoryProvider;
+
+  private final Provider<FormBlockRepository> formBlockRepositoryProvider;
+
+  private final Provider<SignatureBlockRepository> signatureBlockRepositoryProvider;
+
+  private final Provider<ZoneRepository> zoneRepositoryProvider;
+
+  private final Provider<UserRepository> userRepositoryProvider;
+
+  private final Provider<LinkBlockRepository> linkBlockRepositoryProvider;
+
+  private final Provider<NoteFolderRepository> noteFolderRepositoryProvider;
+
+  private final Provider<ProjectCustomPropertyRepository> projectCustomPropertyRepositoryProvider;
+
+  private final Provider<DynamicListRepository> dynamicListRepositoryProvider;
+
+  private final Provider<FormValueIndexRepository> formValueIndexRepositoryProvider;
+
+  private final Provider<FormTemplateRepository> formTemplateRepositoryProvider;
+
+  private final Provider<AssignmentNoteFolderGroupRepository> assignmentNoteFolderGroupRepositoryProvider;
+
+  private final Provider<AssignmentNoteFolderUserRepository> assignmentNoteFolderUserRepositoryProvider;
+
+  private final Provider<BulldozairAPI> bulldozairAPIProvider;
+
+  private final Provider<ConfigAPI> configAPIProvider;
+
+  private final Provider<FileUploadAPI> fileUploadAPIProvider;
+
+  /**
+   * The arguments are stored without null checks. A null provider is only noticed when get() calls
+   * it, and it then fails with a NullPointerException. Every parameter has a distinct Provider
+   * type, so passing two providers in swapped positions fails to compile rather than injecting the
+   * wrong repository.
+   */
+  public BulkActionsParticipantViewModel_Factory(Provider<Application> appContextProvider,
+      Provider<ParticipantUseCase> participantUseCaseProvider,
+      Provider<SharedPreferences> sharedPreferencesProvider,
+      Provider<ProjectRepository> projectRepositoryProvider,
+      Provider<ProjectUserRepository> projectUserRepositoryProvider,
+      Provider<ProjectNoteStatusRepository> projectNoteStatusRepositoryProvider,
+      Provider<GroupRepository> groupRepositoryProvider,
+      Provider<GroupUserRepository> groupUserRepositoryProvider,
+      Provider<FileRepository> fileRepositoryProvider,
+      Provider<ZoneFolderRepository> zoneFolderRepositoryProvider,
+      Provider<DocumentFolderRepository> documentFolderRepositoryProvider,
+      Provider<DocumentRepository> documentRepositoryProvider,
+      Provider<NoteRepository> noteRepositoryProvider,
+      Provider<TagRepository> tagRepositoryProvider,
+      Provider<TagNoteRepository> tagNoteRepositoryProvider,
+      Provider<AssignmentBlockRepository> assignmentBlockRepositoryProvider,
+      Provider<InvitationBlockRepository> invitationBlockRepositoryProvider,
+      Provider<AssignmentBlockUserRepository> assignmentBlockUserRepositoryProvider,
+      Provider<AssignmentBlockGroupRepository> assignmentBlockGroupRepositoryProvider,
+      Provider<InvitationBlockUserRepository> invitationBlockUserRepositoryProvider,
+      Provider<InvitationBlockGroupRepository> invitationBlockGroupRepositoryProvider,
+      Provider<GroupNoteTitleRepository> groupNoteTitleRepositoryProvider,
+      Provider<DateBlockRepository> dateBlockRepositoryProvider,
+      Provider<FileBlockRepository> fileBlockRepositoryProvider,
+      Provider<PlanBlockRepository> planBlockRepositoryProvider,
+      Provider<PositionBlockRepository> positionBlockRepositoryProvider,
+      Provider<PriorityBlockRepository> priorityBlockRepositoryProvider,
+      Provider<TextBlockRepository> textBlockRepositoryProvider,
+      Provider<PictureBlockRepository> pictureBlockRepositoryProvider,
+      Provider<FormBlockRepository> formBlockRepositoryProvider,
+      Provider<SignatureBlockRepository> signatureBlockRepositoryProvider,
+      Provider<ZoneRepository> zoneRepositoryProvider, Provider<UserRepository> userRepositoryProvider,
+      Provider<LinkBlockRepository> linkBlockRepositoryProvider,
+      Provider<NoteFolderRepository> noteFolderRepositoryProvider,
+      Provider<ProjectCustomPropertyRepository> projectCustomPropertyRepositoryProvider,
+      Provider<DynamicListRepository> dynamicListRepositoryProvider,
+      Provider<FormValueIndexRepository> formValueIndexRepositoryProvider,
+      Provider<FormTemplateRepository> formTemplateRepositoryProvider,
+      Provider<AssignmentNoteFolderGroupRepository> assignmentNoteFolderGroupRepositoryProvider,
+      Provider<AssignmentNoteFolderUserRepository> assignmentNoteFolderUserRepositoryProvider,
+      Provider<BulldozairAPI> bulldozairAPIProvider, Provider<ConfigAPI> configAPIProvider,
+      Provider<FileUploadAPI> fileUploadAPIProvider) {
+    // These are plain reference copies. Their order has no effect, because no provider is called
+    // here.
+    this.appContextProvider = appContextProvider;
+    this.participantUseCaseProvider = participantUseCaseProvider;
+    this.sharedPreferencesProvider = sharedPreferencesProvider;
+    this.projectRepositoryProvider = projectRepositoryProvider;
+    this.projectUserRepositoryProvider = projectUserRepositoryProvider;
+    this.projectNoteStatusRepositoryProvider = projectNoteStatusRepositoryProvider;
+    this.groupRepositoryProvider = groupRepositoryProvider;
+    this.groupUserRepositoryProvider = groupUserRepositoryProvider;
+    this.fileRepositoryProvider = fileRepositoryProvider;
+    this.zoneFolderRepositoryProvider = zoneFolderRepositoryProvider;
+    this.documentFolderRepositoryProvider = documentFolderRepositoryProvider;
+    this.documentRepositoryProvider = documentRepositoryProvider;
+    this.noteRepositoryProvider = noteRepositoryProvider;
+    this.tagRepositoryProvider = tagRepositoryProvider;
+    this.tagNoteRepositoryProvider = tagNoteRepositoryProvider;
+    this.assignmentBlockRepositoryProvider = assignmentBlockRepositoryProvider;
+    this.invitationBlockRepositoryProvider = invitationBlockRepositoryProvider;
+    this.assignmentBlockUserRepositoryProvider = assignmentBlockUserRepositoryProvider;
+    this.assignmentBlockGroupRepositoryProvider = assignmentBlockGroupRepositoryProvider;
+    this.invitationBlockUserRepositoryProvider = invitationBlockUserRepositoryProvider;
+    this.invitationBlockGroupRepositoryProvider = invitationBlockGroupRepositoryProvider;
+    this.groupNoteTitleRepositoryProvider = groupNoteTitleRepositoryProvider;
+    this.dateBlockRepositoryProvider = dateBlockRepositoryProvider;
+    this.fileBlockRepositoryProvider = fileBlockRepositoryProvider;
+    this.planBlockRepositoryProvider = planBlockRepositoryProvider;
+    this.positionBlockRepositoryProvider = positionBlockRepositoryProvider;
+    this.priorityBlockRepositoryProvider = priorityBlockRepositoryProvider;
+    this.textBlockRepositoryProvider = textBlockRepositoryProvider;
+    this.pictureBlockRepositoryProvider = pictureBlockRepositoryProvider;
+    this.formBlockRepositoryProvider = formBlockRepositoryProvider;
+    this.signatureBlockRepositoryProvider = signatureBlockRepositoryProvider;
+    this.zoneRepositoryProvider = zoneRepositoryProvider;
+    this.userRepositoryProvider = userRepositoryProvider;
+    this.linkBlockRepositoryProvider = linkBlockRepositoryProvider;
+    this.noteFolderRepositoryProvider = noteFolderRepositoryProvider;
+    this.projectCustomPropertyRepositoryProvider = projectCustomPropertyRepositoryProvider;
+    this.dynamicListRepositoryProvider = dynamicListRepositoryProvider;
+    this.formValueIndexRepositoryProvider = formValueIndexRepositoryProvider;
+    this.formTemplateRepositoryProvider = formTemplateRepositoryProvider;
+    this.assignmentNoteFolderGroupRepositoryProvider = assignmentNoteFolderGroupRepositoryProvider;
+    this.assignmentNoteFolderUserRepositoryProvider = assignmentNoteFolderUserRepositoryProvider;
+    this.bulldozairAPIProvider = bulldozairAPIProvider;
+    this.configAPIProvider = configAPIProvider;
+    this.fileUploadAPIProvider = fileUploadAPIProvider;
+  }
+
+  /**
+   * Each call resolves all 44 providers, in declaration order, and builds a fresh instance. The
+   * work grows with the number of base-class members, not with anything the bulk participant
+   * screen itself uses.
+   */
+  @Override
+  public BulkActionsParticipantViewModel get() {
+    // The constructor runs before any member is injected. While the
+    // BulkActionsParticipantViewModel constructor and its initialisers run, the shared
+    // preferences, repositories and APIs are not yet set. Code there must rely only on the
+    // application and the use case.
+    BulkActionsParticipantViewModel instance = newInstance(appContextProvider.get(), participantUseCaseProvider.get());
+    // Members are set one at a time in the order of the parameter list. If a provider throws
+    // partway through, the exception leaves get() and the partly filled instance is never
+    // returned.
+    BaseViewModel_MembersInjector.injectSharedPreferences(instance, sharedPreferencesProvider.get());
+    BaseViewModel_MembersInjector.injectProjectRepository(instance, projectRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectProjectUserRepository(instance, projectUserRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectProjectNoteStatusRepository(instance, projectNoteStatusRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectGroupRepository(instance, groupRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectGroupUserRepository(instance, groupUserRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectFileRepository(instance, fileRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectZoneFolderRepository(instance, zoneFolderRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectDocumentFolderRepository(instance, documentFolderRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectDocumentRepository(instance, documentRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectNoteRepository(instance, noteRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectTagRepository(instance, tagRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectTagNoteRepository(instance, tagNoteRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectAssignmentBlockRepository(instance, assignmentBlockRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectInvitationBlockRepository(instance, invitationBlockRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectAssignmentBlockUserRepository(instance, assignmentBlockUserRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectAssignmentBlockGroupRepository(instance, assignmentBlockGroupRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectInvitationBlockUserRepository(instance, invitationBlockUserRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectInvitationBlockGroupRepository(instance, invitationBlockGroupRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectGroupNoteTitleRepository(instance, groupNoteTitleRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectDateBlockRepository(instance, dateBlockRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectFileBlockRepository(instance, fileBlockRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectPlanBlockRepository(instance, planBlockRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectPositionBlockRepository(instance, positionBlockRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectPriorityBlockRepository(instance, priorityBlockRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectTextBlockRepository(instance, textBlockRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectPictureBlockRepository(instance, pictureBlockRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectFormBlockRepository(instance, formBlockRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectSignatureBlockRepository(instance, signatureBlockRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectZoneRepository(instance, zoneRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectUserRepository(instance, userRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectLinkBlockRepository(instance, linkBlockRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectNoteFolderRepository(instance, noteFolderRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectProjectCustomPropertyRepository(instance, projectCustomPropertyRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectDynamicListRepository(instance, dynamicListRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectFormValueIndexRepository(instance, formValueIndexRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectFormTemplateRepository(instance, formTemplateRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectAssignmentNoteFolderGroupRepository(instance, assignmentNoteFolderGroupRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectAssignmentNoteFolderUserRepository(instance, assignmentNoteFolderUserRepositoryProvider.get());
+    // The three network clients are injected last, by the same setter pattern as the repositories.
+    BaseViewModel_MembersInjector.injectBulldozairAPI(instance, bulldozairAPIProvider.get());
+    BaseViewModel_MembersInjector.injectConfigAPI(instance, configAPIProvider.get());
+    BaseViewModel_MembersInjector.injectFileUploadAPI(instance, fileUploadAPIProvider.get());
+    // Reached only after all 42 members have been set, so callers of get() always receive a fully
+    // injected instance.
+    return instance;
+  }
+
+  /**
+   * Static equivalent of the constructor, taking the same 44 providers in the same order.
+   */
+  public static BulkActionsParticipantViewModel_Factory create(
+      Provider<Application> appContextProvider,
+      Provider<ParticipantUseCase> participantUseCaseProvider,
+      Provider<SharedPreferences> sharedPreferencesProvider,
+      Provider<ProjectRepository> projectRepositoryProvider,
+      Provider<ProjectUserRepository> projectUserRepositoryProvider,
+      Provider<ProjectNoteStatusRepository> projectNoteStatusRepositoryProvider,
+      Provider<GroupRepository> groupRepositoryProvider,
+      Provider<GroupUserRepository> groupUserRepositoryProvider,
+      Provider<FileRepository> fileRepositoryProvider,
+      Provider<ZoneFolderRepository> zoneFolderRepositoryProvider,
+      Provider<DocumentFolderRepository> documentFolderRepositoryProvider,
+      Provider<DocumentRepository> documentRepositoryProvider,
+      Provider<NoteRepository> noteRepositoryProvider, Provider<TagRepository> tagRepositoryProvider,
+      Provider<TagNoteRepository> tagNoteRepositoryProvider,
+      Provider<AssignmentBlockRepository> assignmentBlockRepositoryProvider,
+      Provider<InvitationBlockRepository> invitationBlockRepositoryProvider,
+      Provider<AssignmentBlockUserRepository> assignmentBlockUserRepositoryProvider,
+      Provider<AssignmentBlockGroupRepository> assignmentBlockGroupRepositoryProvider,
+      Provider<InvitationBlockUserRepository> invitationBlockUserRepositoryProvider,
+      Provider<InvitationBlockGroupRepository> invitationBlockGroupRepositoryProvider,
+      Provider<GroupNoteTitleRepository> groupNoteTitleRepositoryProvider,
+      Provider<DateBlockRepository> dateBlockRepositoryProvider,
+      Provider<FileBlockRepository> fileBlockRepositoryProvider,
+      Provider<PlanBlockRepository> planBlockRepositoryProvider,
+      Provider<PositionBlockRepository> positionBlockRepositoryProvider,
+      Provider<PriorityBlockRepository> priorityBlockRepositoryProvider,
+      Provider<TextBlockRepository> textBlockRepositoryProvider,
+      Provider<PictureBlockRepository> pictureBlockRepositoryProvider,
+      Provider<FormBlockRepository> formBlockRepositoryProvider,
+      Provider<SignatureBlockRepository> signatureBlockRepositoryProvider,
+      Provider<ZoneRepository> zoneRepositoryProvider, Provider<UserRepository> userRepositoryProvider,
+      Provider<LinkBlockRepository> linkBlockRepositoryProvider,
+      Provider<NoteFolderRepository> noteFolderRepositoryProvider,
+      Provider<ProjectCustomPropertyRepository> projectCustomPropertyRepositoryProvider,
+      Provider<DynamicListRepository> dynamicListRepositoryProvider,
+      Provider<FormValueIndexRepository> formValueIndexRepositoryProvider,
+      Provider<FormTemplateRepository> formTemplateRepositoryProvider,
+      Provider<AssignmentNoteFolderGroupRepository> assignmentNoteFolderGroupRepositoryProvider,
+      Provider<AssignmentNoteFolderUserRepository> assignmentNoteFolderUserRepositoryProvider,
+      Provider<BulldozairAPI> bulldozairAPIProvider, Provider<ConfigAPI> configAPIProvider,
+      Provider<FileUploadAPI> fileUploadAPIProvider) {
+    // Arguments are forwarded in parameter order, and the constructor relies on that order to
+    // assign each field.
+    return new BulkActionsParticipantViewModel_Factory(appContextProvider, participantUseCaseProvider, sharedPreferencesProvider, projectRepositoryProvider, projectUserRepositoryProvider, projectNoteStatusRepositoryProvider, groupRepositoryProvider, groupUserRepositoryProvider, fileRepositoryProvider, zoneFolderRepositoryProvider, documentFolderRepositoryProvider, documentRepositoryProvider, noteRepositoryProvider, tagRepositoryProvider, tagNoteRepositoryProvider, assignmentBlockRepositoryProvider, invitationBlockRepositoryProvider, assignmentBlockUserRepositoryProvider, assignmentBlockGroupRepositoryProvider, invitationBlockUserRepositoryProvider, invitationBlockGroupRepositoryProvider, groupNoteTitleRepositoryProvider, dateBlockRepositoryProvider, fileBlockRepositoryProvider, planBlockRepositoryProvider, positionBlockRepositoryProvider, priorityBlockRepositoryProvider, textBlockRepositoryProvider, pictureBlockRepositoryProvider, formBlockRepositoryProvider, signatureBlockRepositoryProvider, zoneRepositoryProvider, userRepositoryProvider, linkBlockRepositoryProvider, noteFolderRepositoryProvider, projectCustomPropertyRepositoryProvider, dynamicListRepositoryProvider, formValueIndexRepositoryProvider, formTemplateRepositoryProvider, assignmentNoteFolderGroupRepositoryProvider, assignmentNoteFolderUserRepositoryProvider, bulldozairAPIProvider, configAPIProvider, fileUploadAPIProvider);
+  }
+
+  /**
+   * Builds the view model with only its two constructor arguments and skips member injection. An
+   * instance made here directly has none of the 42 base-class members set. get() uses it and then
+   * fills them in.
+   */
+  public static BulkActionsParticipantViewModel newInstance(Application appContext,
+      ParticipantUseCase participantUseCase) {
+    return new BulkActionsParticipantViewModel(appContext, participantUseCase);
+  }
+}

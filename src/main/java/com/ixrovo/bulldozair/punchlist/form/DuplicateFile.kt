@@ -1,0 +1,61 @@
+package com.ixrovo.bulldozair.punchlist.form
+
+import android.webkit.MimeTypeMap
+import com.ixrovo.bulldozair.createFile
+import com.ixrovo.bulldozair.data.BBFile
+import com.ixrovo.bulldozair.error.ErrorManager
+import java.io.FileInputStream
+import java.io.FileOutputStream
+import java.io.IOException
+import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun duplicateFile(srcBBFile: BBFile, projectGuid: String, completion: (BBFile?) -> Unit) {
+    /**
+     * Dupliquer un fichier bbfile -> bbfile, dans le dossier du projet
+     */
+    try {
+        val srcFile = srcBBFile.file
+
+        val dstBBFile = BBFile()
+        // The source path must yield an extension, or the !! throws. Only IOException is caught
+        // below.
+        val extension = MimeTypeMap.getFileExtensionFromUrl(srcBBFile.getFullFilePath())!!.toLowerCase(Locale.getDefault())
+
+        dstBBFile.apply {
+            this.projectId = projectGuid
+            this.fileName = srcBBFile.fileName
+            this.extension = extension
+        }
+
+        // The destination path comes from the fields set just above.
+        val dstFile = dstBBFile.file
+
+        createFile(dstFile, true)
+        FileInputStream(srcFile).use { fis ->
+            FileOutputStream(dstFile).use { fos ->
+                val buffer = ByteArray(1024)
+                var read: Int
+                // Copies in 1024-byte chunks until read returns -1. An empty source gives an empty
+                // copy.
+                while (fis.read(buffer).also { read = it } > 0) {
+                    fos.write(buffer, 0, read)
+                }
+            }
+        }
+
+        // Size is copied from the source, not measured.
+        dstBBFile.size = srcBBFile.size
+        withContext(Dispatchers.Main) {
+            completion(dstBBFile)
+        }
+
+    } catch (e: IOException) {
+        ErrorManager.crash(TAG, e)
+        // On failure the callback still runs on Main, with null.
+        withContext(Dispatchers.Main) {
+            completion(null)
+        }
+    }
+}

@@ -1,0 +1,374 @@
+package com.ixrovo.bulldozair.punchlist.tags;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+
+import com.ixrovo.bulldozair.base.BaseViewModel_MembersInjector;
+import com.ixrovo.bulldozair.db.repository.i.AssignmentBlockGroupRepository;
+import com.ixrovo.bulldozair.db.repository.i.AssignmentBlockRepository;
+import com.ixrovo.bulldozair.db.repository.i.AssignmentBlockUserRepository;
+import com.ixrovo.bulldozair.db.repository.i.AssignmentNoteFolderGroupRepository;
+import com.ixrovo.bulldozair.db.repository.i.AssignmentNoteFolderUserRepository;
+import com.ixrovo.bulldozair.db.repository.i.DateBlockRepository;
+import com.ixrovo.bulldozair.db.repository.i.DocumentFolderRepository;
+import com.ixrovo.bulldozair.db.repository.i.DocumentRepository;
+import com.ixrovo.bulldozair.db.repository.i.DynamicListRepository;
+import com.ixrovo.bulldozair.db.repository.i.FileBlockRepository;
+import com.ixrovo.bulldozair.db.repository.i.FileRepository;
+import com.ixrovo.bulldozair.db.repository.i.FormBlockRepository;
+import com.ixrovo.bulldozair.db.repository.i.FormTemplateRepository;
+import com.ixrovo.bulldozair.db.repository.i.FormValueIndexRepository;
+import com.ixrovo.bulldozair.db.repository.i.GroupNoteTitleRepository;
+import com.ixrovo.bulldozair.db.repository.i.GroupRepository;
+import com.ixrovo.bulldozair.db.repository.i.GroupUserRepository;
+import com.ixrovo.bulldozair.db.repository.i.InvitationBlockGroupRepository;
+import com.ixrovo.bulldozair.db.repository.i.InvitationBlockRepository;
+import com.ixrovo.bulldozair.db.repository.i.InvitationBlockUserRepository;
+import com.ixrovo.bulldozair.db.repository.i.LinkBlockRepository;
+import com.ixrovo.bulldozair.db.repository.i.NoteFolderRepository;
+import com.ixrovo.bulldozair.db.repository.i.NoteRepository;
+import com.ixrovo.bulldozair.db.repository.i.PictureBlockRepository;
+import com.ixrovo.bulldozair.db.repository.i.PlanBlockRepository;
+import com.ixrovo.bulldozair.db.repository.i.PositionBlockRepository;
+import com.ixrovo.bulldozair.db.repository.i.PriorityBlockRepository;
+import com.ixrovo.bulldozair.db.repository.i.ProjectCustomPropertyRepository;
+import com.ixrovo.bulldozair.db.repository.i.ProjectNoteStatusRepository;
+import com.ixrovo.bulldozair.db.repository.i.ProjectRepository;
+import com.ixrovo.bulldozair.db.repository.i.ProjectUserRepository;
+import com.ixrovo.bulldozair.db.repository.i.SignatureBlockRepository;
+import com.ixrovo.bulldozair.db.repository.i.TagNoteRepository;
+import com.ixrovo.bulldozair.db.repository.i.TagRepository;
+import com.ixrovo.bulldozair.db.repository.i.TextBlockRepository;
+import com.ixrovo.bulldozair.db.repository.i.UserRepository;
+import com.ixrovo.bulldozair.db.repository.i.ZoneFolderRepository;
+import com.ixrovo.bulldozair.db.repository.i.ZoneRepository;
+import com.ixrovo.bulldozair.domain.TagUseCase;
+import com.ixrovo.bulldozair.network.BulldozairAPI;
+import com.ixrovo.bulldozair.network.ConfigAPI;
+import com.ixrovo.bulldozair.network.FileUploadAPI;
+
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+
+/**
+ * Builds a PunchListTagViewModel from 44 providers: two feed the constructor and the other 42 fill
+ * fields declared on the base view model. Adding, removing or reordering a dependency means
+ * changing the fields, both parameter lists, the create call and get() together, because the
+ * arguments are matched by position.
+ */
+public final class PunchListTagViewModel_Factory implements Factory<PunchListTagViewModel> {
+  /**
+   * Providers are stored rather than resolved values, so nothing is fetched until get() runs. Each
+   * get() asks every provider again, and whether that gives a shared or a fresh object depends on
+   * each provider.
+   */
+  private final Provider<Application> appContextProvider;
+
+  /**
+   * Only this provider and the application provider reach the constructor; every provider below is
+   * used for member injection after construction.
+   */
+  private final Provider<TagUseCase> tagUseCaseProvider;
+
+  private final Provider<SharedPreferences> sharedPreferencesProvider;
+
+  private final Provider<ProjectRepository> projectRepositoryProvider;
+
+  private final Provider<ProjectUserRepository> projectUserRepositoryProvider;
+
+  private final Provider<ProjectNoteStatusRepository> projectNoteStatusRepositoryProvider;
+
+  private final Provider<GroupRepository> groupRepositoryProvider;
+
+  private final Provider<GroupUserRepository> groupUserRepositoryProvider;
+
+  private final Provider<FileRepository> fileRepositoryProvider;
+
+  private final Provider<ZoneFolderRepository> zoneFolderRepositoryProvider;
+
+  private final Provider<DocumentFolderRepository> documentFolderRepositoryProvider;
+
+  private final Provider<DocumentRepository> documentRepositoryProvider;
+
+  private final Provider<NoteRepository> noteRepositoryProvider;
+
+  private final Provider<TagRepository> tagRepositoryProvider;
+
+  private final Provider<TagNoteRepository> tagNoteRepositoryProvider;
+
+  private final Provider<AssignmentBlockRepository> assignmentBlockRepositoryProvider;
+
+  private final Provider<InvitationBlockRepository> invitationBlockRepositoryProvider;
+
+  private final Provider<AssignmentBlockUserRepository> assignmentBlockUserRepositoryProvider;
+
+  private final Provider<AssignmentBlockGroupRepository> assignmentBlockGroupRepositoryProvider;
+
+  private final Provider<InvitationBlockUserRepository> invitationBlockUserRepositoryProvider;
+
+  private final Provider<InvitationBlockGroupRepository> invitationBlockGroupRepositoryProvider;
+
+  private final Provider<GroupNoteTitleRepository> groupNoteTitleRepositoryProvider;
+
+  private final Provider<DateBlockRepository> dateBlockRepositoryProvider;
+
+  private final Provider<FileBlockRepository> fileBlockRepositoryProvider;
+
+  private final Provider<PlanBlockRepository> planBlockRepositoryProvider;
+
+  private final Provider<PositionBlockRepository> positionBlockRepositoryProvider;
+
+  private final Provider<PriorityBlockRepository> priorityBlockRepositoryProvider;
+
+  private final Provider<TextBlockRepository> textBlockRepositoryProvider;
+
+  private final Provider<PictureBlockRepository> pictureBlockRepositoryProvider;
+
+  private final Provider<FormBlockRepository> formBlockRepositoryProvider;
+
+  private final Provider<SignatureBlockRepository> signatureBlockRepositoryProvider;
+
+  private final Provider<ZoneRepository> zoneRepositoryProvider;
+
+  private final Provider<UserRepository> userRepositoryProvider;
+
+  private final Provider<LinkBlockRepository> linkBlockRepositoryProvider;
+
+  private final Provider<NoteFolderRepository> noteFolderRepositoryProvider;
+
+  private final Provider<ProjectCustomPropertyRepository> projectCustomPropertyRepositoryProvider;
+
+  private final Provider<DynamicListRepository> dynamicListRepositoryProvider;
+
+  private final Provider<FormValueIndexRepository> formValueIndexRepositoryProvider;
+
+  private final Provider<FormTemplateRepository> formTemplateRepositoryProvider;
+
+  private final Provider<AssignmentNoteFolderGroupRepository> assignmentNoteFolderGroupRepositoryProvider;
+
+  private final Provider<AssignmentNoteFolderUserRepository> assignmentNoteFolderUserRepositoryProvider;
+
+  /**
+   * The three API providers come last and are injected last in get(), after every repository.
+   */
+  private final Provider<BulldozairAPI> bulldozairAPIProvider;
+
+  private final Provider<ConfigAPI> configAPIProvider;
+
+  private final Provider<FileUploadAPI> fileUploadAPIProvider;
+
+  /**
+   * Stores the providers as given. Nothing is checked or resolved here, so a bad provider only
+   * fails later, when get() calls it.
+   */
+  public PunchListTagViewModel_Factory(Provider<Application> appContextProvider,
+      Provider<TagUseCase> tagUseCaseProvider,
+      Provider<SharedPreferences> sharedPreferencesProvider,
+      Provider<ProjectRepository> projectRepositoryProvider,
+      Provider<ProjectUserRepository> projectUserRepositoryProvider,
+      Provider<ProjectNoteStatusRepository> projectNoteStatusRepositoryProvider,
+      Provider<GroupRepository> groupRepositoryProvider,
+      Provider<GroupUserRepository> groupUserRepositoryProvider,
+      Provider<FileRepository> fileRepositoryProvider,
+      Provider<ZoneFolderRepository> zoneFolderRepositoryProvider,
+      Provider<DocumentFolderRepository> documentFolderRepositoryProvider,
+      Provider<DocumentRepository> documentRepositoryProvider,
+      Provider<NoteRepository> noteRepositoryProvider,
+      Provider<TagRepository> tagRepositoryProvider,
+      Provider<TagNoteRepository> tagNoteRepositoryProvider,
+      Provider<AssignmentBlockRepository> assignmentBlockRepositoryProvider,
+      Provider<InvitationBlockRepository> invitationBlockRepositoryProvider,
+      Provider<AssignmentBlockUserRepository> assignmentBlockUserRepositoryProvider,
+      Provider<AssignmentBlockGroupRepository> assignmentBlockGroupRepositoryProvider,
+      Provider<InvitationBlockUserRepository> invitationBlockUserRepositoryProvider,
+      Provider<InvitationBlockGroupRepository> invitationBlockGroupRepositoryProvider,
+      Provider<GroupNoteTitleRepository> groupNoteTitleRepositoryProvider,
+      Provider<DateBlockRepository> dateBlockRepositoryProvider,
+      Provider<FileBlockRepository> fileBlockRepositoryProvider,
+      Provider<PlanBlockRepository> planBlockRepositoryProvider,
+      Provider<PositionBlockRepository> positionBlockRepositoryProvider,
+      Provider<PriorityBlockRepository> priorityBlockRepositoryProvider,
+      Provider<TextBlockRepository> textBlockRepositoryProvider,
+      Provider<PictureBlockRepository> pictureBlockRepositoryProvider,
+      Provider<FormBlockRepository> formBlockRepositoryProvider,
+      Provider<SignatureBlockRepository> signatureBlockRepositoryProvider,
+      Provider<ZoneRepository> zoneRepositoryProvider, Provider<UserRepository> userRepositoryProvider,
+      Provider<LinkBlockRepository> linkBlockRepositoryProvider,
+      Provider<NoteFolderRepository> noteFolderRepositoryProvider,
+      Provider<ProjectCustomPropertyRepository> projectCustomPropertyRepositoryProvider,
+      Provider<DynamicListRepository> dynamicListRepositoryProvider,
+      Provider<FormValueIndexRepository> formValueIndexRepositoryProvider,
+      Provider<FormTemplateRepository> formTemplateRepositoryProvider,
+      Provider<AssignmentNoteFolderGroupRepository> assignmentNoteFolderGroupRepositoryProvider,
+      Provider<AssignmentNoteFolderUserRepository> assignmentNoteFolderUserRepositoryProvider,
+      Provider<BulldozairAPI> bulldozairAPIProvider, Provider<ConfigAPI> configAPIProvider,
+      Provider<FileUploadAPI> fileUploadAPIProvider) {
+    this.appContextProvider = appContextProvider;
+    this.tagUseCaseProvider = tagUseCaseProvider;
+    this.sharedPreferencesProvider = sharedPreferencesProvider;
+    this.projectRepositoryProvider = projectRepositoryProvider;
+    this.projectUserRepositoryProvider = projectUserRepositoryProvider;
+    this.projectNoteStatusRepositoryProvider = projectNoteStatusRepositoryProvider;
+    this.groupRepositoryProvider = groupRepositoryProvider;
+    this.groupUserRepositoryProvider = groupUserRepositoryProvider;
+    this.fileRepositoryProvider = fileRepositoryProvider;
+    this.zoneFolderRepositoryProvider = zoneFolderRepositoryProvider;
+    this.documentFolderRepositoryProvider = documentFolderRepositoryProvider;
+    this.documentRepositoryProvider = documentRepositoryProvider;
+    this.noteRepositoryProvider = noteRepositoryProvider;
+    this.tagRepositoryProvider = tagRepositoryProvider;
+    this.tagNoteRepositoryProvider = tagNoteRepositoryProvider;
+    this.assignmentBlockRepositoryProvider = assignmentBlockRepositoryProvider;
+    this.invitationBlockRepositoryProvider = invitationBlockRepositoryProvider;
+    this.assignmentBlockUserRepositoryProvider = assignmentBlockUserRepositoryProvider;
+    this.assignmentBlockGroupRepositoryProvider = assignmentBlockGroupRepositoryProvider;
+    this.invitationBlockUserRepositoryProvider = invitationBlockUserRepositoryProvider;
+    this.invitationBlockGroupRepositoryProvider = invitationBlockGroupRepositoryProvider;
+    this.groupNoteTitleRepositoryProvider = groupNoteTitleRepositoryProvider;
+    this.dateBlockRepositoryProvider = dateBlockRepositoryProvider;
+    this.fileBlockRepositoryProvider = fileBlockRepositoryProvider;
+    this.planBlockRepositoryProvider = planBlockRepositoryProvider;
+    this.positionBlockRepositoryProvider = positionBlockRepositoryProvider;
+    this.priorityBlockRepositoryProvider = priorityBlockRepositoryProvider;
+    this.textBlockRepositoryProvider = textBlockRepositoryProvider;
+    this.pictureBlockRepositoryProvider = pictureBlockRepositoryProvider;
+    this.formBlockRepositoryProvider = formBlockRepositoryProvider;
+    this.signatureBlockRepositoryProvider = signatureBlockRepositoryProvider;
+    this.zoneRepositoryProvider = zoneRepositoryProvider;
+    this.userRepositoryProvider = userRepositoryProvider;
+    this.linkBlockRepositoryProvider = linkBlockRepositoryProvider;
+    this.noteFolderRepositoryProvider = noteFolderRepositoryProvider;
+    this.projectCustomPropertyRepositoryProvider = projectCustomPropertyRepositoryProvider;
+    this.dynamicListRepositoryProvider = dynamicListRepositoryProvider;
+    this.formValueIndexRepositoryProvider = formValueIndexRepositoryProvider;
+    this.formTemplateRepositoryProvider = formTemplateRepositoryProvider;
+    this.assignmentNoteFolderGroupRepositoryProvider = assignmentNoteFolderGroupRepositoryProvider;
+    this.assignmentNoteFolderUserRepositoryProvider = assignmentNoteFolderUserRepositoryProvider;
+    this.bulldozairAPIProvider = bulldozairAPIProvider;
+    this.configAPIProvider = configAPIProvider;
+    this.fileUploadAPIProvider = fileUploadAPIProvider;
+  }
+
+  /**
+   * Returns a new view model on every call; this factory caches nothing. Calling it twice gives
+   * two separate instances.
+   */
+  @Override
+  public PunchListTagViewModel get() {
+    // The constructor gets only the application and the tag use case. Every base field set below
+    // is still unset while the PunchListTagViewModel constructor runs, so that constructor must
+    // not rely on them.
+    PunchListTagViewModel instance = newInstance(appContextProvider.get(), tagUseCaseProvider.get());
+    // The base fields are assigned one by one in this fixed order, each right after its provider
+    // is asked. If a provider throws, get() exits with the exception and the half-filled instance
+    // is never returned.
+    BaseViewModel_MembersInjector.injectSharedPreferences(instance, sharedPreferencesProvider.get());
+    BaseViewModel_MembersInjector.injectProjectRepository(instance, projectRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectProjectUserRepository(instance, projectUserRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectProjectNoteStatusRepository(instance, projectNoteStatusRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectGroupRepository(instance, groupRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectGroupUserRepository(instance, groupUserRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectFileRepository(instance, fileRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectZoneFolderRepository(instance, zoneFolderRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectDocumentFolderRepository(instance, documentFolderRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectDocumentRepository(instance, documentRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectNoteRepository(instance, noteRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectTagRepository(instance, tagRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectTagNoteRepository(instance, tagNoteRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectAssignmentBlockRepository(instance, assignmentBlockRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectInvitationBlockRepository(instance, invitationBlockRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectAssignmentBlockUserRepository(instance, assignmentBlockUserRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectAssignmentBlockGroupRepository(instance, assignmentBlockGroupRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectInvitationBlockUserRepository(instance, invitationBlockUserRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectInvitationBlockGroupRepository(instance, invitationBlockGroupRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectGroupNoteTitleRepository(instance, groupNoteTitleRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectDateBlockRepository(instance, dateBlockRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectFileBlockRepository(instance, fileBlockRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectPlanBlockRepository(instance, planBlockRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectPositionBlockRepository(instance, positionBlockRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectPriorityBlockRepository(instance, priorityBlockRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectTextBlockRepository(instance, textBlockRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectPictureBlockRepository(instance, pictureBlockRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectFormBlockRepository(instance, formBlockRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectSignatureBlockRepository(instance, signatureBlockRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectZoneRepository(instance, zoneRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectUserRepository(instance, userRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectLinkBlockRepository(instance, linkBlockRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectNoteFolderRepository(instance, noteFolderRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectProjectCustomPropertyRepository(instance, projectCustomPropertyRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectDynamicListRepository(instance, dynamicListRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectFormValueIndexRepository(instance, formValueIndexRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectFormTemplateRepository(instance, formTemplateRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectAssignmentNoteFolderGroupRepository(instance, assignmentNoteFolderGroupRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectAssignmentNoteFolderUserRepository(instance, assignmentNoteFolderUserRepositoryProvider.get());
+    // The API services are injected after all repositories. Nothing earlier in this method reads
+    // them, so the order matters only if a provider itself has side effects.
+    BaseViewModel_MembersInjector.injectBulldozairAPI(instance, bulldozairAPIProvider.get());
+    BaseViewModel_MembersInjector.injectConfigAPI(instance, configAPIProvider.get());
+    BaseViewModel_MembersInjector.injectFileUploadAPI(instance, fileUploadAPIProvider.get());
+    // At this point all 42 base fields and both constructor arguments are set. This is the only
+    // path in this class that returns a fully injected view model.
+    return instance;
+  }
+
+  /**
+   * Static entry point that only forwards to the constructor with the same arguments in the same
+   * order. The order here must match the constructor exactly, since several parameters share the
+   * Provider type and a swap of two compatible ones would still compile only if their type
+   * arguments matched.
+   */
+  public static PunchListTagViewModel_Factory create(Provider<Application> appContextProvider,
+      Provider<TagUseCase> tagUseCaseProvider,
+      Provider<SharedPreferences> sharedPreferencesProvider,
+      Provider<ProjectRepository> projectRepositoryProvider,
+      Provider<ProjectUserRepository> projectUserRepositoryProvider,
+      Provider<ProjectNoteStatusRepository> projectNoteStatusRepositoryProvider,
+      Provider<GroupRepository> groupRepositoryProvider,
+      Provider<GroupUserRepository> groupUserRepositoryProvider,
+      Provider<FileRepository> fileRepositoryProvider,
+      Provider<ZoneFolderRepository> zoneFolderRepositoryProvider,
+      Provider<DocumentFolderRepository> documentFolderRepositoryProvider,
+      Provider<DocumentRepository> documentRepositoryProvider,
+      Provider<NoteRepository> noteRepositoryProvider,
+      Provider<TagRepository> tagRepositoryProvider,
+      Provider<TagNoteRepository> tagNoteRepositoryProvider,
+      Provider<AssignmentBlockRepository> assignmentBlockRepositoryProvider,
+      Provider<InvitationBlockRepository> invitationBlockRepositoryProvider,
+      Provider<AssignmentBlockUserRepository> assignmentBlockUserRepositoryProvider,
+      Provider<AssignmentBlockGroupRepository> assignmentBlockGroupRepositoryProvider,
+      Provider<InvitationBlockUserRepository> invitationBlockUserRepositoryProvider,
+      Provider<InvitationBlockGroupRepository> invitationBlockGroupRepositoryProvider,
+      Provider<GroupNoteTitleRepository> groupNoteTitleRepositoryProvider,
+      Provider<DateBlockRepository> dateBlockRepositoryProvider,
+      Provider<FileBlockRepository> fileBlockRepositoryProvider,
+      Provider<PlanBlockRepository> planBlockRepositoryProvider,
+      Provider<PositionBlockRepository> positionBlockRepositoryProvider,
+      Provider<PriorityBlockRepository> priorityBlockRepositoryProvider,
+      Provider<TextBlockRepository> textBlockRepositoryProvider,
+      Provider<PictureBlockRepository> pictureBlockRepositoryProvider,
+      Provider<FormBlockRepository> formBlockRepositoryProvider,
+      Provider<SignatureBlockRepository> signatureBlockRepositoryProvider,
+      Provider<ZoneRepository> zoneRepositoryProvider, Provider<UserRepository> userRepositoryProvider,
+      Provider<LinkBlockRepository> linkBlockRepositoryProvider,
+      Provider<NoteFolderRepository> noteFolderRepositoryProvider,
+      Provider<ProjectCustomPropertyRepository> projectCustomPropertyRepositoryProvider,
+      Provider<DynamicListRepository> dynamicListRepositoryProvider,
+      Provider<FormValueIndexRepository> formValueIndexRepositoryProvider,
+      Provider<FormTemplateRepository> formTemplateRepositoryProvider,
+      Provider<AssignmentNoteFolderGroupRepository> assignmentNoteFolderGroupRepositoryProvider,
+      Provider<AssignmentNoteFolderUserRepository> assignmentNoteFolderUserRepositoryProvider,
+      Provider<BulldozairAPI> bulldozairAPIProvider, Provider<ConfigAPI> configAPIProvider,
+      Provider<FileUploadAPI> fileUploadAPIProvider) {
+    // The argument order follows the parameter list one to one; 44 providers go in and none is
+    // resolved here.
+    return new PunchListTagViewModel_Factory(appContextProvider, tagUseCaseProvider, sharedPreferencesProvider, projectRepositoryProvider, projectUserRepositoryProvider, projectNoteStatusRepositoryProvider, groupRepositoryProvider, groupUserRepositoryProvider, fileRepositoryProvider, zoneFolderRepositoryProvider, documentFolderRepositoryProvider, documentRepositoryProvider, noteRepositoryProvider, tagRepositoryProvider, tagNoteRepositoryProvider, assignmentBlockRepositoryProvider, invitationBlockRepositoryProvider, assignmentBlockUserRepositoryProvider, assignmentBlockGroupRepositoryProvider, invitationBlockUserRepositoryProvider, invitationBlockGroupRepositoryProvider, groupNoteTitleRepositoryProvider, dateBlockRepositoryProvider, fileBlockRepositoryProvider, planBlockRepositoryProvider, positionBlockRepositoryProvider, priorityBlockRepositoryProvider, textBlockRepositoryProvider, pictureBlockRepositoryProvider, formBlockRepositoryProvider, signatureBlockRepositoryProvider, zoneRepositoryProvider, userRepositoryProvider, linkBlockRepositoryProvider, noteFolderRepositoryProvider, projectCustomPropertyRepositoryProvider, dynamicListRepositoryProvider, formValueIndexRepositoryProvider, formTemplateRepositoryProvider, assignmentNoteFolderGroupRepositoryProvider, assignmentNoteFolderUserRepositoryProvider, bulldozairAPIProvider, configAPIProvider, fileUploadAPIProvider);
+  }
+
+  /**
+   * Builds the view model with its two constructor arguments only and does no member injection. An
+   * instance from this method has all base view model fields unset, unlike one returned by get().
+   */
+  public static PunchListTagViewModel newInstance(Application appContext, TagUseCase tagUseCase) {
+    return new PunchListTagViewModel(appContext, tagUseCase);
+  }
+}

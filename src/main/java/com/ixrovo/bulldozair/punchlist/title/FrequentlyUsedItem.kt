@@ -1,0 +1,61 @@
+package com.ixrovo.bulldozair.punchlist.title
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.colorResource
+import com.ixrovo.bulldozair.R
+import com.ixrovo.bulldozair.data.GroupNoteTitle
+
+/**
+ * LazyItemScope hook for the frequently-used list. Renders the title row and a divider
+ * between items (skipping the last one). Forwards taps to [onTitleClick].
+ */
+ class FrequentlyUsedItem(
+    private val items: List<GroupNoteTitle>,
+    private val fragment: PunchListTitleFragment,
+    private val onTitleClick: (GroupNoteTitle) -> Unit,
+    private val frequentlyUsed: List<GroupNoteTitle>
+) {
+
+    /**
+     * The index must be within items. The row comes from items, while the divider check counts
+     * frequentlyUsed.
+     */
+    @Composable
+    operator fun invoke(scope: LazyItemScope, index: Int) {
+
+        //region GET ITEM
+        val noteTitle = items[index]
+        //endregion
+
+
+        //region RENDER ITEM
+        val s = noteTitle.title
+        // A title with no group shows an empty group label instead of null.
+        val name = noteTitle.group?.name ?: ""
+        val fragment = fragment
+        fragment.GroupNoteTitle(
+            title = s,
+            group = name,
+            onTitleClick = { onTitleClick(noteTitle) }
+        )
+        //endregion
+
+        //region RENDER HORIZONTAL DIVIDER BETWEEN ITEMS
+        // Don't display the divider after the last item
+        if (index < frequentlyUsed.size - 1) {
+            // A divider follows every index below frequentlyUsed.size - 1. With 3 entries, rows 0
+            // and 1 get one and row 2 does not. An empty list gives -1, so there is none.
+            HorizontalDivider(
+                modifier = Modifier.background(Color.White),
+                color = colorResource(R.color.grey_light_background)
+            )
+        }
+        //endregion
+
+    }
+}

@@ -1,0 +1,29 @@
+package com.ixrovo.bulldozair.services.download
+
+import java.nio.file.Path
+
+/**
+ * The two counts are collection sizes: filesCountDB from sFiles, filesCountDisk from filesOnDisk
+ * paths, neither from fileList.
+ */
+internal suspend fun reportDataToDownloadReady(
+    onDataToDownloadReady: (
+        files: Set<DownloadService.SimplifiedFile>,
+        aggregateSizeFilesToDownload: Long,
+        filesCountDB: Int,
+        filesCountDisk: Int
+    ) -> Unit,
+    fileList: Set<DownloadService.SimplifiedFile>,
+    totalSizeToDownload: Long,
+    sFiles: List<DownloadService.SimplifiedFile>,
+    filesOnDisk: ArrayList<Path>
+) {
+    onDataToDownloadReady.invoke(
+        fileList,
+        totalSizeToDownload,
+        // number of files in the DB
+        sFiles.size,
+        // number of files on disk that are already downloaded
+        filesOnDisk.size
+    )
+}

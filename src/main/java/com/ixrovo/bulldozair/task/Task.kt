@@ -1,0 +1,8 @@
+package com.ixrovo.bulldozair.task
+
+import android.content.Context
+
+/**
+ * Callable task
+ */
+class Task(context: Context, name: String, description: String = "", onStart: OnTaskStarted = null, onEnd: OnTaskEnd = null): AbstractTask(context, name, description, onStart, onEnd)

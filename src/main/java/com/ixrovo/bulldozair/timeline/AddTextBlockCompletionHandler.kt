@@ -1,0 +1,10 @@
+package com.ixrovo.bulldozair.timeline
+
+/**
+ * Calling completion with null signals that adding the text block succeeded.
+ */
+fun addTextBlockCompletionHandler(
+    completion: (Exception?) -> Unit
+) {
+    completion(null)
+}

@@ -1,0 +1,8 @@
+package com.ixrovo.bulldozair.timeline
+
+/**
+ * Always reports success at once, on the caller's thread.
+ */
+suspend fun TimelineViewModel.positionBlockSaved(completion: (Exception?) -> Unit) {
+    completion(null)
+}

@@ -1,0 +1,14 @@
+package com.ixrovo.bulldozair.timeline
+
+/**
+ * Forwards the title to the same handler as OnViewCreatedTitleReference.
+ */
+internal class ShowPopupTitleReference(
+    private val fragment: TimelineFragment
+): (title: String) -> Unit
+{
+    override fun invoke(title: String)
+    {
+        fragment.onValidateTitleButtonClicked(title)
+    }
+}

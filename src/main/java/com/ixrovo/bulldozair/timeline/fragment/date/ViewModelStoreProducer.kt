@@ -1,0 +1,13 @@
+package com.ixrovo.bulldozair.timeline.fragment.date
+
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+
+class ViewModelStoreProducer(
+    private val ownerDelegate: Lazy<ViewModelStoreOwner>,
+) : () -> ViewModelStore {
+    /**
+     * The lazy owner is resolved on the first call and reused afterwards.
+     */
+    override fun invoke(): ViewModelStore = ownerDelegate.value.viewModelStore
+}

@@ -1,0 +1,16 @@
+package com.ixrovo.bulldozair.timeline.fragment.form
+
+import com.ixrovo.bulldozair.data.block.BBFormBlock
+import com.ixrovo.bulldozair.utils.Utils
+
+/**
+ * Indexes are appended to those already held rather than replacing them.
+ */
+internal suspend fun FormViewModel.formBlock(newValue: BBFormBlock) {
+    formValueIndexes.addAll(
+        formValueIndexRepository.getByFormBlockId(newValue.guid)
+    )
+    form = prepareSection(Utils.jsonStringToListOfFields(
+        newValue.content
+    ), false)
+}

@@ -1,0 +1,11 @@
+package com.ixrovo.bulldozair.timeline.fragment.form
+
+/**
+ * The completion is optional; when it is null, run does nothing.
+ */
+internal class RemoveFormBlockCallback1(private val completion: (() -> Unit)?) {
+
+    fun run() {
+        this.completion?.invoke()
+    }
+}

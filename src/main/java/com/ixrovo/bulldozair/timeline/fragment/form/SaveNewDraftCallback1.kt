@@ -1,0 +1,16 @@
+package com.ixrovo.bulldozair.timeline.fragment.form
+
+import com.ixrovo.bulldozair.data.block.BBFormBlock
+
+internal class SaveNewDraftCallback1(
+    private val completion: (BBFormBlock?, Exception?) -> Unit,
+    private val formBlock: BBFormBlock
+) {
+
+    /**
+     * Success path: the block is passed and the error is null.
+     */
+    fun run() {
+        this.completion.invoke(this.formBlock, null)
+    }
+}
