@@ -217,7 +217,7 @@ final class ClientSync {
                 next = old.data.deepCopy();
                 for (Map.Entry<String, JsonElement> f : row.entrySet()) if (!SERVER_KEYS.contains(f.getKey())) next.add(f.getKey(), f.getValue());
             }
-            if (!next.has("updated_by") || next.get("updated_by").isJsonNull()) next.addProperty("updated_by", s.userId());
+            if (!row.has("updated_by") || row.get("updated_by").isJsonNull()) next.addProperty("updated_by", s.userId());
             if (route.equals("files")) {
                 Store.Blob blob = store.blobs.get(blobPath(str(next, "sas")));
                 if (blob == null) {
