@@ -85,6 +85,19 @@ class Bulldozair : Hilt_Bulldozair(), Configuration.Provider {
         val databaseHelper: DatabaseHelper
             get() = MainApplication.helper
 
+        fun getDbHelper(): DatabaseHelper = MainApplication.helper
+
+        @JvmStatic
+        fun getServerUrl(): String = MainApplication.serverUrl
+
+        @JvmStatic
+        val apiStorageUrl: String
+            get() = MainApplication.apiStorageUrl
+
+        @JvmStatic
+        val fileDir: File
+            get() = MainApplication.fileDir
+
         // used to take into account that this stage takes time.
         var isStarting = false
 
@@ -295,7 +308,7 @@ class Bulldozair : Hilt_Bulldozair(), Configuration.Provider {
                 null
             }
             val deviceUUID = MainApplication.sharedPreferences.deviceUUID
-            val data: MutableMap<String, String?> = HashMap()
+            val data: MutableMap<String, String> = HashMap()
 
             if (null != deviceUUID) {
                 data["deviceId"] = deviceUUID
@@ -430,7 +443,7 @@ class Bulldozair : Hilt_Bulldozair(), Configuration.Provider {
         }
 
         val notificationManager: NotificationManager =
-            getSystemService(NotificationManager::class.java)
+            getSystemService(NotificationManager::class.java)!!
         notificationManager.createNotificationChannel(databaseCleaningServiceChannel)
         notificationManager.createNotificationChannel(fileDownloadServiceChannel)
         notificationManager.createNotificationChannel(syncServiceChannel)

@@ -1,9 +1,11 @@
 package com.ixrovo.bulldozair;
 
 import androidx.hilt.work.HiltWrapper_WorkerFactoryModule;
+import androidx.lifecycle.ViewModel;
 
 import com.ixrovo.bulldozair.account.AccountActivity_GeneratedInjector;
 import com.ixrovo.bulldozair.account.AccountViewModel_HiltModules;
+import com.ixrovo.bulldozair.activity.LicenceEndedActivity_GeneratedInjector;
 import com.ixrovo.bulldozair.activity.LicenceEndedViewModel_HiltModules;
 import com.ixrovo.bulldozair.auth.AuthenticationActivity_GeneratedInjector;
 import com.ixrovo.bulldozair.auth.forgotpassword.ForgotPasswordFragment_GeneratedInjector;
@@ -137,9 +139,9 @@ import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
-import dagger.hilt.android.internal.lifecycle.HiltWrapper_DefaultViewModelFactories_ActivityModule;
 import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
-import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ViewModelModule;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelAssistedMap;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
@@ -150,9 +152,14 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.HiltWrapper_ActivityModule;
+import dagger.hilt.android.scopes.ActivityRetainedScoped;
 import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
+import dagger.multibindings.Multibinds;
 
+import java.util.Map;
+
+import javax.inject.Provider;
 import javax.inject.Singleton;
 
 public final class Bulldozair_HiltComponents {
@@ -160,6 +167,24 @@ public final class Bulldozair_HiltComponents {
    * Only a holder for the nested component types; it is never instantiated.
    */
   private Bulldozair_HiltComponents() {}
+
+  @dagger.Module
+  interface ViewModelKeysModule {
+    @Binds
+    @HiltViewModelMap.KeySet
+    Map<Class<?>, Boolean> bind(Map<Class<?>, Boolean> keys);
+  }
+
+  @dagger.Module
+  interface ViewModelMapModule {
+    @Binds
+    @HiltViewModelMap
+    Map<Class<?>, Provider<ViewModel>> bind(Map<Class<?>, Provider<ViewModel>> viewModels);
+
+    @Multibinds
+    @HiltViewModelAssistedMap
+    Map<Class<?>, Object> assistedViewModels();
+  }
 
   @dagger.Module(
       subcomponents = Bulldozair_HiltComponents.ServiceC.class
@@ -329,6 +354,7 @@ public final class Bulldozair_HiltComponents {
           HiltWrapper_SavedStateHandleModule.class
       }
   )
+  @ActivityRetainedScoped
   public abstract static class ActivityRetainedC implements ActivityRetainedComponent,
       ActivityComponentManager.ActivityComponentBuilderEntryPoint,
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
@@ -349,13 +375,14 @@ public final class Bulldozair_HiltComponents {
           ViewCBuilderModule.class,
           FragmentCBuilderModule.class,
           HiltWrapper_ActivityModule.class,
-          HiltWrapper_DefaultViewModelFactories_ActivityModule.class
+          ViewModelKeysModule.class
       }
   )
   public abstract static class ActivityC implements AccountActivity_GeneratedInjector,
       AuthenticationActivity_GeneratedInjector,
       BaseActivity_GeneratedInjector,
       InvitationActivity_GeneratedInjector,
+      LicenceEndedActivity_GeneratedInjector,
       CreatePositionActivity_GeneratedInjector,
       DisplayPositionActivity_GeneratedInjector,
       ActivityComponent,
@@ -434,7 +461,7 @@ public final class Bulldozair_HiltComponents {
           FormViewModel_HiltModules.BindsModule.class,
           BlockDescriptionViewModel_HiltModules.BindsModule.class,
           ProjectPlanViewViewModel_HiltModules.BindsModule.class,
-          HiltWrapper_HiltViewModelFactory_ViewModelModule.class
+          ViewModelMapModule.class
       }
   )
   public abstract static class ViewModelC implements ViewModelComponent,

@@ -79,9 +79,11 @@ fun Fragment.toast(resId: Int, isLong: Boolean = false) { context?.toast(resId, 
 // ==== View ====
 fun View.toast(message: String, isLong: Boolean = false) { context?.toast(message, isLong) }
 fun View.toast(resId: Int, isLong: Boolean = false) { context?.toast(resId, isLong) }
+fun toast(context: Context?, message: String, isLong: Boolean = false) { context?.toast(message, isLong) }
+fun toast(context: Context?, resId: Int, isLong: Boolean = false) { context?.toast(resId, isLong) }
 
 // ==== Activity ====
-fun Activity.getRootView(): View = findViewById(android.R.id.content)
+fun Activity.getRootView(): View = findViewById<View>(android.R.id.content)!!
 
 // ==== Dp ====
 fun Context.dpToPx(dp: Float): Float {

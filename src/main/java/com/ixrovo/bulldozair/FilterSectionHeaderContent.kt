@@ -63,7 +63,7 @@ fun FilterSectionHeaderContent(
 
         // A zero or negative count hides the pill instead of showing 0.
         if (filterCount > 0) {
-            NotificationPill(count = filterCount)
+            NotificationPill(number = filterCount)
         }
 
         // Chevron points up when opened, down when closed

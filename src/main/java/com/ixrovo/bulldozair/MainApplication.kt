@@ -4,10 +4,8 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.multidex.MultiDexApplication
 import com.ixrovo.bulldozair.db.DatabaseHelper
-import com.ixrovo.bulldozair.utils.getKeycloakUrl
-import com.ixrovo.bulldozair.utils.getServerUrl
-import com.ixrovo.bulldozair.utils.setKeycloakUrl
-import com.ixrovo.bulldozair.utils.setServerUrl
+import com.ixrovo.bulldozair.utils.keycloakUrl
+import com.ixrovo.bulldozair.utils.serverUrl
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException
 import com.google.android.gms.common.GooglePlayServicesRepairableException
 import com.google.android.gms.net.CronetProviderInstaller
@@ -52,13 +50,13 @@ class MainApplication : MultiDexApplication() {
          */
         @JvmStatic
         var serverUrl: String
-            get() = if (!inTestingEnvironment) sharedPreferences.getServerUrl() ?: "http://server.example" else overriddenRootUrl
+            get() = if (!inTestingEnvironment) sharedPreferences.serverUrl ?: "http://server.example" else overriddenRootUrl
             set(value) {
                 // In testing the passed value is ignored and overriddenRootUrl is stored instead.
                 if (!inTestingEnvironment) {
-                    sharedPreferences.setServerUrl(value)
+                    sharedPreferences.serverUrl = value
                 } else {
-                    sharedPreferences.setServerUrl(overriddenRootUrl)
+                    sharedPreferences.serverUrl = overriddenRootUrl
                 }
             }
 
@@ -68,9 +66,9 @@ class MainApplication : MultiDexApplication() {
          */
         @JvmStatic
         var keycloakUrl: String
-            get() = sharedPreferences.getKeycloakUrl() ?: ""
+            get() = sharedPreferences.keycloakUrl ?: ""
             set(value) {
-                sharedPreferences.setKeycloakUrl(value)
+                sharedPreferences.keycloakUrl = value
             }
 
         /**

@@ -19,22 +19,16 @@ import com.ixrovo.bulldozair.services.file.orphanfiles.CleanOrphanFilesService
 import com.ixrovo.bulldozair.session.Session
 import com.ixrovo.bulldozair.sync.SyncManager
 import com.ixrovo.bulldozair.utils.Utils
-import com.ixrovo.bulldozair.utils.getAutoSyncActive
-import com.ixrovo.bulldozair.utils.getAutoSyncFeatureFlagEnabled
-import com.ixrovo.bulldozair.utils.getAutoSyncRoaming
-import com.ixrovo.bulldozair.utils.getAutoSyncWifiOnly
-import com.ixrovo.bulldozair.utils.getGeolocationViewPinClusteringEnabled
-import com.ixrovo.bulldozair.utils.getLatestAutoSyncStart
-import com.ixrovo.bulldozair.utils.getLatestManualSyncStart
-import com.ixrovo.bulldozair.utils.getNotify
-import com.ixrovo.bulldozair.utils.getPlanViewPinClusteringEnabled
 import com.ixrovo.bulldozair.utils.isSSO
-import com.ixrovo.bulldozair.utils.setAutoSyncActive
-import com.ixrovo.bulldozair.utils.setAutoSyncRoaming
-import com.ixrovo.bulldozair.utils.setAutoSyncWifiOnly
-import com.ixrovo.bulldozair.utils.setGeolocationViewPinClusteringEnabled
-import com.ixrovo.bulldozair.utils.setNotify
-import com.ixrovo.bulldozair.utils.setPlanViewPinClusteringEnabled
+import com.ixrovo.bulldozair.utils.autoSyncActive
+import com.ixrovo.bulldozair.utils.autoSyncFeatureFlagEnabled
+import com.ixrovo.bulldozair.utils.autoSyncRoaming
+import com.ixrovo.bulldozair.utils.autoSyncWifiOnly
+import com.ixrovo.bulldozair.utils.geolocationViewPinClusteringEnabled
+import com.ixrovo.bulldozair.utils.latestAutoSyncStart
+import com.ixrovo.bulldozair.utils.latestManualSyncStart
+import com.ixrovo.bulldozair.utils.notify
+import com.ixrovo.bulldozair.utils.planViewPinClusteringEnabled
 import com.ixrovo.bulldozair.workers.BulldozairWorkManager
 import java.io.IOException
 import java.sql.SQLException
@@ -164,7 +158,7 @@ class AccountViewModel @Inject constructor(
      */
     fun setAutoSyncChecked(value: Boolean) {
         _autoSyncChecked = value
-        sharedPreferences.setAutoSyncActive(value)
+        sharedPreferences.autoSyncActive = value
         if (value) {
             BulldozairWorkManager.setupAutoSyncWorker(appContext)
         } else {
@@ -174,7 +168,7 @@ class AccountViewModel @Inject constructor(
 
     fun setSyncOnWifiOnlyChecked(value: Boolean) {
         _syncOnWifiOnlyChecked = value
-        sharedPreferences.setAutoSyncWifiOnly(value)
+        sharedPreferences.autoSyncWifiOnly = value
         // Turning Wi-Fi-only on disables the roaming toggle, but the stored roaming value is left
         // unchanged.
         autoSyncRoamingEnabled = !value
@@ -184,22 +178,22 @@ class AccountViewModel @Inject constructor(
         // While roaming is disabled, the call changes neither the state nor the stored preference.
         if (!autoSyncRoamingEnabled) return
         _autoSyncRoamingChecked = value
-        sharedPreferences.setAutoSyncRoaming(value)
+        sharedPreferences.autoSyncRoaming = value
     }
 
     fun enableNotifications(value: Boolean) {
         enableNotifications = value
-        sharedPreferences.setNotify(value)
+        sharedPreferences.notify = value
     }
 
     fun setPinClusteringPlan(value: Boolean) {
         _pinClusteringPlan = value
-        sharedPreferences.setPlanViewPinClusteringEnabled(value)
+        sharedPreferences.planViewPinClusteringEnabled = value
     }
 
     fun setPinClusteringGeolocation(value: Boolean) {
         _pinClusteringGeolocation = value
-        sharedPreferences.setGeolocationViewPinClusteringEnabled(value)
+        sharedPreferences.geolocationViewPinClusteringEnabled = value
     }
 
     fun setUserPicture(file: BBFile) {
@@ -228,7 +222,7 @@ class AccountViewModel @Inject constructor(
     fun loadData() {
 
         // User data
-        isSSO = sharedPreferences.isSSO()
+        isSSO = sharedPreferences.isSSO
         profilePicture = Session.currentUser?.pictureFile
         firstName = Session.currentUser?.firstName ?: ""
         lastName = Session.currentUser?.lastName ?: ""
@@ -256,9 +250,9 @@ class AccountViewModel @Inject constructor(
 
 
         // Sync
-        val latestAutoSyncStart = sharedPreferences.getLatestAutoSyncStart()
-        val latestManualSyncStart = sharedPreferences.getLatestManualSyncStart()
-        autoSyncFeatureFlagEnabled = sharedPreferences.getAutoSyncFeatureFlagEnabled()
+        val latestAutoSyncStart = sharedPreferences.latestAutoSyncStart
+        val latestManualSyncStart = sharedPreferences.latestManualSyncStart
+        autoSyncFeatureFlagEnabled = sharedPreferences.autoSyncFeatureFlagEnabled
 
         // Zero marks a sync that never ran. Otherwise the later of the two starts is shown: auto
         // 1000 and manual 2000 shows 2000.
@@ -277,28 +271,28 @@ class AccountViewModel @Inject constructor(
         else appContext.getString(R.string.never)
 
         // Auto-sync enabled
-        _autoSyncChecked = sharedPreferences.getAutoSyncActive()
+        _autoSyncChecked = sharedPreferences.autoSyncActive
 
         // Auto-sync on Wi-Fi only
-        _syncOnWifiOnlyChecked = sharedPreferences.getAutoSyncWifiOnly()
+        _syncOnWifiOnlyChecked = sharedPreferences.autoSyncWifiOnly
 
         // Auto-sync roaming enabled
         autoSyncRoamingEnabled = !syncOnWifiOnlyChecked
 
         // Auto-sync roaming
-        _autoSyncRoamingChecked = sharedPreferences.getAutoSyncRoaming()
+        _autoSyncRoamingChecked = sharedPreferences.autoSyncRoaming
 
 
         // Notifications
-        enableNotifications = sharedPreferences.getNotify()
+        enableNotifications = sharedPreferences.notify
 
 
         // Pin clustering in plan view
-        _pinClusteringPlan = sharedPreferences.getPlanViewPinClusteringEnabled()
+        _pinClusteringPlan = sharedPreferences.planViewPinClusteringEnabled
 
 
         // Pin clustering in geolocation view
-        _pinClusteringGeolocation = sharedPreferences.getGeolocationViewPinClusteringEnabled()
+        _pinClusteringGeolocation = sharedPreferences.geolocationViewPinClusteringEnabled
 
 
         // Version

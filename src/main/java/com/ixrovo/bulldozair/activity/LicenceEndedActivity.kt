@@ -41,7 +41,7 @@ import com.ixrovo.bulldozair.error.ErrorManager
 import com.ixrovo.bulldozair.helpers.ViewHelper
 import com.ixrovo.bulldozair.home.activity.HomeActivity
 import com.ixrovo.bulldozair.sync.SyncManager
-import com.ixrovo.bulldozair.utils.setSSO
+import com.ixrovo.bulldozair.utils.isSSO
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONException
@@ -103,7 +103,7 @@ class LicenceEndedActivity : BaseActivity() {
 
         // After the phone number is validated, the sync is retried on the main thread one second
         // later.
-        onPhoneNumberValidated = {
+        setOnPhoneNumberValidated {
             Handler(Looper.getMainLooper()).postDelayed({
                 onSyncButtonClicked()
             }, 1000L)
@@ -218,7 +218,7 @@ class LicenceEndedActivity : BaseActivity() {
                         // its previous value.
                         if (metaObject.has("is_sso_user")) {
                             val isSsoUser = metaObject.getBoolean("is_sso_user")
-                            viewModel.sharedPreferences.setSSO(isSsoUser)
+                            viewModel.sharedPreferences.isSSO = isSsoUser
                         }
                         showResignInFragment()
                     }

@@ -7,7 +7,7 @@ import com.ixrovo.bulldozair.R
 import com.ixrovo.bulldozair.analytics.Analytics
 import com.ixrovo.bulldozair.analytics.EventType
 import com.ixrovo.bulldozair.auth.AuthenticationActivity
-import com.ixrovo.bulldozair.getSharedPreferences
+import com.ixrovo.bulldozair.sharedPreferences
 import com.ixrovo.bulldozair.home.activity.HomeActivity
 import com.ixrovo.bulldozair.session.Session
 import com.ixrovo.bulldozair.utils.clearSyncId

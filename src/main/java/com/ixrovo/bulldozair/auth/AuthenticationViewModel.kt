@@ -10,7 +10,7 @@ import com.ixrovo.bulldozair.auth.AuthenticationViewModel.FieldError.*
 import com.ixrovo.bulldozair.base.BaseViewModel
 import com.ixrovo.bulldozair.error.ErrorManager
 import com.ixrovo.bulldozair.session.Session
-import com.ixrovo.bulldozair.utils.setDeviceUUID
+import com.ixrovo.bulldozair.utils.deviceUUID
 
 import java.util.regex.Pattern
 
@@ -46,7 +46,7 @@ abstract class AuthenticationViewModel(appContext: Application) : BaseViewModel(
                     )
                     // A missing "device" object is reported but does not stop sign-in.
                     try {
-                        sharedPreferences.setDeviceUUID(
+                        sharedPreferences.deviceUUID = (
                             response.getJSONObject("device").getString("id")
                         )
                     } catch (e: JSONException) {

@@ -609,8 +609,8 @@ class ConnectionActivity : AppCompatActivity() {
                 val userDao: Dao<BBUser, String> = Bulldozair.getDbHelper().getUserDao()
                 // The job is written to the local user only after the server accepts the demo
                 // project.
-                Session.getCurrentUser()?.job = job
-                userDao.update(Session.getCurrentUser())
+                Session.currentUser?.job = job
+                userDao.update(Session.currentUser)
                 startActivity(HomeActivity.newIntent(this@ConnectionActivity))
                 setVisible(binding.loadingContainer,false)
                 finish()
@@ -821,9 +821,9 @@ class ConnectionActivity : AppCompatActivity() {
             // Missing device data is reported here, but session setup still continues.
             try { SharedPrefHelper.setDeviceUUID(this, response.getJSONObject("device").getString("id")) }catch (e:JSONException){ ErrorManager.crash(TAG, e) }
 
-            Session.setCurrentUser(Bulldozair.getDbHelper().getUserDao().queryForId(userId))
+            Session.currentUser = Bulldozair.getDbHelper().getUserDao().queryForId(userId)
             // A new login starts with no current project.
-            Session.setCurrentProject(null)
+            Session.currentProject = null
         } catch (e: java.lang.Exception) {
             ErrorManager.crash(TAG, e)
         }

@@ -12,7 +12,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.ixrovo.bulldozair.createFile
 import com.ixrovo.bulldozair.exist
-import com.ixrovo.bulldozair.data.BBEntity
+import com.ixrovo.bulldozair.timeline.fragment.form.field.dynamiclist.DynamicListDataSection
 import com.ixrovo.bulldozair.data.BBFile
 import com.ixrovo.bulldozair.data.BBFormTemplate
 import com.ixrovo.bulldozair.data.BBNote
@@ -37,8 +37,7 @@ import com.ixrovo.bulldozair.timeline.fragment.form.field.dynamiclist.DynamicLis
 import com.ixrovo.bulldozair.timeline.fragment.form.field.dynamiclist.DynamicListField
 import com.ixrovo.bulldozair.timeline.fragment.form.field.dynamiclist.DynamicListLevel
 import com.ixrovo.bulldozair.utils.Utils
-import com.ixrovo.bulldozair.utils.getFormTemplateSort
-import com.ixrovo.bulldozair.utils.setFormTemplateSort
+import com.ixrovo.bulldozair.utils.formTemplateSort
 import com.ixrovo.bulldozair.workers.BulldozairWorkManager
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.Gson
@@ -98,7 +97,7 @@ abstract class BaseFormViewModel(override val appContext: Application) : BaseVie
     val nextSectionTitle: String? get() = _form.value?.let { if (currentSectionIndex < it.size - 1) (it[currentSectionIndex + 1]?.get(0) as? SeparatorField)?.title else null }
 
     fun init() {
-        _formTemplateSort = FormTemplateSort.getFromString(sharedPreferences.getFormTemplateSort())
+        _formTemplateSort = FormTemplateSort.getFromString(sharedPreferences.formTemplateSort)
     }
 
     fun setSearchText(searchText: String) {
@@ -114,7 +113,7 @@ abstract class BaseFormViewModel(override val appContext: Application) : BaseVie
 
     fun setFormTemplateSort(index: Int) {
         _formTemplateSort = FormTemplateSort.entries[index]
-        sharedPreferences.setFormTemplateSort(_formTemplateSort.name)
+        sharedPreferences.formTemplateSort = _formTemplateSort.name
     }
 
     fun setForm(form: java.util.ArrayList<java.util.ArrayList<AbstractField>>?) {
@@ -127,22 +126,22 @@ abstract class BaseFormViewModel(override val appContext: Application) : BaseVie
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 var sqlQuery: String = when (_formTemplateSort) {
-                    FormTemplateSort.ABC -> "SELECT bbformblock.createdAt, bbformtemplate.* FROM bbformtemplate LEFT JOIN bbformblock ON bbformtemplate.id = bbformblock.form_template_id AND bbformblock.createdBy = '" + Session.getCurrentUserGuid() + "' AND bbformblock.bbDeleted = 0 WHERE bbformtemplate.bbDeleted = 0 " + (if (_searchText.isNotBlank()) "AND " + Utils.getSearchStringColumnQueryIgnoringCaseAndAccents(
+                    FormTemplateSort.ABC -> "SELECT bbformblock.createdAt, bbformtemplate.* FROM bbformtemplate LEFT JOIN bbformblock ON bbformtemplate.id = bbformblock.form_template_id AND bbformblock.createdBy = '" + Session.currentUserGuid + "' AND bbformblock.bbDeleted = 0 WHERE bbformtemplate.bbDeleted = 0 " + (if (_searchText.isNotBlank()) "AND " + Utils.getSearchStringColumnQueryIgnoringCaseAndAccents(
                         "bbformtemplate.title",
                         _searchText
                     ) + " " else "") + "GROUP BY bbformtemplate.id ORDER BY bbformtemplate.title COLLATE NOCASE ASC"
 
-                    FormTemplateSort.LAST_USED -> "SELECT bbformblock.createdAt, bbformtemplate.* FROM bbformtemplate LEFT JOIN bbformblock ON bbformtemplate.id = bbformblock.form_template_id AND bbformblock.createdBy = '" + Session.getCurrentUserGuid() + "' AND bbformblock.bbDeleted = 0 WHERE bbformtemplate.bbDeleted = 0 " + (if (_searchText.isNotBlank()) "AND " + Utils.getSearchStringColumnQueryIgnoringCaseAndAccents(
+                    FormTemplateSort.LAST_USED -> "SELECT bbformblock.createdAt, bbformtemplate.* FROM bbformtemplate LEFT JOIN bbformblock ON bbformtemplate.id = bbformblock.form_template_id AND bbformblock.createdBy = '" + Session.currentUserGuid + "' AND bbformblock.bbDeleted = 0 WHERE bbformtemplate.bbDeleted = 0 " + (if (_searchText.isNotBlank()) "AND " + Utils.getSearchStringColumnQueryIgnoringCaseAndAccents(
                         "bbformtemplate.title",
                         _searchText
                     ) + " " else "") + "GROUP BY bbformtemplate.id ORDER BY bbformblock.createdAt DESC"
 
-                    FormTemplateSort.LAST_CREATED -> "SELECT bbformblock.createdAt, bbformtemplate.* FROM bbformtemplate LEFT JOIN bbformblock ON bbformtemplate.id = bbformblock.form_template_id AND bbformblock.createdBy = '" + Session.getCurrentUserGuid() + "' AND bbformblock.bbDeleted = 0 WHERE bbformtemplate.bbDeleted = 0 " + (if (_searchText.isNotBlank()) "AND " + Utils.getSearchStringColumnQueryIgnoringCaseAndAccents(
+                    FormTemplateSort.LAST_CREATED -> "SELECT bbformblock.createdAt, bbformtemplate.* FROM bbformtemplate LEFT JOIN bbformblock ON bbformtemplate.id = bbformblock.form_template_id AND bbformblock.createdBy = '" + Session.currentUserGuid + "' AND bbformblock.bbDeleted = 0 WHERE bbformtemplate.bbDeleted = 0 " + (if (_searchText.isNotBlank()) "AND " + Utils.getSearchStringColumnQueryIgnoringCaseAndAccents(
                         "bbformtemplate.title",
                         _searchText
                     ) + " " else "") + "GROUP BY bbformtemplate.id ORDER BY bbformtemplate.createdAt DESC"
 
-                    FormTemplateSort.MOST_USED -> "SELECT bbformblock.createdAt, bbformtemplate.* FROM bbformtemplate LEFT JOIN bbformblock ON bbformtemplate.id = bbformblock.form_template_id AND bbformblock.createdBy = '" + Session.getCurrentUserGuid() + "' AND bbformblock.bbDeleted = 0 WHERE bbformtemplate.bbDeleted = 0 " + (if (_searchText.isNotBlank()) "AND " + Utils.getSearchStringColumnQueryIgnoringCaseAndAccents(
+                    FormTemplateSort.MOST_USED -> "SELECT bbformblock.createdAt, bbformtemplate.* FROM bbformtemplate LEFT JOIN bbformblock ON bbformtemplate.id = bbformblock.form_template_id AND bbformblock.createdBy = '" + Session.currentUserGuid + "' AND bbformblock.bbDeleted = 0 WHERE bbformtemplate.bbDeleted = 0 " + (if (_searchText.isNotBlank()) "AND " + Utils.getSearchStringColumnQueryIgnoringCaseAndAccents(
                         "bbformtemplate.title",
                         _searchText
                     ) + " " else "") + "GROUP BY bbformtemplate.id ORDER BY COUNT(bbformblock.form_template_id) DESC"
@@ -283,7 +282,7 @@ abstract class BaseFormViewModel(override val appContext: Application) : BaseVie
                 steps
         }
         var dynamicListLevel: DynamicListLevel = getDynamicListLevel(dynamicListField)
-        var stepData: List<BBEntity?>? = null
+        var stepData: List<DynamicListDataSection>? = null
         var i = 0
         val l = steps.size
         // Walk the already chosen steps down to the deepest level or its data
@@ -386,7 +385,7 @@ abstract class BaseFormViewModel(override val appContext: Application) : BaseVie
             out.fileName = srcBBFile.fileName
             out.extension = extension
             val file = out.file
-            createFile(file, true)
+            file.createFile(true)
             FileInputStream(srcBBFile.file).use { input ->
                 FileOutputStream(file).use { output ->
                     val buf = ByteArray(1024)

@@ -20,8 +20,8 @@ import com.ixrovo.bulldozair.data.BBFile
 import com.ixrovo.bulldozair.deleteFile
 import com.ixrovo.bulldozair.error.ErrorManager
 import com.ixrovo.bulldozair.exist
-import com.ixrovo.bulldozair.getSharedPreferences
-import com.ixrovo.bulldozair.utils.getCameraSaveToGallery
+import com.ixrovo.bulldozair.sharedPreferences
+import com.ixrovo.bulldozair.utils.cameraSaveToGallery
 import java.io.File
 import java.io.FileDescriptor
 import java.io.FileNotFoundException
@@ -238,10 +238,10 @@ class Picture {
         val overlayFile = file.file
         saveToDisk(overlayFile, cropBitmap, "jpg")
         setGPSLocation(overlayFile)
-        val sharedPreferences = context.getSharedPreferences()
+        val sharedPreferences = context.sharedPreferences
         // The gallery copy is made only when the preference is on and the picture was edited, by
         // strokes or a crop.
-        if(getCameraSaveToGallery(sharedPreferences) &&  (strikeList.isNotEmpty() || croppedBitmap != null)) {
+        if(sharedPreferences.cameraSaveToGallery &&  (strikeList.isNotEmpty() || croppedBitmap != null)) {
             copyToBulldozairPhotoAlbum(
                 context,
                 file.guid,

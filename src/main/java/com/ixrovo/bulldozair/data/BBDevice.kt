@@ -14,7 +14,7 @@ class BBDevice @JvmOverloads constructor(
     id: String? = null,
     pushNotificationToken: String? = null,
     name: String = deviceName,
-    userId: String? = Session.getCurrentUserGuid(),
+    userId: String? = Session.currentUserGuid,
     platform: String = DEVICE_PLATFORM_ANDROID,
     os: String = Build.VERSION.SDK_INT.toString(),
     appVersion: String = "3.78.1",

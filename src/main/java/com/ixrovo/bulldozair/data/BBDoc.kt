@@ -89,7 +89,7 @@ data class BBDoc @JvmOverloads constructor(
     override fun setArchived(): BBDoc {
         return deepCopy(
             updatedAt = System.currentTimeMillis(),
-            updatedBy = Session.getCurrentUser(),
+            updatedBy = Session.currentUser,
             isArchived = true
         )
     }
@@ -97,7 +97,7 @@ data class BBDoc @JvmOverloads constructor(
     override fun setRestored(): BBDoc {
         return deepCopy(
             updatedAt = System.currentTimeMillis(),
-            updatedBy = Session.getCurrentUser(),
+            updatedBy = Session.currentUser,
             isArchived = false
         )
     }

@@ -4,32 +4,26 @@ import com.j256.ormlite.field.DatabaseField
 import com.j256.ormlite.table.DatabaseTable
 import org.json.JSONObject
 
+/**
+ * The superclass constructor runs first and stamps guid, timestamps and users before these
+ * fields are set.
+ */
 @DatabaseTable
-abstract class BBDocNode : BBItem {
-    /**
-     * The superclass constructor runs first and stamps guid, timestamps and users before these
-     * fields are set.
-     */
-    constructor(title: String, parent: BBDocFolder? = null, project: BBProject? = null) : super() {
-        this.title = title
-        this.parent = parent
-        this.project = project
-    }
-
+abstract class BBDocNode(title: String, parent: BBDocFolder? = null, project: BBProject? = null) : BBItem() {
     @DatabaseField
-    open override val title: String
+    open override val title: String = title
 
     /**
      * Parent folder of this node
      */
     @field:DatabaseField(columnName = "parent", foreign = true, foreignAutoRefresh = true)
-    var parent: BBDocFolder? = null
+    var parent: BBDocFolder? = parent
 
     /**
      * The column is non-null, so a project must be assigned before the node is stored.
      */
     @field:DatabaseField(canBeNull = false, columnName = "project", foreign = true)
-    var project: BBProject? = null
+    var project: BBProject? = project
 
     override fun toJSON(): JSONObject {
         val json = super.toJSON()

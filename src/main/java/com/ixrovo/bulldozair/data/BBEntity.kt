@@ -4,6 +4,7 @@ import com.ixrovo.bulldozair.session.Session
 import com.j256.ormlite.field.DatabaseField
 import java.io.Serializable
 import java.util.UUID
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -11,7 +12,7 @@ import org.json.JSONObject
  */
 abstract class BBEntity : Comparable<BBEntity>, Serializable {
 
-    constructor(
+    @JvmOverloads constructor(
         guid: String = UUID.randomUUID().toString(),
         bbDeleted: Boolean = false,
         createdAt: Long = 0,
@@ -83,6 +84,7 @@ abstract class BBEntity : Comparable<BBEntity>, Serializable {
         if(curUser != null) updatedBy = curUser
     }
 
+    @Throws(JSONException::class)
     open fun toJSON(): JSONObject {
         var json = JSONObject()
         json.put("id", guid)

@@ -9,22 +9,18 @@ import org.json.JSONObject
 abstract class BBItem(
     @DatabaseField
     @Transient
-    private val isRead: Boolean = false,
+    open val isRead: Boolean = false,
     @DatabaseField
     var readAt: Long? = null,
     @DatabaseField
     var isFavorite: Boolean = false
 ) : BBArchive() {
-    open fun isRead(): Boolean {
-        return isRead
-    }
-
     abstract fun setRead() : BBItem
 
     /**
      * Only these four subclasses have a title; every other item gives an empty string.
      */
-    open fun getTitle() : String {
+    open val title: String get() {
         if(this is BBNoteNode){
             return title
         } else if(this is BBDocNode){
@@ -41,7 +37,7 @@ abstract class BBItem(
     override fun toJSON(): JSONObject {
         val ret = super.toJSON()
         // The getter is used so that subclass overrides decide the sent value.
-        ret.put("is_read", isRead())
+        ret.put("is_read", isRead)
         ret.put("is_favorite", isFavorite)
         return ret
     }

@@ -91,7 +91,7 @@ data class BBTag @JvmOverloads constructor(
             isArchived = true,
 
             updatedAt = System.currentTimeMillis(),
-            updatedBy = Session.getCurrentUser()
+            updatedBy = Session.currentUser
         )
     }
 
@@ -100,7 +100,7 @@ data class BBTag @JvmOverloads constructor(
             isArchived = false,
 
             updatedAt = System.currentTimeMillis(),
-            updatedBy = Session.getCurrentUser()
+            updatedBy = Session.currentUser
         )
     }
 

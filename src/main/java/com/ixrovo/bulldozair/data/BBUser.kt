@@ -17,15 +17,7 @@ class BBUser : BBParticipant {
     @DatabaseField
     var lastName: String? = null
     @DatabaseField
-    private var email: String? = null
-
-    override fun getEmail(): String? {
-        return this.email
-    }
-
-    fun setEmail(email: String?) {
-        this.email = email
-    }
+    override var email: String? = null
     @DatabaseField
     var password: String? = null
     @DatabaseField
@@ -83,7 +75,7 @@ class BBUser : BBParticipant {
      * lastName alone gives "Doe " with a trailing space. With neither name set it falls back to
      * email, then to "".
      */
-    override fun getName(): String {
+    override val name: String get() {
         return if (firstName != null || lastName != null) {
             (if (lastName != null) lastName + " " else "") + if (firstName != null) firstName else ""
         } else if (email != null)
@@ -229,7 +221,7 @@ class BBUser : BBParticipant {
 
         isEqual = isEqual && (pictureFile == other.pictureFile)
 
-        isEqual = isEqual && (getName() == other.getName())
+        isEqual = isEqual && (name == other.name)
 
         isEqual = isEqual && (email == other.email)
 
@@ -289,7 +281,7 @@ class BBUser : BBParticipant {
         result = 31 * result + (job?.hashCode() ?: 0)
         result = 31 * result + features.contentHashCode()
         result = 31 * result + isPremium.hashCode()
-        result = 31 * result + getName().hashCode()
+        result = 31 * result + name.hashCode()
         result = 31 * result + (prettyLicence?.hashCode() ?: 0)
         return result
     }

@@ -87,22 +87,22 @@ class FormValueIndex : BBEntity(), Positionable {
     /**
      * A missing coordinate is reported as 0.0.
      */
-    override fun getXValue(): Double {
+    override val xValue: Double get() {
         return x ?: 0.0
     }
 
-    override fun getYValue(): Double {
+    override val yValue: Double get() {
         return y ?: 0.0
     }
 
-    override fun getNote(): BBNote {
+    override val note: BBNote get() {
         return formBlock.note
     }
 
     /**
      * Null when the note has no project status.
      */
-    override fun getColor(): String? {
+    override val color: String? get() {
         return formBlock.note.projectNoteStatus?.color
     }
 }

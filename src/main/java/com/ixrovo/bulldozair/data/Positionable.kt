@@ -8,5 +8,5 @@ interface Positionable {
     val guid: String
     val yValue: Double
     val xValue: Double
-    val color: String
+    val color: String?
 }

@@ -9,7 +9,7 @@ class SharedWithMeListItem(private val read: Boolean = true) : BBItem() {
         return this
     }
 
-    override fun isRead(): Boolean {
+    override val isRead: Boolean get() {
         return read
     }
 

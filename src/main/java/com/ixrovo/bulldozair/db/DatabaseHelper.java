@@ -365,14 +365,14 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 					// These preference writes happen as soon as the case is reached, before any
 					// queued SQL below has run. ProjectCustomProperty starts as an empty table
 					// here, and it is passed to addEntitiesToForceSync.
-					SharedPreferencesExtKt.addEntitiesToForceSync(Bulldozair.sharedPreferences, ProjectCustomProperty.class);
-					SharedPreferencesExtKt.setForceNextRemovedCallFullSync(Bulldozair.sharedPreferences, true);
+					SharedPreferencesExtKt.addEntitiesToForceSync(Bulldozair.getSharedPreferences(), ProjectCustomProperty.class);
+					SharedPreferencesExtKt.setForceNextRemovedCallFullSync(Bulldozair.getSharedPreferences(), true);
 				case 29: //upgrade from 29 to 30
 					TableUtils.createTable(connectionSource, GroupNoteTitle.class);
-					SharedPreferencesExtKt.addEntitiesToForceSync(Bulldozair.sharedPreferences, GroupNoteTitle.class);
+					SharedPreferencesExtKt.addEntitiesToForceSync(Bulldozair.getSharedPreferences(), GroupNoteTitle.class);
 				case 30:
 					updateQuery.add("alter table bbuser add column `defaultSignatureFile` VARCHAR");
-					SharedPreferencesExtKt.addEntitiesToForceSync(Bulldozair.sharedPreferences, BBUser.class);
+					SharedPreferencesExtKt.addEntitiesToForceSync(Bulldozair.getSharedPreferences(), BBUser.class);
 				case 31:
 					TableUtils.createTable(connectionSource, AssignmentNoteFolderGroup.class);
 					TableUtils.createTable(connectionSource, AssignmentNoteFolderUser.class);
@@ -393,15 +393,15 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 					updateQuery.add("alter table bbproject add column `description` VARCHAR");
 					updateQuery.add("alter table bbproject add column `startDate` VARCHAR");
 					updateQuery.add("alter table bbproject add column `endDate` VARCHAR");
-					SharedPreferencesExtKt.addEntitiesToForceSync(Bulldozair.sharedPreferences, BBProject.class);
+					SharedPreferencesExtKt.addEntitiesToForceSync(Bulldozair.getSharedPreferences(), BBProject.class);
 				case 33: //upgrade from 33 to 34
 					updateQuery.add("alter table bbpictureblock add column `latitude` FLOAT");
 					updateQuery.add("alter table bbpictureblock add column `longitude` FLOAT");
 					updateQuery.add("alter table bbpictureblock add column `altitude` FLOAT");
-					SharedPreferencesExtKt.addEntitiesToForceSync(Bulldozair.sharedPreferences, BBPictureBlock.class);
+					SharedPreferencesExtKt.addEntitiesToForceSync(Bulldozair.getSharedPreferences(), BBPictureBlock.class);
 				case 34:
 					TableUtils.createTable(connectionSource, FormValueIndex.class);
-					SharedPreferencesExtKt.addEntitiesToForceSync(Bulldozair.sharedPreferences, FormValueIndex.class);
+					SharedPreferencesExtKt.addEntitiesToForceSync(Bulldozair.getSharedPreferences(), FormValueIndex.class);
 				case 35:
 					// Existing projects get 'private' and existing project users and groups get 0
 					// through these defaults.
@@ -410,13 +410,13 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 					updateQuery.add("alter table bbgroup add column `taskSharingByDefault` INTEGER DEFAULT 0");
 				case 36:
 					TableUtils.createTable(connectionSource, DynamicList.class);
-					SharedPreferencesExtKt.addEntitiesToForceSync(Bulldozair.sharedPreferences, DynamicList.class);
+					SharedPreferencesExtKt.addEntitiesToForceSync(Bulldozair.getSharedPreferences(), DynamicList.class);
 				case 37:
 					// Existing users get 0 through the DEFAULT clause. BBUser is also passed to
 					// addEntitiesToForceSync in the 30 to 31 step, so older databases pass it
 					// twice.
 					updateQuery.add("alter table bbuser add column `isApiBot` INTEGER DEFAULT 0");
-					SharedPreferencesExtKt.addEntitiesToForceSync(Bulldozair.sharedPreferences, BBUser.class);
+					SharedPreferencesExtKt.addEntitiesToForceSync(Bulldozair.getSharedPreferences(), BBUser.class);
 				case 38:
 					updateQuery.add("alter table bbzone add column `zoneFileExtension` VARCHAR");
 					updateQuery.add("alter table bbzone add column `offlineBimFile` VARCHAR");
@@ -430,14 +430,14 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 					updateQuery.add("alter table formvalueindex add column `zone` VARCHAR");
 					// Existing form value index rows get editable 1 through the DEFAULT clause.
 					updateQuery.add("alter table formvalueindex add column `editable` INTEGER DEFAULT 1");
-					SharedPreferencesExtKt.addEntitiesToForceSync(Bulldozair.sharedPreferences, FormValueIndex.class);
+					SharedPreferencesExtKt.addEntitiesToForceSync(Bulldozair.getSharedPreferences(), FormValueIndex.class);
 				case 40:
 					// Existing projects get 30 in gracePeriodTaskEdition through the DEFAULT
 					// clause.
 					updateQuery.add("alter table bbproject add column gracePeriodTaskEdition INTEGER DEFAULT 30");
-					SharedPreferencesExtKt.addEntitiesToForceSync(Bulldozair.sharedPreferences, BBProject.class);
+					SharedPreferencesExtKt.addEntitiesToForceSync(Bulldozair.getSharedPreferences(), BBProject.class);
 					updateQuery.add("alter table bbzone add column `type` VARCHAR");
-					SharedPreferencesExtKt.addEntitiesToForceSync(Bulldozair.sharedPreferences, BBZone.class);
+					SharedPreferencesExtKt.addEntitiesToForceSync(Bulldozair.getSharedPreferences(), BBZone.class);
 					updateQuery.add("alter table bbpositionblock add column gisZoneIds VARCHAR");
 					updateQuery.add("alter table formvalueindex add column gisZoneIds VARCHAR");
 				case 41:
@@ -450,8 +450,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 					// FormValueIndex is also passed to addEntitiesToForceSync in the steps for 34
 					// and 39. A database upgraded from 33 or earlier therefore passes it three
 					// times.
-					SharedPreferencesExtKt.addEntitiesToForceSync(Bulldozair.sharedPreferences, BBPositionBlock.class);
-					SharedPreferencesExtKt.addEntitiesToForceSync(Bulldozair.sharedPreferences, FormValueIndex.class);
+					SharedPreferencesExtKt.addEntitiesToForceSync(Bulldozair.getSharedPreferences(), BBPositionBlock.class);
+					SharedPreferencesExtKt.addEntitiesToForceSync(Bulldozair.getSharedPreferences(), FormValueIndex.class);
 				// An oldVersion with no matching case queues nothing, so the loop below runs no
 				// statements.
 				default:

@@ -29,7 +29,7 @@ public class EntityHelperToJson {
         JSONObject bbEntity = new JSONObject();
         try {
             bbEntity.put("id", entity.getGuid());
-            bbEntity.put("is_deleted", entity.isBbDeleted());
+            bbEntity.put("is_deleted", entity.getBbDeleted());
             bbEntity.put("created_at", entity.getCreatedAt());
             bbEntity.put("updated_at", entity.getUpdatedAt());
             bbEntity.put("latest_from_server", entity.getLatestFromServer());
@@ -56,8 +56,8 @@ public class EntityHelperToJson {
             bbUser.put("email", user.getEmail());
             bbUser.put("password", user.getPassword());
             bbUser.put("mobile", user.getMobile());
-            if (user.getPicturefile() != null)
-                bbUser.put("file_id", user.getPicturefile().getGuid());
+            if (user.getPictureFile() != null)
+                bbUser.put("file_id", user.getPictureFile().getGuid());
             if (user.getCompanyFile() != null)
                 bbUser.put("company_file_id", user.getCompanyFile().getGuid());
             if (user.getCompanyTitle() != null)
@@ -77,7 +77,7 @@ public class EntityHelperToJson {
         JSONObject localJSON = new JSONObject();
         try {
             localJSON.put("id", file.getGuid());
-            localJSON.put("filename", file.getFilename());
+            localJSON.put("filename", file.getFileName());
             localJSON.put("extension", file.getExtension());
             localJSON.put("url", file.getUrl());
             localJSON.put("sas", file.getSas());
@@ -93,7 +93,7 @@ public class EntityHelperToJson {
             localJSON.put("updated_at", file.getUpdatedAt());
             localJSON.put("latest_from_server", file.getLatestFromServer());
 
-            localJSON.put("is_deleted", file.isBbDeleted());
+            localJSON.put("is_deleted", file.getBbDeleted());
 
             localJSON.put("project_id", file.getProjectId());
             // A null project_id or user_id leaves that key out. The fallback below may then
@@ -154,8 +154,8 @@ public class EntityHelperToJson {
         JSONObject localjson = getAbstractEntity(group);
         try {
             localjson.put("name", group.getName());
-            if (group.getPicturefile() != null)
-                localjson.put("file_id", group.getPicturefile().getGuid());
+            if (group.getPictureFile() != null)
+                localjson.put("file_id", group.getPictureFile().getGuid());
             if (group.getProject() != null)
                 localjson.put("project_id", group.getProject().getGuid());
         } catch (JSONException e) {

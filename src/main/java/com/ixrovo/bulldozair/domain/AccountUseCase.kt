@@ -33,7 +33,7 @@ class AccountUseCase @Inject constructor(
         val quota = usedStorage <= (user.freemiumQuota + user.premiumQuota)
         if (!quota) {
             // Exceeding the quota is only reported. The caller gets false and no exception.
-            ErrorManager.crash(TAG = TAG, exception = java.lang.Exception("QUOTA EXCEEDED $user"))
+            ErrorManager.crash(TAG = TAG, cause = java.lang.Exception("QUOTA EXCEEDED $user"))
         }
         return quota
     }

@@ -49,7 +49,7 @@ class DocumentUseCase @Inject constructor(
 
 
             val newFilePath: File = bbFile.file
-            createFile(newFilePath, erase = true)
+            newFilePath.createFile(true)
 
             FileInputStream(to).use { input ->
                 FileOutputStream(newFilePath).use { output ->
@@ -74,7 +74,7 @@ class DocumentUseCase @Inject constructor(
             // or the error.
             withContext(Dispatchers.Main) { function(bbFile, null) }
         } catch (e: Exception) {
-            ErrorManager.crash(TAG = TAG, exception = e)
+            ErrorManager.crash(TAG = TAG, cause = e)
             withContext(Dispatchers.Main) { function(null, e) }
         }
     }

@@ -12,7 +12,7 @@ import com.ixrovo.bulldozair.error.ErrorManager
 import com.ixrovo.bulldozair.network.BulldozairAPI
 import com.ixrovo.bulldozair.network.FileDownloadAPI
 import com.ixrovo.bulldozair.session.Session
-import com.ixrovo.bulldozair.utils.getMapType
+import com.ixrovo.bulldozair.utils.mapType
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
@@ -109,7 +109,7 @@ class GeolocationUseCase {
         zoom: Int = 15
     ): Bitmap? {
         // Every map type other than normal falls back to the hybrid style.
-        val type = if (sharedPreferences.getMapType() == GoogleMap.MAP_TYPE_NORMAL) "roadmap" else "hybrid"
+        val type = if (sharedPreferences.mapType == GoogleMap.MAP_TYPE_NORMAL) "roadmap" else "hybrid"
         val url =
             "https://maps.googleapis.com/maps/api/staticmap?center=" + latLng.latitude + "," + latLng.longitude + "&zoom=" + zoom + "&size=540x540&scale=2&maptype=" + type + "&key=YOUR_GOOGLE_MAPS_API_KEY"
         try {

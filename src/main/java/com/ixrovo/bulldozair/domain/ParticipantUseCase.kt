@@ -51,10 +51,10 @@ class ParticipantUseCase @Inject constructor(
         }
         participants.addAll(groupWhere.query())
         // Search user
-        val projectUser : QueryBuilder<BBProjectUser, String> = projectUserRepository.get().queryBuilder().selectColumns(BBProjectUser::user.name)
+        val projectUser : QueryBuilder<BBProjectUser, String> = projectUserRepository.get().queryBuilder().selectColumns("user")
         // The join keeps only users with a non-deleted link to this project. Deleted users and API
         // bots are excluded just below.
-        projectUser.where().eq(BBProjectUser::bbDeleted.name, false).and().eq(BBProjectUser::project.name, projectGuid)
+        projectUser.where().eq(BBProjectUser::bbDeleted.name, false).and().eq("project", projectGuid)
         val builder : Where<BBUser, String> = userRepository.get().queryBuilder()
             .join(projectUser)
             .orderByRaw("lastname COLLATE NOCASE").where()

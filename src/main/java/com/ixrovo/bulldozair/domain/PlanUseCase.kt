@@ -6,7 +6,7 @@ import com.ixrovo.bulldozair.db.repository.i.ZoneRepository
 import com.ixrovo.bulldozair.error.ErrorManager
 import com.ixrovo.bulldozair.home.fragment.HomeFragmentViewModel
 import com.ixrovo.bulldozair.utils.Utils
-import com.ixrovo.bulldozair.utils.getGeoJSONFeatureFlagEnabled
+import com.ixrovo.bulldozair.utils.geoJSONFeatureFlagEnabled
 import com.j256.ormlite.field.SqlType
 import com.j256.ormlite.stmt.SelectArg
 import java.sql.SQLException
@@ -46,13 +46,13 @@ class PlanUseCase @Inject constructor(val zoneRepository: ZoneRepository,
 
             // GIS plans are only listed on tablets with the GeoJSON feature flag enabled
             when(folderGuid) {
-                null -> w.raw("parent IS NULL AND (file IS NOT NULL OR (zoneFileExtension = 'ifc' AND offlineBimFile IS NOT NULL)) AND project = ? AND zoneFileExtension != 'ifc' " + if (getGeoJSONFeatureFlagEnabled(sharedPreferences) && isTab) "" else "AND type != 'gis'",
+                null -> w.raw("parent IS NULL AND (file IS NOT NULL OR (zoneFileExtension = 'ifc' AND offlineBimFile IS NOT NULL)) AND project = ? AND zoneFileExtension != 'ifc' " + if (sharedPreferences.geoJSONFeatureFlagEnabled && isTab) "" else "AND type != 'gis'",
                     SelectArg(SqlType.STRING, projectGuid)
                 )
-                "ALL" -> w.raw("(file IS NOT NULL OR (zoneFileExtension = 'ifc' AND offlineBimFile IS NOT NULL)) AND project = ? AND zoneFileExtension != 'ifc' " + if (getGeoJSONFeatureFlagEnabled(sharedPreferences) && isTab) "" else "AND type != 'gis'",
+                "ALL" -> w.raw("(file IS NOT NULL OR (zoneFileExtension = 'ifc' AND offlineBimFile IS NOT NULL)) AND project = ? AND zoneFileExtension != 'ifc' " + if (sharedPreferences.geoJSONFeatureFlagEnabled && isTab) "" else "AND type != 'gis'",
                     SelectArg(SqlType.STRING, projectGuid)
                 )
-                else -> w.raw("parent = ? AND (file IS NOT NULL OR (zoneFileExtension = 'ifc' AND offlineBimFile IS NOT NULL)) AND project = ? AND zoneFileExtension != 'ifc' " + if (getGeoJSONFeatureFlagEnabled(sharedPreferences) && isTab) "" else "AND type != 'gis'",
+                else -> w.raw("parent = ? AND (file IS NOT NULL OR (zoneFileExtension = 'ifc' AND offlineBimFile IS NOT NULL)) AND project = ? AND zoneFileExtension != 'ifc' " + if (sharedPreferences.geoJSONFeatureFlagEnabled && isTab) "" else "AND type != 'gis'",
                     SelectArg(SqlType.STRING, folderGuid),
                     SelectArg(SqlType.STRING, projectGuid)
                 )

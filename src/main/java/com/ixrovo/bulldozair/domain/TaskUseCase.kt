@@ -27,7 +27,7 @@ import com.ixrovo.bulldozair.error.ErrorManager
 import com.ixrovo.bulldozair.punchlist.settings.PunchListSettings
 import com.ixrovo.bulldozair.punchlist.settings.TaskPunchListSettings
 import com.ixrovo.bulldozair.session.Session
-import com.ixrovo.bulldozair.utils.getTaskPunchListSettings
+import com.ixrovo.bulldozair.utils.taskPunchListSettings
 import java.sql.SQLException
 import javax.inject.Inject
 
@@ -68,7 +68,7 @@ class TaskUseCase @Inject constructor(
                     projectNoteStatusRepository.getFirstProjectNoteStatus(project.guid),
                     project = project,
                 ).apply { lastFolderGuid?.let {
-                    this.setNoteFolderParent(BBNoteFolder(lastFolderGuid))
+                    this.noteFolderParent = BBNoteFolder(lastFolderGuid)
                 } }.setRead()
 
                 // With saveTask false the note is only built in memory. No invitations are added
@@ -94,28 +94,28 @@ class TaskUseCase @Inject constructor(
      */
     private fun isShared(project: BBProject, currentNote: BBNote):Boolean{
         val settings =
-            sharedPreferences.getTaskPunchListSettings().firstOrNull { it.projectGuid == project.guid }
+            sharedPreferences.taskPunchListSettings.firstOrNull { it.projectGuid == project.guid }
                 ?: TaskPunchListSettings()
 
         return when (project.defaultTaskSharingType) {
             BBProject.TaskSharingType.PRIVATE.value -> {
-                currentNote.setPublic(settings.isPublic)
+                currentNote.isPublic = settings.isPublic
                 settings.visibility == PunchListSettings.Visibility.PROJECT_TASK_DEFAULT_SHARING
             }
             BBProject.TaskSharingType.PUBLIC.value -> {
-                currentNote.setPublic(settings.isPublic)
+                currentNote.isPublic = settings.isPublic
                 settings.visibility == PunchListSettings.Visibility.PROJECT_TASK_DEFAULT_SHARING
             }
             BBProject.TaskSharingType.SHARED.value -> {
-                currentNote.setPublic(settings.isPublic)
+                currentNote.isPublic = settings.isPublic
                 settings.visibility == PunchListSettings.Visibility.PROJECT_TASK_DEFAULT_SHARING
             }
             BBProject.TaskSharingType.FORCED_PUBLIC.value -> {
-                currentNote.setPublic(true)
+                currentNote.isPublic = true
                 false
             }
             BBProject.TaskSharingType.FORCED_SHARED.value -> {
-                currentNote.setPublic(false)
+                currentNote.isPublic = false
                 true
             }
             else -> {
@@ -143,8 +143,8 @@ class TaskUseCase @Inject constructor(
             // taskSharingByDefault set.
             val invitedBlockUsers = userRepository.get().queryBuilder().join(
                 projectUserRepository.get().queryBuilder().apply {
-                    where().eq(BBProjectUser::project.name, project.guid).and()
-                        .eq(BBProjectUser::taskSharingByDefault.name, true)
+                    where().eq("project", project.guid).and()
+                        .eq("taskSharingByDefault", true)
                 }
             ).query().map { user ->
                 BBInvitationBlockUser().apply {
@@ -180,16 +180,16 @@ class TaskUseCase @Inject constructor(
                     .eq(BBAssignmentBlock::bbDeleted.name, false)
             }
             val assignedUserIds = assignmentBlockUserRepository.get().queryBuilder().apply {
-                selectColumns(BBAssignmentBlockUser::participant.name).where()
-                    .`in`(BBAssignmentBlockUser::block.name, assignmentBlockIds).and()
+                selectColumns("participant").where()
+                    .`in`("block", assignmentBlockIds).and()
                     .eq(BBAssignmentBlockUser::bbDeleted.name, false)
             }
             participants.addAll(
                 userQueryBuilder.where().`in`("id", assignedUserIds).query()
             )
             val assignedGroupIds = assignmentBlockGroupRepository.get().queryBuilder().apply {
-                selectColumns(BBAssignmentBlockGroup::participant.name).where()
-                    .`in`(BBAssignmentBlockGroup::block.name, assignmentBlockIds).and()
+                selectColumns("participant").where()
+                    .`in`("block", assignmentBlockIds).and()
                     .eq(BBAssignmentBlockGroup::bbDeleted.name, false)
             }
             participants.addAll(
@@ -202,16 +202,16 @@ class TaskUseCase @Inject constructor(
                     .eq(BBInvitationBlock::bbDeleted.name, false)
             }
             val invitedUserIds = invitationBlockUserRepository.get().queryBuilder().apply {
-                selectColumns(BBInvitationBlockUser::participant.name).where()
-                    .`in`(BBInvitationBlockUser::block.name, invitationBlockIds).and()
+                selectColumns("participant").where()
+                    .`in`("block", invitationBlockIds).and()
                     .eq(BBInvitationBlockUser::bbDeleted.name, false)
             }
             participants.addAll(
                 userQueryBuilder.where().`in`("id", invitedUserIds).query()
             )
             val invitedGroupIds = invitationBlockGroupRepository.get().queryBuilder().apply {
-                selectColumns(BBInvitationBlockGroup::participant.name).where()
-                    .`in`(BBInvitationBlockGroup::block.name, invitationBlockIds).and()
+                selectColumns("participant").where()
+                    .`in`("block", invitationBlockIds).and()
                     .eq(BBInvitationBlockGroup::bbDeleted.name, false)
             }
             participants.addAll(

@@ -9,6 +9,6 @@ class BackendUrlNotFoundException : Exception {
 
     constructor(e: Exception) : super(e)
 
-    constructor(message: String) : super(message)
+    constructor(message: String?) : super(message)
 
 }

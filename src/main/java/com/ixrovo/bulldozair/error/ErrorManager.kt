@@ -22,13 +22,20 @@ object ErrorManager {
     }
 
     @JvmStatic
-    fun crash(TAG: String, cause: Throwable?) {
+    @JvmOverloads
+    fun crash(TAG: String, cause: Throwable?, info: String? = null) {
         if(!Bulldozair.inTestingEnvironment) {
             if(cause != null){
                 cause.printStackTrace()
             }
+            if (info != null) System.err.println("$TAG: $info")
 
         }
+    }
+
+    @JvmStatic
+    fun log(TAG: String, cause: Throwable?) {
+        crash(TAG, cause)
     }
 
     @JvmStatic

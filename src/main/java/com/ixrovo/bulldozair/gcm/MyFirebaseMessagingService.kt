@@ -18,11 +18,10 @@ import com.ixrovo.bulldozair.network.ConfigAPI
 import com.ixrovo.bulldozair.network.FileUploadAPI
 import com.ixrovo.bulldozair.session.Session
 import com.ixrovo.bulldozair.sync.SyncManager
-import com.ixrovo.bulldozair.utils.getDeviceUUID
-import com.ixrovo.bulldozair.utils.getLastNotificationId
-import com.ixrovo.bulldozair.utils.getNotify
-import com.ixrovo.bulldozair.utils.setDeviceToken
-import com.ixrovo.bulldozair.utils.setLastNotificationId
+import com.ixrovo.bulldozair.utils.deviceUUID
+import com.ixrovo.bulldozair.utils.lastNotificationId
+import com.ixrovo.bulldozair.utils.notify
+import com.ixrovo.bulldozair.utils.deviceToken
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 
@@ -66,11 +65,11 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
             // The token is stored locally and sent to Intercom before the session check, so this
             // happens even when logged out.
-            sharedPreferences.setDeviceToken(it)
+            sharedPreferences.deviceToken = it
             // Tell Intercom about this token
             intercomPushClient.sendTokenToIntercom(application, it)
 
-            val currentDeviceGUID = sharedPreferences.getDeviceUUID()
+            val currentDeviceGUID = sharedPreferences.deviceUUID
             // The server is patched only with a logged-in user and a non-empty device GUID.
             // Otherwise the new token reaches only local storage and Intercom.
             if (Session.currentUser != null && currentDeviceGUID != null && currentDeviceGUID != "") {
@@ -161,11 +160,11 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             }
 
             // Increment notification id for notification distinction (notification grouping)
-            val notificationId = sharedPreferences.getLastNotificationId() + 1
+            val notificationId = sharedPreferences.lastNotificationId + 1
             // The stored value is kept below Int.MAX_VALUE, so the next +1 cannot overflow. For
             // example, if the last id was MAX_VALUE−1, this notification uses MAX_VALUE and 0 is
             // stored, so the next one uses 1.
-            sharedPreferences.setLastNotificationId(notificationId % Int.MAX_VALUE)
+            sharedPreferences.lastNotificationId = notificationId % Int.MAX_VALUE
 
             val intent = Intent(this, HomeActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -194,7 +193,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
             val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             // TODO is that correct? You can get notifications but you don't want them?
-            if (sharedPreferences.getNotify()) {
+            if (sharedPreferences.notify) {
                 notificationManager.notify(notificationId, notificationBuilder.build())
             }
         }

@@ -583,7 +583,7 @@ class GeolocationViewModel @Inject constructor(
 
     fun downloadMap(latLng: LatLng, zoom: Int, completion: (Bitmap) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
-            val bitmap = geolocationUseCase.downloadMapImage(fileDownloadAPI, getSharedPreferences(), latLng, zoom)
+            val bitmap = geolocationUseCase.downloadMapImage(fileDownloadAPI, sharedPreferences, latLng, zoom)
 
             withContext(Dispatchers.Main) {
                 completion(bitmap)

@@ -2,6 +2,8 @@ package com.ixrovo.bulldozair.helpers
 
 import android.content.Context
 import android.util.Log
+import com.android.volley.RequestQueue
+import com.android.volley.toolbox.RequestFuture
 import com.ixrovo.bulldozair.Bulldozair
 import com.ixrovo.bulldozair.MainApplication
 import com.ixrovo.bulldozair.R
@@ -16,13 +18,20 @@ import com.ixrovo.bulldozair.helpers.Status.MAINTENANCE
 import com.ixrovo.bulldozair.helpers.Status.OUTDATED
 import com.ixrovo.bulldozair.helpers.Status.SUCCESS
 import com.ixrovo.bulldozair.network.ConfigAPI
+import com.ixrovo.bulldozair.network.VolleyNetwork
+import com.ixrovo.bulldozair.network.request.RequestGetConfigFile
+import com.ixrovo.bulldozair.network.request.RequestGetConfigFileBackground
 import com.ixrovo.bulldozair.sharedPreferences
 import com.ixrovo.bulldozair.utils.Utils
 import com.ixrovo.bulldozair.utils.intervalMaxMinutes
 import com.ixrovo.bulldozair.utils.intervalMinMinutes
 import com.ixrovo.bulldozair.utils.lastTimeShouldUpdateAppeared
+import com.google.gson.Gson
 import java.io.IOException
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import retrofit2.HttpException
+import retrofit2.Response
 
 object VersionHelper {
   private const val TAG = "VersionHelper"
@@ -140,6 +149,52 @@ object VersionHelper {
         }
       }
     }
+  }
+
+  @JvmStatic
+  @Throws(BackendUrlNotFoundException::class, MaintenanceInProgressException::class, APIOutdatedException::class)
+  fun silentCheckMaintenance(requestQueue: RequestQueue, url: String, retries: Int) {
+    if (retries > MAX_RETRIES) {
+      throw BackendUrlNotFoundException()
+    }
+    val future = RequestFuture.newFuture<String>()
+    requestQueue.add(RequestGetConfigFileBackground<String>(url, future, future))
+    val configFile = try {
+      Gson().fromJson(future.get(), ConfigFile::class.java)
+    } catch (e: Exception) {
+      ErrorManager.crash(TAG, e)
+      return silentCheckMaintenance(requestQueue, url, retries + 1)
+    }
+    if (configFile.maintenance.active) {
+      throw MaintenanceInProgressException(configFile.maintenance.startDate, configFile.maintenance.endDate)
+    }
+    if (configFile.android.apiVersion > 232) {
+      throw APIOutdatedException()
+    }
+    if (configFile.serverUrl.isEmpty()) {
+      throw BackendUrlNotFoundException()
+    }
+    MainApplication.serverUrl = configFile.serverUrl
+    if (configFile.keycloakUrl.isNotEmpty()) {
+      MainApplication.keycloakUrl = configFile.keycloakUrl
+    }
+  }
+
+  fun checkVersionsOrMaintenance(context: Context, onResult: (Status) -> Unit) {
+    VolleyNetwork.getInstance().getRequestQueue(context).add(RequestGetConfigFile<String>({ config ->
+      val configAPI = object : ConfigAPI {
+        override suspend fun getConfigFile(): Response<ConfigFile> =
+          Response.success(Gson().fromJson(config, ConfigFile::class.java))
+      }
+      MainScope().launch {
+        onResult(checkVersionsOrMaintenance(context, configAPI) { stringRes, _ ->
+          ViewHelper.showAlertDialog(context, stringRes)
+        })
+      }
+    }, { error ->
+      ErrorManager.crash(TAG, error)
+      onResult(FAIL)
+    }))
   }
 
   /**

@@ -153,8 +153,7 @@ fun HomeTopBar(
                 ).copy(
                     // Dimmed while an existing project file is open outside select mode
                     alpha = if(         projectFile == null
-                                ||  !   exist(
-                                            file = projectFile
+                                ||  !   projectFile.exist(
                                         )
                                 ||          selectMode
                     )   1f else          0.7f

@@ -29,7 +29,7 @@ import com.ixrovo.bulldozair.home.activity.HomeActivity
  * Stacks the task settings, form and primary FABs top to bottom. Each FAB writes its centre in
  * root coordinates into its MutableState so other UI can anchor to it.
  */
-private class HomeScreenColumn(
+internal class HomeScreenColumn(
     val showTaskSettingsFab: Boolean,
     val showFormFab: Boolean,
     val showPrimaryFab: Boolean,
@@ -57,10 +57,10 @@ private class HomeScreenColumn(
                 enter = slideInVertically(initialOffsetY = { fullHeight -> fullHeight * 2 }) + fadeIn(),
                 exit = slideOutVertically(targetOffsetY = { fullHeight -> fullHeight * 2 }) + fadeOut()
             ) {
-                TaskSettingsFabContent(
-                    onTaskSettingsFabClick = onTaskSettingsFabClick,
+                TaskSettingsFab(
+                    onTaskSettingsFABClick = onTaskSettingsFabClick,
                     taskSettingsCount = taskSettingsCount,
-                    taskSettingsFabPosition = taskSettingsFabPosition,
+                    taskSettingsFABPosition = taskSettingsFabPosition,
                 )
             }
 
@@ -70,9 +70,9 @@ private class HomeScreenColumn(
                 enter = slideInVertically(initialOffsetY = { fullHeight -> fullHeight * 2 }) + fadeIn(),
                 exit = slideOutVertically(targetOffsetY = { fullHeight -> fullHeight * 2 }) + fadeOut()
             ) {
-                FormFabContent(
-                    onFormFabClick = onFormFabClick,
-                    formFabPosition = formFabPosition
+                FormFab(
+                    onFormFABClick = onFormFabClick,
+                    formFABPosition = formFabPosition
                 )
             }
 

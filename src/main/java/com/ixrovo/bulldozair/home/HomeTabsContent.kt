@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  * gives.
  */
 @Composable
-private fun HomeTabsContent(
+internal fun HomeTabsContent(
     currentTab: Int,
     coroutineScope: CoroutineScope,
     pagerState: PagerState,

@@ -30,10 +30,10 @@ object LogFileHelper {
         val logFile = File(filepath)
         try {
             val parent = logFile.parentFile
-            if (parent != null && !exist(parent))
-                createDirectory(parent, true)
-            if (!exist(logFile))
-                createFile(logFile, true)
+            if (parent != null && !parent.exist())
+                parent.createDirectory(true)
+            if (!logFile.exist())
+                logFile.createFile(true)
         } catch (e: IOException) {
             ErrorManager.crashToSentry(e)
         }
@@ -61,10 +61,10 @@ object LogFileHelper {
         val logFile = File(filepath)
         try {
             val parent = logFile.parentFile
-            if (parent != null && !exist(parent))
-                createDirectory(parent, true)
-            if (!exist(logFile))
-                createFile(logFile, true)
+            if (parent != null && !parent.exist())
+                parent.createDirectory(true)
+            if (!logFile.exist())
+                logFile.createFile(true)
         } catch (e: IOException) {
             ErrorManager.crashToSentry(e)
         }
@@ -86,10 +86,10 @@ object LogFileHelper {
         val logFile = File(filepath)
         try {
             val parent = logFile.parentFile
-            if (parent != null && !exist(parent))
+            if (parent != null && !parent.exist())
                 parent.mkdir()
-            if (!exist(logFile))
-                createFile(logFile, true)
+            if (!logFile.exist())
+                logFile.createFile(true)
         } catch (e: IOException) {
             ErrorManager.crashToSentry(e)
         }

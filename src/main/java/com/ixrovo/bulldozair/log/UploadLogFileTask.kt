@@ -59,7 +59,7 @@ object UploadLogFileTask {
             VersionHelper.silentCheckMaintenance(context, configAPI, 0)
 
             // Get SAS url
-            val response: Response<JsonObject?>
+            val response: Response<JsonObject>
             val jsonBody = JSONObject()
             jsonBody.put("filename", uploadFileName)
             // The type is sent as both key and value, for example "sync_logfile": "sync_logfile".
@@ -89,7 +89,7 @@ object UploadLogFileTask {
             val file = File(filePath)
             val extension: String? = MimeTypeMap.getFileExtensionFromUrl(file.toURI().toString())
             val mimeType: String? = if (extension != null) MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension) else null
-            val requestBody: Response<ResponseBody?>
+            val requestBody: Response<out ResponseBody?>
             // Files up to 5 MB are sent in one request, larger ones in chunks
             if (file.length() <= 5 * 1024 * 1024) {
                 // An unknown extension gives a null media type, and the body is sent without a

@@ -12,9 +12,9 @@ import com.ixrovo.bulldozair.network.ConfigAPI
 import com.ixrovo.bulldozair.permissions.Licence
 import com.ixrovo.bulldozair.session.Session
 import com.ixrovo.bulldozair.utils.Connectivity
-import com.ixrovo.bulldozair.utils.setAutoSyncFeatureFlagEnabled
-import com.ixrovo.bulldozair.utils.setGeoJSONFeatureFlagEnabled
-import com.ixrovo.bulldozair.utils.setLicenceEnded
+import com.ixrovo.bulldozair.utils.autoSyncFeatureFlagEnabled
+import com.ixrovo.bulldozair.utils.geoJSONFeatureFlagEnabled
+import com.ixrovo.bulldozair.utils.licenceEnded
 import com.ixrovo.bulldozair.sharedPreferences
 import java.io.IOException
 import java.sql.SQLException
@@ -91,10 +91,10 @@ object LicenceValidator {
                 // A missing features list turns both flags off.
                 if (myselfResponse.isSuccessful && userFromServer != null) {
                     //Set new features
-                    context.sharedPreferences.setAutoSyncFeatureFlagEnabled(
+                    context.sharedPreferences.autoSyncFeatureFlagEnabled = (
                         userFromServer.features?.contains("auto-sync-android") ?: false
                     )
-                    context.sharedPreferences.setGeoJSONFeatureFlagEnabled(
+                    context.sharedPreferences.geoJSONFeatureFlagEnabled = (
                         userFromServer.features?.contains(
                             "geojson-file-import"
                         ) ?: false
@@ -157,14 +157,14 @@ object LicenceValidator {
         // time equal to now is not yet expired.
         if (user != null && (user.license == Licence.LICENCEENDED.toString() || user.endPremium < System.currentTimeMillis())) {
             // The flag is written on every call, so a renewed licence clears it again.
-            context.sharedPreferences.setLicenceEnded(true)
+            context.sharedPreferences.licenceEnded = true
             val errorMessage = "User $user licence expired"
             ErrorManager.crash(TAG, LicenceExpiredException(errorMessage))
 
             result =
                 Pair(false, LicenceExpiredException(errorMessage))
         } else {
-            context.sharedPreferences.setLicenceEnded(false)
+            context.sharedPreferences.licenceEnded = false
             result = Pair(true, null)
         }
         return result

@@ -45,26 +45,26 @@ interface BulldozairAPI {
 
     @GET("projects/size")
     @Retry
-    suspend fun getProjects(@Header("Authorization") authorization: String = Session.token): Response<JsonArray>
+    suspend fun getProjects(@Header("Authorization") authorization: String? = Session.token): Response<JsonArray>
 
     @GET("projects/{projectGuid}/report_types")
     @Retry
-    suspend fun getReportTypes(@Path("projectGuid") projectGuid: String, @Header("Authorization") authorization: String = Session.token): Response<JsonObject>
+    suspend fun getReportTypes(@Path("projectGuid") projectGuid: String, @Header("Authorization") authorization: String? = Session.token): Response<JsonObject>
 
     @GET("users/{currentUserGuid}")
     @Retry
-    suspend fun getMyself(@Path("currentUserGuid") currentUserGuid: String, @Header("Authorization") authorization: String = Session.token): Response<BBUser>
+    suspend fun getMyself(@Path("currentUserGuid") currentUserGuid: String, @Header("Authorization") authorization: String? = Session.token): Response<BBUser>
 
     /**
      * url may be relative, which resolves against the base URL, or absolute.
      */
     @POST
     @Retry
-    suspend fun syncPost(@Url url: String, @Body body: RequestBody, @Header("SYNC-ID") syncId: String, @Header("Authorization") authorization: String = Session.token): Response<JsonObject>
+    suspend fun syncPost(@Url url: String, @Body body: RequestBody, @Header("SYNC-ID") syncId: String, @Header("Authorization") authorization: String? = Session.token): Response<JsonObject>
 
     @PATCH
     @Retry
-    suspend fun syncPatch(@Url url: String, @Body body: RequestBody, @Header("SYNC-ID") syncId: String, @Header("Authorization") authorization: String = Session.token): Response<JsonObject>
+    suspend fun syncPatch(@Url url: String, @Body body: RequestBody, @Header("SYNC-ID") syncId: String?, @Header("Authorization") authorization: String? = Session.token): Response<JsonObject>
 
     /**
      * Retrofit omits a query parameter whose value is null, so a null type or after drops it, but
@@ -73,51 +73,51 @@ interface BulldozairAPI {
      */
     @GET
     @Retry(isSyncRequest = true, isExponentialBackOff = true, retryDelay = 10000L)
-    suspend fun syncGet(@Url url: String, @QueryMap params: HashMap<String, Any>, @Query("type") type: String?, @Query("after") after: String?, @Header("SYNC-ID") syncId: String, @Header("Authorization") authorization: String = Session.token): Response<JsonArray>
+    suspend fun syncGet(@Url url: String, @QueryMap params: HashMap<String, Any>, @Query("type") type: String?, @Query("after") after: String?, @Header("SYNC-ID") syncId: String, @Header("Authorization") authorization: String? = Session.token): Response<JsonArray>
 
     @GET("zones/{zoneId}")
     @Retry
-    suspend fun getZone(@Path("zoneId") zoneId: String, @Header("Authorization") authorization: String = Session.token): Response<JsonObject>
+    suspend fun getZone(@Path("zoneId") zoneId: String, @Header("Authorization") authorization: String? = Session.token): Response<JsonObject>
 
     @POST("projects/{projectGuid}/reports/form_export_templates")
     @Retry
-    suspend fun getReportFormExportTemplates(@Path("projectGuid") projectGuid: String, @Body body: RequestBody, @Header("Authorization") authorization: String = Session.token): Response<List<ReportViewModel.FormExportTemplate>>
+    suspend fun getReportFormExportTemplates(@Path("projectGuid") projectGuid: String, @Body body: RequestBody, @Header("Authorization") authorization: String? = Session.token): Response<List<ReportViewModel.FormExportTemplate>>
 
     @GET("invitations")
     @Retry
-    suspend fun getInvitations(@Header("Authorization") authorization: String = Session.token): Response<JsonArray>
+    suspend fun getInvitations(@Header("Authorization") authorization: String? = Session.token): Response<JsonArray>
 
     @GET
     suspend fun getGooglePlace(@Url url: String): Response<JsonObject>
 
     @GET("files/{fileId}")
-    suspend fun getFile(@Path("fileId") fileId: String, @Header("Authorization") authorization: String = Session.token): Response<JsonObject>
+    suspend fun getFile(@Path("fileId") fileId: String, @Header("Authorization") authorization: String? = Session.token): Response<JsonObject>
 
     @Retry
     @POST("v2/client_sync/sync")
-    suspend fun postSync(@Body body: RequestBody, @Header("Authorization") authorization: String = Session.token): Response<JsonObject>
+    suspend fun postSync(@Body body: RequestBody, @Header("Authorization") authorization: String? = Session.token): Response<JsonObject>
 
     @Retry
     @PATCH("v2/client_sync/sync/{syncId}")
-    suspend fun patchSync(@Path("syncId") syncId: String, @Body body: RequestBody, @Header("Authorization") authorization: String = Session.token): Response<JsonObject>
+    suspend fun patchSync(@Path("syncId") syncId: String, @Body body: RequestBody, @Header("Authorization") authorization: String? = Session.token): Response<JsonObject>
 
     @POST("reports")
-    suspend fun postReport(@Body body: RequestBody, @Header("Authorization") authorization: String = Session.token): Response<JsonObject>
+    suspend fun postReport(@Body body: RequestBody, @Header("Authorization") authorization: String? = Session.token): Response<JsonObject>
 
     @POST("v2/client_sync/sas")
-    suspend fun getFileSAS(@Body body: RequestBody, @Header("Authorization") authorization: String = Session.token): Response<JsonObject>
+    suspend fun getFileSAS(@Body body: RequestBody, @Header("Authorization") authorization: String? = Session.token): Response<JsonObject>
 
     @Retry
     @POST("v1/devices/token/acknowledge")
-    suspend fun acknowledgeToken(@Header("Authorization") authorization: String = Session.token): Response<JsonObject>
+    suspend fun acknowledgeToken(@Header("Authorization") authorization: String? = Session.token): Response<JsonObject>
 
     @Retry
     @PATCH("v1/devices/{deviceId}")
-    suspend fun patchDevice(@Path("deviceId") deviceId: String, @Body body: RequestBody, @Header("Authorization") authorization: String = Session.token): Response<JsonObject>
+    suspend fun patchDevice(@Path("deviceId") deviceId: String, @Body body: RequestBody, @Header("Authorization") authorization: String? = Session.token): Response<JsonObject>
 
     @Retry
     @POST("v1/devices/token/renew")
-    suspend fun renewToken(@Body body: RequestBody, @Header("Authorization") authorization: String = Session.token): Response<JsonObject>
+    suspend fun renewToken(@Body body: RequestBody, @Header("Authorization") authorization: String? = Session.token): Response<JsonObject>
 
     @Retry
     @GET("v1/sso/authorization_uri")
@@ -138,36 +138,36 @@ interface BulldozairAPI {
      */
     @Retry
     @PATCH("users/{currentUserGuid}")
-    suspend fun patchMyself(@Path("currentUserGuid") currentUserGuid: String, @Header("SYNC-ID") syncId: String, @Header("Authorization") authorization: String = Session.token): Response<JsonObject>
+    suspend fun patchMyself(@Path("currentUserGuid") currentUserGuid: String, @Header("SYNC-ID") syncId: String?, @Header("Authorization") authorization: String? = Session.token): Response<JsonObject>
 
     @POST("invitations/{invitationId}/accept")
     @Retry
-    suspend fun acceptInvitation(@Path("invitationId") invitationId: String, @Body body: RequestBody, @Header("Authorization") authorization: String = Session.token): Response<JsonObject>
+    suspend fun acceptInvitation(@Path("invitationId") invitationId: String, @Body body: RequestBody, @Header("Authorization") authorization: String? = Session.token): Response<JsonObject>
 
     @Retry
     @POST("invitations/{invitationId}/refuse")
-    suspend fun refuseInvitation(@Path("invitationId") invitationId: String, @Header("Authorization") authorization: String = Session.token): Response<JsonObject>
+    suspend fun refuseInvitation(@Path("invitationId") invitationId: String, @Header("Authorization") authorization: String? = Session.token): Response<JsonObject>
 
     @Retry
     @GET
-    suspend fun syncGetRemoved(@Url url: String, @Query("type") type: String, @Query("after") after: String?, @Query("take") take: String, @Header("SYNC-ID") syncId: String, @Header("Authorization") authorization: String = Session.token): Response<JsonObject>
+    suspend fun syncGetRemoved(@Url url: String, @Query("type") type: String, @Query("after") after: String?, @Query("take") take: String, @Header("SYNC-ID") syncId: String, @Header("Authorization") authorization: String? = Session.token): Response<JsonObject>
 
     @Retry
     @POST("demo")
-    suspend fun postDemoProject(@Body body: RequestBody, @Header("Authorization") authorization: String = Session.token): Response<JsonObject>
+    suspend fun postDemoProject(@Body body: RequestBody, @Header("Authorization") authorization: String? = Session.token): Response<JsonObject>
 
     /**
      * The body is discarded, so body() is null even on success.
      */
     @Retry
     @POST("stat_events")
-    suspend fun postStatEvents(@Body body: RequestBody, @Header("Authorization") authorization: String = Session.token): Response<Void>
+    suspend fun postStatEvents(@Body body: RequestBody, @Header("Authorization") authorization: String? = Session.token): Response<Void>
 
     @GET("v2/client_sync/sync/auto_sync_hint")
     @Retry
-    suspend fun getAutoSyncHint(@Header("Authorization") authorization: String = Session.token): Response<JsonObject>
+    suspend fun getAutoSyncHint(@Header("Authorization") authorization: String? = Session.token): Response<JsonObject>
 
     @Retry
     @POST("sms_verification/send")
-    suspend fun smsVerification(@Body body: RequestBody, @Header("Authorization") authorization: String = Session.token): Response<JsonObject>
+    suspend fun smsVerification(@Body body: RequestBody, @Header("Authorization") authorization: String? = Session.token): Response<JsonObject>
 }

@@ -65,7 +65,7 @@ interface FileUploadAPI {
      */
     suspend fun completeUpload(
         @Body body: RequestBody,
-        @Header("Authorization") authorization: String = Session.token
+        @Header("Authorization") authorization: String? = Session.token
     ): Response<ResponseBody>
 
     @Retry(

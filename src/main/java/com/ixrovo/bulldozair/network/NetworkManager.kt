@@ -1,5 +1,19 @@
 package com.ixrovo.bulldozair.network
 
+import android.content.Context
+import com.android.volley.AuthFailureError
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Request
+import com.android.volley.RetryPolicy
+import com.ixrovo.bulldozair.network.request.RequestForgotPassword
+import com.ixrovo.bulldozair.network.request.RequestLogin
+import com.ixrovo.bulldozair.network.request.RequestPasswordRecovery
+import com.ixrovo.bulldozair.network.request.RequestPostPatchJson
+import com.ixrovo.bulldozair.network.request.RequestSSOLogin
+import com.ixrovo.bulldozair.network.request.RequestSSOUrl
+import com.ixrovo.bulldozair.network.request.RequestSignup
+import org.json.JSONObject
+
 /**
  * Paths are relative to the Retrofit base URL and start without a slash. In Retrofit, a leading
  * slash resolves from the host root and drops any path in the base URL.
@@ -204,4 +218,40 @@ object NetworkManager {
      * No version prefix, like the general routes.
      */
     const val API_URL_GET_INVITATION = "invitations"
+
+    const val API_URL_GET_TAKE = 200
+
+    @JvmStatic
+    fun getInstance(): NetworkManager = this
+
+    @JvmStatic
+    fun defaultVolleyRetryPolicy(): RetryPolicy =
+        DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
+
+    private fun <T> add(context: Context, request: Request<T>) {
+        VolleyNetwork.getInstance().getRequestQueue(context).add(request)
+    }
+
+    fun login(context: Context, body: JSONObject, listener: RequestLogin.OnLoginListener) =
+        add(context, RequestLogin(body, { listener.onLoginSuccess(it) }, { listener.onLoginError(it) }))
+
+    fun signup(context: Context, body: JSONObject, listener: RequestSignup.OnSignupListener) =
+        add(context, RequestSignup(body, { listener.onSignupSuccess(it) }, { listener.onSignupError(it) }))
+
+    fun requestForgotPassword(context: Context, email: String, listener: RequestForgotPassword.OnForgotPasswordRequestListener) =
+        add(context, RequestForgotPassword(email, { listener.onForgotPasswordRequestSuccess(it) }, { listener.onForgotPasswordRequestError(it) }))
+
+    fun requestPasswordRecovery(context: Context, body: JSONObject, listener: RequestPasswordRecovery.OnPasswordRecoveryRequestListener) =
+        add(context, RequestPasswordRecovery(body, { listener.onPasswordRecoveryRequestSuccess(it) }, { listener.onPasswordRecoveryRequestError(it) }))
+
+    fun requestSSOUrl(context: Context, email: String, listener: RequestSSOUrl.OnRequestListener) =
+        add(context, RequestSSOUrl(email, { listener.onRequestSuccess(it) }, { listener.onRequestError(it) }))
+
+    fun ssoLogin(context: Context, body: JSONObject, listener: RequestSSOLogin.OnRequestListener) =
+        add(context, RequestSSOLogin(body, { listener.onRequestSuccess(it) }, { listener.onRequestError(it) }))
+
+    fun post(context: Context, url: String, body: JSONObject, syncId: String?, listener: RequestPostPatchJson.OnPostRequestListener) =
+        add(context, RequestPostPatchJson(Request.Method.POST, url, syncId, body, { listener.onPostRequestSuccess(it) }, {
+            if (it is AuthFailureError) listener.onAuthFailed(it) else listener.onPostRequestError(it)
+        }))
 }

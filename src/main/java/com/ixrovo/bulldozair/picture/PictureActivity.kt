@@ -75,8 +75,7 @@ import com.ixrovo.bulldozair.setVisible
 import com.ixrovo.bulldozair.timeline.pictureViewer.PictureViewer
 import com.ixrovo.bulldozair.toast
 import com.ixrovo.bulldozair.utils.CurrentLocationProvider
-import com.ixrovo.bulldozair.utils.getMapType
-import com.ixrovo.bulldozair.utils.setMapType
+import com.ixrovo.bulldozair.utils.mapType
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
@@ -253,9 +252,9 @@ class PictureActivity : BaseActivity(), PictureFilterFragment.PicturesFiltersFra
                 pictureMarkers = viewModel.pictureMarkers,
                 centerPosition = viewModel.centerPosition,
                 currentPosition = viewModel.currentPosition,
-                mapType = viewModel.sharedPreferences.getMapType(),
+                mapType = viewModel.sharedPreferences.mapType,
                 onMapTypeChange = {
-                    viewModel.sharedPreferences.setMapType(it.value)
+                    viewModel.sharedPreferences.mapType = it.value
                 },
                 onMarkerClick = {
                     if (it.pictureItem.file == null) return@PictureScreen
@@ -403,8 +402,8 @@ class PictureActivity : BaseActivity(), PictureFilterFragment.PicturesFiltersFra
                     picturesCount = viewModel.selectedPictures.size,
                     onClose = { viewModel.showEditPositionDialog(false) },
                     latLng = model.latLng,
-                    mapType = model.sharedPreferences.getMapType(),
-                    onMapTypeChange = { model.sharedPreferences.setMapType(it.value) },
+                    mapType = model.sharedPreferences.mapType,
+                    onMapTypeChange = { model.sharedPreferences.mapType = it.value },
                     onLatLngChange = { model.latLng = it },
                     onSave = {
                         model.updatePictures { error ->

@@ -17,7 +17,7 @@ import com.ixrovo.bulldozair.error.ErrorManager
 import com.ixrovo.bulldozair.picture.filter.PictureFilterViewModel
 import com.ixrovo.bulldozair.picture.map.PictureClusterItem
 import com.ixrovo.bulldozair.utils.Utils
-import com.ixrovo.bulldozair.utils.getProjectsNotToSync
+import com.ixrovo.bulldozair.utils.projectsNotToSync
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.j256.ormlite.stmt.QueryBuilder
@@ -201,7 +201,7 @@ class PictureListViewModel @Inject constructor(
         this.loadingMarkers = true
         viewModelScope.launch(Dispatchers.IO) {
             val pictures = try {
-                val noSyncedGuids = sharedPreferences.getProjectsNotToSync()
+                val noSyncedGuids = sharedPreferences.projectsNotToSync
                 val projectQb = projectRepository.get().queryBuilder()
                 val projectWhere = projectQb.where()
                     .eq("bbDeleted", false)
@@ -364,7 +364,7 @@ class PictureListViewModel @Inject constructor(
                 // Reset so the first group of this load always gets a header, even when it matches
                 // the last group of the previous load.
                 this@PictureListViewModel.lastGroup = ""
-                val noSyncedGuids = sharedPreferences.getProjectsNotToSync()
+                val noSyncedGuids = sharedPreferences.projectsNotToSync
                 val projectQb = projectRepository.get().queryBuilder()
                 val projectWhere = projectQb.where()
                     .eq("bbDeleted", false)

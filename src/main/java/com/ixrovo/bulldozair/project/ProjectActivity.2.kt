@@ -37,8 +37,7 @@ import com.ixrovo.bulldozair.timeline.fragment.form.geolocation.GeolocationFragm
 import com.ixrovo.bulldozair.toast
 import com.ixrovo.bulldozair.setVisible
 import com.ixrovo.bulldozair.utils.ConnectivityManager
-import com.ixrovo.bulldozair.utils.getProjectsNotToSync
-import com.ixrovo.bulldozair.utils.setProjectsNotToSync
+import com.ixrovo.bulldozair.utils.projectsNotToSync
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -162,7 +161,7 @@ class ProjectActivity : BaseActivity(), ProjectFilterFragment.ProjectsFiltersFra
                         // projects are only blocked outside selector mode.
                         it.isArchived -> toast(R.string.project_activity_message_current_project_archived, true)
 
-                        getProjectsNotToSync(viewModel.sharedPreferences).contains(it.guid) &&
+                        viewModel.sharedPreferences.projectsNotToSync.contains(it.guid) &&
                         !viewModel.isSelector -> toast(R.string.error_project_not_synced, true)
 
                         else -> {
@@ -170,9 +169,9 @@ class ProjectActivity : BaseActivity(), ProjectFilterFragment.ProjectsFiltersFra
                             // and takes the project off the not-to-sync list. distinct() first
                             // drops duplicate entries, so one remove() clears the guid.
                             if (viewModel.isSelector) {
-                                val list = ArrayList(getProjectsNotToSync(viewModel.sharedPreferences).distinct())
+                                val list = ArrayList(viewModel.sharedPreferences.projectsNotToSync.distinct())
                                 if (list.contains(it.guid)) list.remove(it.guid)
-                                setProjectsNotToSync(viewModel.sharedPreferences, list)
+                                viewModel.sharedPreferences.projectsNotToSync = list
                             }
 
                             // The session project is set before HomeActivity starts, so it reads
@@ -222,12 +221,12 @@ class ProjectActivity : BaseActivity(), ProjectFilterFragment.ProjectsFiltersFra
                     // viewModel.sync is updated before this check, so the switch moves even when
                     // no project is loaded.
                     val project = viewModel.project ?: return@to
-                    val unSyncProjects = getProjectsNotToSync(viewModel.sharedPreferences)
+                    val unSyncProjects = viewModel.sharedPreferences.projectsNotToSync
 
                     if (viewModel.sync) {
                         if (unSyncProjects.contains(project.guid)) {
                             unSyncProjects.remove(project.guid)
-                            setProjectsNotToSync(viewModel.sharedPreferences, unSyncProjects)
+                            viewModel.sharedPreferences.projectsNotToSync = unSyncProjects
                             viewModel.refreshData()
                             // The toast shows only when the guid was actually on the list.
                             toast(getString(R.string.the_files_of_this_project), true)
@@ -330,10 +329,10 @@ class ProjectActivity : BaseActivity(), ProjectFilterFragment.ProjectsFiltersFra
 
                                 // No contains check is needed here: the dialog is only opened when
                                 // the guid is not already on the list.
-                                val unSyncList = getProjectsNotToSync(viewModel.sharedPreferences)
+                                val unSyncList = viewModel.sharedPreferences.projectsNotToSync
                                 unSyncList.add(project.guid)
                                 startFileDeletionService(listOf(project.guid))
-                                setProjectsNotToSync(viewModel.sharedPreferences, unSyncList)
+                                viewModel.sharedPreferences.projectsNotToSync = unSyncList
                                 viewModel.refreshData()
                                 showSyncDialog = false
                             }
@@ -355,11 +354,11 @@ class ProjectActivity : BaseActivity(), ProjectFilterFragment.ProjectsFiltersFra
                         onConfirm = to@{
                             val project = viewModel.project ?: return@to
                             DownloadService.stopDownloadService(this@ProjectActivity)
-                            val projectsNotToSync = getProjectsNotToSync(viewModel.sharedPreferences)
+                            val projectsNotToSync = viewModel.sharedPreferences.projectsNotToSync
                             // This keeps the guid from being stored twice.
                             if (!projectsNotToSync.contains(project.guid)) {
                                 projectsNotToSync.add(project.guid)
-                                setProjectsNotToSync(viewModel.sharedPreferences, projectsNotToSync)
+                                viewModel.sharedPreferences.projectsNotToSync = projectsNotToSync
                             }
 
                             // Local files are removed straight away, without waiting for
@@ -393,7 +392,7 @@ class ProjectActivity : BaseActivity(), ProjectFilterFragment.ProjectsFiltersFra
                     BaseConfirmDialog(
                         title = R.string.by_setting_these_projects,
                         onConfirm = {
-                            val unSyncProjects = getProjectsNotToSync(viewModel.sharedPreferences)
+                            val unSyncProjects = viewModel.sharedPreferences.projectsNotToSync
 
                             val projectsToDelete = mutableListOf<String>()
                             viewModel.unSelectedProjects.forEach {
@@ -412,7 +411,7 @@ class ProjectActivity : BaseActivity(), ProjectFilterFragment.ProjectsFiltersFra
                                 unSyncProjects.remove(it.guid)
                             }
 
-                            setProjectsNotToSync(viewModel.sharedPreferences, unSyncProjects)
+                            viewModel.sharedPreferences.projectsNotToSync = unSyncProjects
                             startFileDeletionService(projectsToDelete)
                             viewModel.showUnSyncProjectsDialog = false
                         },

@@ -28,7 +28,7 @@ import com.ixrovo.bulldozair.session.Session
 import com.ixrovo.bulldozair.setVisible
 import com.ixrovo.bulldozair.timeline.fragment.form.geolocation.GeolocationFragment
 import com.ixrovo.bulldozair.toast
-import com.ixrovo.bulldozair.utils.getProjectsNotToSync
+import com.ixrovo.bulldozair.utils.projectsNotToSync
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -115,7 +115,7 @@ class ProjectActivity : BaseActivity(), ProjectFilterFragment.ProjectsFiltersFra
         // True only when a session project exists and has the same guid.
         viewModel.setIsCurrentProject((currentProject != null) && (project.guid == currentProject.guid))
         // Sync stays on unless the guid is in the stored list of projects not to sync.
-        viewModel.sync = !getProjectsNotToSync(viewModel.sharedPreferences).contains(project.guid)
+        viewModel.sync = !viewModel.sharedPreferences.projectsNotToSync.contains(project.guid)
 
         viewModel.archive = project.isArchived
 

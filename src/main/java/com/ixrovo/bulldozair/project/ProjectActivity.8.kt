@@ -356,8 +356,8 @@ class ProjectActivity : BaseActivity(),ProjectFilterFragment.ProjectsFiltersFrag
                         // phaseIndex is passed as selPosition into the ProjectListViewModel.phases
                         // titles. onPhaseSelected receives the value DropDown reports.
                         DropDown(
-                            itemTitles = ProjectListViewModel.phases,
-                            selPosition = phaseIndex,
+                            items = ProjectListViewModel.phases,
+                            selectedIndex = phaseIndex,
                             onItemSelected = onPhaseSelected
                         )
 

@@ -352,7 +352,7 @@ class ProjectListFragment : Fragment(), ProjectListAdapter.OnListItemClickListen
         }
 
 
-        val currentProject = Session.getCurrentProject()
+        val currentProject = Session.currentProject
 
         // CURRENT PROJECT CANNOT BE ARCHIVED
         binding.archiveSwitch.isEnabled = (currentProject == null || projectEdit.guid != currentProject.guid)
@@ -732,7 +732,7 @@ class ProjectListFragment : Fragment(), ProjectListAdapter.OnListItemClickListen
 
                 val projectUser = BBProjectUser()
                 projectUser.project = project
-                projectUser.user = Session.getCurrentUser()
+                projectUser.user = Session.currentUser
                 // The creator becomes owner of the new project.
                 projectUser.role = Roles.OWNER.roleId
                 // The project is added before its owner link and statuses, which both refer to it.

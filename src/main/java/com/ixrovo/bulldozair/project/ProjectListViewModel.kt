@@ -30,8 +30,7 @@ import com.ixrovo.bulldozair.project.filter.customProperties.filterObject.Custom
 import com.ixrovo.bulldozair.session.Session
 import com.ixrovo.bulldozair.toDateString
 import com.ixrovo.bulldozair.utils.Utils
-import com.ixrovo.bulldozair.utils.getProjectsNotToSync
-import com.ixrovo.bulldozair.utils.setProjectsNotToSync
+import com.ixrovo.bulldozair.utils.projectsNotToSync
 import com.ixrovo.bulldozair.workers.BulldozairWorkManager
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.Dispatchers
@@ -287,7 +286,7 @@ class ProjectListViewModel @Inject constructor(
                 filter.endDate,
                 filter.customPropertyFilters
             )
-            val projectGuidNotToSync = sharedPreferences.getProjectsNotToSync()
+            val projectGuidNotToSync = sharedPreferences.projectsNotToSync
             // Splits on membership in the not-to-sync set. A missing group means no project falls
             // in it, hence the empty-list defaults.
             val splitProjects =
@@ -706,7 +705,7 @@ class ProjectListViewModel @Inject constructor(
                     // Excludes the guids stored as not to sync, quoting each one for the IN list.
                     and().raw(
                         "bbproject.id NOT IN (${
-                            sharedPreferences.getProjectsNotToSync()
+                            sharedPreferences.projectsNotToSync
                                 .joinToString { "'$it'" }
                         })"
                     )
@@ -749,7 +748,7 @@ class ProjectListViewModel @Inject constructor(
         }
         unSelectedProjects = unSelectedProjectMutable
 
-        val projectsGuidNotToSync = sharedPreferences.getProjectsNotToSync()
+        val projectsGuidNotToSync = sharedPreferences.projectsNotToSync
         // If there are any unselected synced projects, prompt user with a confirmation dialog
         // Otherwise just reset the data
         if (unSelectedProjectMutable.any { project -> !projectsGuidNotToSync.contains(project.guid) }) {
@@ -759,7 +758,7 @@ class ProjectListViewModel @Inject constructor(
             selectedProjects.forEach { project ->
                 projectsGuidNotToSync.remove(project.guid)
             }
-            projectsGuidNotToSync.let { sharedPreferences.setProjectsNotToSync(it) }
+            projectsGuidNotToSync.let { sharedPreferences.projectsNotToSync = it }
         }
     }
 

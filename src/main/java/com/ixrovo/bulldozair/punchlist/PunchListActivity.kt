@@ -43,7 +43,7 @@ import com.ixrovo.bulldozair.timeline.TimelineActivity
 import com.ixrovo.bulldozair.timeline.fragment.form.geolocation.GeolocationFragment
 import com.ixrovo.bulldozair.toast
 import com.ixrovo.bulldozair.utils.CurrentLocationProvider
-import com.ixrovo.bulldozair.utils.setTasksChanged
+import com.ixrovo.bulldozair.utils.tasksChanged
 import com.ixrovo.bulldozair.view.drawView.DrawView
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.LocationRequest
@@ -349,7 +349,7 @@ class PunchListActivity : BaseActivity(),
             closeKeyboard()
             // Marks tasks as changed so screens reading this preference know their task data is
             // stale.
-            viewModel.sharedPreferences.setTasksChanged(true)
+            viewModel.sharedPreferences.tasksChanged = true
             setResult(Activity.RESULT_OK)
             finish()
         }

@@ -6,23 +6,20 @@ import com.ixrovo.bulldozair.punchlist.settings.PlanPunchListSettings
 import com.ixrovo.bulldozair.punchlist.settings.PunchListSettings
 import com.ixrovo.bulldozair.punchlist.settings.TaskPunchListSettings
 import com.ixrovo.bulldozair.session.Session
-import com.ixrovo.bulldozair.utils.getGeolocationPunchListSettings
-import com.ixrovo.bulldozair.utils.getPlanPunchListSettings
-import com.ixrovo.bulldozair.utils.getTaskPunchListSettings
-import com.ixrovo.bulldozair.utils.setGeolocationPunchListSettings
-import com.ixrovo.bulldozair.utils.setPlanPunchListSettings
-import com.ixrovo.bulldozair.utils.setTaskPunchListSettings
+import com.ixrovo.bulldozair.utils.geolocationPunchListSettings
+import com.ixrovo.bulldozair.utils.planPunchListSettings
+import com.ixrovo.bulldozair.utils.taskPunchListSettings
 
 class PunchListSettingUseCase {
     /**
      * Upsert keyed by the current project's guid. With no current project, nothing is saved.
      */
     fun saveSettings(sharedPreferences: SharedPreferences, entryPoint: PunchListSettings.EntryPoint, punchListSettings: PunchListSettings) {
-        Session.getCurrentProject()?.let { project ->
+        Session.currentProject?.let { project ->
             when(entryPoint) {
                 PunchListSettings.EntryPoint.PLAN -> {
                     // Each entry point keeps its own list, holding entries for all projects.
-                    val planPunchListSettings = getPlanPunchListSettings(sharedPreferences)
+                    val planPunchListSettings = sharedPreferences.planPunchListSettings
                     val count = planPunchListSettings.count { it.projectGuid == project.guid }
                     // Replace when the project already has entries, otherwise append, so one save
                     // never adds a second entry for the same project.
@@ -38,10 +35,10 @@ class PunchListSettingUseCase {
                         }
                     else planPunchListSettings.add(punchListSettings as PlanPunchListSettings)
                     // The whole list is written back, keeping other projects' entries.
-                    setPlanPunchListSettings(sharedPreferences, planPunchListSettings)
+                    sharedPreferences.planPunchListSettings = planPunchListSettings
                 }
                 PunchListSettings.EntryPoint.TASK_LIST -> {
-                    val taskPunchListSettings = getTaskPunchListSettings(sharedPreferences)
+                    val taskPunchListSettings = sharedPreferences.taskPunchListSettings
                     val count = taskPunchListSettings.count { it.projectGuid == project.guid }
                     if (count > 0)
                         taskPunchListSettings.replaceAll {
@@ -50,10 +47,10 @@ class PunchListSettingUseCase {
                             } else it
                         }
                     else taskPunchListSettings.add(punchListSettings as TaskPunchListSettings)
-                    setTaskPunchListSettings(sharedPreferences, taskPunchListSettings)
+                    sharedPreferences.taskPunchListSettings = taskPunchListSettings
                 }
                 PunchListSettings.EntryPoint.GEOLOCATION -> {
-                    val geolocationPunchListSettings = getGeolocationPunchListSettings(sharedPreferences)
+                    val geolocationPunchListSettings = sharedPreferences.geolocationPunchListSettings
                     val count = geolocationPunchListSettings.count { it.projectGuid == project.guid }
                     if (count > 0)
                         geolocationPunchListSettings.replaceAll {
@@ -62,7 +59,7 @@ class PunchListSettingUseCase {
                             } else it
                         }
                     else geolocationPunchListSettings.add(punchListSettings as GeolocationPunchListSettings)
-                    setGeolocationPunchListSettings(sharedPreferences, geolocationPunchListSettings)
+                    sharedPreferences.geolocationPunchListSettings = geolocationPunchListSettings
                 }
             }
         }

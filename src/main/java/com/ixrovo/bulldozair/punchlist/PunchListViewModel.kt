@@ -36,9 +36,9 @@ import com.ixrovo.bulldozair.punchlist.settings.PlanPunchListSettings
 import com.ixrovo.bulldozair.punchlist.settings.PunchListSettings
 import com.ixrovo.bulldozair.punchlist.settings.TaskPunchListSettings
 import com.ixrovo.bulldozair.session.Session
-import com.ixrovo.bulldozair.utils.getGeolocationPunchListSettings
-import com.ixrovo.bulldozair.utils.getPlanPunchListSettings
-import com.ixrovo.bulldozair.utils.getTaskPunchListSettings
+import com.ixrovo.bulldozair.utils.geolocationPunchListSettings
+import com.ixrovo.bulldozair.utils.planPunchListSettings
+import com.ixrovo.bulldozair.utils.taskPunchListSettings
 import com.ixrovo.bulldozair.workers.BulldozairWorkManager
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.Dispatchers
@@ -85,7 +85,7 @@ class PunchListViewModel @Inject constructor(
         punchListSettings = when(newValue) {
             PunchListSettings.EntryPoint.PLAN -> {
                 Session.currentProject?.let { project ->
-                    sharedPreferences.getPlanPunchListSettings().find { it.projectGuid == project.guid } ?:
+                    sharedPreferences.planPunchListSettings.find { it.projectGuid == project.guid } ?:
                     PlanPunchListSettings()
                 } ?: run {
                     PlanPunchListSettings()
@@ -93,7 +93,7 @@ class PunchListViewModel @Inject constructor(
             }
             PunchListSettings.EntryPoint.TASK_LIST -> {
                 Session.currentProject?.let { project ->
-                    sharedPreferences.getTaskPunchListSettings().find { it.projectGuid == project.guid } ?:
+                    sharedPreferences.taskPunchListSettings.find { it.projectGuid == project.guid } ?:
                     TaskPunchListSettings()
                 } ?: run {
                     TaskPunchListSettings()
@@ -101,7 +101,7 @@ class PunchListViewModel @Inject constructor(
             }
             PunchListSettings.EntryPoint.GEOLOCATION -> {
                 Session.currentProject?.let { project ->
-                    sharedPreferences.getGeolocationPunchListSettings().find { it.projectGuid == project.guid } ?:
+                    sharedPreferences.geolocationPunchListSettings.find { it.projectGuid == project.guid } ?:
                     GeolocationPunchListSettings()
                 } ?: run {
                     GeolocationPunchListSettings()

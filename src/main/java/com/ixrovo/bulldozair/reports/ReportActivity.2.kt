@@ -16,8 +16,8 @@ import com.ixrovo.bulldozair.sync.SyncManager
 import com.ixrovo.bulldozair.timeline.fragment.recipients.RecipientsFragment
 import com.ixrovo.bulldozair.toast
 import com.ixrovo.bulldozair.utils.Connectivity
-import com.ixrovo.bulldozair.utils.getLastGeneratedReportType
-import com.ixrovo.bulldozair.utils.setSSO
+import com.ixrovo.bulldozair.utils.lastGeneratedReportType
+import com.ixrovo.bulldozair.utils.isSSO
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONException
@@ -111,7 +111,7 @@ class ReportActivity : BaseActivity(), RecipientsFragment.OnRecipientsFragmentLi
                         // stored SSO flag is kept.
                         if (jsonObject.has("is_sso_user")) {
                             val ssoUser = jsonObject.getBoolean("is_sso_user")
-                            activity.viewModel.sharedPreferences.setSSO(ssoUser)
+                            activity.viewModel.sharedPreferences.isSSO = ssoUser
                         }
 
                         activity.showResignInFragment()
@@ -158,7 +158,7 @@ class ReportActivity : BaseActivity(), RecipientsFragment.OnRecipientsFragmentLi
                     if (errorCodeValue == "UNAUTHORIZED") {
                         if (jsonObject.has("is_sso_user")) {
                             val ssoUser = jsonObject.getBoolean("is_sso_user")
-                            activity.viewModel.sharedPreferences.setSSO(ssoUser)
+                            activity.viewModel.sharedPreferences.isSSO = ssoUser
                         }
 
                         activity.showResignInFragment()
@@ -186,7 +186,7 @@ class ReportActivity : BaseActivity(), RecipientsFragment.OnRecipientsFragmentLi
             activity.addCustomTemplates()
             activity.addUserTemplates()
 
-            val lastUsedReportType = activity.viewModel.sharedPreferences.getLastGeneratedReportType()
+            val lastUsedReportType = activity.viewModel.sharedPreferences.lastGeneratedReportType
             // Tells the radio group setup whether a previously generated report type exists.
             activity.setupReportTypeRadioGroup(lastUsedReportType != null)
 

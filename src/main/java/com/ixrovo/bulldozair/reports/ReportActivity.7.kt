@@ -7,7 +7,7 @@ import com.ixrovo.bulldozair.error.ErrorManager
 import com.ixrovo.bulldozair.helpers.ViewHelper
 import com.ixrovo.bulldozair.timeline.fragment.recipients.RecipientsFragment
 import com.ixrovo.bulldozair.toast
-import com.ixrovo.bulldozair.utils.setSSO
+import com.ixrovo.bulldozair.utils.isSSO
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import kotlinx.coroutines.Dispatchers
@@ -56,8 +56,7 @@ class ReportActivity : BaseActivity(), RecipientsFragment.OnRecipientsFragmentLi
                             // server sends it, and it is written before the re-sign-in screen is
                             // shown.
                             if (jsonObject.has("is_sso_user")) {
-                                setSSO(
-                                    viewModel.sharedPreferences,
+                                viewModel.sharedPreferences.isSSO = (
                                     jsonObject.getBoolean("is_sso_user")
                                 )
                             }

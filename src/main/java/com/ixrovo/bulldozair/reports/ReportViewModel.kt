@@ -10,7 +10,7 @@ import com.ixrovo.bulldozair.data.BBUser
 import com.ixrovo.bulldozair.error.ErrorManager
 import com.ixrovo.bulldozair.session.Session
 import com.ixrovo.bulldozair.timeline.fragment.recipients.RecipientsViewModel
-import com.ixrovo.bulldozair.utils.setLastGeneratedReportType
+import com.ixrovo.bulldozair.utils.lastGeneratedReportType
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonArray
@@ -896,7 +896,7 @@ class ReportViewModel @Inject constructor(appContext: Application) : BaseViewMod
                 }
                 // The last generated type is stored before the request is sent, so it is recorded
                 // even when the post later fails.
-                sharedPreferences.setLastGeneratedReportType(reportType.reportType?.value)
+                sharedPreferences.lastGeneratedReportType = reportType.reportType?.value
                 post(json, onSuccess, onError)
             }
         }

@@ -8,17 +8,12 @@ import com.ixrovo.bulldozair.data.BBProject
 import com.ixrovo.bulldozair.data.BBUser
 import com.ixrovo.bulldozair.error.ErrorManager
 import com.ixrovo.bulldozair.utils.deleteSessionPref
-import com.ixrovo.bulldozair.utils.getCurrentProject
-import com.ixrovo.bulldozair.utils.getExpiry
-import com.ixrovo.bulldozair.utils.getIssuedAt
-import com.ixrovo.bulldozair.utils.getToken
-import com.ixrovo.bulldozair.utils.getUserGuid
-import com.ixrovo.bulldozair.utils.setCurrentProject
-import com.ixrovo.bulldozair.utils.setExpiry
-import com.ixrovo.bulldozair.utils.setIssuedAt
-import com.ixrovo.bulldozair.utils.setSSO
-import com.ixrovo.bulldozair.utils.setToken
-import com.ixrovo.bulldozair.utils.setUserGuid
+import com.ixrovo.bulldozair.utils.currentProject
+import com.ixrovo.bulldozair.utils.expiry
+import com.ixrovo.bulldozair.utils.issuedAt
+import com.ixrovo.bulldozair.utils.token
+import com.ixrovo.bulldozair.utils.userGuid
+import com.ixrovo.bulldozair.utils.isSSO
 
 import java.sql.SQLException
 
@@ -36,29 +31,29 @@ object Session {
     var token: String?
         get() {
             if (_token == null) {
-                _token = sharedPreferences.getToken()
+                _token = sharedPreferences.token
             }
             return _token
         }
         set(value) {
             _token = value
             if (value == null) return
-            sharedPreferences.setToken(value)
+            sharedPreferences.token = value
             _issuedAt = value.issuedAtFromToken()
-            sharedPreferences.setIssuedAt(_issuedAt!!)
+            sharedPreferences.issuedAt = _issuedAt!!
             _expiry = value.expiryFromToken()
-            sharedPreferences.setExpiry(_expiry!!)
+            sharedPreferences.expiry = _expiry!!
         }
 
     // Can happen the session was set up before this was added
     private var _issuedAt: Int? = null
     fun getIssuedAt(): Int? {
         if (_issuedAt == null) {
-            _issuedAt = sharedPreferences.getIssuedAt()
+            _issuedAt = sharedPreferences.issuedAt
             val token = token
             if (_issuedAt == 0 && token != null) {
                 _issuedAt = token.issuedAtFromToken()
-                sharedPreferences.setIssuedAt(_issuedAt!!)
+                sharedPreferences.issuedAt = _issuedAt!!
             }
         }
 
@@ -68,11 +63,11 @@ object Session {
     private var _expiry: Int? = null
     fun getExpiry(): Int? {
         if(_expiry == null) {
-            _expiry = sharedPreferences.getExpiry()
+            _expiry = sharedPreferences.expiry
             val token = token
             if (_expiry == 0 && token != null) {
                 _expiry = token.expiryFromToken()
-                sharedPreferences.setExpiry(_expiry!!)
+                sharedPreferences.expiry = _expiry!!
             }
         }
         return _expiry
@@ -96,22 +91,24 @@ object Session {
     }
 
     private var _currentUserGuid: String? = null
-    fun setCurrentUserGuid(currentUserGuid: String?) {
+    var currentUserGuid: String?
+    set(currentUserGuid) {
         _currentUserGuid = currentUserGuid
     }
-    fun getCurrentUserGuid() : String? {
+    get() {
         if (_currentUserGuid == null) {
-            _currentUserGuid = sharedPreferences.getUserGuid()
+            _currentUserGuid = sharedPreferences.userGuid
         }
         return _currentUserGuid
     }
 
     private var _currentUser: BBUser? = null
+    var currentUser: BBUser?
     @Synchronized
-    fun getCurrentUser(): BBUser? {
-        if (_currentUser == null && !Bulldozair.isStarting && getCurrentUserGuid() != null) {
+    get() {
+        if (_currentUser == null && !Bulldozair.isStarting && currentUserGuid != null) {
             try {
-                _currentUser = Bulldozair.databaseHelper.userDao.queryForId(getCurrentUserGuid()) as BBUser?
+                _currentUser = Bulldozair.databaseHelper.userDao.queryForId(currentUserGuid) as BBUser?
             } catch (e: SQLException) {
                 ErrorManager.crash(TAG!!, e)
             }
@@ -119,18 +116,19 @@ object Session {
 
         return _currentUser
     }
-    fun setCurrentUser(value: BBUser?) {
+    set(value) {
         _currentUser = value
         if (!Bulldozair.inTestingEnvironment) ErrorManager.setFirebaseUser(value)
 
-        sharedPreferences.setUserGuid(value?.guid)
+        sharedPreferences.userGuid = value?.guid
     }
 
     private var _currentProject: BBProject? = null
-    fun getCurrentProject() : BBProject? {
+    var currentProject: BBProject?
+    get() {
         // If _currentProject is null probably we was shutdown and lost the session
         if (_currentProject == null) {
-            val currentProjectGuid = sharedPreferences.getCurrentProject()
+            val currentProjectGuid = sharedPreferences.currentProject
             if (currentProjectGuid != null) {
                 try {
                     _currentProject =
@@ -143,13 +141,13 @@ object Session {
 
         return _currentProject
     }
-    fun setCurrentProject(value: BBProject?) {
+    set(value) {
         _currentProject = value
-        sharedPreferences.setCurrentProject(value?.guid)
+        sharedPreferences.currentProject = value?.guid
     }
 
     fun isValid(): Boolean {
-        return getCurrentUserGuid() != null && token != null
+        return currentUserGuid != null && token != null
     }
 
     fun create(
@@ -158,8 +156,8 @@ object Session {
         isSSO: Boolean,
     ) {
         this.token = token
-        sharedPreferences.setUserGuid(guidUser)
-        sharedPreferences.setSSO(isSSO)
+        sharedPreferences.userGuid = guidUser
+        sharedPreferences.isSSO = isSSO
     }
 
     fun destroy() {
@@ -169,11 +167,11 @@ object Session {
     // return Seconds from Epoch
     private fun String.issuedAtFromToken(): Int {
         try {
-            val parts = split(*charArrayOf())
+            val parts = split('.')
             val part = parts[1]
             val decoded: ByteArray = Base64.decode(part, Base64.DEFAULT)
             val bodyString: String = String(decoded, Charsets.UTF_8)
-            return JSONObject(bodyString).getInt("")
+            return JSONObject(bodyString).getInt("iat")
         } catch (e: IndexOutOfBoundsException) {
             ErrorManager.crash(TAG!!, e)
         }
@@ -181,7 +179,7 @@ object Session {
     }
     private fun String.expiryFromToken(): Int {
         try {
-            val parts = split(*charArrayOf())
+            val parts = split('.')
             val part = parts[1]
             val decoded: ByteArray = Base64.decode(part, Base64.DEFAULT)
             val bodyString: String = String(decoded, Charsets.UTF_8)
@@ -193,12 +191,11 @@ object Session {
     }
 
     fun refreshProject() {
-        val currentProjectGuid = sharedPreferences.getCurrentProject()
+        val currentProjectGuid = sharedPreferences.currentProject
         if (currentProjectGuid != null) {
             try {
-                setCurrentProject(
+                currentProject =
                     Bulldozair.databaseHelper.projectDao.queryForId(currentProjectGuid) as BBProject?
-                )
             } catch (e: SQLException) {
                 ErrorManager.crash(TAG!!, e)
             }
@@ -206,11 +203,11 @@ object Session {
     }
 
     fun refreshUser() {
-        val currentUserGuid = sharedPreferences.getUserGuid()
+        val currentUserGuid = sharedPreferences.userGuid
         if (currentUserGuid != null) {
             try {
                 _currentUserGuid = currentUserGuid
-                setCurrentUser(Bulldozair.databaseHelper.userDao.queryForId(currentUserGuid) as BBUser?)
+                currentUser = Bulldozair.databaseHelper.userDao.queryForId(currentUserGuid) as BBUser?
             } catch (e: SQLException) {
                 ErrorManager.crash(TAG!!, e)
             }

@@ -114,7 +114,7 @@ object SyncManager {
      */
     interface OnSyncListener {
         fun onSyncSuccess()
-        fun onSyncError(message: String?)
+        fun onSyncError(message: String)
     }
 
     /**
@@ -265,7 +265,7 @@ object SyncManager {
                     Session.refreshUser()
 
                     // After sync is done we check if the default sharing settings changed, then we reset the settings rules
-                    val currentProject = Session.getCurrentProject()
+                    val currentProject = Session.currentProject
                     var taskSettingsReset = context.sharedPreferences.taskSettingsReset
                     if (currentProject != null) {
                         var currentTaskSettingsReset = taskSettingsReset.find { it.projectGuid == currentProject.guid }
@@ -654,7 +654,7 @@ object SyncManager {
                 }
 
                 BulldozairWorkManager.setupPeriodicUploadingFiles(context)
-                VersionHelper.silentCheckMaintenance(context, configAPI, silentVersionCheckInterval = 0, autoSync = true)
+                VersionHelper.silentCheckMaintenance(context, configAPI, retries = 0, inAutoSyncMode = true)
 
                 if (context.sharedPreferences.autoSyncFeatureFlagEnabled) {
                     // Runs after every auto sync whatever its status, so the worker is rescheduled

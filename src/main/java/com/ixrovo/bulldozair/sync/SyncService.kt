@@ -104,7 +104,7 @@ class SyncService : Hilt_SyncService() {
         fun start(context: Context, type: SyncManager.SyncType, nonBlocking: Boolean) {
             // A request made while a sync is running is dropped entirely, including its
             // nonBlocking flag.
-            if (SyncManager.isSyncing()) {
+            if (SyncManager.isSyncing) {
                 return
             }
 
@@ -282,7 +282,7 @@ class SyncService : Hilt_SyncService() {
             SyncManager.sync(
                 context = this@SyncService,
                 type = type,
-                isNonBlocking = isNonBlocking,
+                nonBlocking = isNonBlocking,
                 projectRepository = projectRepository,
                 projectUserRepository = projectUserRepository,
                 projectNoteStatusRepository = projectNoteStatusRepository,
@@ -341,21 +341,21 @@ class SyncService : Hilt_SyncService() {
 
                     this@SyncService.increaseStepCount()
                 },
-                notifyLicenceEnded = ::notifyLicenceEnded,
+                onLicenceEnded = ::notifyLicenceEnded,
                 setUploaded = ::setUploaded,
                 setUploadedPercentage = ::setUploadedPercentage,
                 hideUploadedLabel = ::hideUploadedLabel,
                 setStepDescription = ::setStepDescription,
                 startDownloadService = ::startDownloadService,
-                notifySyncSuccess = {
+                onSyncSuccess = {
                     hidePopup()
                     notifySyncSuccess()
                 },
-                notifySyncError = { task: AbstractTask ->
+                onSyncError = { task: AbstractTask ->
                     hidePopup()
                     notifySyncError(SyncError(task.message, task.error))
                 },
-                stopService = ::stopService,
+                onSyncComplete = ::stopService,
                 increaseMinorStep = ::increaseMinorStep
             )
         }

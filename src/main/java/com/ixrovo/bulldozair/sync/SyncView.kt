@@ -23,7 +23,7 @@ import com.ixrovo.bulldozair.setVisible
 class SyncView: BaseFragment() {
 
     companion object {
-        const val SYNC_BROADCAST_INTENT_ACTION = "SYNC_BROADCAST"
+        const val SYNC_BROADCAST_INTENT_ACTION = "SYNC_POPUP_BROADCAST"
         const val SYNC_BROADCAST_INCREASE_STEP_COUNT = "INCREASE_STEP_COUNT"
         const val SYNC_BROADCAST_SET_STEP_DESCRIPTION = "SET_STEP_DESCRIPTION"
         const val SYNC_BROADCAST_ADD_TO_MAX_NUMBER_OF_STEPS = "ADD_TO_MAX_NUMBER_OF_STEPS"
@@ -68,7 +68,6 @@ class SyncView: BaseFragment() {
                             addToMaxNumberOfSteps(amount)
                         }
                         intent.hasExtra(SYNC_BROADCAST_SET_UPLOADED) -> {
-                            @Suppress("UNCHECKED_CAST")
                             val (uploaded, total) = intent.getSerializableExtra(SYNC_BROADCAST_SET_UPLOADED) as Pair<Int, Int>
                             setUploaded(uploaded, total)
                         }

@@ -44,9 +44,9 @@ abstract class AbstractTask {
     private val postErrors = CopyOnWriteArrayList<SyncException>()
     private val generalErrors = CopyOnWriteArrayList<SyncException>()
 
-    private var firstParent: AbstractTask? = this
+    val firstParent: AbstractTask @JvmName("firstParentTask") get() = getFirstParent()
 
-    open val context: Context
+    val context: Context
     var name: String = ""
     var description: String = ""
     val onStart : (suspend (AbstractTask) -> Unit)?
@@ -173,13 +173,13 @@ abstract class AbstractTask {
      * Walks up to the root, the ancestor at level 0. Each step recomputes getLevel(), so the cost
      * grows with the square of the depth. A task without a parent is its own root.
      */
-    fun getFirstParent(): AbstractTask? {
+    fun getFirstParent(): AbstractTask {
         if(parent == null) return this
         var firstParent: AbstractTask? = parent!!
         while (firstParent != null && firstParent.getLevel() != 0) {
             firstParent = firstParent.parent
         }
-        return firstParent
+        return firstParent!!
     }
 
     fun addTraceDuration(message:String){

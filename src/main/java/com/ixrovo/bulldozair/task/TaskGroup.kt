@@ -19,7 +19,7 @@ open class TaskGroup: AbstractTask
         onEnd: OnTaskEnd = null
     ) : super(context, type, name, description, mode, nonBlocking, onStart, onEnd)
 
-    constructor(context: Context, name: String, description: String = "", onStart: OnTaskStarted = null, onEnd: OnTaskEnd = null) : super(context, name, description, onStart, onEnd)
+    constructor(context: Context, name: String, description: String? = "", onStart: OnTaskStarted = null, onEnd: OnTaskEnd = null) : super(context, name, description ?: "", onStart, onEnd)
 
     val tasks: MutableList<AbstractTask> = mutableListOf()
 

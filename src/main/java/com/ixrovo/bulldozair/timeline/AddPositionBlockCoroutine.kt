@@ -23,10 +23,10 @@ suspend fun addPositionBlockCoroutine(
 
         val newPositionBlock = BBPositionBlock(
             note = viewModel.note,
-            latitude = markerPosition.latitude,
-            longitude = markerPosition.longitude,
-            thumbnailImage = viewModel.fileRepository.findById(thumbnailGuid),
-            geoJSONZoneIdsString = geoJSONZoneIdsString
+            x = markerPosition.latitude,
+            y = markerPosition.longitude,
+            thumbnail = viewModel.fileRepository.findById(thumbnailGuid),
+            gisZoneIds = geoJSONZoneIdsString
         )
 
         // The block is saved before the in-memory list changes, so a failed save leaves blockList
@@ -48,7 +48,7 @@ suspend fun addPositionBlockCoroutine(
 
         // The callback runs on the main thread because callers may touch UI.
         withContext(Dispatchers.Main) {
-            addPositionBlockOnSuccess(completion)
+            viewModel.positionBlockSaved(completion)
         }
     } catch (e: Exception) {
         // Any failure above is reported, then handed to the callback with the exception.

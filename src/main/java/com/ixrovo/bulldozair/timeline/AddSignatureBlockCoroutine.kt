@@ -31,10 +31,10 @@ suspend fun addSignatureBlockCoroutine(
 
         val newSignatureBlock = BBSignatureBlock(
             note = viewModel.note,
-            bbFile = file,
-            text = description,
-            capturedAt = signatureAsPicture.description,
-            line = viewModel.blockList.map { it.guid }.toString()
+            signatureFile = file,
+            description = description,
+            signerName = signatureAsPicture.description,
+            signedBlocks = viewModel.blockList.map { it.guid }.toString()
         )
 
         viewModel.signatureBlockRepository.create(newSignatureBlock)

@@ -9,7 +9,7 @@ import com.ixrovo.bulldozair.data.block.BBPlanBlock
 
 abstract class TimelineHolder : BaseActivity() {
 
-    abstract fun getTimelineFragment(): TimelineFragment?
+    abstract val timelineFragment: TimelineFragment?
 
     abstract fun onTaskPublicStatusChanged()
     abstract fun onProjectNoteStatusChanged()

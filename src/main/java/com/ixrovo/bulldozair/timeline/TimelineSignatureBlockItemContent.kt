@@ -76,9 +76,9 @@ internal fun TimelineSignatureBlockItemContent(
         // no key.
         val motivatedRemarksList = remember { mutableIntStateOf(selectedSignatureOptionPosition) }
         val signatureRemarksList =
-            if (language == "en") getEnSignatureOptions() else getOtherSignatureOptions()
+            if (language == "en") enSignatureOptions else otherSignatureOptions
 
-        DropDown(Modifier.padding(horizontal = 16.dp), signatureRemarksList, motivatedRemarksList.intValue,
+        DropDown(Modifier.padding(horizontal = 16.dp), signatureRemarksList.map { stringResource(it) }, motivatedRemarksList.intValue,
             {
                 // The local state is updated before the callback so the dropdown shows the new
                 // choice right away, even if the caller does not recompose with a new position.
@@ -90,7 +90,7 @@ internal fun TimelineSignatureBlockItemContent(
 
         // The last option lets the user enter a free description
         if (motivatedRemarksList.intValue ==
-            (if (language == "en") getEnSignatureOptions() else getOtherSignatureOptions()).lastIndex
+            (if (language == "en") enSignatureOptions else otherSignatureOptions).lastIndex
         ) {
 
             // Remembered inside the conditional branch, so it is discarded when another option is

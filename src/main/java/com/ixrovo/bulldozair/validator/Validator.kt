@@ -92,3 +92,5 @@ object Validator {
 
     }
 }
+
+data class Quadruple<out A, out B, out C, out D>(val first: A, val second: B, val third: C, val fourth: D)

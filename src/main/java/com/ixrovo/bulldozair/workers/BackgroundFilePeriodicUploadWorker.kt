@@ -6,7 +6,7 @@ import android.util.Log
 import androidx.work.WorkerParameters
 
 import com.ixrovo.bulldozair.deleteFile
-import com.ixrovo.bulldozair.getSharedPreferences
+import com.ixrovo.bulldozair.sharedPreferences
 import com.ixrovo.bulldozair.db.repository.i.FileRepository
 import com.ixrovo.bulldozair.db.repository.i.ProjectRepository
 import com.ixrovo.bulldozair.error.ErrorManager
@@ -16,7 +16,7 @@ import com.ixrovo.bulldozair.log.UploadLogFileTask
 import com.ixrovo.bulldozair.network.BulldozairAPI
 import com.ixrovo.bulldozair.network.ConfigAPI
 import com.ixrovo.bulldozair.network.FileUploadAPI
-import com.ixrovo.bulldozair.utils.getDeviceUUID
+import com.ixrovo.bulldozair.utils.deviceUUID
 import com.ixrovo.bulldozair.workers.BackgroundFileUploader.appendLog
 
 import dagger.assisted.Assisted
@@ -35,7 +35,7 @@ class BackgroundFilePeriodicUploadWorker @AssistedInject constructor(@Assisted v
                                                                     val fileUploadAPI: FileUploadAPI): BaseWorker(appContext, params) {
 
     override suspend fun doWork(): Result {
-        val mPreferences = appContext.getSharedPreferences()
+        val mPreferences = appContext.sharedPreferences
         val beginTs = System.currentTimeMillis()
 
         val files = try {
@@ -127,7 +127,7 @@ class BackgroundFilePeriodicUploadWorker @AssistedInject constructor(@Assisted v
         appendLog(appContext, TAG, "Run time  : $minutes min, $seconds sec")
 
         val periodicUploadLogFilePath = appContext.filesDir.path + File.separator + LogFileHelper.PERIODIC_UPLOAD_LOG_FILE_NAME
-        val deviceUUID = getDeviceUUID(mPreferences)
+        val deviceUUID = mPreferences.deviceUUID
         val result = UploadLogFileTask.uploadLogFile(
             appContext,
             bulldozairAPI,
@@ -135,8 +135,8 @@ class BackgroundFilePeriodicUploadWorker @AssistedInject constructor(@Assisted v
             fileUploadAPI,
             "periodic_upload_logfile",
             periodicUploadLogFilePath,
-            deviceUUID = deviceUUID,
-            fileName = "periodic_upload_log.txt"
+            deviceId = deviceUUID,
+            filename = "periodic_upload_log.txt"
         )
 
         // The log file is deleted only when the upload returned a value and no error, so the log
@@ -148,7 +148,7 @@ class BackgroundFilePeriodicUploadWorker @AssistedInject constructor(@Assisted v
                 "Upload of logfile successful at ${result.first}"
             )
 
-            deleteFile(File(appContext.filesDir.path + File.separator + LogFileHelper.PERIODIC_UPLOAD_LOG_FILE_NAME))
+            File(appContext.filesDir.path + File.separator + LogFileHelper.PERIODIC_UPLOAD_LOG_FILE_NAME).deleteFile()
         } else if (result.third != null) {
             if (result.third !is NoConnectionException) {
                 ErrorManager.crashToSentry(result.third!!)

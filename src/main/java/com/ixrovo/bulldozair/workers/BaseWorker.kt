@@ -7,7 +7,7 @@ import androidx.work.WorkerParameters
 import com.ixrovo.bulldozair.Bulldozair
 import com.ixrovo.bulldozair.network.BulldozairAPI
 import com.ixrovo.bulldozair.session.Session
-import com.ixrovo.bulldozair.utils.getDeviceUUID
+import com.ixrovo.bulldozair.utils.deviceUUID
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
@@ -37,7 +37,7 @@ abstract class BaseWorker(context: Context, workerParams: WorkerParameters) :
             Session.isTokenOld() -> {
                 Log.d(TAG, "Token is considered old, renewing it...")
                 // Renew our token!
-                val deviceID = getDeviceUUID(Bulldozair.sharedPreferences) ?: return
+                val deviceID = Bulldozair.sharedPreferences.deviceUUID ?: return
                 val jsonObject = JSONObject()
 
                 val device = JSONObject()

@@ -13,11 +13,11 @@ import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.ixrovo.bulldozair.data.BBFile
-import com.ixrovo.bulldozair.getSharedPreferences
-import com.ixrovo.bulldozair.utils.getAutoSyncRoaming
-import com.ixrovo.bulldozair.utils.getAutoSyncWifiOnly
-import com.ixrovo.bulldozair.utils.getIntervalMaxMinutes
-import com.ixrovo.bulldozair.utils.getIntervalMinMinutes
+import com.ixrovo.bulldozair.sharedPreferences
+import com.ixrovo.bulldozair.utils.autoSyncRoaming
+import com.ixrovo.bulldozair.utils.autoSyncWifiOnly
+import com.ixrovo.bulldozair.utils.intervalMaxMinutes
+import com.ixrovo.bulldozair.utils.intervalMinMinutes
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
@@ -132,8 +132,8 @@ object BulldozairWorkManager {
     fun setupAutoSyncWorker(context: Context) {
         val autoSyncWorkRequest : OneTimeWorkRequest?
 
-        val isAutoSyncWifiOnly = getAutoSyncWifiOnly(context.getSharedPreferences())
-        val isRoaming = getAutoSyncRoaming(context.getSharedPreferences())
+        val isAutoSyncWifiOnly = context.sharedPreferences.autoSyncWifiOnly
+        val isRoaming = context.sharedPreferences.autoSyncRoaming
 
         // Setup constraints
         val constraints = Constraints.Builder()
@@ -157,8 +157,8 @@ object BulldozairWorkManager {
             .build()
 
         // Setup periodic rules
-        val intervalMinMinutes = getIntervalMinMinutes(context.getSharedPreferences())
-        val intervalMaxMinutes = getIntervalMaxMinutes(context.getSharedPreferences())
+        val intervalMinMinutes = context.sharedPreferences.intervalMinMinutes
+        val intervalMaxMinutes = context.sharedPreferences.intervalMaxMinutes
         val fromInterval : Int
         val toInterval : Int
         // A zero in either bound falls back to the whole 30 to 60 minute default, not just the

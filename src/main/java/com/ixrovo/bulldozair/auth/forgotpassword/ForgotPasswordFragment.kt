@@ -50,7 +50,7 @@ class ForgotPasswordFragment : BaseFragment<ForgotPasswordViewModel>() {
             return
         }
 
-        val email = Session.getCurrentUser()?.email
+        val email = Session.currentUser?.email
 
         // The reset request is sent as soon as the view is created, for the signed-in user's
         // email, with no input on this screen. The second callback shows the outdated-version
@@ -67,7 +67,7 @@ class ForgotPasswordFragment : BaseFragment<ForgotPasswordViewModel>() {
                     }
                 } else {
                     binding.emailSentLayout.setVisible(true)
-                    binding.forgottenPasswordEmailInfo.text = Session.getCurrentUser()?.email
+                    binding.forgottenPasswordEmailInfo.text = Session.currentUser?.email
                     binding.openEmailApp.setOnClickListener() {
                         // ACTION_MAIN with CATEGORY_APP_EMAIL opens an email app's inbox rather
                         // than a compose screen, so the user can find the reset mail.

@@ -8,9 +8,8 @@ import com.ixrovo.bulldozair.error.ErrorManager
 import com.ixrovo.bulldozair.helpers.Status
 import com.ixrovo.bulldozair.helpers.VersionHelper
 import com.ixrovo.bulldozair.session.Session
-import com.ixrovo.bulldozair.utils.getDeviceUUID
 import com.ixrovo.bulldozair.utils.isSSO
-import com.ixrovo.bulldozair.utils.setDeviceUUID
+import com.ixrovo.bulldozair.utils.deviceUUID
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -29,7 +28,7 @@ class ResignInViewModel @Inject constructor(
      * Reads the SSO flag from shared preferences.
      */
     fun isSSO(): Boolean =
-        isSSO(sharedPreferences)
+        sharedPreferences.isSSO
 
     // Login with email and password, then store token and deviceId
     fun signIn(
@@ -52,7 +51,7 @@ class ResignInViewModel @Inject constructor(
 
             // A device UUID must already be stored, because the login payload carries it. Without
             // one, no request is made.
-            val deviceUUID = getDeviceUUID(sharedPreferences) ?: run {
+            val deviceUUID = sharedPreferences.deviceUUID ?: run {
                 withContext(Dispatchers.Main) { completion(Exception("No deviceId stored")) }
                 return@launch
             }
@@ -110,7 +109,7 @@ class ResignInViewModel @Inject constructor(
             // The server-assigned device id overwrites the locally stored UUID, so the next login
             // sends this id.
             val deviceId = response.getJSONObject("device").getString("id")
-            setDeviceUUID(sharedPreferences, deviceId)
+            sharedPreferences.deviceUUID = deviceId
         } catch (e: JSONException) {
             ErrorManager.crash(TAG, e)
         }
@@ -165,7 +164,7 @@ class ResignInViewModel @Inject constructor(
      */
     fun ssoLogin(code: String, state: String, completion: (Exception?, String?) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
-            val deviceUUID = getDeviceUUID(sharedPreferences) ?: run {
+            val deviceUUID = sharedPreferences.deviceUUID ?: run {
                 withContext(Dispatchers.Main) {
                     completion(
                         Exception("No deviceId stored"),

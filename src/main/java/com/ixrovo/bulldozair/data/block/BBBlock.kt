@@ -5,6 +5,7 @@ import com.ixrovo.bulldozair.data.BBNote
 import com.ixrovo.bulldozair.db.repository.i.NoteRepository
 import com.j256.ormlite.field.DatabaseField
 
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -37,6 +38,7 @@ abstract class BBBlock
             }
     }
 
+    @Throws(JSONException::class)
     override fun toJSON(): JSONObject {
         val json = super.toJSON()
         json.put("note_id", note.guid)

@@ -87,10 +87,10 @@ public class AssignmentBlockGroupRepositoryImpl
         // autoSync wins over manualSync. The cutoff leaves rows edited after that sync started for
         // a later pass.
         if(autoSync) {
-            final long latestAutoSyncStart = SharedPreferencesExtKt.getLatestAutoSyncStart(Bulldozair.sharedPreferences);
+            final long latestAutoSyncStart = SharedPreferencesExtKt.getLatestAutoSyncStart(Bulldozair.getSharedPreferences());
             patch += "AND bbparticipantblockparticipant.updatedAt < " + latestAutoSyncStart + " ";
         } else if(manualSync) {
-            final long latestManualSyncStart = SharedPreferencesExtKt.getLatestManualSyncStart(Bulldozair.sharedPreferences);
+            final long latestManualSyncStart = SharedPreferencesExtKt.getLatestManualSyncStart(Bulldozair.getSharedPreferences());
             patch += "AND bbparticipantblockparticipant.updatedAt < " + latestManualSyncStart + " ";
         }
 
@@ -121,10 +121,10 @@ public class AssignmentBlockGroupRepositoryImpl
         // In this method the auto-sync cutoff tests createdAt, while the manual-sync cutoff tests
         // updatedAt.
         if(autoSync) {
-            final long latestAutoSyncStart = SharedPreferencesExtKt.getLatestAutoSyncStart(Bulldozair.sharedPreferences);
+            final long latestAutoSyncStart = SharedPreferencesExtKt.getLatestAutoSyncStart(Bulldozair.getSharedPreferences());
             post += "AND bbparticipantblockparticipant.createdAt < " + latestAutoSyncStart + " ";
         } else if(manualSync) {
-            final long latestManualSyncStart = SharedPreferencesExtKt.getLatestManualSyncStart(Bulldozair.sharedPreferences);
+            final long latestManualSyncStart = SharedPreferencesExtKt.getLatestManualSyncStart(Bulldozair.getSharedPreferences());
             post += "AND bbparticipantblockparticipant.updatedAt < " + latestManualSyncStart + " ";
         }
 
@@ -148,10 +148,10 @@ public class AssignmentBlockGroupRepositoryImpl
                 "   bbparticipantblockparticipant.updatedAt > bbparticipantblockparticipant.latestFromServer AND bbparticipantblockparticipant.latestFromServer != 0 ";
         
         if(autoSync) {
-            final long latestAutoSyncStart = SharedPreferencesExtKt.getLatestAutoSyncStart(Bulldozair.sharedPreferences);
+            final long latestAutoSyncStart = SharedPreferencesExtKt.getLatestAutoSyncStart(Bulldozair.getSharedPreferences());
             patch += "AND bbparticipantblockparticipant.updatedAt < " + latestAutoSyncStart + " ";
         } else if(manualSync) {
-            final long latestManualSyncStart = SharedPreferencesExtKt.getLatestManualSyncStart(Bulldozair.sharedPreferences);
+            final long latestManualSyncStart = SharedPreferencesExtKt.getLatestManualSyncStart(Bulldozair.getSharedPreferences());
             patch += "AND bbparticipantblockparticipant.updatedAt < " + latestManualSyncStart + " ";
         }
 
@@ -167,10 +167,10 @@ public class AssignmentBlockGroupRepositoryImpl
                 "   bbparticipantblockparticipant.latestFromServer = 0 ";
 
         if(autoSync) {
-            final long latestAutoSyncStart = SharedPreferencesExtKt.getLatestAutoSyncStart(Bulldozair.sharedPreferences);
+            final long latestAutoSyncStart = SharedPreferencesExtKt.getLatestAutoSyncStart(Bulldozair.getSharedPreferences());
             post += "AND bbparticipantblockparticipant.createdAt < " + latestAutoSyncStart + " ";
         } else if(manualSync) {
-            final long latestManualSyncStart = SharedPreferencesExtKt.getLatestManualSyncStart(Bulldozair.sharedPreferences);
+            final long latestManualSyncStart = SharedPreferencesExtKt.getLatestManualSyncStart(Bulldozair.getSharedPreferences());
             post += "AND bbparticipantblockparticipant.updatedAt < " + latestManualSyncStart + " ";
         }
 

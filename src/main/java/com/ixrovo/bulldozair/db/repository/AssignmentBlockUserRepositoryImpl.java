@@ -90,9 +90,9 @@ public class AssignmentBlockUserRepositoryImpl extends BaseRepositoryImpl<BBAssi
         // for the next one. Only one cutoff applies, and autoSync takes precedence when both flags
         // are set.
         if (autoSync) {
-            mQuery += "AND bbparticipantblockparticipant.updatedAt < " + SharedPreferencesExtKt.getLatestAutoSyncStart(Bulldozair.sharedPreferences) + " ";
+            mQuery += "AND bbparticipantblockparticipant.updatedAt < " + SharedPreferencesExtKt.getLatestAutoSyncStart(Bulldozair.getSharedPreferences()) + " ";
         } else if (manualSync) {
-            mQuery += "AND bbparticipantblockparticipant.updatedAt < " + SharedPreferencesExtKt.getLatestManualSyncStart(Bulldozair.sharedPreferences) + " ";
+            mQuery += "AND bbparticipantblockparticipant.updatedAt < " + SharedPreferencesExtKt.getLatestManualSyncStart(Bulldozair.getSharedPreferences()) + " ";
         }
 
         String[] arguments = new String[0];
@@ -121,9 +121,9 @@ public class AssignmentBlockUserRepositoryImpl extends BaseRepositoryImpl<BBAssi
                 "WHERE bbparticipantblockparticipant.latestFromServer = 0 ";
 
         if (autoSync) {
-            mQuery += "AND bbparticipantblockparticipant.createdAt < " + SharedPreferencesExtKt.getLatestAutoSyncStart(Bulldozair.sharedPreferences) + " ";
+            mQuery += "AND bbparticipantblockparticipant.createdAt < " + SharedPreferencesExtKt.getLatestAutoSyncStart(Bulldozair.getSharedPreferences()) + " ";
         } else if (manualSync) {
-            mQuery += "AND bbparticipantblockparticipant.updatedAt < " + SharedPreferencesExtKt.getLatestManualSyncStart(Bulldozair.sharedPreferences) + " ";
+            mQuery += "AND bbparticipantblockparticipant.updatedAt < " + SharedPreferencesExtKt.getLatestManualSyncStart(Bulldozair.getSharedPreferences()) + " ";
         }
 
         String[] arguments = new String[0];
@@ -148,9 +148,9 @@ public class AssignmentBlockUserRepositoryImpl extends BaseRepositoryImpl<BBAssi
                 "WHERE bbparticipantblockparticipant.latestFromServer = 0 ";
 
         if (autoSync) {
-            mQuery += "AND bbparticipantblockparticipant.createdAt < " + SharedPreferencesExtKt.getLatestAutoSyncStart(Bulldozair.sharedPreferences) + " ";
+            mQuery += "AND bbparticipantblockparticipant.createdAt < " + SharedPreferencesExtKt.getLatestAutoSyncStart(Bulldozair.getSharedPreferences()) + " ";
         } else if (manualSync) {
-            mQuery += "AND bbparticipantblockparticipant.updatedAt < " + SharedPreferencesExtKt.getLatestManualSyncStart(Bulldozair.sharedPreferences) + " ";
+            mQuery += "AND bbparticipantblockparticipant.updatedAt < " + SharedPreferencesExtKt.getLatestManualSyncStart(Bulldozair.getSharedPreferences()) + " ";
         }
 
         GenericRawResults<BBAssignmentBlockUser> results = mDao.queryRaw(mQuery, mDao.getRawRowMapper());
@@ -163,9 +163,9 @@ public class AssignmentBlockUserRepositoryImpl extends BaseRepositoryImpl<BBAssi
                 "WHERE bbparticipantblockparticipant.updatedAt > bbparticipantblockparticipant.latestFromServer AND bbparticipantblockparticipant.latestFromServer != 0 ";
 
         if (autoSync) {
-            mQuery += "AND bbparticipantblockparticipant.updatedAt < " + SharedPreferencesExtKt.getLatestAutoSyncStart(Bulldozair.sharedPreferences) + " ";
+            mQuery += "AND bbparticipantblockparticipant.updatedAt < " + SharedPreferencesExtKt.getLatestAutoSyncStart(Bulldozair.getSharedPreferences()) + " ";
         } else if (manualSync) {
-            mQuery += "AND bbparticipantblockparticipant.updatedAt < " + SharedPreferencesExtKt.getLatestManualSyncStart(Bulldozair.sharedPreferences) + " ";
+            mQuery += "AND bbparticipantblockparticipant.updatedAt < " + SharedPreferencesExtKt.getLatestManualSyncStart(Bulldozair.getSharedPreferences()) + " ";
         }
 
         GenericRawResults<BBAssignmentBlockUser> results = mDao.queryRaw(mQuery, mDao.getRawRowMapper());

@@ -146,11 +146,11 @@ public class BaseRepositoryImpl<T extends BBEntity, I> implements BaseRepository
         // If both flags are set, only the auto sync filter applies.
         if (isAutoSync) {
             //Only take entities created before this sync started. ( sanity check )
-            long curAutoSync = SharedPreferencesExtKt.getLatestAutoSyncStart(Bulldozair.sharedPreferences);
+            long curAutoSync = SharedPreferencesExtKt.getLatestAutoSyncStart(Bulldozair.getSharedPreferences());
 
             where.and().lt("createdAt", curAutoSync);
         } else if (isManualSync) {
-            long curManualSync = SharedPreferencesExtKt.getLatestManualSyncStart(Bulldozair.sharedPreferences);
+            long curManualSync = SharedPreferencesExtKt.getLatestManualSyncStart(Bulldozair.getSharedPreferences());
 
             where.and().lt("updatedAt", curManualSync);
         }
@@ -183,10 +183,10 @@ public class BaseRepositoryImpl<T extends BBEntity, I> implements BaseRepository
 
         if (isAutoSync) {
             //Only take entities created before this sync started. ( sanity check )
-            long curAutoSync = SharedPreferencesExtKt.getLatestAutoSyncStart(Bulldozair.sharedPreferences);
+            long curAutoSync = SharedPreferencesExtKt.getLatestAutoSyncStart(Bulldozair.getSharedPreferences());
             where.and().lt("createdAt", curAutoSync);
         } else if (isManualSync) {
-            long curManualSync = SharedPreferencesExtKt.getLatestManualSyncStart(Bulldozair.sharedPreferences);
+            long curManualSync = SharedPreferencesExtKt.getLatestManualSyncStart(Bulldozair.getSharedPreferences());
             where.and().lt("updatedAt", curManualSync);
         }
 
@@ -215,11 +215,11 @@ public class BaseRepositoryImpl<T extends BBEntity, I> implements BaseRepository
         // creation.
         if (isAutoSync) {
             //Only take entities updated before this sync started. ( sanity check )
-            long curAutoSync = SharedPreferencesExtKt.getLatestAutoSyncStart(Bulldozair.sharedPreferences);
+            long curAutoSync = SharedPreferencesExtKt.getLatestAutoSyncStart(Bulldozair.getSharedPreferences());
 
             where.and().lt("updatedAt", curAutoSync);
         } else if (isManualSync) {
-            long curManualSync = SharedPreferencesExtKt.getLatestManualSyncStart(Bulldozair.sharedPreferences);
+            long curManualSync = SharedPreferencesExtKt.getLatestManualSyncStart(Bulldozair.getSharedPreferences());
 
             where.and().lt("updatedAt", curManualSync);
         }
@@ -248,11 +248,11 @@ public class BaseRepositoryImpl<T extends BBEntity, I> implements BaseRepository
 
         if (isAutoSync) {
             //Only take entities updated before this sync started. ( sanity check )
-            long curAutoSync = SharedPreferencesExtKt.getLatestAutoSyncStart(Bulldozair.sharedPreferences);
+            long curAutoSync = SharedPreferencesExtKt.getLatestAutoSyncStart(Bulldozair.getSharedPreferences());
 
             where.and().lt("updatedAt", curAutoSync);
         } else if (isManualSync) {
-            long curManualSync = SharedPreferencesExtKt.getLatestManualSyncStart(Bulldozair.sharedPreferences);
+            long curManualSync = SharedPreferencesExtKt.getLatestManualSyncStart(Bulldozair.getSharedPreferences());
 
             where.and().lt("updatedAt", curManualSync);
         }

@@ -7,8 +7,8 @@ import com.ixrovo.bulldozair.data.BBFile
 import com.ixrovo.bulldozair.db.repository.i.FileRepository
 import com.ixrovo.bulldozair.error.ErrorManager
 import com.ixrovo.bulldozair.services.download.DownloadService
-import com.ixrovo.bulldozair.utils.getLatestAutoSyncStart
-import com.ixrovo.bulldozair.utils.getLatestManualSyncStart
+import com.ixrovo.bulldozair.utils.latestAutoSyncStart
+import com.ixrovo.bulldozair.utils.latestManualSyncStart
 import com.j256.ormlite.dao.DaoManager
 import com.j256.ormlite.dao.RawRowMapper
 import com.j256.ormlite.support.ConnectionSource
@@ -144,8 +144,7 @@ class FileRepositoryImpl(connectionSource: ConnectionSource) : BaseRepositoryImp
      * These are local files that have no sas yet, ordered by createdAt and then id so the order
      * stays stable.
      */
-    override val filesToUploadDuringSync: List<BBFile>
-        get() = mDao.queryBuilder()
+    override fun getFilesToUploadDuringSync(): List<BBFile> = mDao.queryBuilder()
                 .orderBy("createdAt", true)
                 .orderBy("id", true)
                 .where()
@@ -172,7 +171,7 @@ class FileRepositoryImpl(connectionSource: ConnectionSource) : BaseRepositoryImp
         if (nonBlocking) {
             queryBuilder
                     .and()
-                    .raw("updatedAt < " + getLatestManualSyncStart(Bulldozair.sharedPreferences))
+                    .raw("updatedAt < " + Bulldozair.sharedPreferences.latestManualSyncStart)
         }
         return if (after == null || after.isEmpty()) {
             queryBuilder.query()
@@ -195,10 +194,10 @@ class FileRepositoryImpl(connectionSource: ConnectionSource) : BaseRepositoryImp
         return try {
             val filesQueryBuilder = mDao.queryBuilder().where().eq("latestFromServer", 0)
             if (autoSync) {
-                val latestAutoSyncStartString = getLatestAutoSyncStart(Bulldozair.sharedPreferences)
+                val latestAutoSyncStartString = Bulldozair.sharedPreferences.latestAutoSyncStart
                 filesQueryBuilder.and().ge("createdAt", latestAutoSyncStartString)
             } else if (nonBlocking) {
-                val latestManualSyncStartString = getLatestManualSyncStart(Bulldozair.sharedPreferences)
+                val latestManualSyncStartString = Bulldozair.sharedPreferences.latestManualSyncStart
                 filesQueryBuilder.and().ge("updatedAt", latestManualSyncStartString)
             }
             filesQueryBuilder.countOf().toInt()

@@ -73,10 +73,8 @@ class FormBlockRepositoryImpl(connectionSource: ConnectionSource?) : BaseReposit
      ** GET EXISTING initialised attributes ********************************************************
      * */
 
-    override val limitPostEntities: Int
-        get() = 50
-    override val limitPatchEntities: Int
-        get() =  50
+    override fun getLimitPostEntities(): Int = 50
+    override fun getLimitPatchEntities(): Int = 50
 
 
     /********************************* GET CUSTOMISED attributes ********************************************************

@@ -9,6 +9,7 @@ import com.ixrovo.bulldozair.timeline.fragment.form.field.AbstractField
 import com.ixrovo.bulldozair.timeline.fragment.form.field.StaticImageField
 import com.ixrovo.bulldozair.utils.Utils
 import com.j256.ormlite.dao.DaoManager
+import com.j256.ormlite.dao.RawRowMapper
 import com.j256.ormlite.support.ConnectionSource
 import java.sql.SQLException
 import org.json.JSONArray
@@ -34,10 +35,8 @@ class FormTemplateRepositoryImpl(connectionSource: ConnectionSource) : BaseRepos
 
     /********************************* INIT existing attribute ********************************
      * */
-    override val limitPostEntities: Int
-        get() = 50
-    override val limitPatchEntities: Int
-        get() =  50
+    override fun getLimitPostEntities(): Int = 50
+    override fun getLimitPatchEntities(): Int = 50
 
     /********************************* INSERT CUSTOMISED attributes ********************************************************
      * */
@@ -109,8 +108,8 @@ class FormTemplateRepositoryImpl(connectionSource: ConnectionSource) : BaseRepos
         val fields = mDao.queryRaw(
             """
                 SELECT fields FROM bbformtemplate WHERE bbDeleted = 0
-            """.trimIndent()
-        ){ columns, resultColumns -> resultColumns[0] }.results
+            """.trimIndent(),
+            RawRowMapper { columns, resultColumns -> resultColumns[0] }).results
 
         val filesToDownload = ArrayList<String>()
 

@@ -19,7 +19,7 @@ class FormValueIndexRepositoryImpl(connectionSource: ConnectionSource) : BaseRep
         try {
             mDao = DaoManager.createDao(connectionSource, FormValueIndex::class.java)
         } catch (e: SQLException) {
-            ErrorManager.crash(TAG = TAG, exception = e)
+            ErrorManager.crash(TAG = TAG, cause = e)
         }
     }
 
@@ -65,7 +65,7 @@ class FormValueIndexRepositoryImpl(connectionSource: ConnectionSource) : BaseRep
                         // failure is reported and treated as "no local row".
                         Bulldozair.databaseHelper.formValueIndexDao.queryForId(contentValues.getAsString("id")) as FormValueIndex?
                     } catch (e: SQLException) {
-                        ErrorManager.crash(TAG = TAG, exception = e)
+                        ErrorManager.crash(TAG = TAG, cause = e)
                         null
                     } else null
                     // A server copy is written when the sync is manual, when no local row exists,
@@ -74,7 +74,7 @@ class FormValueIndexRepositoryImpl(connectionSource: ConnectionSource) : BaseRep
                     // CONFLICT_REPLACE overwrites a row with the same key.
                     if (!autoSync || formValueIndex == null || formValueIndex.latestFromServer >= formValueIndex.updatedAt) database.insertWithOnConflict("formvalueindex", null, contentValues, SQLiteDatabase.CONFLICT_REPLACE)
                 } catch (e: JSONException) {
-                    ErrorManager.crash(TAG = TAG, exception = e)
+                    ErrorManager.crash(TAG = TAG, cause = e)
                 }
             }
             database.setTransactionSuccessful()

@@ -46,9 +46,9 @@ public class InvitationBlockGroupRepositoryImpl extends BaseRepositoryImpl<BBInv
             // Only rows touched before the recorded sync start are sent, so edits made during a
             // sync wait for the next one. When auto and manual are both true, auto's bound is
             // used.
-            query += "AND bbparticipantblockparticipant.updatedAt < " + SharedPreferencesExtKt.getLatestAutoSyncStart(Bulldozair.sharedPreferences) + " ";
+            query += "AND bbparticipantblockparticipant.updatedAt < " + SharedPreferencesExtKt.getLatestAutoSyncStart(Bulldozair.getSharedPreferences()) + " ";
         } else if (manual) {
-            query += "AND bbparticipantblockparticipant.updatedAt < " + SharedPreferencesExtKt.getLatestManualSyncStart(Bulldozair.sharedPreferences) + " ";
+            query += "AND bbparticipantblockparticipant.updatedAt < " + SharedPreferencesExtKt.getLatestManualSyncStart(Bulldozair.getSharedPreferences()) + " ";
         }
         // Stays empty without a cursor, so the argument count matches the number of placeholders.
         String[] arguments = new String[0];
@@ -73,9 +73,9 @@ public class InvitationBlockGroupRepositoryImpl extends BaseRepositoryImpl<BBInv
         query += "WHERE bbparticipantblockparticipant.latestFromServer = 0 ";
         if (auto){
             // Auto sync bounds new rows by createdAt; manual sync bounds them by updatedAt.
-            query += "AND bbparticipantblockparticipant.createdAt < " + SharedPreferencesExtKt.getLatestAutoSyncStart(Bulldozair.sharedPreferences) + " ";
+            query += "AND bbparticipantblockparticipant.createdAt < " + SharedPreferencesExtKt.getLatestAutoSyncStart(Bulldozair.getSharedPreferences()) + " ";
         } else if (manual) {
-            query += "AND bbparticipantblockparticipant.updatedAt < " + SharedPreferencesExtKt.getLatestManualSyncStart(Bulldozair.sharedPreferences) + " ";
+            query += "AND bbparticipantblockparticipant.updatedAt < " + SharedPreferencesExtKt.getLatestManualSyncStart(Bulldozair.getSharedPreferences()) + " ";
         }
         String[] arguments = new String[0];
         // Page cursor: continue after the last (createdAt, id) already sent
@@ -94,9 +94,9 @@ public class InvitationBlockGroupRepositoryImpl extends BaseRepositoryImpl<BBInv
         String query = this.query;
         query += "WHERE bbparticipantblockparticipant.latestFromServer = 0 ";
         if (auto){
-            query += "AND bbparticipantblockparticipant.createdAt < "+SharedPreferencesExtKt.getLatestAutoSyncStart(Bulldozair.sharedPreferences)+" ";
+            query += "AND bbparticipantblockparticipant.createdAt < "+SharedPreferencesExtKt.getLatestAutoSyncStart(Bulldozair.getSharedPreferences())+" ";
         } else if (manual) {
-            query += "AND bbparticipantblockparticipant.updatedAt < " + SharedPreferencesExtKt.getLatestManualSyncStart(Bulldozair.sharedPreferences) + " ";
+            query += "AND bbparticipantblockparticipant.updatedAt < " + SharedPreferencesExtKt.getLatestManualSyncStart(Bulldozair.getSharedPreferences()) + " ";
         }
         GenericRawResults<BBInvitationBlockGroup> participantRawResults = mDao.queryRaw(query, mDao.getRawRowMapper());
         return participantRawResults.getResults().size();
@@ -107,9 +107,9 @@ public class InvitationBlockGroupRepositoryImpl extends BaseRepositoryImpl<BBInv
         String query = this.query;
         query += "WHERE bbparticipantblockparticipant.updatedAt > bbparticipantblockparticipant.latestFromServer AND bbparticipantblockparticipant.latestFromServer != 0 ";
         if (auto){
-            query += "AND bbparticipantblockparticipant.updatedAt < "+SharedPreferencesExtKt.getLatestAutoSyncStart(Bulldozair.sharedPreferences)+" ";
+            query += "AND bbparticipantblockparticipant.updatedAt < "+SharedPreferencesExtKt.getLatestAutoSyncStart(Bulldozair.getSharedPreferences())+" ";
         } else if (manual) {
-            query += "AND bbparticipantblockparticipant.updatedAt < " + SharedPreferencesExtKt.getLatestManualSyncStart(Bulldozair.sharedPreferences) + " ";
+            query += "AND bbparticipantblockparticipant.updatedAt < " + SharedPreferencesExtKt.getLatestManualSyncStart(Bulldozair.getSharedPreferences()) + " ";
         }
         GenericRawResults<BBInvitationBlockGroup> participantRawResults = mDao.queryRaw(query, mDao.getRawRowMapper());
         return participantRawResults.getResults().size();

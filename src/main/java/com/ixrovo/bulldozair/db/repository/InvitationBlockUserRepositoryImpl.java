@@ -45,9 +45,9 @@ public class InvitationBlockUserRepositoryImpl extends BaseRepositoryImpl<BBInvi
         // inTour wins over thankYou. The cutoff leaves out rows edited after the current sync
         // started, so those edits wait for a later sync.
         if (inTour) {
-            updateSql += "AND bbparticipantblockparticipant.updatedAt < " + SharedPreferencesExtKt.getLatestAutoSyncStart(Bulldozair.sharedPreferences) + " ";
+            updateSql += "AND bbparticipantblockparticipant.updatedAt < " + SharedPreferencesExtKt.getLatestAutoSyncStart(Bulldozair.getSharedPreferences()) + " ";
         } else if (thankYou) {
-            updateSql += "AND bbparticipantblockparticipant.updatedAt < " + SharedPreferencesExtKt.getLatestManualSyncStart(Bulldozair.sharedPreferences) + " ";
+            updateSql += "AND bbparticipantblockparticipant.updatedAt < " + SharedPreferencesExtKt.getLatestManualSyncStart(Bulldozair.getSharedPreferences()) + " ";
         }
 
         // The cursor value is bound as a parameter rather than concatenated
@@ -75,9 +75,9 @@ public class InvitationBlockUserRepositoryImpl extends BaseRepositoryImpl<BBInvi
 
         // For auto sync the cutoff here applies to createdAt, not updatedAt.
         if (inTour) {
-            deleteSql += "AND bbparticipantblockparticipant.createdAt < " + SharedPreferencesExtKt.getLatestAutoSyncStart(Bulldozair.sharedPreferences) + " ";
+            deleteSql += "AND bbparticipantblockparticipant.createdAt < " + SharedPreferencesExtKt.getLatestAutoSyncStart(Bulldozair.getSharedPreferences()) + " ";
         } else if (thankYou) {
-            deleteSql += "AND bbparticipantblockparticipant.updatedAt < " + SharedPreferencesExtKt.getLatestManualSyncStart(Bulldozair.sharedPreferences) + " ";
+            deleteSql += "AND bbparticipantblockparticipant.updatedAt < " + SharedPreferencesExtKt.getLatestManualSyncStart(Bulldozair.getSharedPreferences()) + " ";
         }
 
         // The cursor value is bound as a parameter rather than concatenated
@@ -101,9 +101,9 @@ public class InvitationBlockUserRepositoryImpl extends BaseRepositoryImpl<BBInvi
                 "WHERE bbparticipantblockparticipant.latestFromServer = 0 ";
 
         if (inTour) {
-            query += "AND bbparticipantblockparticipant.createdAt < " + SharedPreferencesExtKt.getLatestAutoSyncStart(Bulldozair.sharedPreferences) + " ";
+            query += "AND bbparticipantblockparticipant.createdAt < " + SharedPreferencesExtKt.getLatestAutoSyncStart(Bulldozair.getSharedPreferences()) + " ";
         } else if (thankYou) {
-            query += "AND bbparticipantblockparticipant.updatedAt < " + SharedPreferencesExtKt.getLatestManualSyncStart(Bulldozair.sharedPreferences) + " ";
+            query += "AND bbparticipantblockparticipant.updatedAt < " + SharedPreferencesExtKt.getLatestManualSyncStart(Bulldozair.getSharedPreferences()) + " ";
         }
 
         GenericRawResults<BBInvitationBlockUser> rawResults =
@@ -117,9 +117,9 @@ public class InvitationBlockUserRepositoryImpl extends BaseRepositoryImpl<BBInvi
         String query = this.query + "WHERE bbparticipantblockparticipant.updatedAt > bbparticipantblockparticipant.latestFromServer AND bbparticipantblockparticipant.latestFromServer != 0 ";
 
         if (inTour) {
-            query += "AND bbparticipantblockparticipant.updatedAt < " + SharedPreferencesExtKt.getLatestAutoSyncStart(Bulldozair.sharedPreferences) + " ";
+            query += "AND bbparticipantblockparticipant.updatedAt < " + SharedPreferencesExtKt.getLatestAutoSyncStart(Bulldozair.getSharedPreferences()) + " ";
         } else if (thankYou) {
-            query += "AND bbparticipantblockparticipant.updatedAt < " + SharedPreferencesExtKt.getLatestManualSyncStart(Bulldozair.sharedPreferences) + " ";
+            query += "AND bbparticipantblockparticipant.updatedAt < " + SharedPreferencesExtKt.getLatestManualSyncStart(Bulldozair.getSharedPreferences()) + " ";
         }
 
         GenericRawResults<BBInvitationBlockUser> rawResults =

@@ -73,10 +73,10 @@ public class ZoneFolderRepositoryImpl extends BaseRepositoryImpl<BBZone, String>
     // Auto sync takes only folders created before the latest auto-sync start. Manual sync takes
     // those updated before the latest manual-sync start. With neither flag there is no time bound.
     if (isAutoSync) {
-      long lastSync = SharedPreferencesExtKt.getLatestAutoSyncStart(Bulldozair.sharedPreferences);
+      long lastSync = SharedPreferencesExtKt.getLatestAutoSyncStart(Bulldozair.getSharedPreferences());
       query.and().lt("createdAt", lastSync);
     } else if (isManualSync) {
-      long lastSync = SharedPreferencesExtKt.getLatestManualSyncStart(Bulldozair.sharedPreferences);
+      long lastSync = SharedPreferencesExtKt.getLatestManualSyncStart(Bulldozair.getSharedPreferences());
       query.and().lt("updatedAt", lastSync);
     }
 
@@ -112,10 +112,10 @@ public class ZoneFolderRepositoryImpl extends BaseRepositoryImpl<BBZone, String>
 
     // Both sync modes bound updatedAt here.
     if (isAutoSync) {
-      long lastSync = SharedPreferencesExtKt.getLatestAutoSyncStart(Bulldozair.sharedPreferences);
+      long lastSync = SharedPreferencesExtKt.getLatestAutoSyncStart(Bulldozair.getSharedPreferences());
       query.and().lt("updatedAt", lastSync);
     } else if (isManualSync) {
-      long lastSync = SharedPreferencesExtKt.getLatestManualSyncStart(Bulldozair.sharedPreferences);
+      long lastSync = SharedPreferencesExtKt.getLatestManualSyncStart(Bulldozair.getSharedPreferences());
       query.and().lt("updatedAt", lastSync);
     }
 
@@ -135,10 +135,10 @@ public class ZoneFolderRepositoryImpl extends BaseRepositoryImpl<BBZone, String>
                       .and()
                       .eq("isFolder", true);
     if (isAutoSync) {
-      long lastSync = SharedPreferencesExtKt.getLatestAutoSyncStart(Bulldozair.sharedPreferences);
+      long lastSync = SharedPreferencesExtKt.getLatestAutoSyncStart(Bulldozair.getSharedPreferences());
       query.and().lt("createdAt", lastSync);
     } else if (isManualSync) {
-      long lastSync = SharedPreferencesExtKt.getLatestManualSyncStart(Bulldozair.sharedPreferences);
+      long lastSync = SharedPreferencesExtKt.getLatestManualSyncStart(Bulldozair.getSharedPreferences());
       query.and().lt("updatedAt", lastSync);
     }
 
@@ -161,10 +161,10 @@ public class ZoneFolderRepositoryImpl extends BaseRepositoryImpl<BBZone, String>
                       .gt("updatedAt", "`latestFromServer`");
 
     if (isAutoSync) {
-      long lastSync = SharedPreferencesExtKt.getLatestAutoSyncStart(Bulldozair.sharedPreferences);
+      long lastSync = SharedPreferencesExtKt.getLatestAutoSyncStart(Bulldozair.getSharedPreferences());
       query.and().lt("updatedAt", lastSync);
     } else if (isManualSync) {
-      long lastSync = SharedPreferencesExtKt.getLatestManualSyncStart(Bulldozair.sharedPreferences);
+      long lastSync = SharedPreferencesExtKt.getLatestManualSyncStart(Bulldozair.getSharedPreferences());
       query.and().lt("updatedAt", lastSync);
     }
 

@@ -7,5 +7,5 @@ import com.ixrovo.bulldozair.setVisible
  */
 internal fun HomeActivity.hideFragmentContainer() {
     binding.fragmentContainer.setVisible(false)
-    viewModel.setPopupFragmentOpen(false)
+    viewModel.popupFragmentOpen = false
 }

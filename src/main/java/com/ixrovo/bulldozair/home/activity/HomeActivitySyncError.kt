@@ -4,11 +4,11 @@ import com.ixrovo.bulldozair.setVisible
 import com.ixrovo.bulldozair.sync.SyncManager
 import com.ixrovo.bulldozair.sync.SyncService
 
-private fun HomeActivity.onSyncFailed(type: SyncManager.SyncType, error: SyncService.SyncError) {
+internal fun HomeActivity.onSyncFailed(type: SyncManager.SyncType, error: SyncService.SyncError) {
     // As on success, a full sync hides the popup; the error is reported for every type.
     if (type == SyncManager.SyncType.FULL) {
         binding.fragmentContainer.setVisible(false)
-        viewModel.setPopupFragmentOpen(false)
+        viewModel.popupFragmentOpen = false
     }
     handleNetworkErrors(error.message)
 }

@@ -13,8 +13,8 @@ import com.ixrovo.bulldozair.error.ErrorManager
 import com.ixrovo.bulldozair.home.fragment.projectlist.HomeProjectListViewModel.ProjectModel
 import com.ixrovo.bulldozair.model.LicenceValidator
 import com.ixrovo.bulldozair.session.Session
-import com.ixrovo.bulldozair.utils.getDeviceUUID
-import com.ixrovo.bulldozair.utils.getProjectsNotToSync
+import com.ixrovo.bulldozair.utils.deviceUUID
+import com.ixrovo.bulldozair.utils.projectsNotToSync
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -134,7 +134,7 @@ class HomeActivityViewModel @Inject constructor(
      */
     fun getOneProject(showOnlySynced: Boolean): BBProject? = runBlocking(Dispatchers.IO) {
         try {
-            val userGuid = Session.getCurrentUserGuid() ?: return@runBlocking null
+            val userGuid = Session.currentUserGuid ?: return@runBlocking null
             val projectUserQb = projectUserRepository.get().queryBuilder()
             projectUserQb.where().eq("bbDeleted", false).and().eq("user", userGuid)
             val projectQuery = projectRepository.get().queryBuilder()
@@ -143,7 +143,7 @@ class HomeActivityViewModel @Inject constructor(
             projectQuery.orderByRaw("title COLLATE NOCASE asc")
             val where = projectQuery.where()
             where.eq("isArchived", false).and().eq("bbDeleted", false)
-            val projectsNotToSync = sharedPreferences.getProjectsNotToSync()
+            val projectsNotToSync = sharedPreferences.projectsNotToSync
             if (showOnlySynced) {
                 // The NOT IN clause is only added when there is something to exclude, so no empty
                 // list is ever handed to the query builder.
@@ -195,7 +195,7 @@ class HomeActivityViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             // Without a device UUID no request is sent and the completion gets an
             // IllegalStateException.
-            val device_id = sharedPreferences.getDeviceUUID()
+            val device_id = sharedPreferences.deviceUUID
             if (device_id == null) {
                 withContext(Dispatchers.Main) {
                     completion(IllegalStateException("Missing device UUID"))
@@ -218,7 +218,7 @@ class HomeActivityViewModel @Inject constructor(
                     val token = json.getAsJsonPrimitive("token").asString
                     // The token is stored before the completion runs, so the callback already sees
                     // the new token.
-                    Session.setToken(token)
+                    Session.token = token
                     withContext(Dispatchers.Main) {
                         completion(null)
                     }
@@ -274,7 +274,7 @@ class HomeActivityViewModel @Inject constructor(
     private fun setUser() {
         getCurrentUser { currentUser ->
             if (currentUser == null) return@getCurrentUser
-            Session.setCurrentUser(currentUser)
+            Session.currentUser = currentUser
             _name = "${currentUser.firstName} ${currentUser.lastName}"
             _email = currentUser.email ?: ""
             // load user picture (if exists)
@@ -314,7 +314,7 @@ class HomeActivityViewModel @Inject constructor(
     private fun getCurrentUser(completion: (BBUser?) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
             // With no current user the completion is never called.
-            val currentUserGuid = Session.getCurrentUserGuid() ?: return@launch
+            val currentUserGuid = Session.currentUserGuid ?: return@launch
             try {
                 val user = userRepository.findById(currentUserGuid)
                 withContext(Dispatchers.Main) {
@@ -332,7 +332,7 @@ class HomeActivityViewModel @Inject constructor(
     private fun getProjectsCount(completion: (Long) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
             // With no current user the count is left unchanged and the completion never runs.
-            val userGuid = Session.getCurrentUserGuid() ?: return@launch
+            val userGuid = Session.currentUserGuid ?: return@launch
             try {
                 val projectUserQb = projectUserRepository.get().queryBuilder()
                 projectUserQb.where().eq("bbDeleted", false).and().eq("user", userGuid)

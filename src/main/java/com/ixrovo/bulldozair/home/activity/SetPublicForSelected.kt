@@ -16,7 +16,7 @@ suspend fun HomeActivity.setPublicForSelected(taskViewModel: NotesListViewModel)
     for (task in taskViewModel.getSelectedItems()) {
         // Permission checks run on the IO dispatcher, one item at a time.
         withContext(Dispatchers.IO) {
-            if (viewModel.isAuthorized(Actions.NOTE_ADD_ASSIGNATION, Session.getCurrentProject(), task)) {
+            if (viewModel.isAuthorized(Actions.NOTE_ADD_ASSIGNATION, Session.currentProject, task)) {
                 notes.add(task)
             }
         }

@@ -10,7 +10,7 @@ internal fun HomeActivity.showFirstTimeSyncError(syncError: SyncService.SyncErro
 
     // Same hiding as hideFragmentContainer, keeping the popup flag in step.
     binding.fragmentContainer.setVisible(false)
-    viewModel.setPopupFragmentOpen(false)
+    viewModel.popupFragmentOpen = false
 
     // A timeout keeps the loading view and toasts; other errors go to handleNetworkErrors.
     if(syncError.error is TimeoutException) {

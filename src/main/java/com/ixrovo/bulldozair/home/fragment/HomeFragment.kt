@@ -55,7 +55,7 @@ abstract class HomeFragment : BaseFragment() {
 
     val lastFolder: BBEntity?
         get() {
-            return viewModel.getLastFolder()
+            return viewModel.lastFolder
         }
 
     interface OnHomeFragmentListener {
@@ -90,9 +90,9 @@ abstract class HomeFragment : BaseFragment() {
         arguments?.let { args ->
             val currentProject = args.getSerializable(KEY_PROJECT)
             if (currentProject is BBProject) {
-                viewModel.setProject(currentProject)
+                viewModel.project = currentProject
             }
-            viewModel.setTab(args.getBoolean(KEY_IS_TAB))
+            viewModel.isTab = args.getBoolean(KEY_IS_TAB)
         }
     }
 
@@ -100,7 +100,7 @@ abstract class HomeFragment : BaseFragment() {
      * The project must be set before reset and refresh so that the reload uses the new project.
      */
     fun refreshProject(project: BBProject) {
-        viewModel.setProject(project)
+        viewModel.project = project
         viewModel.reset()
         viewModel.refreshData()
     }
@@ -185,7 +185,6 @@ abstract class HomeFragment : BaseFragment() {
                     // List
                     data = viewModel.data,
 
-                    sort = null,
                     isHomeModel = false,
 
                     onItemClick = {
@@ -203,8 +202,6 @@ abstract class HomeFragment : BaseFragment() {
                     },
 
                     selectedItems = viewModel.selectedItems,
-
-                    isShowFirstDate = true,
 
                     createTaskBtOnClick = { noteFolder ->
                         (activity as? HomeActivity)?.showTaskSharingFragment(noteFolder.guid)
@@ -262,7 +259,7 @@ abstract class HomeFragment : BaseFragment() {
 
         // The project is re-read from the host on every resume, but no reload is triggered here.
         if(activity is HomeActivity) {
-            viewModel.setProject((activity as HomeActivity).getProject())
+            viewModel.project = (activity as HomeActivity).project
         }
         else if(activity is TimelineActivity) {
             viewModel.setProject((activity as TimelineActivity).getNote().project)
@@ -280,7 +277,7 @@ abstract class HomeFragment : BaseFragment() {
         // ClassCastException here.
         listener = when (context) {
             is OnHomeFragmentListener -> context
-            is TimelineHolder -> context.getTimelineFragment() as OnHomeFragmentListener?
+            is TimelineHolder -> context.timelineFragment as OnHomeFragmentListener?
             else -> null
         }
     }
@@ -377,7 +374,7 @@ abstract class HomeFragment : BaseFragment() {
             // Any other fragment, including TagsListFragment, opens the tree in notes mode. The
             // project guid may be null when no project is set.
             FoldersTreeViewDialogFragment.newInstance(
-                viewModel.getProject()?.guid,
+                viewModel.project?.guid ?: "",
                 when (this) {
                     is NotesListFragment -> HOME_FRAGMENT_MODE_NOTES
                     is PlansListFragment -> HOME_FRAGMENT_MODE_PLANS
@@ -385,7 +382,7 @@ abstract class HomeFragment : BaseFragment() {
                     else -> HOME_FRAGMENT_MODE_NOTES
                 }
             ).apply {
-                setOnValidateButtonClicked {
+                onValidateButtonClicked = {
                     onMoveButtonClicked?.invoke(it)
                 }
             }.show(it, "FoldersTreeViewDialogFragment")
@@ -407,7 +404,7 @@ abstract class HomeFragment : BaseFragment() {
     }
 
     fun setSearchText(searchText: String) {
-        viewModel.setSearchText(searchText)
+        viewModel.searchText = searchText
     }
 
     fun refreshData() {

@@ -28,10 +28,8 @@ import com.ixrovo.bulldozair.data.Operator
 import com.ixrovo.bulldozair.error.ErrorManager
 import com.ixrovo.bulldozair.home.fragment.tags.TagsListViewModel
 import com.ixrovo.bulldozair.session.Session
-import com.ixrovo.bulldozair.utils.getTaskGrouping
-import com.ixrovo.bulldozair.utils.getTaskSorting
-import com.ixrovo.bulldozair.utils.setTaskGrouping
-import com.ixrovo.bulldozair.utils.setTaskSorting
+import com.ixrovo.bulldozair.utils.taskGrouping
+import com.ixrovo.bulldozair.utils.taskSorting
 import com.ixrovo.bulldozair.utils.Utils
 import java.sql.SQLException
 import kotlin.properties.Delegates
@@ -44,7 +42,7 @@ import kotlinx.parcelize.Parcelize
  * Base for the home lists. Holds the folder breadcrumb, the loaded rows, selection and the
  * per-project sort and grouping, and builds the task list query.
  */
-abstract class HomeFragmentViewModel(private val appContext: Application) : BaseViewModel(appContext) {
+abstract class HomeFragmentViewModel(override val appContext: Application) : BaseViewModel(appContext) {
 
     /**
      * One sort choice per project. The project guid is the key used to replace the stored entry in
@@ -102,7 +100,7 @@ abstract class HomeFragmentViewModel(private val appContext: Application) : Base
      * Backed by Compose state, so UI readers recompose when the background load in the getter
      * completes.
      */
-    private var _lastProjectNoteStatus: BBProjectNoteStatus? by mutableStateOf(null)
+    internal var _lastProjectNoteStatus: BBProjectNoteStatus? by mutableStateOf(null)
     var lastGroup: String? = ""
     var isTab = true
     private var _selectMode: Boolean by mutableStateOf(false)
@@ -123,12 +121,10 @@ abstract class HomeFragmentViewModel(private val appContext: Application) : Base
     protected var _state = MutableLiveData<HomeFragmentState>(HomeFragmentState.LoadingState)
 
     companion object {
-        private val TAG by lazy {
+        internal val TAG by lazy {
             "HomeFragmentViewModel"
         }
     }
-
-    override fun getAppContext(): Application = appContext
 
     val folders get() = _folders
 
@@ -1204,11 +1200,11 @@ abstract class HomeFragmentViewModel(private val appContext: Application) : Base
      */
     fun sort(sort: Sort) {
         this.sort = sort
-        val filters = sharedPreferences.getTaskSorting().apply {
+        val filters = sharedPreferences.taskSorting.apply {
             removeAll { it.projectGuid == project?.guid }
             add(sort)
         }
-        sharedPreferences.setTaskSorting(filters)
+        sharedPreferences.taskSorting = filters
     }
 
     /**
@@ -1216,11 +1212,11 @@ abstract class HomeFragmentViewModel(private val appContext: Application) : Base
      */
     fun group(group: Group) {
         this.group = group
-        val grouping = sharedPreferences.getTaskGrouping().apply {
+        val grouping = sharedPreferences.taskGrouping.apply {
             removeAll { it.projectGuid == project?.guid }
             add(group)
         }
-        sharedPreferences.setTaskGrouping(grouping)
+        sharedPreferences.taskGrouping = grouping
     }
 
     /**
@@ -1255,7 +1251,7 @@ abstract class HomeFragmentViewModel(private val appContext: Application) : Base
      * Returns null when the project has no status or the query fails. Failures are reported, not
      * thrown.
      */
-    private fun getLatestProjectNoteStatus(projectGuid: String): BBProjectNoteStatus? {
+    internal fun getLatestProjectNoteStatus(projectGuid: String): BBProjectNoteStatus? {
         try {
             return projectNoteStatusRepository.getLastProjectNoteStatus(projectGuid)
         } catch (e: SQLException) {

@@ -5,6 +5,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
+import com.ixrovo.bulldozair.Bulldozair;
 import com.ixrovo.bulldozair.network.NetworkManager;
 
 import java.nio.charset.StandardCharsets;
@@ -37,7 +38,7 @@ public class RequestGetConfigFile<T> extends Request<T> {
      */
     public RequestGetConfigFile(Response.Listener<T> listener, Response.ErrorListener errorListener) {
 
-        super(Method.GET, NetworkManager.API_STORAGE_URL_SERVER.concat("config/config.json"), errorListener);
+        super(Method.GET, Bulldozair.getApiStorageUrl().concat("config/config.json"), errorListener);
         this.url = url;
         this.listener = listener;
         this.errorListener = errorListener;

@@ -6,6 +6,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
+import com.ixrovo.bulldozair.Bulldozair;
 import com.ixrovo.bulldozair.error.ErrorManager;
 import com.ixrovo.bulldozair.network.NetworkManager;
 import com.ixrovo.bulldozair.network.response.GetResponse;
@@ -30,7 +31,7 @@ public class RequestGetJson<T> extends Request<T> {
     public RequestGetJson(String url, Response.Listener<T> listener, Response.ErrorListener errorListener) {
 
         // url is relative to API_URL_SERVER. The field keeps the relative form for error reports.
-        super(Method.GET, NetworkManager.API_URL_SERVER.concat(url), errorListener);
+        super(Method.GET, Bulldozair.getServerUrl().concat(url), errorListener);
         this.url = url;
         this.listener = listener;
 

@@ -6,6 +6,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
+import com.ixrovo.bulldozair.Bulldozair;
 import com.ixrovo.bulldozair.error.ErrorManager;
 import com.ixrovo.bulldozair.network.NetworkManager;
 import com.ixrovo.bulldozair.session.Session;
@@ -29,7 +30,7 @@ public class RequestGetJsonObject<T> extends Request<T> {
 
     public RequestGetJsonObject(String url, Response.Listener<T> listener, Response.ErrorListener errorListener) {
         // url is relative to API_URL_SERVER. The field keeps the relative form.
-        super(Method.GET, NetworkManager.API_URL_SERVER.concat(url), errorListener);
+        super(Method.GET, Bulldozair.getServerUrl().concat(url), errorListener);
         this.url = url;
         this.listener = listener;
         this.errorListener = errorListener;

@@ -148,9 +148,9 @@ private fun EditPosition(
     ) {
         // The count is passed twice, once to pick the plural form and once as the format argument.
         ModalFragmentHeader(
-            icon = R.drawable.ic_baseline_location_on_24,
-            title = R.string.activity_geolocation_title_set_position,
-            rightButtonClick = onCloseButtonClick,
+            iconRes = R.drawable.ic_baseline_location_on_24,
+            titleRes = R.string.activity_geolocation_title_set_position,
+            onClose = onCloseButtonClick,
             content = {
                 Text(
                     text = pluralStringResource(

@@ -11,8 +11,7 @@ import androidx.fragment.app.viewModels
 import com.ixrovo.bulldozair.R
 import com.ixrovo.bulldozair.databinding.FragmentEditPositionBinding
 import com.ixrovo.bulldozair.toast
-import com.ixrovo.bulldozair.utils.getMapType
-import com.ixrovo.bulldozair.utils.setMapType
+import com.ixrovo.bulldozair.utils.mapType
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
@@ -125,8 +124,8 @@ class EditPositionFragment() : Fragment(), OnMapReadyCallback {
             }
 
             // Persisted so later map loads and the button state start from the user's last choice.
-            val sharedPreferences = getSharedPreferences()
-            sharedPreferences.setMapType(map.mapType)
+            val sharedPreferences = this.sharedPreferences
+            sharedPreferences.mapType = map.mapType
 
             updateMapModeButton(map.mapType)
         }
@@ -137,7 +136,7 @@ class EditPositionFragment() : Fragment(), OnMapReadyCallback {
      * normal map it offers satellite, under hybrid it offers the map. Any other type leaves the
      * button unchanged.
      */
-    private fun updateMapModeButton(mapType: Int = getSharedPreferences().getMapType()) {
+    private fun updateMapModeButton(mapType: Int = sharedPreferences.mapType) {
         when (mapType) {
             GoogleMap.MAP_TYPE_NORMAL -> {
                 binding.mapModeImageView.setImageDrawable(AppCompatResources.getDrawable(requireContext(), R.drawable.satellite))
@@ -159,7 +158,7 @@ class EditPositionFragment() : Fragment(), OnMapReadyCallback {
         this.map = map
 
         // Set the map type according to user settings
-        map.mapType = getSharedPreferences().getMapType()
+        map.mapType = sharedPreferences.mapType
 
         // Allow saving only once the map is ready and shown to the user
         binding.saveButton.isEnabled = true

@@ -240,10 +240,10 @@ class PictureFilterFragment : Hilt_PictureFilterFragment() {
         ) {
             // Header Section
             ModalFragmentHeader(
-                headerIcon = R.drawable.ic_filter_list_white_24dp,
-                headerTxt = R.string.filter_by,
-                closeFun = onClose,
-                endContent = {
+                iconRes = R.drawable.ic_filter_list_white_24dp,
+                titleRes = R.string.filter_by,
+                onClose = onClose,
+                content = {
                     ClearAllButton(onClearAll = onClearAll)
                 }
             )

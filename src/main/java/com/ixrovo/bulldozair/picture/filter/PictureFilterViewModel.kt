@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import com.ixrovo.bulldozair.base.BaseViewModel
 import com.ixrovo.bulldozair.data.BBProject
 import com.ixrovo.bulldozair.error.ErrorManager
-import com.ixrovo.bulldozair.utils.getProjectsNotToSync
+import com.ixrovo.bulldozair.utils.projectsNotToSync
 import com.j256.ormlite.stmt.QueryBuilder
 import java.sql.SQLException
 import javax.inject.Inject
@@ -103,7 +103,7 @@ class PictureFilterViewModel @Inject constructor(
         if (projects.isNotEmpty()) return
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val projectsNotToSync = sharedPreferences.getProjectsNotToSync()
+                val projectsNotToSync = sharedPreferences.projectsNotToSync
                 val projectsQb : QueryBuilder<BBProject, String> = projectRepository.get().queryBuilder()
                 // Keeps projects that are neither deleted nor archived and whose id is not in the
                 // no-sync list from preferences.

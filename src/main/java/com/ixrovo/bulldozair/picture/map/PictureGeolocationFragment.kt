@@ -25,8 +25,7 @@ import com.ixrovo.bulldozair.picture.bottomsheet.PictureBottomSheetFragment
 import com.ixrovo.bulldozair.picture.filter.PictureFilterViewModel
 import com.ixrovo.bulldozair.timeline.pictureViewer.PictureViewer
 import com.ixrovo.bulldozair.utils.CurrentLocationProvider
-import com.ixrovo.bulldozair.utils.getMapType
-import com.ixrovo.bulldozair.utils.setMapType
+import com.ixrovo.bulldozair.utils.mapType
 import com.ixrovo.bulldozair.setVisible
 import com.ixrovo.bulldozair.toast
 import com.google.android.gms.common.api.ResolvableApiException
@@ -78,7 +77,7 @@ class PictureGeolocationFragment : PictureFragment(),
      * The button offers the other mode. In hybrid it shows "map", and in normal it shows
      * "satellite".
      */
-    private fun updateMapModeButton(mapType: Int = getSharedPreferences().getMapType()) {
+    private fun updateMapModeButton(mapType: Int = sharedPreferences.mapType) {
         when(mapType) {
             GoogleMap.MAP_TYPE_HYBRID -> {
                 binding.mapModeImageView.setImageDrawable(AppCompatResources.getDrawable(requireContext(), R.drawable.map_background))
@@ -346,7 +345,7 @@ class PictureGeolocationFragment : PictureFragment(),
         map = googleMap
 
         googleMap.uiSettings.isZoomControlsEnabled = true
-        map.setMapType(getSharedPreferences().getMapType())
+        map.setMapType(sharedPreferences.mapType)
 
         // The blue my-location layer is turned on only when both fine and coarse are granted at
         // the time the map becomes ready.
@@ -374,7 +373,7 @@ class PictureGeolocationFragment : PictureFragment(),
             map.setMapType(newMapType)
             // The type is read back from the map before saving, so the stored preference and the
             // button match what the map actually shows.
-            getSharedPreferences().setMapType(map.mapType)
+            sharedPreferences.mapType = map.mapType
             updateMapModeButton(map.mapType)
         }
     }

@@ -158,7 +158,7 @@ fun PictureGeolocation(
                 modifier = Modifier
                     .align(Alignment.BottomStart),
                 mapType = mapProperties.mapType,
-                onChangeMapType = {
+                onClick = {
                     mapProperties = mapProperties.copy(
                         mapType = if (mapProperties.mapType == MapType.NORMAL) {
                             MapType.HYBRID

@@ -15,11 +15,11 @@ class CreationDateHeader(
     operator fun LazyItemScope.invoke(index: Int) {
         // remember has no keys, so the click lambda is built once per composition position.
         FilterSectionHeader(
-            filteringCount = creationDateFilterCount,
-            iconId = R.drawable.ic_baseline_date_range_24,
-            label = R.string.report_group_by_creation_date,
-            isContentVisible = creationDateSectionContentVisible.value,
-            onClick = remember {
+            filterCount = creationDateFilterCount,
+            leadingIcon = R.drawable.ic_baseline_date_range_24,
+            leadingIconTextResId = R.string.report_group_by_creation_date,
+            contentVisible = creationDateSectionContentVisible.value,
+            onFilterClick = remember {
                 {
                     // Reading value in isContentVisible makes the header recompose when this
                     // toggle fires.

@@ -21,11 +21,11 @@ class CustomPropsStickyHeader(
         // The click lambda is remembered keyed only on onLoadCustomProps, so it is rebuilt only
         // when that callback changes.
         FilterSectionHeader(
-            filteringCount = customPropsFilterCount,
-            iconId = R.drawable.ic_description_white_24dp,
-            label = R.string.custom_properties,
-            isContentVisible = customPropsSectionContentVisible.value,
-            onClick = remember(onLoadCustomProps) {
+            filterCount = customPropsFilterCount,
+            leadingIcon = R.drawable.ic_description_white_24dp,
+            leadingIconTextResId = R.string.custom_properties,
+            contentVisible = customPropsSectionContentVisible.value,
+            onFilterClick = remember(onLoadCustomProps) {
                 {
                     // This runs on every click, when closing as well as opening, and before the
                     // visibility flips.

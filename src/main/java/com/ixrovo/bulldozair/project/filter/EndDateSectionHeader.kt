@@ -17,11 +17,11 @@ internal class EndDateSectionHeader(
     @Composable
     operator fun invoke(item: LazyItemScope, index: Int) {
         FilterSectionHeader(
-            icon = R.drawable.ic_baseline_date_range_24,
-            titleRes = R.string.project_filter_end_date,
+            leadingIcon = R.drawable.ic_baseline_date_range_24,
+            leadingIconTextResId = R.string.project_filter_end_date,
             filterCount = endDateFilterCount,
             contentVisible = endDateSectionContentVisible.value,
-            onChevronButtonClick = remember {
+            onFilterClick = remember {
                 {
                     // Flips the caller's shared state in place, so whatever else reads it sees the
                     // change.

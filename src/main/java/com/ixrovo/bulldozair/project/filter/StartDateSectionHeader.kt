@@ -16,11 +16,11 @@ internal class StartDateSectionHeader(
         // Reading the state's value during composition subscribes this header to it, so each
         // chevron click recomposes it with the flipped flag.
         FilterSectionHeader(
-            icon = R.drawable.ic_baseline_date_range_24,
-            titleRes = R.string.report_sort_by_start_date,
+            leadingIcon = R.drawable.ic_baseline_date_range_24,
+            leadingIconTextResId = R.string.report_sort_by_start_date,
             filterCount = startDateFilterCount,
             contentVisible = startDateSectionContentVisible.value,
-            onChevronButtonClick = remember {
+            onFilterClick = remember {
                 {
                     // Flips the caller's shared state in place, so whatever else reads it sees the
                     // change.

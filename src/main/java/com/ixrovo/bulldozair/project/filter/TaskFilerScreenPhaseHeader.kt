@@ -15,11 +15,11 @@ internal fun LazyItemScope.TaskFilerScreenPhaseHeader(
     // Reads and flips the caller's MutableState, so this header and the phase section content
     // share one expanded flag.
     FilterSectionHeader(
-        icon = R.drawable.ic_trending_up_white_24dp,
-        text = R.string.project_phase,
+        leadingIcon = R.drawable.ic_trending_up_white_24dp,
+        leadingIconTextResId = R.string.project_phase,
         filterCount = phaseFilterCount,
-        isExpanded = phaseSectionContentVisible.value,
-        onClick = {
+        contentVisible = phaseSectionContentVisible.value,
+        onFilterClick = {
             phaseSectionContentVisible.value = !phaseSectionContentVisible.value
         }
     )

@@ -207,7 +207,7 @@ class BulkActionsParticipantViewModel @Inject constructor (
 
     fun refreshData() {
         // Without a current project nothing is loaded and the list keeps its previous value.
-        val currentProject = Session.getCurrentProject() ?: return
+        val currentProject = Session.currentProject ?: return
         _loading = true
 
         viewModelScope.launch(Dispatchers.IO) {

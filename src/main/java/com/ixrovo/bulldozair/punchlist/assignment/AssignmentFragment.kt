@@ -166,8 +166,8 @@ class AssignmentFragment : Hilt_AssignmentFragment() {
                     .padding(8.dp),
                 R.drawable.ic_baseline_person_search_24,
                 stringResource(R.string.fragment_assignment_search_hint),
-                value = searchText,
-                onValueChange = onSearchTextChange,
+                query = searchText,
+                onQueryChange = onSearchTextChange,
                 onClose = onClose
             )
 

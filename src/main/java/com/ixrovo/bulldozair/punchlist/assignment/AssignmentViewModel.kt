@@ -51,7 +51,7 @@ class AssignmentViewModel @Inject constructor(
 
     private fun fetchPeople() {
         // With no current project, nothing is loaded and the lists keep their values.
-        val project = Session.getCurrentProject() ?: return
+        val project = Session.currentProject ?: return
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 val projectUserSubQuery = projectUserRepository.get().queryBuilder()
@@ -105,7 +105,7 @@ class AssignmentViewModel @Inject constructor(
     }
 
     private fun fetchGroups() {
-        val project = Session.getCurrentProject() ?: return
+        val project = Session.currentProject ?: return
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 groupList = groupRepository.get()
@@ -142,7 +142,7 @@ class AssignmentViewModel @Inject constructor(
 
     // Loads the three participants the current user assigned most often in this project
     private fun fetchFrequentlyUsed() {
-        val project = Session.getCurrentProject() ?: return
+        val project = Session.currentProject ?: return
         viewModelScope.launch(Dispatchers.IO) {
             val participantList: List<String> = try {
                 val query = "SELECT bbparticipantblockparticipant.participant" +
@@ -154,7 +154,7 @@ class AssignmentViewModel @Inject constructor(
                         "AND bbparticipantblockparticipant.participant IS NOT NULL " +
                         "ORDER BY bbparticipantblockparticipant.participant"
                 val projectGuid = project.guid.toString()
-                val currentUserGuid = Session.getCurrentUserGuid().toString()
+                val currentUserGuid = Session.currentUserGuid.toString()
 
                 // The same SQL runs through the user and the group repositories. Both result sets
                 // are concatenated before counting, so users and groups compete for the same three

@@ -41,7 +41,7 @@ abstract class PunchListSettings(
 
         @JvmStatic
         protected fun getVisibilitySetting(): Visibility {
-            val currentProject = Session.getCurrentProject()
+            val currentProject = Session.currentProject
             val defaultProjectVisibility = currentProject?.defaultTaskSharingType
 
             return when {
@@ -98,7 +98,7 @@ abstract class PunchListSettings(
     open fun count(): Int {
         var count = form.getCount()
 
-        val currentProject = Session.getCurrentProject()
+        val currentProject = Session.currentProject
         val defaultProjectVisibility = currentProject?.defaultTaskSharingType
 
         count += if (

@@ -40,9 +40,6 @@ import com.ixrovo.bulldozair.session.Session
 import com.ixrovo.bulldozair.sharedPreferences
 import com.ixrovo.bulldozair.utils.geolocationPunchListSettings
 import com.ixrovo.bulldozair.utils.planPunchListSettings
-import com.ixrovo.bulldozair.utils.setGeolocationPunchListSettings
-import com.ixrovo.bulldozair.utils.setPlanPunchListSettings
-import com.ixrovo.bulldozair.utils.setTaskPunchListSettings
 import com.ixrovo.bulldozair.utils.taskFlowShowcased1
 import com.ixrovo.bulldozair.utils.taskPunchListSettings
 import com.ixnotix.showcase.sequence.SequenceShowcase
@@ -186,7 +183,7 @@ class PunchListSettingsFragment : Hilt_PunchListSettingsFragment() {
                     },
                     onSetFolderClicked = {
                         val folderDialog = FoldersTreeViewDialogFragment.newInstance(
-                            Session.getCurrentProject()?.guid,
+                            Session.currentProject?.guid,
                             0,
                             viewModel.settings.folder,
                             true
@@ -547,7 +544,7 @@ class PunchListSettingsFragment : Hilt_PunchListSettingsFragment() {
     private fun reset() {
 
         // With no current project, reset does nothing at all, not even the listener call.
-        Session.getCurrentProject()?.let { project ->
+        Session.currentProject?.let { project ->
 
             // Remove settings from shared prefs
             viewModel.settings = when(viewModel.entryPoint) {
@@ -556,21 +553,21 @@ class PunchListSettingsFragment : Hilt_PunchListSettingsFragment() {
                     // Every entry for this project is removed, including duplicates, not just the
                     // first.
                     settings.removeIf { it.projectGuid ==  project.guid}
-                    sharedPreferences.setPlanPunchListSettings(settings)
+                    sharedPreferences.planPunchListSettings = settings
 
                     PlanPunchListSettings()
                 }
                 PunchListSettings.EntryPoint.TASK_LIST -> {
                     val settings = sharedPreferences.taskPunchListSettings
                     settings.removeIf { it.projectGuid ==  project.guid}
-                    sharedPreferences.setTaskPunchListSettings(settings)
+                    sharedPreferences.taskPunchListSettings = settings
 
                     TaskPunchListSettings()
                 }
                 PunchListSettings.EntryPoint.GEOLOCATION -> {
                     val settings = sharedPreferences.geolocationPunchListSettings
                     settings.removeIf { it.projectGuid ==  project.guid}
-                    sharedPreferences.setGeolocationPunchListSettings(settings)
+                    sharedPreferences.geolocationPunchListSettings = settings
 
                     GeolocationPunchListSettings()
                 }

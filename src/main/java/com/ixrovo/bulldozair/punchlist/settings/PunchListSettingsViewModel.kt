@@ -12,9 +12,9 @@ import com.ixrovo.bulldozair.data.BBProject
 import com.ixrovo.bulldozair.error.ErrorManager
 import com.ixrovo.bulldozair.punchlist.PunchListSettingUseCase
 import com.ixrovo.bulldozair.session.Session
-import com.ixrovo.bulldozair.utils.getGeolocationPunchListSettings
-import com.ixrovo.bulldozair.utils.getPlanPunchListSettings
-import com.ixrovo.bulldozair.utils.getTaskPunchListSettings
+import com.ixrovo.bulldozair.utils.geolocationPunchListSettings
+import com.ixrovo.bulldozair.utils.planPunchListSettings
+import com.ixrovo.bulldozair.utils.taskPunchListSettings
 import java.sql.SQLException
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -44,17 +44,17 @@ class PunchListSettingsViewModel @Inject constructor(
         settings = when (value) {
             PunchListSettings.EntryPoint.PLAN -> {
                 currentProject?.let { project ->
-                    getSharedPreferences().getPlanPunchListSettings().find { it.projectGuid == project.guid }
+                    sharedPreferences.planPunchListSettings.find { it.projectGuid == project.guid }
                 } ?: PlanPunchListSettings()
             }
             PunchListSettings.EntryPoint.TASK_LIST -> {
                 currentProject?.let { project ->
-                    getSharedPreferences().getTaskPunchListSettings().find { it.projectGuid == project.guid }
+                    sharedPreferences.taskPunchListSettings.find { it.projectGuid == project.guid }
                 } ?: TaskPunchListSettings()
             }
             PunchListSettings.EntryPoint.GEOLOCATION -> {
                 currentProject?.let { project ->
-                    getSharedPreferences().getGeolocationPunchListSettings().find { it.projectGuid == project.guid}
+                    sharedPreferences.geolocationPunchListSettings.find { it.projectGuid == project.guid}
                 } ?: GeolocationPunchListSettings()
             }
         }
@@ -271,7 +271,7 @@ class PunchListSettingsViewModel @Inject constructor(
      * changes lands in another list.
      */
     fun saveSettings() {
-        punchListSettingUseCase.saveSettings(getSharedPreferences(), entryPoint, settings)
+        punchListSettingUseCase.saveSettings(sharedPreferences, entryPoint, settings)
     }
 
     /**

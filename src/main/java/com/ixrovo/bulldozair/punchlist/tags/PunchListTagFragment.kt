@@ -49,9 +49,9 @@ import com.ixrovo.bulldozair.punchlist.settings.PunchListSettings
 import com.ixrovo.bulldozair.punchlist.settings.TaskPunchListSettings
 import com.ixrovo.bulldozair.safeNavigate
 import com.ixrovo.bulldozair.session.Session
-import com.ixrovo.bulldozair.utils.getGeolocationPunchListSettings
-import com.ixrovo.bulldozair.utils.getPlanPunchListSettings
-import com.ixrovo.bulldozair.utils.getTaskPunchListSettings
+import com.ixrovo.bulldozair.utils.geolocationPunchListSettings
+import com.ixrovo.bulldozair.utils.planPunchListSettings
+import com.ixrovo.bulldozair.utils.taskPunchListSettings
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.ArrayList
 
@@ -109,7 +109,7 @@ class PunchListTagFragment : Hilt_PunchListTagFragment() {
                     // Falls back to fresh default settings when no stored entry matches the
                     // current project's guid.
                     val planPunchListSettings = sharedPreferences
-                        .getPlanPunchListSettings()
+                        .planPunchListSettings
                         .firstOrNull { it.projectGuid == currentProject.guid }
                         ?: PlanPunchListSettings()
                     viewModel.setSelectedTags(planPunchListSettings.tags.defaultTags)
@@ -117,7 +117,7 @@ class PunchListTagFragment : Hilt_PunchListTagFragment() {
                 PunchListSettings.EntryPoint.TASK_LIST -> run {
                     if (currentProject == null) return@run
                     val taskPunchListSettings = sharedPreferences
-                        .getTaskPunchListSettings()
+                        .taskPunchListSettings
                         .firstOrNull { it.projectGuid == currentProject.guid }
                         ?: TaskPunchListSettings()
                     viewModel.setSelectedTags(taskPunchListSettings.tags.defaultTags)
@@ -125,7 +125,7 @@ class PunchListTagFragment : Hilt_PunchListTagFragment() {
                 PunchListSettings.EntryPoint.GEOLOCATION -> run {
                     if (currentProject == null) return@run
                     val geolocationPunchListSettings = sharedPreferences
-                        .getGeolocationPunchListSettings()
+                        .geolocationPunchListSettings
                         .firstOrNull { it.projectGuid == currentProject.guid }
                         ?: GeolocationPunchListSettings()
                     viewModel.setSelectedTags(geolocationPunchListSettings.tags.defaultTags)
@@ -183,8 +183,8 @@ class PunchListTagFragment : Hilt_PunchListTagFragment() {
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(8.dp),
-                    searchText = searchText,
-                    onSearchTextChange = onSearchTextChange,
+                    query = searchText,
+                    onQueryChange = onSearchTextChange,
                     onClose = onCloseKeyboard
                 )
             }
@@ -227,7 +227,7 @@ class PunchListTagFragment : Hilt_PunchListTagFragment() {
                         modifier = Modifier
                             .padding(16.dp)
                             .align(Alignment.Center),
-                        icon = R.drawable.ic_baseline_local_offer_24,
+                        drawable = R.drawable.ic_baseline_local_offer_24,
                         text = R.string.no_tags_available
                     )
             }

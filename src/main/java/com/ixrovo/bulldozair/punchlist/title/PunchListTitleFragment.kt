@@ -273,9 +273,9 @@ class PunchListTitleFragment : Hilt_PunchListTitleFragment() {
                     .padding(8.dp),
                 iconRes = R.drawable.ic_baseline_title_24,
                 hint = stringResource(id = R.string.fragment_title_enter_title),
-                value = title,
-                onValueChange = onTitleChange,
-                onClear = onClose,
+                query = title,
+                onQueryChange = onTitleChange,
+                onClose = onClose,
                 focusRequester = titleFocusRequester
             )
 

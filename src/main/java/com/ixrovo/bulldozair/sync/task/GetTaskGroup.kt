@@ -6,13 +6,13 @@ import com.ixrovo.bulldozair.data.BBEntity
 import com.ixrovo.bulldozair.db.repository.i.BaseRepository
 import com.ixrovo.bulldozair.error.ErrorManager
 import com.ixrovo.bulldozair.error.SyncGetException
-import com.ixrovo.bulldozair.getSharedPreferences
+import com.ixrovo.bulldozair.sharedPreferences
 import com.ixrovo.bulldozair.network.BulldozairAPI
 import com.ixrovo.bulldozair.sync.SyncManager
 import com.ixrovo.bulldozair.task.AbstractTask
 import com.ixrovo.bulldozair.task.Task
 import com.ixrovo.bulldozair.task.TaskGroup
-import com.ixrovo.bulldozair.utils.getEntitiesToForceSync
+import com.ixrovo.bulldozair.utils.entitiesToForceSync
 import com.ixrovo.bulldozair.utils.removeEntitiesFromForceSync
 import org.json.JSONArray
 import org.json.JSONException
@@ -33,7 +33,7 @@ class GetTaskGroup(
     taskName: String,
     apiUrl: String,
     additionalGetParameters: HashMap<String, Any>?,
-    baseRepository: BaseRepository<out BBEntity, String>,
+    repo: BaseRepository<out BBEntity, String>,
     bulldozairAPI: BulldozairAPI,
     addToMaxNumberOfSteps: ((newStepNumber: Int) -> Unit)?,
     increaseStepCount: (() -> Unit)?,
@@ -61,7 +61,7 @@ class GetTaskGroup(
     init {
         // One step is counted per entity group, however many pages follow.
         addToMaxNumberOfSteps?.invoke(1)
-        getAndSave(context, syncAllTask, bulldozairAPI, apiUrl, additionalGetParameters, baseRepository)
+        getAndSave(context, syncAllTask, bulldozairAPI, apiUrl, additionalGetParameters, repo)
     }
 
     private fun getAndSave(context: Context, syncAllTask: AbstractTask?, bulldozairAPI: BulldozairAPI, apiUrl: String, additionalGetParameters: HashMap<String, Any>?, baseRepository: BaseRepository<out BBEntity, String>) {
@@ -78,7 +78,7 @@ class GetTaskGroup(
                     }
 
                     // Entities flagged for force sync (or all, when no list is stored) are fetched with a full sync.
-                    val entitiesThatNeedForceSync = getEntitiesToForceSync(context.getSharedPreferences())
+                    val entitiesThatNeedForceSync = context.sharedPreferences.entitiesToForceSync
                     // A null stored list means every entity type is force-synced.
                     forceSyncEntity = entitiesThatNeedForceSync?.contains(baseRepository.daoClass.simpleName) ?: true
 
@@ -101,7 +101,7 @@ class GetTaskGroup(
                             getParams,
                             syncType,
                             lastEntityId,
-                            firstParent.syncId)
+                            firstParent.syncId!!)
 
                         val responseBody = response.body()
 

@@ -35,7 +35,7 @@ class InsertTaskGroup(
     addToMaxNumberOfSteps: ((nbSteps: Int) -> Unit)?,
     increaseStepCount: (() -> Unit)?,
     val increaseMinorStep: (() -> Unit)?
-) : TaskGroup(context, taskName, increaseStepCount = { _ -> withContext(Dispatchers.Main) { increaseStepCount?.invoke() } }
+) : TaskGroup(context, taskName, onStart = { _ -> withContext(Dispatchers.Main) { increaseStepCount?.invoke() } }
 ) {
 
     companion object {
@@ -50,7 +50,7 @@ class InsertTaskGroup(
         addToMaxNumberOfSteps?.invoke( 1)
         addTask(
             Task(context, "SYNC_TASK_COUNT_ENTITIES_TO_POST",
-                runnable = { self ->
+                onStart = { self ->
                     try {
                         // The count uses the same auto-sync and non-blocking flags as
                         // findEntitiesToPost, so the total matches what the batch queries return.
@@ -75,7 +75,7 @@ class InsertTaskGroup(
     // and holds the cursor built from the previous batch afterwards.
     private fun postEntities(context: Context, syncAllTask: AbstractTask?, bulldozairAPI : BulldozairAPI, taskName: String, apiUrl : String, baseRepository: BaseRepository<out BBEntity, String>, totalToInsert : Int, cptBatch : Int, createdAt: String?) {
         addTask(Task(context, "SYNC_TASK_API",
-            runnable = { self ->
+            onStart = { self ->
 
                 try {
                     val toPost = baseRepository.findEntitiesToPost(createdAt, firstParent.syncMode.inAutoSyncMode, firstParent.isNonBlocking)
@@ -101,7 +101,7 @@ class InsertTaskGroup(
                             apiUrl,
                             jsonToPost.toString()
                                 .toRequestBody("application/json; charset=utf-8".toMediaType()),
-                            firstParent.syncId
+                            firstParent.syncId!!
                         )
 
                         if (response.isSuccessful) {
@@ -132,7 +132,7 @@ class InsertTaskGroup(
                                                     if (baseRepository is TagNoteRepository) {
                                                         try {
                                                             val idToDelete = entity.getString("id")
-                                                            baseRepository.deleteByIds(arrayOf(idToDelete))
+                                                            baseRepository.deleteByIds(idToDelete)
                                                             firstParent.addTrace("Tag note with id: $idToDelete deleted")
                                                         } catch (e: Exception) {
                                                             ErrorManager.crash(TAG, e)
@@ -178,7 +178,7 @@ class InsertTaskGroup(
                                         // entity's createdAt followed by its guid. The next task
                                         // is queued before this one ends, so the group runs
                                         // batches one after another.
-                                        postEntities(context, syncAllTask, bulldozairAPI, taskName, apiUrl, baseRepository, totalToInsert, cptBatch + 1, toPost[toPost.size - 1].createdAt + toPost[toPost.size - 1].guid)
+                                        postEntities(context, syncAllTask, bulldozairAPI, taskName, apiUrl, baseRepository, totalToInsert, cptBatch + 1, toPost[toPost.size - 1].createdAt.toString() + toPost[toPost.size - 1].guid)
                                     }
 
                                     self.end(true, "${results?.size().toString()} entities updated after server insert")

@@ -36,7 +36,7 @@ internal class InsertUploadedFilesTaskGroup(
         context,
         taskName,
         null,
-        onFinished = {
+        onEnd = {
             withContext(Dispatchers.Main) {
                 // The step callback runs on the Main dispatcher.
                 increaseStepCount?.invoke()
@@ -65,7 +65,7 @@ internal class InsertUploadedFilesTaskGroup(
     // for the first batch. The next batch is queued from inside that task, and only after this
     // batch's response has been handled.
     fun postEntities(context: Context, syncAllTask: AbstractTask?, fileRepository: FileRepository, totalEntitiesToPost: Int, currentBatchCount: Int, after: String?, bulldozairAPI: BulldozairAPI) {
-        this@InsertUploadedFilesTaskGroup.addTask(Task(context, "SYNC_TASK_DB ", null, onExecute = {
+        this@InsertUploadedFilesTaskGroup.addTask(Task(context, "SYNC_TASK_DB ", null, onStart = {
             try {
                 val filesToPost =
                     fileRepository.getUploadedFilesToPostDuringSync(null, after, firstParent.isNonBlocking)
@@ -81,11 +81,11 @@ internal class InsertUploadedFilesTaskGroup(
                     jsonArray.put(file.toJSON())
                 }
                 firstParent.addTraceDuration("Posting file : ${jsonArray.length()}")
-                val response: Response<JsonObject?>
+                val response: Response<JsonObject>
                 try {
                     val requestBody = jsonArray.toString()
                         .toRequestBody("application/json; charset=utf-8".toMediaType())
-                    response = bulldozairAPI.syncPost("v2/client_sync/files", requestBody, firstParent.syncId)
+                    response = bulldozairAPI.syncPost("v2/client_sync/files", requestBody, firstParent.syncId!!)
 
                     response.body()?.let { Body ->
                         if (response.isSuccessful) {
@@ -167,7 +167,7 @@ internal class InsertUploadedFilesTaskGroup(
                                     fileRepository,
                                     totalEntitiesToPost,
                                     currentBatchCount + 1,
-                                    filesToPost[filesToPost.size - 1].createdAt + filesToPost[filesToPost.size - 1].guid,
+                                    filesToPost[filesToPost.size - 1].createdAt.toString() + filesToPost[filesToPost.size - 1].guid,
                                     bulldozairAPI
                                 )
                             }

@@ -10,10 +10,9 @@ import com.ixrovo.bulldozair.error.SyncException
 import com.ixrovo.bulldozair.network.BulldozairAPI
 import com.ixrovo.bulldozair.task.AbstractTask
 import com.ixrovo.bulldozair.utils.clearSyncId
-import com.ixrovo.bulldozair.utils.getSyncId
-import com.ixrovo.bulldozair.utils.setLatestAutoSyncStart
-import com.ixrovo.bulldozair.utils.setLatestManualSyncStart
-import com.ixrovo.bulldozair.utils.setSyncId
+import com.ixrovo.bulldozair.utils.syncId
+import com.ixrovo.bulldozair.utils.latestAutoSyncStart
+import com.ixrovo.bulldozair.utils.latestManualSyncStart
 import com.ixrovo.bulldozair.validator.Validator
 
 import java.io.IOException
@@ -44,7 +43,7 @@ internal suspend fun AbstractTask.requestSyncId(
     withContext(Dispatchers.Main) { increaseStepCount?.invoke() }
 
     // A stored id exists only after an earlier run stopped for mobile verification.
-    var syncId = sharedPreferences.getSyncId()
+    var syncId = sharedPreferences.syncId
 
     if (syncId == null) {
         // No sync id left from a previous sync: request a new one
@@ -84,7 +83,7 @@ internal suspend fun AbstractTask.requestSyncId(
                         SyncTaskStart.TAG,
                         Exception("Error while trying to get a syncId ${start.error}"))
 
-                    end(success = false, data = "Could not get a sync id")
+                    end(false, "Could not get a sync id")
 
                     return
                 }
@@ -92,7 +91,7 @@ internal suspend fun AbstractTask.requestSyncId(
                 if (sync.has("id")) {
                     val idAsJS = sync.getAsJsonPrimitive("id")
                     val idAsString = idAsJS.asString
-                    start.parent?.setSyncId(idAsString)
+                    start.parent?.syncId = idAsString
                     start.addTrace("Sync id sent by server : $idAsString")
                     // Success requires both "id" and "mobile_verification_required"; an id alone
                     // is still a failure.
@@ -101,10 +100,10 @@ internal suspend fun AbstractTask.requestSyncId(
                         if (mobileVerificationRequired.asBoolean) {
                             // Stored so the next run reuses this id instead of requesting a new
                             // one.
-                            sharedPreferences.setSyncId(idAsString)
+                            sharedPreferences.syncId = idAsString
                             // Ends syncAllTask, not this task, so the caller can handle the
                             // verification error type.
-                            syncAllTask?.end(success = false, data = "{ " +
+                            syncAllTask?.end(false, "{ " +
                                     "meta: { error_type: 'MOBILE_VERIFICATION_REQUIRED' } " +
                                     "}")
                             return
@@ -112,17 +111,17 @@ internal suspend fun AbstractTask.requestSyncId(
                             // Only a successful start records its time, under the current sync
                             // mode.
                             if (start.firstParent.syncMode.inAutoSyncMode)
-                                sharedPreferences.setLatestAutoSyncStart(System.currentTimeMillis())
+                                sharedPreferences.latestAutoSyncStart = System.currentTimeMillis()
                             else
-                                sharedPreferences.setLatestManualSyncStart(System.currentTimeMillis())
-                            end(success = true, data = "Sync id sent by server : $idAsString")
+                                sharedPreferences.latestManualSyncStart = System.currentTimeMillis()
+                            end(true, "Sync id sent by server : $idAsString")
                             return
                         }
                     } else {
                         ErrorManager.crash(SyncTaskStart.TAG, Exception("Error while trying to get a syncId ${start.error}"))
                         start.firstParent.addError(SyncException(
                             Exception("${start.error}"), "Error while trying to get a syncId "))
-                        end(success = false, data = "Could not get a sync id")
+                        end(false, "Could not get a sync id")
                         return
                     }
                 }
@@ -131,7 +130,7 @@ internal suspend fun AbstractTask.requestSyncId(
                 ErrorManager.crash(SyncTaskStart.TAG, Exception("Error while trying to get a syncId ${start.error}"))
                 start.firstParent.addError(SyncException(
                     Exception("${start.error}"), "Error while trying to get a syncId "))
-                end(success = false, data = "Could not get a sync id")
+                end(false, "Could not get a sync id")
             } else {
                 // we did not successfully get the syncId from API
                 onSyncError(start, HttpException(response), syncAllTask)
@@ -140,7 +139,7 @@ internal suspend fun AbstractTask.requestSyncId(
             // Network failure (e.g. host could not be resolved): end the sync all task
             ErrorManager.crash(SyncTaskStart.TAG, ioException)
             // A network failure ends only syncAllTask and does not call onSyncError.
-            syncAllTask?.end(success = false, data = "Network error while patching device of " +
+            syncAllTask?.end(false, "Network error while patching device of " +
                     "type IOException: ${ioException.message}")
         } catch (httpException: HttpException) {
             ErrorManager.crash(SyncTaskStart.TAG, httpException)
@@ -156,8 +155,8 @@ internal suspend fun AbstractTask.requestSyncId(
         // Cleared before reuse so each stored id serves only one sync.
         sharedPreferences.clearSyncId()
         // pass syncId from a previously 'failed' sync
-        start.parent?.setSyncId(syncId)
-        end(success = true, data = "Sync id sent by server : $syncId")
+        start.parent?.syncId = syncId
+        end(true, "Sync id sent by server : $syncId")
     }
 }
 
@@ -175,7 +174,7 @@ private suspend fun AbstractTask.onSyncError(
         val code = exception.code()
         if (code == 401) {
             start.firstParent.addError(SyncException(error))
-            syncAllTask?.end(success = false, data = error)
+            syncAllTask?.end(false, error)
             return
         } else {
             start.firstParent.addError(SyncException("Could not get a sync id: " +
@@ -184,5 +183,5 @@ private suspend fun AbstractTask.onSyncError(
     } else {
         start.firstParent.addError(SyncException(exception))
     }
-    syncAllTask?.end(success = false, data = "Could not get a sync id")
+    syncAllTask?.end(false, "Could not get a sync id")
 }

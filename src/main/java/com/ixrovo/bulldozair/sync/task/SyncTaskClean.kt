@@ -45,11 +45,11 @@ class SyncTaskClean(
     addToMaxNumberOfSteps: ((Int) -> Unit)?,
     increaseStepCount: (() -> Unit)?
 ) :
-    TaskGroup(context, "SYNC_CLEAN", onStartTrace = {
+    TaskGroup(context, "SYNC_CLEAN", onStart = {
         Log.d(TAG, "***********");
         Log.d(TAG, "** CLEAN **");
         Log.d(TAG, "***********");
-    }, onEndTrace = {
+    }, onEnd = {
         Log.d(TAG, "*****************");
         Log.d(TAG, "** CLEAN ENDED **");
         Log.d(TAG, "*****************");
@@ -128,7 +128,7 @@ class SyncTaskClean(
 
         // Fixing files runs first because it can null a plan block's drawn and thumbnail
         // references, which the plan block cleanup then matches.
-        addTask(Task(context, "TASK_CLEAN_DB", onRunning = {
+        addTask(Task(context, "TASK_CLEAN_DB", onStart = {
             withContext(Dispatchers.Main){increaseStepCount?.invoke()}
 
             fixEntitiesWithNonExistentFiles(fileRepository, formBlockRepository, pictureBlockRepository, planBlockRepository)

@@ -31,7 +31,7 @@ class SyncTaskCleanFiles(context: Context, syncAllTask : AbstractTask, fileRepos
             context,
             "TASK_CLEAN_ARCHIVED_ENTITIES",
             "Clean files of archived entities",
-            action = {thisTask->
+            onStart = {thisTask->
                 // Clean all files that are to be deleted
                 var filesToDelete = emptyList<BBFile>()
 
@@ -52,7 +52,7 @@ class SyncTaskCleanFiles(context: Context, syncAllTask : AbstractTask, fileRepos
                     var toFreeSize = 0L
                     var count = 0
                     for (f in filesToDelete) {
-                        toFreeSize += f.size
+                        toFreeSize += f.getSize()
                     }
 
                     val filesFreeSpace = toFreeSize.toFloat()

@@ -30,12 +30,12 @@ import retrofit2.HttpException
  * then appends the recorded errors.
  */
 class SyncTaskEnd(context: Context, syncAllTask: TaskGroup?, bulldozairAPI: BulldozairAPI): TaskGroup(context,"SYNC_END",
-    end = {
+    onStart = {
         Log.d(TAG,"***********")
         Log.d(TAG,"**  END  **")
         Log.d(TAG,"***********")
     },
-    onProgressUpdate = null) {
+    onEnd = null) {
 
     // Assigned at the start of TASK_HEALTH_REPORT and read by TASK_POST_SYNC_END, so reading it
     // before the health report task has run throws UninitializedPropertyAccessException.
@@ -48,7 +48,7 @@ class SyncTaskEnd(context: Context, syncAllTask: TaskGroup?, bulldozairAPI: Bull
     init{
         addTask(Task(context,
             "TASK_HEALTH_REPORT",
-            action = { task ->
+            onStart = { task ->
                 try {
                     healthReport = JSONObject()
                     // Sync type, mode, ID and errors come from the root group, not this one.
@@ -100,10 +100,10 @@ class SyncTaskEnd(context: Context, syncAllTask: TaskGroup?, bulldozairAPI: Bull
                 }
                 task.end(true,"Health report generated successfully")
             },
-            onProgressUpdate = null))
+            onEnd = null))
         addTask(Task(context,
             "TASK_POST_SYNC_END",
-            action = { task ->
+            onStart = { task ->
                 if(getFirstParent().syncId == null) return@Task task.end(false,"Sync ID missing")
                 val map = HashMap<String,Any>()
                 map["log_file_url"] = MainApplication.apiStorageUrl +
@@ -117,7 +117,7 @@ class SyncTaskEnd(context: Context, syncAllTask: TaskGroup?, bulldozairAPI: Bull
 
                 try {
                     val response = bulldozairAPI.patchSync(
-                        getFirstParent().syncId,
+                        getFirstParent().syncId!!,
                         JSONObject(map).toString().toRequestBody("application/json; charset=utf-8".toMediaType())
                     )
                     val result = response.body()
@@ -153,13 +153,13 @@ class SyncTaskEnd(context: Context, syncAllTask: TaskGroup?, bulldozairAPI: Bull
                     task.end(false, e.message.toString())
                 }
             },
-            onProgressUpdate = null))
+            onEnd = null))
 
         // Added last so the dump includes errors recorded by the health report and sync end tasks
         // above.
         addTask(Task(context,
             "DUMP_ERRORS_TO_FILE",
-            action = { task ->
+            onStart = { task ->
                 val errorList = getFirstParent().dumpErrorsToString()
                 LogFileHelper.appendErrorDump(context.filesDir.path + File.separator + LogFileHelper.SYNC_LOG_FILE_NAME,
                     TAG,
@@ -167,6 +167,6 @@ class SyncTaskEnd(context: Context, syncAllTask: TaskGroup?, bulldozairAPI: Bull
                 )
                 task.end(true,"Total errors recorded this sync : " + parent?.countErrors())
             },
-            onProgressUpdate = null))
+            onEnd = null))
     }
 }

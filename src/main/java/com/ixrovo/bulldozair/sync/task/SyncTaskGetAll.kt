@@ -83,20 +83,20 @@ class SyncTaskGetAll(
     assignmentNoteFolderGroupRepository: AssignmentNoteFolderGroupRepository,
     assignmentNoteFolderUserRepository: AssignmentNoteFolderUserRepository,
     bulldozairAPI: BulldozairAPI,
-    addToMaxNumberOfSteps: (Int) -> Unit,
-    increaseStepCount: () -> Unit,
-    increaseMinorStep: () -> Unit
+    addToMaxNumberOfSteps: ((Int) -> Unit)?,
+    increaseStepCount: (() -> Unit)?,
+    increaseMinorStep: (() -> Unit)?
 
 ) :
     TaskGroup(
         context = context,
-        taskNameRoot = "SYNC_GET_ALL",
-        beforeRun = {
+        name = "SYNC_GET_ALL",
+        onStart = {
             Log.d(TAG, "*********************")
             Log.d(TAG, "** GET ALL STARTED **")
             Log.d(TAG, "*********************")
         },
-        afterRun = {
+        onEnd = {
             Log.d(TAG, "*********************")
             Log.d(TAG, "** GET ALL ENDED **")
             Log.d(TAG, "*********************")

@@ -43,7 +43,7 @@ import com.ixrovo.bulldozair.network.BulldozairAPI
 import com.ixrovo.bulldozair.sharedPreferences
 import com.ixrovo.bulldozair.task.AbstractTask
 import com.ixrovo.bulldozair.task.TaskGroup
-import com.ixrovo.bulldozair.utils.setForceNextRemovedCallFullSync
+import com.ixrovo.bulldozair.utils.forceNextRemovedCallFullSync
 
 /**
  * Runs one GetRemovedTaskGroup for each synced entity kind, each pointed at its own route under
@@ -93,21 +93,21 @@ class SyncTaskGetRemovedAll(
     projectNoteStatusRepository: ProjectNoteStatusRepository,
     dynamicListRepository: DynamicListRepository,
     bulldozairAPI: BulldozairAPI,
-    addToMaxNumberOfSteps: (steps: Int) -> Unit,
-    increaseStepCount: () -> Unit,
-    setStepDescription: (description: String) -> Unit,
-    increaseMinorStep: () -> Unit
+    addToMaxNumberOfSteps: ((steps: Int) -> Unit)?,
+    increaseStepCount: (() -> Unit)?,
+    setStepDescription: ((description: String) -> Unit)?,
+    increaseMinorStep: (() -> Unit)?
 ) : TaskGroup(
     context = context,
-    type = "SYNC_GET_REMOVED_ALL",
-    preFunction = { task ->
+    name = "SYNC_GET_REMOVED_ALL",
+    onStart = { task ->
         Log.d(TAG, "*********************")
         Log.d(TAG, "** GET REMOVED ALL **")
         Log.d(TAG, "*********************")
     },
-    postFunction = { task ->
+    onEnd = { task ->
         if (task.status == "STATUS_SUCCESS")
-            context.sharedPreferences.setForceNextRemovedCallFullSync(false)
+            context.sharedPreferences.forceNextRemovedCallFullSync = false
         Log.d(TAG, "***************************")
         Log.d(TAG, "** GET REMOVED ALL ENDED **")
         Log.d(TAG, "***************************")

@@ -58,12 +58,12 @@ class SyncTaskInsertAll(
     bulldozairAPI : BulldozairAPI, configAPI: ConfigAPI, fileUploadAPI : FileUploadAPI, addToMaxNumberOfSteps : ((Int) -> Unit)?, increaseStepCount : (() -> Unit)?, setUploaded : ((Int, Int) -> Unit)?,
     setUploadedPercentage : ((Int) -> Unit)?, hideUploadedLabel : (() -> Unit)?, increaseMinorStep : (() -> Unit)?)
     : TaskGroup(context, "SYNC_INSERT_ALL",
-    onTaskStarted = {
+    onStart = {
         Log.d(TAG, "****************")
         Log.d(TAG, "** INSERT ALL **")
         Log.d(TAG, "****************")
     },
-    onTaskDone = {
+    onEnd = {
         Log.d(TAG, "**********************")
         Log.d(TAG, "** INSERT ALL ENDED **")
         Log.d(TAG, "**********************")

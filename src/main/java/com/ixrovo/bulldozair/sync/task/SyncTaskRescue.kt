@@ -26,7 +26,7 @@ import java.io.File
 class SyncTaskRescue(context: Context, syncAllTask: TaskGroup?, bulldozairAPI: BulldozairAPI, configAPI: ConfigAPI, fileUploadAPI: FileUploadAPI) : TaskGroup(context, "SYNC_RESCUE") {
 
     init {
-        addTask(Task(context, "RESCUE_TASK_UPLOAD_DB", execute = { it: AbstractTask ->
+        addTask(Task(context, "RESCUE_TASK_UPLOAD_DB", onStart = { it: AbstractTask ->
 
             // If there is no reason to run the rescue task, end successfully.
             if (!context.sharedPreferences.rescueTaskMustRun) {
@@ -64,8 +64,8 @@ class SyncTaskRescue(context: Context, syncAllTask: TaskGroup?, bulldozairAPI: B
                     fileUploadAPI,
                     "android_rescue_task",
                     zipFile,
-                    deviceUUID = context.sharedPreferences.deviceUUID,
-                    fileName = filename
+                    deviceId = context.sharedPreferences.deviceUUID,
+                    filename = filename
                 )
 
                 // Without an id the upload did not succeed, so the zip is kept.
@@ -91,7 +91,7 @@ class SyncTaskRescue(context: Context, syncAllTask: TaskGroup?, bulldozairAPI: B
                 it.end(false, "Upload of rescue task database failed")
                 return@Task
             }
-        }, parent = null))
+        }, onEnd = null))
     }
 
 }

@@ -1,6 +1,7 @@
 package com.ixrovo.bulldozair.sync.task
 
 import android.content.Context
+import android.content.SharedPreferences
 import android.util.Log
 import com.ixrovo.bulldozair.data.BBDevice
 import com.ixrovo.bulldozair.data.BBUser
@@ -9,7 +10,7 @@ import com.ixrovo.bulldozair.db.repository.i.UserRepository
 import com.ixrovo.bulldozair.error.ErrorManager
 import com.ixrovo.bulldozair.error.SyncException
 import com.ixrovo.bulldozair.error.SyncPatchException
-import com.ixrovo.bulldozair.getSharedPreferences
+import com.ixrovo.bulldozair.sharedPreferences
 import com.ixrovo.bulldozair.network.BulldozairAPI
 import com.ixrovo.bulldozair.network.ConfigAPI
 import com.ixrovo.bulldozair.network.FileUploadAPI
@@ -17,11 +18,11 @@ import com.ixrovo.bulldozair.session.Session
 import com.ixrovo.bulldozair.task.AbstractTask
 import com.ixrovo.bulldozair.task.Task
 import com.ixrovo.bulldozair.task.TaskGroup
-import com.ixrovo.bulldozair.utils.getDeviceToken
-import com.ixrovo.bulldozair.utils.getDeviceUUID
-import com.ixrovo.bulldozair.utils.getNotify
-import com.ixrovo.bulldozair.utils.setAutoSyncFeatureFlagEnabled
-import com.ixrovo.bulldozair.utils.setGeoJSONFeatureFlagEnabled
+import com.ixrovo.bulldozair.utils.deviceToken
+import com.ixrovo.bulldozair.utils.deviceUUID
+import com.ixrovo.bulldozair.utils.notify
+import com.ixrovo.bulldozair.utils.autoSyncFeatureFlagEnabled
+import com.ixrovo.bulldozair.utils.geoJSONFeatureFlagEnabled
 import com.ixrovo.bulldozair.validator.Validator
 import java.io.IOException
 import java.sql.SQLException
@@ -48,7 +49,7 @@ class SyncTaskStart(context: Context,
                     addToMaxNumberOfSteps: ((Int) -> Unit)?,
                     increaseStepCount: (() -> Unit)?,
                     onLicenceEnded: (() -> Unit)?
-) : TaskGroup(context, "SYNC_START", startGroupAction(context), endGroupAction()) {
+) : TaskGroup(context, "SYNC_START", onStart = startGroupAction(context), onEnd = endGroupAction()) {
 
     val deviceId: String?
     private val pushNotificationToken: String?
@@ -61,7 +62,33 @@ class SyncTaskStart(context: Context,
     lateinit var autoSync: ConfigFile.AutoSync
 
     companion object {
-        private val TAG by lazy { "SyncTaskStart" }
+        internal val TAG by lazy { "SyncTaskStart" }
+
+        private fun startGroupAction(context: Context): suspend (AbstractTask) -> Unit = { SyncStartBlock(context)(it) }
+
+        private fun endGroupAction(): suspend (AbstractTask) -> Unit = { it.logSyncStartEnded() }
+
+        private fun checkOnline(context: Context, syncAllTask: AbstractTask?, start: SyncTaskStart, increaseStepCount: (() -> Unit)?): suspend (AbstractTask) -> Unit =
+            NetworkCheck(context, syncAllTask, start, increaseStepCount)
+
+        private fun checkVersionAndMaintenance(context: Context, configAPI: ConfigAPI, start: SyncTaskStart, syncAllTask: AbstractTask?, increaseStepCount: (() -> Unit)?): suspend (AbstractTask) -> Unit =
+            VersionMaintenanceCheck(context, configAPI, start, syncAllTask, increaseStepCount)
+
+        private fun getAutoSyncHint(bulldozairAPI: BulldozairAPI, start: SyncTaskStart, sharedPreferences: SharedPreferences, syncAllTask: AbstractTask): suspend (AbstractTask) -> Unit =
+            { SyncTaskStartAutoSyncHint(bulldozairAPI, start, sharedPreferences, syncAllTask)(it) }
+
+        private fun uploadIncompleteLogFile(context: Context, bulldozairAPI: BulldozairAPI, configAPI: ConfigAPI, fileUploadAPI: FileUploadAPI, sharedPreferences: SharedPreferences, start: SyncTaskStart, syncAllTask: AbstractTask?, increaseStepCount: (() -> Unit)?): suspend (AbstractTask) -> Unit =
+            { SyncTaskStartUploadIncompleteLog(context, bulldozairAPI, configAPI, fileUploadAPI, sharedPreferences, start, syncAllTask!!, increaseStepCount)(it) }
+
+        private fun verifyLicence(context: Context, start: SyncTaskStart, onLicenceEnded: (() -> Unit)?, syncAllTask: AbstractTask?, increaseStepCount: (() -> Unit)?): suspend (AbstractTask) -> Unit =
+            { LicenceCheckBlock(context, start, onLicenceEnded, syncAllTask, increaseStepCount)(it) }
+
+        private suspend fun patchUserFailedDialog(context: Context) = syncTaskStart8ShowError(context)
+
+        private suspend fun getUserFailedDialog(context: Context) = syncTaskStart9ShowError(context)
+
+        private fun postSync(sharedPreferences: SharedPreferences, start: SyncTaskStart, context: Context, bulldozairAPI: BulldozairAPI, syncAllTask: AbstractTask?, increaseStepCount: (() -> Unit)?): suspend (AbstractTask) -> Unit =
+            { it.requestSyncId(sharedPreferences, start, context, bulldozairAPI, syncAllTask, increaseStepCount) }
     }
 
     init {
@@ -69,19 +96,19 @@ class SyncTaskStart(context: Context,
         // upload, patch user, get user, licence, patch device and post sync. The two auto-sync
         // tasks add no step, so adding one that does means raising this number.
         addToMaxNumberOfSteps?.invoke(8)
-        val sharedPreferences = getSharedPreferences(context)
-        this.deviceId = getDeviceUUID(sharedPreferences)
-        pushNotificationToken = getDeviceToken(sharedPreferences)
-        notify = getNotify(sharedPreferences)
+        val sharedPreferences = context.sharedPreferences
+        this.deviceId = sharedPreferences.deviceUUID
+        pushNotificationToken = sharedPreferences.deviceToken
+        notify = sharedPreferences.notify
 
-        addTask(Task(context, "TASK_CHECK_ONLINE", checkOnline(context, syncAllTask, this, increaseStepCount)))
+        addTask(Task(context, "TASK_CHECK_ONLINE", onStart = checkOnline(context, syncAllTask, this, increaseStepCount)))
 
-        addTask(Task(context, "TASK_CHECK_VERSION_AND_MAINTENANCE", checkVersionAndMaintenance(context, configAPI, this, syncAllTask, increaseStepCount)))
+        addTask(Task(context, "TASK_CHECK_VERSION_AND_MAINTENANCE", onStart = checkVersionAndMaintenance(context, configAPI, this, syncAllTask, increaseStepCount)))
 
         // Decided once at construction, so a later change of sync mode does not add or remove the
         // auto-sync tasks.
         if (syncAllTask?.syncMode != null && syncAllTask.syncMode!!.inAutoSyncMode) {
-            addTask(Task(context, "CHECK_AUTO_SYNC_INTERVAL", { task ->
+            addTask(Task(context, "CHECK_AUTO_SYNC_INTERVAL", onStart = { task ->
 
                 // get current time in utc
                 val currentTimeInMillis: Long
@@ -100,12 +127,12 @@ class SyncTaskStart(context: Context,
                 }
             }))
 
-            addTask(Task(context, "GET_AUTO_SYNC_HINT", getAutoSyncHint(bulldozairAPI, this, sharedPreferences, syncAllTask)))
+            addTask(Task(context, "GET_AUTO_SYNC_HINT", onStart = getAutoSyncHint(bulldozairAPI, this, sharedPreferences, syncAllTask)))
         }
 
-        addTask(Task(context, "UPLOAD_INCOMPLETE_LOG_FILE", uploadIncompleteLogFile(context, bulldozairAPI, configAPI, fileUploadAPI, sharedPreferences, this, syncAllTask, increaseStepCount)))
+        addTask(Task(context, "UPLOAD_INCOMPLETE_LOG_FILE", onStart = uploadIncompleteLogFile(context, bulldozairAPI, configAPI, fileUploadAPI, sharedPreferences, this, syncAllTask, increaseStepCount)))
 
-        addTask(Task(context, "TASK_PATCH_MYSELF", { task ->
+        addTask(Task(context, "TASK_PATCH_MYSELF", onStart = { task ->
             withContext(Dispatchers.Main) {
                 increaseStepCount?.invoke()
             }
@@ -127,7 +154,7 @@ class SyncTaskStart(context: Context,
                 user.toJSON()
 
                 try {
-                    bulldozairAPI.patchMyself(userGuid, null).also { response ->
+                    bulldozairAPI.patchMyself(userGuid, "").also { response ->
                         val body = response.body()
                         when {
                             response.isSuccessful && body != null -> {
@@ -189,7 +216,7 @@ class SyncTaskStart(context: Context,
 
         }))
 
-        addTask(Task(context, "TASK_GET_USER", { task ->
+        addTask(Task(context, "TASK_GET_USER", onStart = { task ->
             withContext(Dispatchers.Main) {
                 increaseStepCount?.invoke()
             }
@@ -206,8 +233,8 @@ class SyncTaskStart(context: Context,
                         response.isSuccessful && user != null -> {
                             // A user with no features list turns both flags off, because the null
                             // check compares against true.
-                            setAutoSyncFeatureFlagEnabled(sharedPreferences, user.features?.contains("auto-sync-android") == true)
-                            setGeoJSONFeatureFlagEnabled(sharedPreferences, user.features?.contains("geojson-file-import") == true)
+                            sharedPreferences.autoSyncFeatureFlagEnabled = user.features?.contains("auto-sync-android") == true
+                            sharedPreferences.geoJSONFeatureFlagEnabled = user.features?.contains("geojson-file-import") == true
                             // Only licence and quota fields are copied from the server onto the
                             // session user; its other local fields are kept.
                             val myUser: BBUser? =
@@ -249,13 +276,13 @@ class SyncTaskStart(context: Context,
             }
         }))
 
-        addTask(Task(context, "TASK_VERIFY_LICENCE", verifyLicence(context, this, onLicenceEnded, syncAllTask, increaseStepCount)))
+        addTask(Task(context, "TASK_VERIFY_LICENCE", onStart = verifyLicence(context, this, onLicenceEnded, syncAllTask, increaseStepCount)))
 
-        addTask(Task(context, "PATCH_DEVICE", { task ->
+        addTask(Task(context, "PATCH_DEVICE", onStart = { task ->
             withContext(Dispatchers.Main) {
                 increaseStepCount?.invoke()
             }
-            val device = BBDevice(deviceId, getDeviceToken(sharedPreferences))
+            val device = BBDevice(deviceId, sharedPreferences.deviceToken)
             // With notifications off, the server receives no push token, so no pushes are sent to
             // this device.
             if (!notify) device.pushNotificationToken = null
@@ -295,7 +322,7 @@ class SyncTaskStart(context: Context,
             }
         }))
 
-        addTask(Task(context, "TASK_POST_SYNC", postSync(sharedPreferences, this, context, bulldozairAPI, syncAllTask, increaseStepCount)))
+        addTask(Task(context, "TASK_POST_SYNC", onStart = postSync(sharedPreferences, this, context, bulldozairAPI, syncAllTask, increaseStepCount)))
     }
 
     /**

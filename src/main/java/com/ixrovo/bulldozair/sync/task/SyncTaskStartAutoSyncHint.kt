@@ -7,8 +7,8 @@ import com.ixrovo.bulldozair.error.SyncException
 import com.ixrovo.bulldozair.network.BulldozairAPI
 import com.ixrovo.bulldozair.sync.SyncManager
 import com.ixrovo.bulldozair.task.AbstractTask
-import com.ixrovo.bulldozair.utils.getLatestAutoSyncStart
-import com.ixrovo.bulldozair.utils.getLatestUpdateDate
+import com.ixrovo.bulldozair.utils.latestAutoSyncStart
+import com.ixrovo.bulldozair.utils.latestUpdateDate
 
 import java.io.IOException
 import java.util.concurrent.TimeoutException
@@ -40,7 +40,7 @@ internal class SyncTaskStartAutoSyncHint(
                 if (start.firstParent.syncMode == SyncManager.SyncMode.AUTO_PUSH_ONLY) {
                     // Push-only proceeds only if a local update is newer than the last auto sync
                     // start; otherwise the whole sync ends with nothing to push.
-                    if (sharedPreferences.getLatestUpdateDate() > sharedPreferences.getLatestAutoSyncStart()) {
+                    if (sharedPreferences.latestUpdateDate > sharedPreferences.latestAutoSyncStart) {
                         task.end(true, "Sync mode set to " + start.firstParent.syncMode.value)
                     } else {
                         syncAllTask.end(false, "Nothing to sync")

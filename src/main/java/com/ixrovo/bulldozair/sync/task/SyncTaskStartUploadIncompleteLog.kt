@@ -13,7 +13,7 @@ import com.ixrovo.bulldozair.network.ConfigAPI
 import com.ixrovo.bulldozair.network.FileUploadAPI
 import com.ixrovo.bulldozair.sync.SyncManager
 import com.ixrovo.bulldozair.task.AbstractTask
-import com.ixrovo.bulldozair.utils.getDeviceUUID
+import com.ixrovo.bulldozair.utils.deviceUUID
 
 import java.io.File
 
@@ -53,11 +53,11 @@ internal class SyncTaskStartUploadIncompleteLog(
             bulldozairAPI = bulldozairAPI,
             configAPI = configAPI,
             fileUploadAPI = fileUploadAPI,
-            taskName = "sync_logfile",
-            logPath = logPath,
-            prefix = SyncManager.SyncType.RESCUE,
-            deviceId = sharedPreferences.getDeviceUUID(),
-            isLastUpload = true
+            type = "sync_logfile",
+            filePath = logPath,
+            syncType = SyncManager.SyncType.RESCUE,
+            deviceId = sharedPreferences.deviceUUID,
+            incompleteSync = true
         )
 
         // The file is deleted only after a URL comes back, so a failed upload leaves it to be

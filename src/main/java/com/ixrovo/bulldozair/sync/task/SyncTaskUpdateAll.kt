@@ -72,7 +72,7 @@ class SyncTaskUpdateAll(
                  Log.d(TAG, "** UPDATE ALL **")
                  Log.d(TAG, "****************")
              },
-             onFinish = {
+             onEnd = {
                  Log.d(TAG, "**********************")
                  Log.d(TAG, "** UPDATE ALL ENDED **")
                  Log.d(TAG, "**********************")

@@ -29,18 +29,18 @@ import retrofit2.HttpException
  */
 class UpdateTaskGroup(
     context: Context,
-    syncAllTask: AbstractTask?,
-    taskName: String,
-    apiUrl: String,
-    baseRepository: BaseRepository<out BBEntity, String>,
+    parent: AbstractTask?,
+    name: String,
+    baseUrl: String,
+    repo: BaseRepository<out BBEntity, String>,
     bulldozairAPI: BulldozairAPI,
     addToMaxNumberOfSteps: ((Int) -> Unit)?,
     increaseStepCount: (() -> Unit)?,
     val increaseMinorStep: (() -> Unit)?
 ) : TaskGroup(
     context = context,
-    taskGroupName = taskName,
-    increaseStepCount = { n ->
+    name = name,
+    onStart = { n ->
         withContext(Dispatchers.Main) {
             increaseStepCount?.invoke()
         }
@@ -55,27 +55,27 @@ class UpdateTaskGroup(
         val countTask = Task(
             context,
             "SYNC_TASK_COUNT_ENTITIES_TO_PATCH",
-            executeFn = { currentTask ->
+            onStart = { currentTask ->
                 try {
                     // Counted once here and passed down unchanged, so later batches do not
                     // recount.
                     val totalUpdateEntityCount =
-                        baseRepository.countEntitiesToPatch(
+                        repo.countEntitiesToPatch(
                             this.firstParent.syncMode.inAutoSyncMode,
                             this.firstParent.isNonBlocking
                         )
                     this.firstParent.addTrace(
-                        "Total ${baseRepository.entityName} to patch: $totalUpdateEntityCount in batches of ${baseRepository.limitPatchEntities}"
+                        "Total ${repo.entityName} to patch: $totalUpdateEntityCount in batches of ${repo.limitPatchEntities}"
                     )
 
                     // First batch starts with no cursor (after = null).
                     this.patchEntities(
                         context,
-                        syncAllTask,
+                        parent,
                         bulldozairAPI,
-                        taskName,
-                        apiUrl,
-                        baseRepository,
+                        name,
+                        baseUrl,
+                        repo,
                         totalUpdateEntityCount,
                         1,
                         null
@@ -91,7 +91,7 @@ class UpdateTaskGroup(
                     )
                 }
             },
-            increaseStepCount = null
+            onEnd = null
         )
 
         this.addTask(countTask)
@@ -111,7 +111,7 @@ class UpdateTaskGroup(
         val patchTask = Task(
             context,
             "SYNC_TASK_API",
-            executeFn = { currentTask ->
+            onStart = { currentTask ->
                 val jsonArray = JSONArray()
                 try {
                     val entitiesToPatch =
@@ -138,7 +138,7 @@ class UpdateTaskGroup(
                             jsonArray.toString().toRequestBody(
                                 "application/json; charset=utf-8".toMediaType()
                             )
-                        val response = bulldozairAPI.syncPatch(apiUrl, requestBody, firstParent.syncId)
+                        val response = bulldozairAPI.syncPatch(apiUrl, requestBody, firstParent.syncId!!)
                         val responseObject = response.body()
 
                         // Non-2xx responses take the same path as a thrown HttpException.
@@ -169,7 +169,7 @@ class UpdateTaskGroup(
                                 if (status == 403 && baseRepository is TagNoteRepository) {
                                     try {
                                         val tagNoteId = item?.getString("id")
-                                        baseRepository.deleteByIds(arrayOf(tagNoteId))
+                                        baseRepository.deleteByIds(tagNoteId)
                                         this@UpdateTaskGroup.firstParent.addTrace("Tag note with id: $tagNoteId deleted")
                                     } catch (e: Exception) {
                                         ErrorManager.crash(TAG, e)
@@ -204,7 +204,7 @@ class UpdateTaskGroup(
                                         baseRepository,
                                         totalEntitiesToPatch,
                                         currentBatchCount = currentBatchCount + 1,
-                                        entitiesToPatch[entitiesToPatch.size - 1].createdAt + entitiesToPatch[entitiesToPatch.size - 1].guid
+                                        entitiesToPatch[entitiesToPatch.size - 1].createdAt.toString() + entitiesToPatch[entitiesToPatch.size - 1].guid
                                     )
                                 }
 
@@ -261,7 +261,7 @@ class UpdateTaskGroup(
                     currentTask.end(false, e.toString())
                 }
             },
-            increaseStepCount = { n ->
+            onEnd = { n ->
                 withContext(Dispatchers.Main) {
                     increaseMinorStep?.invoke()
                 }

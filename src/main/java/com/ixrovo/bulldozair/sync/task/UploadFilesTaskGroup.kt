@@ -1,6 +1,7 @@
 package com.ixrovo.bulldozair.sync.task
 
 import android.content.Context
+import com.ixrovo.bulldozair.session.Session
 import android.util.Log
 import com.ixrovo.bulldozair.data.BBFile
 import com.ixrovo.bulldozair.db.repository.i.FileRepository
@@ -33,12 +34,12 @@ class UploadFilesTaskGroup
      setUploadedPercentage: ((uploadedPercentage: Int) -> Unit)?,
      hideUploadedLabel: (() -> Unit)?
 ) : TaskGroup( context, taskName,
-    onEnter = {
+    onStart = {
         Log.d(TAG, ">>> START UPLOAD...")
         Log.d(TAG, ">>> ---------------")
         BulldozairWorkManager.cancelAllUploadJobsInQueue(context)
     },
-    onExit = {
+    onEnd = {
         Log.d(TAG, "<<< END UPLOAD")
         Log.d(TAG, "<<< ----------")
     })
@@ -59,7 +60,7 @@ class UploadFilesTaskGroup
         addToMaxNumberOfSteps?.invoke(1)
 
         val syncTaskUploadFile = Task(context, "SYNC_TASK_UPLOAD ", null,
-            runnable = { task ->
+            onStart = { task ->
                 withContext(Dispatchers.Main) {
                     increaseStepCount?.invoke()
                 }
@@ -117,7 +118,7 @@ class UploadFilesTaskGroup
                         }
                     }
 
-                    AsyncUploadBackgroundTask.asyncUpload(context, TAG, bulldozairAPI, configAPI, fileUploadAPI, fileRepository, files, listener)
+                    AsyncUploadBackgroundTask.asyncUpload(context, Session.token ?: "", bulldozairAPI, configAPI, fileUploadAPI, fileRepository, files, listener)
                 }
             },
             null)

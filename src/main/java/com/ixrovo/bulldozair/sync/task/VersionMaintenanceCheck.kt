@@ -39,7 +39,7 @@ internal class VersionMaintenanceCheck(
                 context,
                 configAPI,
                 0,
-                autoSyncInMode = autoSyncClassName
+                inAutoSyncMode = autoSyncClassName
             )
             // A null config keeps whatever autoSync value start already holds.
             if (configFile != null) start.autoSync = configFile.autoSync
@@ -58,15 +58,15 @@ internal class VersionMaintenanceCheck(
             ErrorManager.crashToSentry(e)
             // Maintenance and outdated API end the sync with fixed codes as messages and attach
             // the exception.
-            syncAllTask?.end(false, "MAINTENANCE_IN_PROGRESS", exception = e)
+            syncAllTask?.end(false, "MAINTENANCE_IN_PROGRESS", e)
         } catch (e: APIOutdatedException) {
             start.firstParent.addError(SyncException(e, "Version & maintenance check failed"))
             ErrorManager.crashToSentry(e)
-            syncAllTask?.end(false, "API_OUTDATED", exception = e)
+            syncAllTask?.end(false, "API_OUTDATED", e)
         } catch (e: AutoSyncNotActiveException) {
             start.firstParent.addError(SyncException(e, "Auto sync not active"))
             ErrorManager.crashToSentry(e)
-            syncAllTask?.end(false, "Auto sync not active", exception = e)
+            syncAllTask?.end(false, "Auto sync not active", e)
         }
     }
 }

@@ -100,23 +100,23 @@ class DocSelectorFragment : BaseFragment() {
             horizontalAlignment = Alignment.Start
         ) {
             ModalFragmentHeader(
-                iconId = R.drawable.ic_link_black_24dp,
-                titleId = R.string.doc,
+                iconRes = R.drawable.ic_link_black_24dp,
+                titleRes = R.string.doc,
                 onClose = onClose
             )
             SelectorItem(
-                iconId = R.drawable.ic_link_black_24dp,
-                nameId = R.string.from_bulldozair,
-                callback = onBulldozair
+                iconResId = R.drawable.ic_link_black_24dp,
+                actionResId = R.string.from_bulldozair,
+                onClick = onBulldozair
             )
             HorizontalDivider(
                 modifier = Modifier.padding(start = 50.dp),
                 color = colorResource(R.color.grey_light_background)
             )
             SelectorItem(
-                iconId = R.drawable.ic_link_black_24dp,
-                nameId = R.string.from_filesystem,
-                callback = onFileSystem
+                iconResId = R.drawable.ic_link_black_24dp,
+                actionResId = R.string.from_filesystem,
+                onClick = onFileSystem
             )
         }
     }

@@ -109,9 +109,9 @@ class PositionSelectorFragment: BaseFragment() {
         ) {
 
             ModalFragmentHeader(
-                title = R.string.note_block_position,
-                iconResId = R.drawable.ic_place_white_24dp,
-                onCloseIconClick = onCloseButtonClick
+                titleRes = R.string.note_block_position,
+                iconRes = R.drawable.ic_place_white_24dp,
+                onClose = onCloseButtonClick
             )
 
             SelectorItem(

@@ -72,11 +72,11 @@ class CreatePositionActivity : Hilt_CreatePositionActivity() {
 
             if (showCancelDialog) {
                 BaseConfirmDialog(
-                    dialogTitle = R.string.block_position_cancel_position,
-                    positiveButtonText = R.string.yes,
-                    positiveAction = { finish() },
-                    negativeButtonText = R.string.no,
-                    negativeAction = { showCancelDialog = false },
+                    title = R.string.block_position_cancel_position,
+                    confirmText = R.string.yes,
+                    onConfirm = { finish() },
+                    cancelText = R.string.no,
+                    onCancel = { showCancelDialog = false },
                 ) {
                     showCancelDialog = false
                 }

@@ -29,15 +29,15 @@ class ParticipantItemContent(
 
             ParticipantItem(
                 modifier = with(scope) { Modifier.animateItem() },
-                imageUrl = participant.pictureFile?.file,
-                isTeam = participant is BBGroup,
-                name = participant.name.ifBlank {
+                participantImage = participant.pictureFile?.file,
+                isGroup = participant is BBGroup,
+                participantName = participant.name.ifBlank {
                     participant.email.orEmpty()
                 },
-                selectable = true,
-                enabled = true,
-                selected = selectedParticipants.contains(participant.guid),
-                onSelectionChange = remember(onCheckParticipant, participant) {
+                itemChecked = true,
+                isInteractive = true,
+                isSelected = selectedParticipants.contains(participant.guid),
+                onCheckedChange = remember(onCheckParticipant, participant) {
                     { _: Boolean -> onCheckParticipant(participant) }
                 }
             )

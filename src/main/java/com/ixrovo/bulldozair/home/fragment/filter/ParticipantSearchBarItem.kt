@@ -27,9 +27,9 @@ internal class ParticipantSearchBarItem(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(8.dp),
-            initialValue = participantSearchText,
-            onTextChanged = onParticipantSearchTextChange,
-            onSearchClick = onKeyboardSearchButtonClick,
+            query = participantSearchText,
+            onQueryChange = onParticipantSearchTextChange,
+            onSearch = onKeyboardSearchButtonClick,
             elevation = 1.dp
         )
     }

@@ -478,8 +478,8 @@ class TaskFilterFragment : Hilt_TaskFilterFragment() {
 					}
 					if (participants.isNotEmpty()) {
 						items(participants.size, key = { index -> participants[index].guid }) { index ->
-							ParticipantItem(fullName = participants[index].fullName, company = participants[index].company,
-									image = Session.getUserImagePath(participants[index].imagePath), checked = selectedUserGuids.contains(participants[index].guid)) {
+							ParticipantItem(participantName = participants[index].fullName, company = participants[index].company,
+									participantImage = Session.getUserImagePath(participants[index].imagePath), isSelected = selectedUserGuids.contains(participants[index].guid)) {
 								onParticipantSelected(participants[index])
 							}
 						}
@@ -532,7 +532,7 @@ class TaskFilterFragment : Hilt_TaskFilterFragment() {
 			Spacer(Modifier.height(8.dp))
 			// dateType is a position in TaskFilterViewModel.TaskFilter.dateTypes. When the filter
 			// has no date, the caller passes 0.
-			DropDown(items = TaskFilterViewModel.TaskFilter.dateTypes, selectedItem = dateType, onItemSelected = { dateType -> onDateTypeChanged(dateType) })
+			DropDown(items = TaskFilterViewModel.TaskFilter.dateTypes.map { stringResource(it) }, selectedIndex = TaskFilterViewModel.TaskFilter.dateTypes.indexOf(dateType), onItemSelected = { index -> onDateTypeChanged(TaskFilterViewModel.TaskFilter.dateTypes[index]) })
 			Spacer(Modifier.height(16.dp))
 			Text(text = stringResource(R.string.date_filters_between), color = Color.Gray, fontSize = 12.sp)
 			Spacer(Modifier.height(8.dp))

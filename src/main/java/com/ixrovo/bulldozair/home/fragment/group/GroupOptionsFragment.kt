@@ -143,9 +143,9 @@ class GroupOptionsFragment: BaseFragment() {
                 .background(Color.White)
         ) {
             ModalFragmentHeader(
-                iconDrawable = R.drawable.ic_baseline_view_agenda_24,
-                titleStringRs = R.string.fragment_group_options_group_by,
-                onCloseClick = onCloseClick
+                iconRes = R.drawable.ic_baseline_view_agenda_24,
+                titleRes = R.string.fragment_group_options_group_by,
+                onClose = onCloseClick
             )
             // Scrolls when the rows are taller than the space given to the panel.
             Column(

@@ -18,7 +18,7 @@ import com.ixrovo.bulldozair.home.fragment.HomeFragmentViewModel
 import com.ixrovo.bulldozair.home.fragment.filter.TaskFilterViewModel
 import com.ixrovo.bulldozair.permissions.Actions
 import com.ixrovo.bulldozair.session.Session
-import com.ixrovo.bulldozair.utils.setTasksChanged
+import com.ixrovo.bulldozair.utils.tasksChanged
 import com.ixrovo.bulldozair.utils.taskFilter
 import com.ixrovo.bulldozair.utils.taskGroup
 import com.ixrovo.bulldozair.utils.taskSort
@@ -186,7 +186,7 @@ class NotesListViewModel @Inject constructor(
      */
     override fun refreshData(){
         super.refreshData()
-        sharedPreferences.setTasksChanged(false)
+        sharedPreferences.tasksChanged = false
     }
     fun getNotesFolder(
         projectGuid : String,
@@ -236,7 +236,7 @@ class NotesListViewModel @Inject constructor(
         searchText : String?
     ) : List<BBNote> {
         // With no signed-in user nothing can be shared with them, so the list is empty.
-        val user = Session.getCurrentUserGuid() ?: return listOf()
+        val user = Session.currentUserGuid ?: return listOf()
         val select = noteRepository.get().queryBuilder()
         val where = select.where()
         try {
@@ -471,7 +471,7 @@ class NotesListViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             // Every note is checked before anything is written, so one refused note rejects the
             // whole batch.
-            val notAuthorized = notes.map { isAuthorized(Actions.RENAME_NOTE, Session.getCurrentProject(), it) }.contains(false)
+            val notAuthorized = notes.map { isAuthorized(Actions.RENAME_NOTE, Session.currentProject, it) }.contains(false)
             if (notAuthorized){
                 withContext(Dispatchers.Main) {
                     completion(Exception("Not authorized"))
@@ -510,7 +510,7 @@ class NotesListViewModel @Inject constructor(
         completion: (BBNote?, Exception?) -> Unit
     ) {
         // The project is read on the calling thread before switching to IO.
-        val project   = Session.getCurrentProject()
+        val project   = Session.currentProject
         viewModelScope.launch(Dispatchers.IO) {
             // The use case returns the error first and the task second, while completion takes the
             // task first.

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
  * Plans browser that reports item clicks through [onPlanPickerItemClicked] and the home listener.
  */
 @AndroidEntryPoint
-class PlansListFragment : BBEntityListFragment<PlansListViewModel>() {
+class PlansListFragment : Hilt_PlansListFragment() {
 
     override val viewModel: PlansListViewModel by viewModels()
 

@@ -151,7 +151,7 @@ class SortOptionsFragment : BaseFragment() {
             ModalFragmentHeader(
                 iconRes = R.drawable.ic_baseline_sort_24,
                 titleRes = R.string.fragment_sort_options_sort_by,
-                onCloseClick = onCloseClick
+                onClose = onCloseClick
             )
 
 

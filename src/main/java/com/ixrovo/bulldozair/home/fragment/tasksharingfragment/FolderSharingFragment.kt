@@ -131,9 +131,9 @@ class FolderSharingFragment: Hilt_FolderSharingFragment() {
         ) {
 
             ModalFragmentHeader(
-                icon = R.drawable.ic_baseline_groups_24,
-                fragmentTitle = R.string.fragment_folder_sharing_title,
-                onCloseClicked = onCloseClick
+                iconRes = R.drawable.ic_baseline_groups_24,
+                titleRes = R.string.fragment_folder_sharing_title,
+                onClose = onCloseClick
             )
 
             Spacer(modifier = Modifier.height(16.dp))
@@ -190,9 +190,9 @@ class FolderSharingFragment: Hilt_FolderSharingFragment() {
                     val participant = participants[index]
 
                     ParticipantItem(
-                        pictureFile = participant.pictureFile?.file,
+                        participantImage = participant.pictureFile?.file,
                         isGroup = participant is BBGroup,
-                        name = if (participant.name.isBlank()) participant.email ?: "" else participant.name,
+                        participantName = if (participant.name.isBlank()) participant.email ?: "" else participant.name,
                         isNotLastItem = true,
                         isSelected = false
                     )

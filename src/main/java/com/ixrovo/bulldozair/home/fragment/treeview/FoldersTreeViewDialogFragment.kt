@@ -243,8 +243,8 @@ class FoldersTreeViewDialogFragment : Hilt_FoldersTreeViewDialogFragment() {
                 // Also shown while data is still empty, before the first load fills it.
                 EmptyState(
                     modifier = Modifier.align(Alignment.CenterHorizontally),
-                    iconRes = R.drawable.ic_info_outline_black_24dp,
-                    messageRes = R.string.dialog_treeview_no_folders_available
+                    drawable = R.drawable.ic_info_outline_black_24dp,
+                    text = R.string.dialog_treeview_no_folders_available
                 )
             }
         }

@@ -16,10 +16,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class FoldersTreeViewViewModel @Inject constructor(private val appContext: Application) :
+class FoldersTreeViewViewModel @Inject constructor(override val appContext: Application) :
     BaseViewModel(appContext) {
-
-    override fun getAppContext() = appContext
 
     companion object {
         private val TAG by lazy { "FoldersTreeViewViewModel" }

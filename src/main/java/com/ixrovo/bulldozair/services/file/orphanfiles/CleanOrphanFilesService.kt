@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 @AndroidEntryPoint
-class CleanOrphanFilesService : Service() {
+class CleanOrphanFilesService : Hilt_CleanOrphanFilesService() {
 
     private val job = SupervisorJob()
     private val serviceScope = CoroutineScope(Dispatchers.IO + job)
@@ -68,7 +68,7 @@ class CleanOrphanFilesService : Service() {
             for (file in orphanFiles!!) {
                 if (file.file.exists()) {
                     file.file.delete()
-                    freedSize += file.size
+                    freedSize += file.getSize()
                 }
             }
             LocalBroadcastManager.getInstance(this@CleanOrphanFilesService)

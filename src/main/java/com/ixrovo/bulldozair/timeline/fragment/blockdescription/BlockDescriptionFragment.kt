@@ -61,6 +61,7 @@ import com.ixrovo.bulldozair.R
 import com.ixrovo.bulldozair.closeKeyboard
 import com.ixrovo.bulldozair.data.block.BBBlock
 import com.ixrovo.bulldozair.session.Session
+import com.ixrovo.bulldozair.sharedPreferences
 import com.ixrovo.bulldozair.timeline.TimelineHolder
 import com.ixrovo.bulldozair.timeline.TimelineViewModel
 import com.ixrovo.bulldozair.timeline.VoiceInputButton
@@ -115,7 +116,7 @@ class BlockDescriptionFragment : Hilt_BlockDescriptionFragment() {
             when (permission.key) {
                 Manifest.permission.RECORD_AUDIO -> {
                     if (permission.value) {
-                        if (SpeechRecognitionProvider.isListening()) {
+                        if (SpeechRecognitionProvider.isListening) {
                             speechRecognitionProvider.stopListening()
                         } else {
                             speechRecognitionProvider.startListening()
@@ -247,7 +248,7 @@ class BlockDescriptionFragment : Hilt_BlockDescriptionFragment() {
                                 // Typing is ignored while listening, because recognition rebuilds
                                 // the field from the speech buffer and would overwrite any
                                 // keyboard edit.
-                                if(!SpeechRecognitionProvider.isListening()) {
+                                if(!SpeechRecognitionProvider.isListening) {
                                     viewModel.updateDescription(it)
                                 }
                             }
@@ -281,7 +282,7 @@ class BlockDescriptionFragment : Hilt_BlockDescriptionFragment() {
                                 // result would bring the old text back.
                                 viewModel.updateDescription(TextFieldValue(""))
                                 speechResult = ""
-                                if (SpeechRecognitionProvider.isListening())
+                                if (SpeechRecognitionProvider.isListening)
                                     speechRecognitionProvider.stopListening()
                             }
                         },
@@ -471,7 +472,7 @@ class BlockDescriptionFragment : Hilt_BlockDescriptionFragment() {
                 arrayOf(Manifest.permission.RECORD_AUDIO)
             )
         } else {
-            if (SpeechRecognitionProvider.isListening()) {
+            if (SpeechRecognitionProvider.isListening) {
                 speechRecognitionProvider.stopListening()
             } else {
                 speechRecognitionProvider.startListening()
@@ -496,7 +497,7 @@ class BlockDescriptionFragment : Hilt_BlockDescriptionFragment() {
         // That cast throws if the timeline fragment does not implement the listener.
         this.listener = when (context) {
             is BlockDescriptionFragmentListener -> context
-            is TimelineHolder -> context.getTimelineFragment() as BlockDescriptionFragmentListener
+            is TimelineHolder -> context.timelineFragment as BlockDescriptionFragmentListener
             else -> throw RuntimeException("$context must implement BlockDescriptionFragmentListener")
         }
 

@@ -15,7 +15,7 @@ import com.ixrovo.bulldozair.data.block.BBSignatureBlock
 import com.ixrovo.bulldozair.data.block.BBTextBlock
 import com.ixrovo.bulldozair.session.Session
 import com.ixrovo.bulldozair.timeline.TimelineViewModel
-import com.ixrovo.bulldozair.utils.getSpeechRecognitionLanguage
+import com.ixrovo.bulldozair.utils.speechRecognitionLanguage
 import java.util.Locale
 import javax.inject.Inject
 import kotlin.properties.Delegates
@@ -172,7 +172,7 @@ class BlockDescriptionViewModel @Inject constructor(appContext: Application) : B
             // languages. indexOfFirst yields -1 when none matches, and that -1 is stored as the
             // selected index.
             val recorderForeverLanguage = _languages.value.indexOfFirst { language ->
-                val languages = getSpeechRecognitionLanguage(sharedPreferences)
+                val languages = sharedPreferences.speechRecognitionLanguage
                 languages?.contains(language.tag)
                     ?: false
             }

@@ -200,9 +200,9 @@ class DateFragment : Hilt_DateFragment() {
                 .background(color = colorResource(id = R.color.grey_blue))
         ) {
             ModalFragmentHeader(
-                iconId = R.drawable.ic_baseline_date_range_24,
-                label = R.string.note_block_date,
-                navRequest = onCloseButtonClick,
+                iconRes = R.drawable.ic_baseline_date_range_24,
+                titleRes = R.string.note_block_date,
+                onClose = onCloseButtonClick,
             ) {
                 if (fromTimeline) {
                     // Clearing is offered only from the timeline, matching the item row below.

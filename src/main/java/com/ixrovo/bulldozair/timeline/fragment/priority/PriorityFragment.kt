@@ -124,9 +124,9 @@ class PriorityFragment : Hilt_PriorityFragment() {
             horizontalAlignment = Alignment.Start
         ) {
             ModalFragmentHeader(
-                title = R.string.priority,
-                iconResId = R.drawable.baseline_flag_24,
-                onCloseButtonClick = onCloseButtonClick
+                titleRes = R.string.priority,
+                iconRes = R.drawable.baseline_flag_24,
+                onClose = onCloseButtonClick
             ) {
                 OutlinedButton(
                     onClick = onClearButtonClick,

@@ -141,7 +141,7 @@ class TagFragment : Hilt_TagFragment() {
                         text = infoText,
                     )
                 },
-                rightButtonView = onClose
+                onClose = onClose
             )
             // With the empty state shown, the search bar, the list and the validate button are all
             // left out, so validating is not possible.
@@ -150,9 +150,9 @@ class TagFragment : Hilt_TagFragment() {
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(8.dp),
-                    searchValue = searchText,
-                    onTextSubmit = onCloseKeyboard,
-                    onTextChange = onSearchChanged
+                    query = searchText,
+                    onSearch = onCloseKeyboard,
+                    onQueryChange = onSearchChanged
                 )
 
                 LazyColumn(
@@ -213,8 +213,8 @@ class TagFragment : Hilt_TagFragment() {
             } else {
                 EmptyState(
                     Modifier.align(Alignment.CenterHorizontally),
-                    iconRes = R.drawable.ic_baseline_local_offer_24,
-                    emptyTextRes = R.string.no_tag_available
+                    drawable = R.drawable.ic_baseline_local_offer_24,
+                    text = R.string.no_tag_available
                 )
             }
         }

@@ -97,9 +97,9 @@ fun ParticipantsScreen(
             .background(colorResource(R.color.grey_blue))
     ) {
         ModalFragmentHeader(
-            icon = R.drawable.ic_baseline_group_24,
-            title = title,
-            onBack = onBack
+            iconRes = R.drawable.ic_baseline_group_24,
+            titleRes = title,
+            onClose = onBack
         )
 
         Column {
@@ -110,7 +110,7 @@ fun ParticipantsScreen(
                         .padding(8.dp),
                     query = searchQuery,
                     onQueryChange = onSearchQueryChange,
-                    onAction = onSearchAction
+                    onSearch = onSearchAction
                 )
             }
 
@@ -199,7 +199,7 @@ fun ParticipantsScreen(
                 if (!isLoading && participants.isEmpty()) {
                     EmptyState(
                         modifier = Modifier.align(Alignment.Center),
-                        icon = R.drawable.ic_baseline_groups_24,
+                        drawable = R.drawable.ic_baseline_groups_24,
                         text = R.string.no_participants_available
                     )
                 }
@@ -304,9 +304,9 @@ private fun CheckableParticipantItem(
                 role = Role.Checkbox,
                 onValueChange = { onStateChange(state) }
             ),
-        file = file,
+        participantImage = file,
         isGroup = isGroup,
-        string = string,
+        participantName = string,
         checkbox = {
             if (!uncheckable) {
                 // With onClick = null the checkbox handles no input itself. The row's toggleable

@@ -101,7 +101,7 @@ class TeamFragment : Hilt_TeamFragment() {
             && (viewModel.note.project.defaultTaskSharingType != BBProject.TaskSharingType.FORCED_PUBLIC.value
             || viewModel.note.project.defaultTaskSharingType == BBProject.TaskSharingType.FORCED_PUBLIC.value
             && userRole != null && userRole >= Roles.ADMIN.roleId)
-            && (Session.getCurrentUserGuid() == viewModel.note.createdBy?.guid
+            && (Session.currentUserGuid == viewModel.note.createdBy?.guid
             || userRole != null && userRole >= Roles.ADMIN.roleId)
 
         // Only invitation mode can show the visibility button; assignment mode always hides it.
@@ -116,7 +116,7 @@ class TeamFragment : Hilt_TeamFragment() {
                 ) {
                     viewModel.showSearchBar = false
                     viewModel.showParticipants = false
-                } else if (Session.getCurrentUserGuid() == viewModel.note.createdBy?.guid
+                } else if (Session.currentUserGuid == viewModel.note.createdBy?.guid
                     || role != null && role >= Roles.ADMIN.roleId
                 ) {
                     // The creator or an admin viewing a public task gets only the action to

@@ -17,7 +17,7 @@ import com.ixrovo.bulldozair.punchlist.settings.PunchListSettings
 import com.ixrovo.bulldozair.punchlist.settings.TaskPunchListSettings
 import com.ixrovo.bulldozair.session.Session
 import com.ixrovo.bulldozair.utils.Utils
-import com.ixrovo.bulldozair.utils.getTaskPunchListSettings
+import com.ixrovo.bulldozair.utils.taskPunchListSettings
 import com.j256.ormlite.dao.GenericRawResults
 import com.j256.ormlite.dao.RawRowMapper
 import java.io.File
@@ -77,7 +77,7 @@ class TaskTitleViewModel @Inject constructor(appContext: Application) : BaseView
         if (fromHomeActivity) {
             val currentProject = Session.currentProject
             val taskCreationSettings: TaskPunchListSettings =  if(currentProject != null) {
-                getTaskPunchListSettings(getSharedPreferences()).find {
+                sharedPreferences.taskPunchListSettings.find {
                     it.projectGuid == currentProject.guid
                 } ?: TaskPunchListSettings()
             } else {

@@ -1,0 +1,7 @@
+package com.ixrovo.bulldozair.analytics
+
+enum class EventType {
+    PAGEVIEW,
+    ACTION,
+    APP_OPENED
+}
