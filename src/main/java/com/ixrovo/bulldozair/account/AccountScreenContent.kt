@@ -44,7 +44,7 @@ internal class AccountScreenContent(private val activity: AccountActivity, priva
         val scrollState = rememberScrollState()
 
         // Runs once when the screen enters the composition.
-        LaunchedEffect(Unit) { accountScreenEffect(activity, scrollState) }
+        LaunchedEffect(Unit) { scrollState.scrollToAutoSyncSettings(activity) }
 
         // Order matters: the scaffold padding comes before the scroll so it stays fixed, while the
         // 12dp padding comes after it and scrolls with the content.

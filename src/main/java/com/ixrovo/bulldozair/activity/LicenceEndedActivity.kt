@@ -35,7 +35,7 @@ import com.ixrovo.bulldozair.setVisible
 import com.ixrovo.bulldozair.analytics.Analytics
 import com.ixrovo.bulldozair.analytics.EventType
 import com.ixrovo.bulldozair.auth.phonenumbervalidation.PhoneVerificationActivity
-import com.ixrovo.bulldozair.base.BaseActivity
+import dagger.hilt.android.AndroidEntryPoint
 import com.ixrovo.bulldozair.databinding.ActivityLicenceEndedBinding
 import com.ixrovo.bulldozair.error.ErrorManager
 import com.ixrovo.bulldozair.helpers.ViewHelper
@@ -51,7 +51,8 @@ import org.json.JSONObject
  * Screen shown when the licence has ended. It offers to retry a full sync or to log out and switch
  * to another account.
  */
-class LicenceEndedActivity : BaseActivity() {
+@AndroidEntryPoint
+class LicenceEndedActivity : Hilt_LicenceEndedActivity() {
 
     companion object {
         fun newIntent(context: Context): Intent {

@@ -395,7 +395,7 @@ abstract class BaseFormViewModel(override val appContext: Application) : BaseVie
                     }
                 }
             }
-            out.size = srcBBFile.size
+            out.setSize(srcBBFile.getSize())
             if (saveDuplicateBBFile) {
                 try {
                     fileRepository.create(out)

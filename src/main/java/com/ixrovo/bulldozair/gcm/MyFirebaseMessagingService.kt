@@ -43,7 +43,7 @@ import org.json.JSONObject
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class MyFirebaseMessagingService : FirebaseMessagingService() {
+class MyFirebaseMessagingService : Hilt_MyFirebaseMessagingService() {
 
     @Inject lateinit var bulldozairAPI: BulldozairAPI
     @Inject lateinit var configAPI: ConfigAPI

@@ -118,7 +118,7 @@ class InvitationViewModel @Inject constructor(
                 val param = body.toString()
                     .toRequestBody("application/json; charset=utf-8".toMediaType())
                 val result = bulldozairAPI.acceptInvitation(
-                    id = invitationItem.id,
+                    invitationId = invitationItem.id,
                     body = param
                 )
                 // A successful status with no body is treated as a failure.
@@ -165,7 +165,7 @@ class InvitationViewModel @Inject constructor(
                         val param = body.toString()
                             .toRequestBody("application/json; charset=utf-8".toMediaType())
                         val result = bulldozairAPI.acceptInvitation(
-                            id = invitationItem.id,
+                            invitationId = invitationItem.id,
                             body = param
                         )
                         if (result.isSuccessful && result.body() != null) {

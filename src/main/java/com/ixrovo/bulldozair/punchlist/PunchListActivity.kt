@@ -227,7 +227,7 @@ class PunchListActivity : BaseActivity(),
         }
         // This is null unless the intent came from one of the PLAN overloads.
         viewModel.zone = IntentCompat.getSerializableExtra(intent, ARG_ZONE, BBZone::class.java)
-        viewModel.generalTask = intent.getBooleanExtra(ARG_IS_GENERAL_TASK, false)
+        viewModel.isGeneralTask = intent.getBooleanExtra(ARG_IS_GENERAL_TASK, false)
         // Every newIntent overload sets an entry point, so a missing one means the intent was
         // built some other way, and onCreate fails on purpose.
         viewModel.entryPoint = IntentCompat.getSerializableExtra(intent, ARG_ENTRY_POINT, PunchListSettings.EntryPoint::class.java)
@@ -292,7 +292,7 @@ class PunchListActivity : BaseActivity(),
         }
     }
 
-    fun getFab(): SpeedDialView {
+    val fab: SpeedDialView get() {
         return binding.nextFab
     }
 

@@ -15,7 +15,7 @@ class PunchListMainFragment: BaseFragment() {
     private val punchListViewModel by activityViewModels<PunchListViewModel>()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val punchListSettings = punchListViewModel.getPunchListSettings()
+        val punchListSettings = punchListViewModel.punchListSettings
         val takePhoto = punchListSettings.takePhoto
         val showAssignees = punchListSettings.assignees.showAssignees
         val fillForm = punchListSettings.form.fillForm

@@ -55,7 +55,7 @@ import javax.inject.Inject
 import kotlin.properties.Delegates
 
 class PunchListViewModel @Inject constructor(
-    private val appContext: Application,
+    override val appContext: Application,
     private val fileDownloadAPI: FileDownloadAPI,
     private val geolocationUseCase: GeolocationUseCase,
     private val punchListSettingUseCase: PunchListSettingUseCase,
@@ -116,7 +116,6 @@ class PunchListViewModel @Inject constructor(
     lateinit var punchListSettings: PunchListSettings
     var formBlock: BBFormBlock? = null
     var zone: BBZone? = null
-    override fun getAppContext(): Application = appContext
 
     var pictures: ArrayList<Picture> = arrayListOf()
     var assignees: List<BBParticipant> = listOf()
@@ -174,7 +173,7 @@ class PunchListViewModel @Inject constructor(
                     BBProject.TaskSharingType.PRIVATE.value,
                     BBProject.TaskSharingType.PUBLIC.value,
                     BBProject.TaskSharingType.SHARED.value -> {
-                        note.isPublic = punchListSettings.isPublic
+                        note.isPublic = punchListSettings.isPublic()
                         if (punchListSettings.visibility == PunchListSettings.Visibility.PROJECT_TASK_DEFAULT_SHARING) {
                             sharedTask = true
                         }
@@ -278,7 +277,7 @@ class PunchListViewModel @Inject constructor(
     ) {
         val file = BBFile()
         file.extension = "jpg"
-        ImageHelper.createFileFromBitmap(mapBitmap, file.getFullFilePath(), 1080)
+        ImageHelper.createFileFromBitmap(mapBitmap, file.fullFilePath, 1080)
 
         file.projectId = note.project.guid
         this.fileRepository.create(file)
@@ -292,8 +291,8 @@ class PunchListViewModel @Inject constructor(
             note,
             x = latLng.latitude,
             y = latLng.longitude,
-            file = file,
-            geoJSONZoneIds = geoJSONZoneIds
+            thumbnail = file,
+            gisZoneIds = geoJSONZoneIds
         )
         this.positionBlockRepository.createOrUpdate(block)
     }
@@ -318,18 +317,18 @@ class PunchListViewModel @Inject constructor(
                     note,
                     projectNoteStatusRepository.getLastProjectNoteStatus(note.project?.guid),
                     zone),
-                file.getFullFilePath(), 1080)
+                file.fullFilePath, 1080)
         } else {
             ImageHelper.createFileFromBitmap(
-                ImageHelper.decodeScaledBitmap(zone.midSizeFile?.getFullFilePath(), 512, 512),
-                file.getFullFilePath(), 1080)
+                ImageHelper.decodeScaledBitmap(zone.midSizeFile?.fullFilePath, 512, 512),
+                file.fullFilePath, 1080)
         }
 
         file.setSizeAndHash()
         file.projectId = note.project.guid
         BulldozairWorkManager.addUploadToQueue(appContext, file)
         this.fileRepository.create(file)
-        val block = BBPositionBlock(note, x = x, y = y, file = file, zone = zone)
+        val block = BBPositionBlock(note, x = x, y = y, thumbnail = file, bbZone = zone)
         this.positionBlockRepository.create(block)
     }
 
@@ -349,7 +348,7 @@ class PunchListViewModel @Inject constructor(
         y = y,
         z = z,
         ifcObjectId = ifcObjectId,
-        zone = zone)
+        bbZone = zone)
         this.positionBlockRepository.create(block)
     }
 

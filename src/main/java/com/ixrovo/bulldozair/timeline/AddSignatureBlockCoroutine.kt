@@ -26,7 +26,7 @@ suspend fun addSignatureBlockCoroutine(
         // created.
         BulldozairWorkManager.addUploadToQueue(
             context = viewModel.appContext,
-            fileToUpload = file
+            bbFile = file
         )
 
         val newSignatureBlock = BBSignatureBlock(

@@ -87,7 +87,7 @@ class BlockListItemContent(
                         isEditable = block.canEditOrDelete,
                         showMenu = { onMenuButtonClick(block, i) },
                         onDeleteButtonClick = { onDeleteButtonClick(block) },
-                        image = (block as BBDrawableBlock).pictureFile?.file,
+                        image = ((block as BBDrawableBlock).drawnFile ?: block.originalFile)?.file,
                         onPicturePlanClick = { onPicturePlanClick(block) },
                         description = (block as BBDrawableBlock).description ?: "",
                         onDescriptionEditClick = { onDescriptionEditClick(block, i) },

@@ -1,9 +1,8 @@
 package com.ixrovo.bulldozair.timeline
 
-import androidx.annotation.StringRes
 import com.ixrovo.bulldozair.R
 
-val enSignatureOptions: List<@StringRes Int> = listOf(
+val enSignatureOptions: List<Int> = listOf(
     R.string.signature_opt_1,
     R.string.signature_opt_2,
     R.string.signature_opt_3,
@@ -11,7 +10,7 @@ val enSignatureOptions: List<@StringRes Int> = listOf(
     R.string.signature_opt_custom,
 )
 
-val otherSignatureOptions: List<@StringRes Int> = listOf(
+val otherSignatureOptions: List<Int> = listOf(
     R.string.signature_opt_1,
     R.string.signature_opt_2,
     R.string.signature_opt_3,

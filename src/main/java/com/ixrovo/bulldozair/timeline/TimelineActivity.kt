@@ -406,8 +406,8 @@ class TimelineActivity :
                 note = note,
                 isReadOnly = isReadOnly,
                 formBlock = formBlock,
-                isInDraftFragment = listDrafts,
-                createFormFlow = formFlow,
+                listDrafts = listDrafts,
+                formFlow = formFlow,
                 x = x,
                 y = y,
                 z = z,
@@ -583,7 +583,7 @@ class TimelineActivity :
     /**
      * Only notes are handled. Other entity types from the drawer are ignored.
      */
-    override fun onItemClick(entity: BBEntity) {
+    override fun onItemClick(entity: BBEntity?) {
         // Selected a new note from the drawer
         if (entity is BBNote) {
             timelineFragment.setNote(entity)
@@ -746,7 +746,7 @@ class TimelineActivity :
         fun newIntent(context: Context, note: BBNote, formBlock: BBFormBlock): Intent =
             Intent(context, TimelineActivity::class.java).apply {
                 this.putExtra(ARG_NOTE, note)
-                this.putExtra(ARG_FORM_BLOCK, formBlock)
+                this.putExtra(ARG_FORM_BLOCK, formBlock as java.io.Serializable)
             }
     }
 }

@@ -54,6 +54,7 @@ import com.ixrovo.bulldozair.data.BBFile
 import com.ixrovo.bulldozair.data.BBNote
 import com.ixrovo.bulldozair.data.BBZone
 import com.ixrovo.bulldozair.data.block.BBBlock
+import com.ixrovo.bulldozair.data.block.BBDateBlock
 import com.ixrovo.bulldozair.data.block.BBDrawableBlock
 import com.ixrovo.bulldozair.data.block.BBFileBlock
 import com.ixrovo.bulldozair.data.block.BBFormBlock
@@ -63,6 +64,7 @@ import com.ixrovo.bulldozair.data.block.BBPositionBlock
 import com.ixrovo.bulldozair.data.block.BBSignatureBlock
 import com.ixrovo.bulldozair.data.block.BBTextBlock
 import com.ixrovo.bulldozair.databinding.FragmentTimelineBinding
+import com.ixrovo.bulldozair.helpers.FileHelper
 import com.ixrovo.bulldozair.home.fragment.HomeFragment
 import com.ixrovo.bulldozair.home.fragment.docs.DocsListFragment
 import com.ixrovo.bulldozair.home.fragment.plans.PlansListFragment
@@ -272,7 +274,7 @@ class TimelineFragment : Hilt_TimelineFragment(),
                 modifier = Modifier.clickable { showPopup(POPUP_DATES) },
             )
             Text(
-                text = task.tags.joinToString(", ") { it.tag.name ?: "" }.ifEmpty { "—" },
+                text = task.tags.joinToString(", ") { it.tag.title }.ifEmpty { "—" },
                 modifier = Modifier.clickable { showPopup(POPUP_TAGS) },
             )
             Text(
@@ -399,7 +401,13 @@ class TimelineFragment : Hilt_TimelineFragment(),
             }
             POPUP_DATES -> DateFragment.newInstance().apply {
                 onValidateButtonClicked = { observed, due, done, started ->
-                    viewModel.addDateBlock(started, due, done, observed) { e ->
+                    val dateBlock = BBDateBlock(viewModel.note).apply {
+                        dateObservation = observed
+                        dateToDo = due
+                        dateDone = done
+                        dateStart = started
+                    }
+                    viewModel.addDateBlock(dateBlock) { e ->
                         if (e == null) viewModel.getLatestDateBlock { dateBlock, _ -> viewModel.setTaskDates(dateBlock) }
                     }
                     onClosePopup()
@@ -542,8 +550,8 @@ class TimelineFragment : Hilt_TimelineFragment(),
             onDeleteDrawingButtonClicked = {
                 onClosePopup()
                 when (block) {
-                    is BBPictureBlock -> viewModel.updatePictureBlock(block.deepCopy(overlayFile = null)) { }
-                    is BBPlanBlock -> viewModel.updatePlanBlock(block.deepCopy(overlayFile = null), null)
+                    is BBPictureBlock -> viewModel.updatePictureBlock(block.deepCopy(drawnFile = null)) { }
+                    is BBPlanBlock -> viewModel.updatePlanBlock(block.deepCopy(drawnFile = null), null)
                     else -> Unit
                 }
             }
@@ -577,7 +585,7 @@ class TimelineFragment : Hilt_TimelineFragment(),
     }
 
     private fun openPicture(block: BBDrawableBlock) {
-        val file = block.pictureFile?.file ?: return
+        val file = (block.drawnFile ?: block.originalFile)?.file ?: return
         startActivity(PictureViewer.newIntent(requireContext(), arrayListOf(file), viewModel.note.title, 0, viewModel.note))
     }
 
@@ -587,7 +595,11 @@ class TimelineFragment : Hilt_TimelineFragment(),
 
     private fun openFile(block: BBFileBlock) {
         val file = block.file ?: return
-        Utils.openFile(requireContext(), file)
+        if (!file.fileExists()) {
+            context?.toast(R.string.missing_download_file)
+            return
+        }
+        FileHelper.viewFile(file, context)
     }
 
     private fun addFileFromUri(uri: Uri) {
@@ -629,11 +641,15 @@ class TimelineFragment : Hilt_TimelineFragment(),
     }
 
     fun onPhotoEditValidate(pictureBlock: BBDrawableBlock, picture: Picture, blockPosition: Int?) {
+        val context = requireContext()
+        val drawnFile = picture.createOverlayBBFile(context, viewModel.note.project.guid)
+        viewModel.addFile(drawnFile)
+        BulldozairWorkManager.addUploadToQueue(context, drawnFile)
         when (pictureBlock) {
-            is BBPictureBlock -> viewModel.createOrUpdatePictureBlock(pictureBlock, picture) { e ->
+            is BBPictureBlock -> viewModel.createOrUpdatePictureBlock(pictureBlock.deepCopy(drawnFile = drawnFile)) { e ->
                 if (e != null) context?.toast(R.string.general_error)
             }
-            is BBPlanBlock -> viewModel.addOrUpdatePlanBlock(pictureBlock, picture) { e ->
+            is BBPlanBlock -> viewModel.addOrUpdatePlanBlock(pictureBlock.deepCopy(drawnFile = drawnFile)) { e ->
                 if (e != null) context?.toast(R.string.general_error)
             }
             else -> Unit

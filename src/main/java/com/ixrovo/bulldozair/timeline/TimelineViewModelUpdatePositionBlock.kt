@@ -26,10 +26,10 @@ fun TimelineViewModel.updatePositionBlock(
             }
 
             val geoBlock = positionBlock.deepCopy(
-                longitude = latLng.longitude,
-                latitude = latLng.latitude,
+                y = latLng.longitude,
+                x = latLng.latitude,
                 thumbnail = fileRepository.findById(thumbnailGuid),
-                geoJSONZoneHistory = historyJsonStr
+                gisZoneIds = historyJsonStr
             )
 
             // Stored before the local list changes, so a failing update leaves the list as it was.
@@ -38,7 +38,7 @@ fun TimelineViewModel.updatePositionBlock(
             // Replace the updated block in the local block list
             val newBlockList = blockList.map {
                 // Only the position block with the same guid is swapped; list order is kept.
-                if (it is BBPositionBlock && it.getGuid() == geoBlock.getGuid()) geoBlock else it
+                if (it is BBPositionBlock && it.guid == geoBlock.guid) geoBlock else it
             }
             _blockList = newBlockList
 

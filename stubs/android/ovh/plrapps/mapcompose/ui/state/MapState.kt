@@ -46,10 +46,10 @@ class MapState(
     internal val lazyLoaders = mutableStateMapOf<String, Boolean>()
 
     internal var layoutSize by mutableStateOf(IntSize.Zero)
-    internal var minScale = 0.0
-    internal var maxScale = 2.0
-    internal var shouldLoopScale = false
-    internal var scale by mutableDoubleStateOf(1.0)
+    internal var minScaleValue = 0.0
+    internal var maxScaleValue = 2.0
+    internal var loopScale = false
+    internal var scaleValue by mutableDoubleStateOf(1.0)
     internal var scrollX by mutableFloatStateOf(0f)
     internal var scrollY by mutableFloatStateOf(0f)
 
@@ -63,17 +63,17 @@ class MapState(
 
     internal fun setLayout(size: IntSize) {
         layoutSize = size
-        minScale = if (fullWidth > 0 && fullHeight > 0 && size.width > 0 && size.height > 0)
+        minScaleValue = if (fullWidth > 0 && fullHeight > 0 && size.width > 0 && size.height > 0)
             minOf(size.width.toDouble() / fullWidth, size.height.toDouble() / fullHeight) else 0.0
-        update(scale, scrollX, scrollY)
+        update(scaleValue, scrollX, scrollY)
     }
 
     internal fun update(newScale: Double, newScrollX: Float, newScrollY: Float) {
-        scale = newScale.coerceIn(minScale, maxOf(minScale, maxScale))
-        scrollX = clampScroll(newScrollX, fullWidth * scale, layoutSize.width)
-        scrollY = clampScroll(newScrollY, fullHeight * scale, layoutSize.height)
-        val w = fullWidth * scale
-        val h = fullHeight * scale
+        scaleValue = newScale.coerceIn(minScaleValue, maxOf(minScaleValue, maxScaleValue))
+        scrollX = clampScroll(newScrollX, fullWidth * scaleValue, layoutSize.width)
+        scrollY = clampScroll(newScrollY, fullHeight * scaleValue, layoutSize.height)
+        val w = fullWidth * scaleValue
+        val h = fullHeight * scaleValue
         if (w > 0 && h > 0) {
             visibleArea.value = VisibleArea(
                 scrollX / w, scrollY / h,
@@ -84,8 +84,8 @@ class MapState(
     }
 
     internal fun zoomAt(factor: Double, focusX: Float, focusY: Float) {
-        val old = scale
-        val target = (old * factor).coerceIn(minScale, maxOf(minScale, maxScale))
+        val old = scaleValue
+        val target = (old * factor).coerceIn(minScaleValue, maxOf(minScaleValue, maxScaleValue))
         if (old <= 0.0) {
             update(target, scrollX, scrollY)
             return
@@ -94,10 +94,10 @@ class MapState(
         update(target, (scrollX + focusX) * ratio - focusX, (scrollY + focusY) * ratio - focusY)
     }
 
-    internal fun relativeX(px: Float): Double = if (fullWidth * scale > 0) (px + scrollX) / (fullWidth * scale) else 0.0
-    internal fun relativeY(py: Float): Double = if (fullHeight * scale > 0) (py + scrollY) / (fullHeight * scale) else 0.0
-    internal fun pixelX(x: Double): Float = (x * fullWidth * scale - scrollX).toFloat()
-    internal fun pixelY(y: Double): Float = (y * fullHeight * scale - scrollY).toFloat()
+    internal fun relativeX(px: Float): Double = if (fullWidth * scaleValue > 0) (px + scrollX) / (fullWidth * scaleValue) else 0.0
+    internal fun relativeY(py: Float): Double = if (fullHeight * scaleValue > 0) (py + scrollY) / (fullHeight * scaleValue) else 0.0
+    internal fun pixelX(x: Double): Float = (x * fullWidth * scaleValue - scrollX).toFloat()
+    internal fun pixelY(y: Double): Float = (y * fullHeight * scaleValue - scrollY).toFloat()
 
     private fun clampScroll(scroll: Float, content: Double, viewport: Int): Float =
         if (content <= viewport) ((content - viewport) / 2).toFloat()

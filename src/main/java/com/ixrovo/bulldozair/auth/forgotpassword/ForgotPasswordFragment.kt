@@ -18,7 +18,7 @@ import com.ixrovo.bulldozair.utils.Utils
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class ForgotPasswordFragment : BaseFragment<ForgotPasswordViewModel>() {
+class ForgotPasswordFragment : Hilt_ForgotPasswordFragment<ForgotPasswordViewModel>() {
 
     companion object {
         fun newInstance() = ForgotPasswordFragment()

@@ -42,7 +42,7 @@ class PasswordRecoveryFragment : Hilt_PasswordRecoveryFragment<PasswordRecoveryV
         arguments?.let {
             // A missing id becomes an empty string; with no arguments at all (not built via
             // newInstance) setDeepLinkUserId is never called.
-            viewModel.setDeepLinkUserId(it.getString(ARG_DEEP_LINK_USER_ID) ?: "")
+            viewModel.deepLinkUserId = it.getString(ARG_DEEP_LINK_USER_ID) ?: ""
         }
     }
 
@@ -79,8 +79,8 @@ class PasswordRecoveryFragment : Hilt_PasswordRecoveryFragment<PasswordRecoveryV
             // Retrieve passwords, validate them then submit request
             passwordRecoveryNext.setOnClickListener {
                 val (passwordsValid, errorMessageRes) = viewModel.validateFields(
-                    newPassword = forgottenPasswordNewPassword.text.toString(),
-                    repeatPassword = forgottenPasswordRetypeNewPassword.text.toString(),
+                    password = forgottenPasswordNewPassword.text.toString(),
+                    confirmedPassword = forgottenPasswordRetypeNewPassword.text.toString(),
                 )
 
                 // The message is shown before the validity check, so a valid result that still
@@ -99,8 +99,8 @@ class PasswordRecoveryFragment : Hilt_PasswordRecoveryFragment<PasswordRecoveryV
                 }
 
                 viewModel.requestPasswordRecovery(
-                    newPassword = forgottenPasswordNewPassword.text.toString(),
-                    onResult = { error ->
+                    password = forgottenPasswordNewPassword.text.toString(),
+                    completion = { error ->
                         loadingContainer.setVisible(false)
                         if (error != null) {
                             toast(R.string.password_recovery_error)
@@ -110,7 +110,7 @@ class PasswordRecoveryFragment : Hilt_PasswordRecoveryFragment<PasswordRecoveryV
                             onPasswordRecoveryComplete?.invoke()
                         }
                     },
-                    onNewVersionFound = { latestVersionCode, isForced ->
+                    showVersionOutdatedDialog = { latestVersionCode, isForced ->
                         BaseActivity.showVersionOutdatedDialog(requireActivity(), latestVersionCode, isForced)
                     }
                 )

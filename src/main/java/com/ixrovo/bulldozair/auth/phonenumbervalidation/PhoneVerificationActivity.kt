@@ -3,12 +3,13 @@ package com.ixrovo.bulldozair.auth.phonenumbervalidation
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
+import dagger.hilt.android.AndroidEntryPoint
 import androidx.navigation.fragment.findNavController
 import com.ixrovo.bulldozair.R
 import com.ixrovo.bulldozair.databinding.ActivityPhoneVerificationBinding
 
-class PhoneVerificationActivity : AppCompatActivity() {
+@AndroidEntryPoint
+class PhoneVerificationActivity : Hilt_PhoneVerificationActivity() {
     private lateinit var binding: ActivityPhoneVerificationBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -24,7 +24,7 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class SendPhoneNumberFragment : Fragment() {
+class SendPhoneNumberFragment : Hilt_SendPhoneNumberFragment() {
     private lateinit var binding: FragmentSendPhoneNumberBinding
 
     private val viewModel: SendPhoneNumberViewModel by viewModels()
@@ -81,13 +81,13 @@ class SendPhoneNumberFragment : Fragment() {
             viewModel.phoneNumber.apply {
                 countryCode = binding.ccp.selectedCountryCodeAsInt
             }
-            viewModel.countryNameCode = binding.ccp.selectedCountryNameCode
+            viewModel.setCountryNameCode(binding.ccp.selectedCountryNameCode)
         }
         binding.ccp.setOnCountryChangeListener {
             viewModel.phoneNumber.apply {
                 countryCode = binding.ccp.selectedCountryCodeAsInt
             }
-            viewModel.countryNameCode = binding.ccp.selectedCountryNameCode
+            viewModel.setCountryNameCode(binding.ccp.selectedCountryNameCode)
         }
         viewModel.getCurrentUserPhone()
         // The text is set before the TextWatcher is added, so prefilling does not run
@@ -148,7 +148,7 @@ class SendPhoneNumberFragment : Fragment() {
     private fun navigateToNextScreen() {
         findNavController().navigate(
             R.id.action_sendPhoneNumberFragment_to_sendVerificationCodeFragment,
-            bundleOf("phone" to viewModel.phoneNumberString)
+            bundleOf("phone" to viewModel.getPhoneNumberString())
         )
     }
 

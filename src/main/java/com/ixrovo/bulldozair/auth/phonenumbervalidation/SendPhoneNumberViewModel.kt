@@ -57,6 +57,7 @@ class SendPhoneNumberViewModel @Inject constructor(
                 ErrorManager.crash(TAG, e)
                 JSONObject()
             }
+            phoneNumberVerificationUseCase.bulldozairAPI = bulldozairAPI
             phoneNumberVerificationUseCase.sendPhoneNumber(jsonBody, completion)
         }
     }

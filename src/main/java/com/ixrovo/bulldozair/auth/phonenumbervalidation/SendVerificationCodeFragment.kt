@@ -22,7 +22,7 @@ import com.ixrovo.bulldozair.toast
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class SendVerificationCodeFragment : Fragment() {
+class SendVerificationCodeFragment : Hilt_SendVerificationCodeFragment() {
     companion object {
         fun newInstance() = SendVerificationCodeFragment()
     }

@@ -53,6 +53,7 @@ class SendVerificationCodeViewModel @Inject constructor(
                 ErrorManager.crash(TAG, iException)
                 vJSONObject = JSONObject()
             }
+            phoneNumberVerificationUseCase.bulldozairAPI = bulldozairAPI
             phoneNumberVerificationUseCase.sendPhoneNumber(vJSONObject, completion)
         }
     }
@@ -69,6 +70,7 @@ class SendVerificationCodeViewModel @Inject constructor(
                 ErrorManager.crash(TAG, iException)
                 vJSONObject = JSONObject()
             }
+            phoneNumberVerificationUseCase.bulldozairAPI = bulldozairAPI
             phoneNumberVerificationUseCase.sendPhoneNumber(vJSONObject, completion)
         }
     }

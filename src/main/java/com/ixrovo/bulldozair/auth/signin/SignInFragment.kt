@@ -79,7 +79,7 @@ class SignInFragment: Hilt_SignInFragment<SignInViewModel>() {
                 showLoginAs = viewModel.showLoginAs,
                 onLogoClick = { },
                 loginAs = viewModel.loginAsValue,
-                onLoginAsChange = { viewModel.loginAsValue = it }
+                onLoginAsChange = { viewModel.setLoginAsValue(it) }
             )
 
             // The else-if chain shows at most one overlay. The order sets priority: outdated
@@ -131,8 +131,8 @@ class SignInFragment: Hilt_SignInFragment<SignInViewModel>() {
                             viewModel.reSignInSetCodeAndState(code, state)
                             viewModel.hideSSOWebViewBottomSheet()
                             viewModel.ssoLogin(
-                                isResignIn = false,
-                                onSuccess = { bodyJson ->
+                                reSignIn = false,
+                                onComplete = { bodyJson ->
                                     try {
                                         if (bodyJson.has("job")) {
                                             // The body is copied into an org.json JSONObject
@@ -162,7 +162,7 @@ class SignInFragment: Hilt_SignInFragment<SignInViewModel>() {
                                         ErrorManager.crash(TAG, e)
                                     }
                                 },
-                                onError = { resourceID ->
+                                onShowToast = { resourceID ->
                                     this@apply.toast(resourceID)
                                 }
                             )
@@ -248,7 +248,7 @@ class SignInFragment: Hilt_SignInFragment<SignInViewModel>() {
             toast(getString(R.string.error_no_connection), true)
         } else {
             viewModel.getSSOUrl(
-                onError = { resourceID ->
+                onShowToast = { resourceID ->
                     toast(resourceID)
                 }
             )

@@ -58,7 +58,7 @@ class SignInSSOFragment : Hilt_SignInSSOFragment<SignInSSOViewModel>() {
         }
         binding.signinSSO.setOnClickListener {
             val (validToGo, toastMessageRes) = viewModel.validateFields(
-                email = binding.emailSSOTextInputEditText.text.toString(),
+                email = binding.emailSSOTextInputEditText.text.toString(), null, null, null
             )
             // The validation message is shown whenever it is present, before validity is checked.
             toastMessageRes?.let { toast(it) }

@@ -54,7 +54,7 @@ import kotlinx.coroutines.launch
 import retrofit2.HttpException
 
 @AndroidEntryPoint
-class ChooseIndustryFragment : BaseFragment<ChooseIndustryViewModel>() {
+class ChooseIndustryFragment : Hilt_ChooseIndustryFragment<ChooseIndustryViewModel>() {
     override val viewModel: ChooseIndustryViewModel by viewModels()
     private var onShowLoading: (visible: Boolean) -> Unit = {}
 
@@ -140,7 +140,7 @@ class ChooseIndustryFragment : BaseFragment<ChooseIndustryViewModel>() {
                 onSignUp = {
                     isLoading = true
                     viewModel.signUp(
-                        onError = { exception ->
+                        completion = { exception ->
                             isLoading = false
                             exception?.let {
                                 // Only 401 and 422 get a specific message. Other HTTP codes show
@@ -162,7 +162,7 @@ class ChooseIndustryFragment : BaseFragment<ChooseIndustryViewModel>() {
                                 }
                             }
                         },
-                        onVersionOutdated = { version, isForced ->
+                        showVersionOutdatedDialog = { version, isForced ->
                             BaseActivity.showVersionOutdatedDialog(
                                 requireActivity(),
                                 version,

@@ -20,13 +20,9 @@ import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.HttpException
 
-class ChooseIndustryViewModel @Inject constructor(private val appContext: Application) : AuthenticationViewModel(appContext) {
+class ChooseIndustryViewModel @Inject constructor(override val appContext: Application) : AuthenticationViewModel(appContext) {
     companion object {
         private val TAG by lazy { "ChooseIndustryViewModel" }
-    }
-
-    override fun getAppContext(): Application {
-        return appContext
     }
 
     var postDevice: (() -> Unit)? = null

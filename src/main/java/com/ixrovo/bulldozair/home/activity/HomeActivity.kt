@@ -1742,7 +1742,7 @@ class HomeActivity :
             viewModel.selectMode = false
 
             Snackbar.make(
-                findViewById(android.R.id.content),
+                findViewById<View>(android.R.id.content)!!,
                 R.string.item_deleted,
                 Snackbar.LENGTH_LONG
             ).apply {
@@ -1861,7 +1861,7 @@ class HomeActivity :
                 null,
                 true
             ).also { taskTitleFragment ->
-                taskTitleFragment.setOnValidateButtonClicked { title ->
+                taskTitleFragment.onValidateButtonClicked = { title ->
                     onValidateButtonClicked(title)
                 }
             },

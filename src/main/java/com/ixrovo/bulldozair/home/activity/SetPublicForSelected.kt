@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun HomeActivity.setPublicForSelected(taskViewModel: NotesListViewModel) {
     val notes: MutableList<BBEntity> = ArrayList<BBEntity>()
-    for (task in taskViewModel.getSelectedItems()) {
+    for (task in taskViewModel.selectedItems) {
         // Permission checks run on the IO dispatcher, one item at a time.
         withContext(Dispatchers.IO) {
             if (viewModel.isAuthorized(Actions.NOTE_ADD_ASSIGNATION, Session.currentProject, task)) {

@@ -106,7 +106,7 @@ class AssignmentFragment : Hilt_AssignmentFragment() {
         // The view model is scoped to this fragment, so a selection made earlier survives view
         // recreation. The saved defaults only seed an empty selection.
         if (viewModel.selectedAssignees.isEmpty()) {
-            viewModel.setSelectedAssignees(punchListViewModel.getPunchListSettings().assignees.defaultAssignees)
+            viewModel.setSelectedAssignees(punchListViewModel.punchListSettings.assignees.defaultAssignees)
         }
 
         viewModel.apply {
@@ -290,11 +290,11 @@ class AssignmentFragment : Hilt_AssignmentFragment() {
         // current selection. The next step is tags, then title, and only if both are disabled is
         // the task created directly.
         fab?.mainFab?.setOnClickListener {
-            punchListViewModel.setAssignees(viewModel.selectedAssignees)
+            punchListViewModel.assignees = viewModel.selectedAssignees
 
-            if (punchListViewModel.getPunchListSettings().tags.showTags) {
+            if (punchListViewModel.punchListSettings.tags.showTags) {
                 findNavController().safeNavigate(R.id.action_assignmentFragment_to_punchListTagFragment)
-            } else if (punchListViewModel.getPunchListSettings().title.showTitle) {
+            } else if (punchListViewModel.punchListSettings.title.showTitle) {
                 findNavController().safeNavigate(R.id.action_assignmentFragment_to_titleFragment)
             } else {
                 (activity as? PunchListActivity)?.createTaskWithDetails()
@@ -344,7 +344,7 @@ class AssignmentFragment : Hilt_AssignmentFragment() {
                 // form read back as defaults on entry, and persisted before leaving.
                 if (menuItem.itemId == R.id.skip) {
                     closeKeyboard()
-                    punchListViewModel.getPunchListSettings().assignees.defaultAssignees = viewModel.selectedAssignees.map { it.guid }
+                    punchListViewModel.punchListSettings.assignees.defaultAssignees = viewModel.selectedAssignees.map { it.guid }
                     punchListViewModel.saveSettings()
                     activity?.onBackPressed()
                     return true

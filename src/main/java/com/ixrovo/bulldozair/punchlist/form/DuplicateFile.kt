@@ -46,7 +46,7 @@ internal suspend fun duplicateFile(srcBBFile: BBFile, projectGuid: String, compl
         }
 
         // Size is copied from the source, not measured.
-        dstBBFile.size = srcBBFile.size
+        dstBBFile.setSize(srcBBFile.getSize())
         withContext(Dispatchers.Main) {
             completion(dstBBFile)
         }

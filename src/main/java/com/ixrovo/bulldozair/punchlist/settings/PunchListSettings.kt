@@ -40,7 +40,7 @@ abstract class PunchListSettings(
         private val TAG by lazy { PunchListSettings::class.java.simpleName }
 
         @JvmStatic
-        protected fun getVisibilitySetting(): Visibility {
+        protected val visibilitySetting: Visibility get() {
             val currentProject = Session.currentProject
             val defaultProjectVisibility = currentProject?.defaultTaskSharingType
 
@@ -125,7 +125,7 @@ abstract class PunchListSettings(
     }
 
     fun resetVisibility() {
-        visibility = getVisibilitySetting()
+        visibility = visibilitySetting
     }
 
     data class PunchListAssigneesSetting(

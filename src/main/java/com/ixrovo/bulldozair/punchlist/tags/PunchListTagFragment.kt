@@ -322,7 +322,7 @@ class PunchListTagFragment : Hilt_PunchListTagFragment() {
         fab?.mainFab?.setOnClickListener {
             // Tags are written to the shared view model first, so the title step or task creation
             // sees this selection.
-            punchListViewModel.setTags(viewModel.selectedTagGuids)
+            punchListViewModel.tags = viewModel.selectedTagGuids
             // The title step is skipped when the settings hide it, and the task is created
             // straight away.
             if (punchListViewModel.punchListSettings.title.showTitle)

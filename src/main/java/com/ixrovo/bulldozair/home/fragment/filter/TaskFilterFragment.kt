@@ -139,7 +139,7 @@ class TaskFilterFragment : Hilt_TaskFilterFragment() {
 				TaskFilerScreen(
 					onClearAll = {
 						viewModel.setTaskFilter(TaskFilterViewModel.TaskFilter(Session.currentProject?.guid))
-						listener?.onTasksFiltersCountChanged(viewModel.taskFilter.getFiltersCount())
+						listener?.onTasksFiltersCountChanged(viewModel.taskFilter.filtersCount)
 						listener?.onTasksFiltersClearAll()
 					},
 					onClosed = { listener?.onTasksFiltersClosed() },
@@ -592,43 +592,43 @@ class TaskFilterFragment : Hilt_TaskFilterFragment() {
 	 */
 	private fun setStatusCount(notify: Boolean = true) {
 		if (notify) {
-			listener?.onTasksFiltersCountChanged(viewModel.taskFilter.getFiltersCount())
+			listener?.onTasksFiltersCountChanged(viewModel.taskFilter.filtersCount)
 		}
 	}
 
 	private fun setZoneCount(notify: Boolean = true) {
 		if (notify) {
-			listener?.onTasksFiltersCountChanged(viewModel.taskFilter.getFiltersCount())
+			listener?.onTasksFiltersCountChanged(viewModel.taskFilter.filtersCount)
 		}
 	}
 
 	fun setTagCount(notify: Boolean = true) {
 		if (notify) {
-			listener?.onTasksFiltersCountChanged(viewModel.taskFilter.getFiltersCount())
+			listener?.onTasksFiltersCountChanged(viewModel.taskFilter.filtersCount)
 		}
 	}
 
 	fun setUserCount(notify: Boolean = true) {
 		if (notify) {
-			listener?.onTasksFiltersCountChanged(viewModel.taskFilter.getFiltersCount())
+			listener?.onTasksFiltersCountChanged(viewModel.taskFilter.filtersCount)
 		}
 	}
 
 	fun setCreatorCount(notify: Boolean = true) {
 		if (notify) {
-			listener?.onTasksFiltersCountChanged(viewModel.taskFilter.getFiltersCount())
+			listener?.onTasksFiltersCountChanged(viewModel.taskFilter.filtersCount)
 		}
 	}
 
 	fun setPriorityCount(notify: Boolean = true) {
 		if (notify) {
-			listener?.onTasksFiltersCountChanged(viewModel.taskFilter.getFiltersCount())
+			listener?.onTasksFiltersCountChanged(viewModel.taskFilter.filtersCount)
 		}
 	}
 
 	fun setDateCount(notify: Boolean = true) {
 		if (notify) {
-			listener?.onTasksFiltersCountChanged(viewModel.taskFilter.getFiltersCount())
+			listener?.onTasksFiltersCountChanged(viewModel.taskFilter.filtersCount)
 		}
 	}
 }

@@ -129,7 +129,7 @@ class TaskFilterViewModel @Inject constructor(appContext: Application, val planU
          * priorityNone is not part of this list; only levels 1 to 6 are returned, in ascending
          * order.
          */
-        fun getSelectedPriorities(): List<Int> {
+        val selectedPriorities: List<Int> get() {
             val priority = mutableListOf<Int>()
             if (priority1) {
                 priority.add(1)
@@ -157,7 +157,7 @@ class TaskFilterViewModel @Inject constructor(appContext: Application, val planU
          * priorityNone. A date range counts once for a start and once for an end, whatever the
          * date type. Example: 2 tags, priority1 and a start date only gives 4.
          */
-        fun getFiltersCount(): Int {
+        val filtersCount: Int get() {
             var filterCount = selectedProjectNoteStatusGuids.size + selectedTagGuids.size + selectedZoneGuids.size + selectedUserGuids.size + selectedCreatorGuids.size
             if (priorityNone) filterCount += 1
             if (priority1) filterCount += 1

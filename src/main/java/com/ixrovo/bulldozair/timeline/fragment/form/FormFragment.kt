@@ -97,7 +97,7 @@ class FormFragment : Hilt_FormFragment(), CameraFragment.OnCameraFragmentListene
                     // A file that cannot be read, or has size 0, is rejected. The project id is
                     // set before it is saved, and the upload is queued only after addBBFile
                     // reports no error.
-                    if (bbFile == null || bbFile.size == 0L) {
+                    if (bbFile == null || bbFile.getSize() == 0L) {
                         this.toast(R.string.file_type_not_recognized)
                     } else {
                         bbFile.projectId = viewModel.note.project.guid
