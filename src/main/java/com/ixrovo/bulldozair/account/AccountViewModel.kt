@@ -325,7 +325,7 @@ class AccountViewModel @Inject constructor(
     private fun getUsedStorage(completion: (storage: Long) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val storage = accountUseCase.getUsedStorage()
+                val storage = accountUseCase.usedStorage
                 withContext(Dispatchers.Main) { completion(storage) }
             } catch (e: SQLException) {
                 ErrorManager.crash(TAG, e)

@@ -13,6 +13,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
+import com.android.volley.NetworkResponse
 import com.android.volley.VolleyError
 import com.ixrovo.bulldozair.Bulldozair
 import com.ixrovo.bulldozair.R
@@ -35,6 +36,7 @@ import com.ixrovo.bulldozair.network.request.RequestSSOUrl
 import com.ixrovo.bulldozair.network.request.RequestSignup
 import com.ixrovo.bulldozair.permissions.AndroidPermissions
 import com.ixrovo.bulldozair.session.Session
+import com.ixrovo.bulldozair.utils.Connectivity
 import com.ixrovo.bulldozair.utils.SharedPrefHelper
 import com.ixrovo.bulldozair.utils.Utils
 import com.ixrovo.bulldozair.setVisible
@@ -48,16 +50,18 @@ import java.util.Timer
 import java.util.regex.Pattern
 import kotlin.concurrent.timerTask
 
+private fun setVisible(view: View, visible: Boolean) = view.setVisible(visible)
+
 class ConnectionActivity : AppCompatActivity() {
 
 
-    private lateinit var binding: ActivityConnectionBinding
+    lateinit var binding: ActivityConnectionBinding
     private var deepLinkUserId : String ?= null
     private lateinit var adapter : SignUpIndustryAdapter
 
-    private var postJobOnly : Boolean = false
+    var postJobOnly : Boolean = false
 
-    private val bottomSheetBehavior by lazy {
+    val bottomSheetBehavior by lazy {
         BottomSheetBehavior.from(binding.webViewBottomSheet)
     }
 
@@ -88,7 +92,7 @@ class ConnectionActivity : AppCompatActivity() {
             }
 
             Utils.closeKeyboard(this,binding.signinContainer.signinContainer)
-            if(!Utils.isOnline(this)){
+            if(!Connectivity.isConnected(this)){
                 toast(this,getString(R.string.error_no_connection),true)
                 return@setOnClickListener
             }
@@ -121,13 +125,13 @@ class ConnectionActivity : AppCompatActivity() {
 
         // Clicks on items do nothing here; the label is driven by the list's position listener
         // below.
-        adapter = SignUpIndustryAdapter { _, _, _ ->
-        }
+        adapter = SignUpIndustryAdapter().apply { onItemClicked = { _, _, _ ->
+        } }
 
         binding.industriesList.setAdapter(adapter)
         binding.industriesList.swapMode(this,"RECYCLER_VIEW_MODE_HORIZONTAL")
         binding.industriesList.setListener { position ->
-            val data = adapter.getData()
+            val data = adapter.data
             // Values not listed here fall back to the construction label.
             when(data[position]){
                 "construction" -> binding.industryLabel.setText(R.string.industry_construction)
@@ -169,7 +173,7 @@ class ConnectionActivity : AppCompatActivity() {
             setVisible(binding.loadingContainer,true)
             VersionHelper.checkVersionsOrMaintenance(this){status ->
                 if(status == Status.SUCCESS){
-                    val data = adapter.getData()
+                    val data = adapter.data
                     // The industry sent is the one at the first completely visible position of the
                     // horizontal list.
                     val job = data[binding.industriesList.findFirstCompletelyVisibleItemPosition()]
@@ -210,7 +214,7 @@ class ConnectionActivity : AppCompatActivity() {
             Utils.closeKeyboard(this,binding.forgottenPasswordContainer1)
 
             setVisible(binding.loadingContainer,true)
-            if(!Utils.isOnline(this)){
+            if(!Connectivity.isConnected(this)){
                 toast(this,getString(R.string.error_no_connection),true)
                 setVisible(binding.loadingContainer,false)
                 return@setOnClickListener
@@ -249,7 +253,7 @@ class ConnectionActivity : AppCompatActivity() {
             Utils.closeKeyboard(this,binding.forgottenPasswordContainer1)
 
             setVisible(binding.loadingContainer,true)
-            if(!Utils.isOnline(this)){
+            if(!Connectivity.isConnected(this)){
                 toast(this,getString(R.string.error_no_connection),true)
                 setVisible(binding.loadingContainer,false)
                 return@setOnClickListener
@@ -282,7 +286,7 @@ class ConnectionActivity : AppCompatActivity() {
             Utils.closeKeyboard(this,binding.signupContainer3)
 
             setVisible(binding.loadingContainer,true)
-            if(!Utils.isOnline(this)){
+            if(!Connectivity.isConnected(this)){
                 toast(this,getString(R.string.error_no_connection),true)
                 setVisible(binding.loadingContainer,false)
                 return@setOnClickListener
@@ -406,7 +410,7 @@ class ConnectionActivity : AppCompatActivity() {
 
     private class PasswordRecoveryListener(private val activity: ConnectionActivity) : RequestPasswordRecovery.OnPasswordRecoveryRequestListener {
 
-        override fun onPasswordRecoveryRequestSuccess(response: JSONObject) {
+        override fun onPasswordRecoveryRequestSuccess(response: NetworkResponse) {
             setVisible(activity.binding.loadingContainer,false)
             toast(activity,R.string.password_recovery_success)
             activity.swap(PAGE_LOGIN)
@@ -420,7 +424,7 @@ class ConnectionActivity : AppCompatActivity() {
     }
 
     private class ForgotPasswordListener(private val activity: ConnectionActivity) : RequestForgotPassword.OnForgotPasswordRequestListener {
-        override fun onForgotPasswordRequestSuccess(response: JSONObject) {
+        override fun onForgotPasswordRequestSuccess(response: NetworkResponse) {
             activity.swap(PAGE_FORGOTTEN_PASSWORD_2)
             toast(activity,R.string.password_recovery_email_sent_success)
             setVisible(activity.binding.loadingContainer,false)
@@ -651,7 +655,7 @@ class ConnectionActivity : AppCompatActivity() {
 * \brief Clear the webViews data to remove the cache and cookies
 * \param void
 */
-    private fun clearWebViewData() {
+    fun clearWebViewData() {
         //Clear the storage and remove all cookies and data so the user can connect to a new account
         WebStorage.getInstance().deleteAllData()
         CookieManager.getInstance().removeAllCookies(null)
@@ -670,7 +674,7 @@ class ConnectionActivity : AppCompatActivity() {
  * \param code String
  * \param state String
  */
-    private fun ssoLogin(code: String, state: String) {
+    fun ssoLogin(code: String, state: String) {
         setVisible(binding.loadingContainer,true)
         val json = JSONObject()
         json.put("code", code)
@@ -687,7 +691,7 @@ class ConnectionActivity : AppCompatActivity() {
      * A null or blank job opens HomeActivity directly. Otherwise HomeActivity opens only after the
      * demo project post succeeds.
      */
-    private fun postDevice(job : String ?= null){
+    fun postDevice(job : String ?= null){
         if(job.isNullOrBlank()) {
             startActivity(HomeActivity.newIntent(this))
             finish()
@@ -700,7 +704,7 @@ class ConnectionActivity : AppCompatActivity() {
      * Every container is hidden before one is shown, so at most one page is visible. A page value
      * that no branch matches leaves all of them hidden.
      */
-    private fun swap(page: Int) {
+    fun swap(page: Int) {
         Utils.closeKeyboard(this, binding.signinContainer.signinContainer)
         setVisible(binding.signinContainer.signinContainer,false)
         setVisible(binding.signupContainer1,false)
@@ -810,14 +814,14 @@ class ConnectionActivity : AppCompatActivity() {
      * The response is stored through the repository and then read back from the DAO, so the
      * session user is the stored row. Any failure is reported to ErrorManager and not rethrown.
      */
-    private fun validateUser(response : JSONObject, isSSO : Boolean = false){
+    fun validateUser(response : JSONObject, isSSO : Boolean = false){
         try {
             val userRepositoryImpl = UserRepositoryImpl(Bulldozair.getDbHelper().connectionSource)
             val array = JSONArray().put(response)
-            userRepositoryImpl.insertOrUpdate(array)
+            userRepositoryImpl.insertOrUpdate(array, false)
             val userId = response.getString("id")
             val token = response.getString("token")
-            Session.create(this, userId,token, isSSO)
+            Session.create(userId,token, isSSO)
             // Missing device data is reported here, but session setup still continues.
             try { SharedPrefHelper.setDeviceUUID(this, response.getJSONObject("device").getString("id")) }catch (e:JSONException){ ErrorManager.crash(TAG, e) }
 
@@ -851,7 +855,7 @@ class ConnectionActivity : AppCompatActivity() {
             return Intent(context, ConnectionActivity::class.java)
         }
 
-        private val TAG = "ConnectionActivity"
+        val TAG = "ConnectionActivity"
     }
 
     override fun onBackPressed() {

@@ -68,7 +68,10 @@ abstract class BaseActivity : Hilt_BaseActivity() {
 
     abstract val viewModel: BaseViewModel
 
-    private var resignInContainer: ResignInContainer? = null
+    protected var resignInContainer: ResignInContainer? = null
+
+    var logoutDialogVisible = false
+        private set
 
     private var onSyncSuccess: () -> Unit = {}
     private var onSyncError: (SyncService.SyncError) -> Unit = {}
@@ -281,8 +284,10 @@ abstract class BaseActivity : Hilt_BaseActivity() {
         dialog = MaterialAlertDialogBuilder(this)
             .setView(composeView)
             .setCancelable(!deviceDeleted)
+            .setOnDismissListener { logoutDialogVisible = false }
             .create()
         dialog.show()
+        logoutDialogVisible = true
     }
 
     fun toConnectionActivity() {

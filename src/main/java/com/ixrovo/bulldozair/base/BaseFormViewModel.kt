@@ -185,17 +185,17 @@ abstract class BaseFormViewModel(override val appContext: Application) : BaseVie
         }
     }
 
-    abstract fun updateFormWithCurrentLocation(location: Location?)
+    abstract fun updateFormWithCurrentLocation(location: Location)
     abstract fun setDateDateAt(position: Int, value: Long?)
-    abstract fun addFileAt(position: Int, value: String?, fileTitle: String?)
+    abstract fun addFileAt(position: Int, value: String, fileTitle: String)
     abstract fun deleteFileFieldFiles(position: Int)
     abstract fun addPositionAt(
         position: Int,
         x: Double,
         y: Double,
-        zone: BBZone?,
+        zone: BBZone,
         thumbnail: BBFile?,
-        title: String?
+        title: String
     )
 
     abstract fun deletePositionFieldFiles(position: Int)

@@ -44,7 +44,7 @@ class CameraViewModel @Inject constructor(
             deleteAllPictures {
                 note?.project?.let { project ->
                     pictureBlock = pictureBlock?.deepCopy(
-                        originalBitmapBBFile = picture.getOriginalBitmapBBFile(project.guid)
+                        originalFile = picture.getOriginalBitmapBBFile(project.guid)
                     )
                 }
                 _pictures.postValue(arrayListOf(picture))

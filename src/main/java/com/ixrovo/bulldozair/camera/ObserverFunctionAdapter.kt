@@ -17,8 +17,7 @@ class ObserverFunctionAdapter(private val function: Function1<Any?, Unit>) : Obs
         return functionDelegate == other.functionDelegate
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun hashCode(): Int = functionDelegate.hashCode()
     override fun onChanged(t: Any?) {

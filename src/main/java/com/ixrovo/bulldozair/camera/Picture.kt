@@ -188,7 +188,7 @@ class Picture {
         bm = Bitmap.createScaledBitmap(bm, maxOf(bm.width / 8, 1), maxOf(bm.height / 8, 1), false)
         val thumbnailFile = BBFile()
         thumbnailFile.projectId = projectGuid
-        thumbnailFile.setExtension("jpg")
+        thumbnailFile.extension = "jpg"
         val file = thumbnailFile.file
         saveToDisk(file, bm, "jpg")
         setGPSLocation(file)
@@ -212,7 +212,7 @@ class Picture {
     fun createSignature(context: Context, projectGuid: String): BBFile {
         val signatureFile = BBFile()
         signatureFile.projectId = projectGuid
-        signatureFile.setExtension("jpg")
+        signatureFile.extension = "jpg"
         val file = signatureFile.file
         val path = createDrawBitmap(context)
         val bmp = Bitmap.createBitmap(
@@ -233,7 +233,7 @@ class Picture {
         val cropBitmap = createOverlay(context)
         val file = BBFile()
         file.projectId = projectGuid
-        file.setExtension("jpg")
+        file.extension = "jpg"
         file.fileName = file.guid
         val overlayFile = file.file
         saveToDisk(overlayFile, cropBitmap, "jpg")
@@ -260,7 +260,7 @@ class Picture {
         file.projectId = projectGuid
         file.guid = guid
         file.fileName = guid
-        file.setExtension(extension)
+        file.extension = extension
         return file
     }
     private fun saveToDisk(f: File, photo: Bitmap, extension: String) {

@@ -7,7 +7,7 @@ suspend fun CameraFragment.savePicturesAndValidate(photos: ArrayList<Picture>) {
     // Every copy finishes before the single notification; a copy that throws stops the remaining
     // copies and the notification.
     photos.forEach {
-        it.copyToBulldozairPhotoAlbum(requireContext(), it.guid, it.extension, it.bitmap)
+        it.copyToBulldozairPhotoAlbum(requireContext(), it.guid, it.extension, it.getBitmap())
     }
     // Back on the main thread to notify the listener
     withContext(Dispatchers.Main) {

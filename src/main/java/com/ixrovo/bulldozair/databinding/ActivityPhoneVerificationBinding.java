@@ -53,7 +53,7 @@ public final class ActivityPhoneVerificationBinding implements ViewBinding {
   public static ActivityPhoneVerificationBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.navHostFragment;
+      id = R.id.nav_host_fragment;
       FragmentContainerView navHostFragment = ViewBindings.findChildViewById(rootView, id);
       if (navHostFragment == null) {
         break missingId;

@@ -71,7 +71,7 @@ class GeolocationUseCase {
         }
     }
 
-    fun addressFromLocation(context: Context, location: LatLng): String? {
+    fun addressFromLocation(context: Context, location: LatLng): String {
         var address1 = ""
         try {
             val geocoder = Geocoder(context)

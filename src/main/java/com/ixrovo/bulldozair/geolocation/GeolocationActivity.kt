@@ -720,7 +720,7 @@ class GeolocationActivity :
         binding.punchListSettingsFAB.setOnClickListener {
             val fragment = PunchListSettingsFragment.newInstance(PunchListSettings.EntryPoint.GEOLOCATION)
 
-            fragment.setOnSetAssigneeClicked {
+            fragment.onSetAssigneeClicked = {
                 fragment.startActivity(
                     PunchListActivity.newIntent(
                         this@GeolocationActivity,
@@ -730,7 +730,7 @@ class GeolocationActivity :
                 )
             }
 
-            fragment.setOnSetTagClicked {
+            fragment.onSetTagClicked = {
                 fragment.startActivity(
                     PunchListActivity.newIntent(
                         this@GeolocationActivity,
@@ -743,7 +743,7 @@ class GeolocationActivity :
                 )
             }
 
-            fragment.setOnSetFormClicked {
+            fragment.onSetFormClicked = {
                 fragment.startActivity(
                     PunchListActivity.newIntent(
                         this@GeolocationActivity,
@@ -754,7 +754,7 @@ class GeolocationActivity :
                 )
             }
 
-            fragment.setOnSetTitleClicked {
+            fragment.onSetTitleClicked = {
                 fragment.startActivity(
                     PunchListActivity.newIntent(
                         this@GeolocationActivity,
@@ -766,7 +766,7 @@ class GeolocationActivity :
                 )
             }
 
-            fragment.setOnSetGeolocationClicked {
+            fragment.onSetGeolocationClicked = {
                 fragment.startActivity(
                     PunchListActivity.newIntent(
                         this@GeolocationActivity,
@@ -780,7 +780,7 @@ class GeolocationActivity :
                 )
             }
 
-            fragment.setOnSettingsChanged {
+            fragment.onSettingsChanged = {
                 updateSettingsCount()
             }
 

@@ -17,6 +17,7 @@ import com.ixrovo.bulldozair.R
 /**
  * The state is created and owned by the caller, which reads the picked date back from it.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 class DatePickerContent(private val datePickerState: DatePickerState) {
     @ExperimentalMaterial3Api
     @Composable

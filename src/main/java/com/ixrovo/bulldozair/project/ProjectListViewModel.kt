@@ -280,7 +280,7 @@ class ProjectListViewModel @Inject constructor(
                 orderProject,
                 isOnlySyncProject,
                 searchText,
-                filter.selectedPhasesList,
+                filter.getSelectedPhasesList(),
                 filter.creationDate,
                 filter.startDate,
                 filter.endDate,
@@ -321,7 +321,7 @@ class ProjectListViewModel @Inject constructor(
                     }
 
                     ImageHelper.createFileFromBitmap(bmp, file.fullFilePath, 1080)
-                    getFileRepository().create(file)
+                    fileRepository.create(file)
                     BulldozairWorkManager.addUploadToQueue(appContext, file)
                     // Later field assignments apply to this copy, which carries the picture.
                     projectToAdd = projectToAdd.deepCopy(pictureFile = file)
@@ -349,8 +349,8 @@ class ProjectListViewModel @Inject constructor(
                 }
                 // The project is created first because the membership row and the default statuses
                 // both reference it.
-                getProjectRepository().create(projectToAdd)
-                getProjectUserRepository().create(userProject)
+                projectRepository.create(projectToAdd)
+                projectUserRepository.create(userProject)
                 createDefaultProjectStatuses(projectToAdd)
                 withContext(Dispatchers.Main) {
                     completion(null)
@@ -382,8 +382,8 @@ class ProjectListViewModel @Inject constructor(
                             setUpdated()
                             try {
                                 if (!fileExists())
-                                    createFile(file, isEncrypted = true)
-                                getFileRepository().update(this)
+                                    file.createFile()
+                                fileRepository.update(this)
                             } catch (e: IOException) {
                                 ErrorManager.crash(TAG, e)
                             }
@@ -395,7 +395,7 @@ class ProjectListViewModel @Inject constructor(
                         // projectId is set after the bitmap is written but before the file record
                         // is created and queued for upload.
                         file.projectId = projectToUpdate.guid
-                        getFileRepository().create(file)
+                        fileRepository.create(file)
                         BulldozairWorkManager.addUploadToQueue(appContext, file)
                         projectToUpdate = projectToUpdate.deepCopy(pictureFile = file)
                     }
@@ -417,7 +417,7 @@ class ProjectListViewModel @Inject constructor(
 
                     projectToUpdate.setUpdated()
 
-                    getProjectRepository().update(projectToUpdate)
+                    projectRepository.update(projectToUpdate)
                     withContext(Dispatchers.Main) {
                         completion(null)
                     }
@@ -466,13 +466,13 @@ class ProjectListViewModel @Inject constructor(
             // Without a logged-in user the result is an empty list.
             if (Session.currentUser == null) return results
 
-            val projectUserQB = getProjectUserRepository().get().queryBuilder()
+            val projectUserQB = projectUserRepository.get().queryBuilder()
             // Joins on the current user's non-deleted membership rows, so only projects the user
             // belongs to are listed.
             projectUserQB.where().eq("bbDeleted", false)
                 .and().eq("user", Session.currentUserGuid)
 
-            val queryBuilder = getProjectRepository().get().queryBuilder()
+            val queryBuilder = projectRepository.get().queryBuilder()
             queryBuilder.join(projectUserQB)
             // Sorts by updatedAt only when asked, otherwise by title ignoring case. sortOrder is
             // appended as written, as in the default "ASC".
@@ -651,17 +651,15 @@ class ProjectListViewModel @Inject constructor(
 
                                     if (filter.startDate != null && filter.endDate != null) {
                                         betweenDate =
-                                            "and value between '${toDateString(filter.startDate!!)}' and '${
-                                                toDateString(
-                                                    filter.endDate!!
-                                                )
+                                            "and value between '${filter.startDate!!.toDateString()}' and '${
+                                                filter.endDate!!.toDateString()
                                             }')"
                                     } else if (filter.startDate != null && filter.endDate == null) {
                                         betweenDate =
-                                            "and value >= '${toDateString(filter.startDate!!)}')"
+                                            "and value >= '${filter.startDate!!.toDateString()}')"
                                     } else if (filter.startDate == null && filter.endDate != null) {
                                         betweenDate =
-                                            "and value <= '${toDateString(filter.endDate!!)}')"
+                                            "and value <= '${filter.endDate!!.toDateString()}')"
                                     }
 
                                     // betweenDate carries the closing parenthesis of this clause.
@@ -717,12 +715,12 @@ class ProjectListViewModel @Inject constructor(
             // null sum.
             queryBuilder.selectRaw("COUNT(bbfile.size)", "SUM(bbfile.size)", "bbproject.*")
             queryBuilder.groupBy("id")
-            queryBuilder.leftJoin(getFileRepository().get().queryBuilder())
-            getProjectRepository().get().queryRaw(
+            queryBuilder.leftJoin(fileRepository.get().queryBuilder())
+            projectRepository.get().queryRaw(
                 queryBuilder.prepareStatementString(),
                 { columns, resultColumns ->
                     // The first two columns hold the file count and the total file size
-                    val project = getProjectRepository().get().rawRowMapper
+                    val project = projectRepository.get().rawRowMapper
                         .mapRow(columns.drop(2).toTypedArray(), resultColumns.drop(2).toTypedArray())
                     val fileCount = resultColumns[0]?.toInt() ?: 0
                     // A null sum (project without files) becomes 0L, and a null count becomes 0.
@@ -768,9 +766,7 @@ class ProjectListViewModel @Inject constructor(
                 // Projects are updated one by one. If one fails, the ones before it stay archived,
                 // and completion receives the exception.
                 projects.forEach { project ->
-                    project.isArchived = true
-                    project.setUpdated()
-                    getProjectRepository().update(project)
+                    projectRepository.update(project.setArchived())
                 }
                 withContext(Dispatchers.Main) {
                     completion(null)
@@ -790,9 +786,7 @@ class ProjectListViewModel @Inject constructor(
                 // Same order and failure behaviour as archiveProjects, clearing the archived flag
                 // instead.
                 projects.forEach { project ->
-                    project.isArchived = false
-                    project.setUpdated()
-                    getProjectRepository().update(project)
+                    projectRepository.update(project.setRestored())
                 }
                 withContext(Dispatchers.Main) {
                     completion(null)
@@ -840,11 +834,11 @@ class ProjectListViewModel @Inject constructor(
             "#" + Integer.toHexString(ContextCompat.getColor(appContext, R.color.color_green) and 0x00FFFFFF)
         val offStatus =
             BBProjectNoteStatus(off, offBackground, 2, true, true, false, projectToAdd)
-        getProjectNoteStatusRepository().batchCreate(arrayOf(onStatus, subStatus, offStatus))
+        projectNoteStatusRepository.batchCreate(*arrayOf(onStatus, subStatus, offStatus))
     }
 
     companion object {
-        private val TAG by lazy { "ProjectListViewModel" }
+        internal val TAG by lazy { "ProjectListViewModel" }
 
         val phases = arrayOf(
             R.string.project_phase1,

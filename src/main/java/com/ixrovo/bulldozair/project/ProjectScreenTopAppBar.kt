@@ -4,6 +4,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Done
 import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -44,6 +45,7 @@ class ProjectScreenTopAppBar(
     /**
      * As an operator, an instance is drawn by calling it like a function inside a composable.
      */
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     operator fun invoke () {
         // The title slot is empty. The bar turns violet in select mode and indigo otherwise, as a

@@ -15,7 +15,7 @@ fun addMarkerContent(
     Pin(
         color = rest?.color ?: "#8da3a5",
         number = rest?.note?.number,
-        isLastStatus = (rest != null && rest.note.projectNoteStatus?.guid == viewModel.lastProjectNoteStatus?.guid),
+        isLastStatus = (rest != null && rest.note?.projectNoteStatus?.guid == viewModel.lastProjectNoteStatus?.guid),
         isSelected = rest?.guid in viewModel.selectedMarkerIds,
         isMovable = (rest != null && rest.guid == viewModel.movableMarkerId),
         isNewMarker = finalIsNew

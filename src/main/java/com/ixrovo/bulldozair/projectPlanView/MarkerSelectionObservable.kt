@@ -14,8 +14,8 @@ class MarkerSelectionObservable(initialValue: Boolean, private val viewModel: Pr
         newValue: Boolean
     ) {
         if (!newValue) {
-            viewModel.set_selectedMarkerIds(emptyList())
+            viewModel._selectedMarkerIds = emptyList()
         }
-        viewModel.set_movableMarkerId(null)
+        viewModel._movableMarkerId = null
     }
 }

@@ -1089,7 +1089,7 @@ class ProjectPlanViewActivity : TimelineHolder(), TaskFilterFragment.TasksFilter
                 val punchListSettingsFragment =
                     PunchListSettingsFragment.newInstance(PunchListSettings.EntryPoint.PLAN)
 
-                punchListSettingsFragment.setOnSetAssigneeClicked {
+                punchListSettingsFragment.onSetAssigneeClicked = {
                     punchListSettingsFragment.startActivity(
                         PunchListActivity.newIntent(
                             this,
@@ -1098,7 +1098,7 @@ class ProjectPlanViewActivity : TimelineHolder(), TaskFilterFragment.TasksFilter
                         )
                     )
                 }
-                punchListSettingsFragment.setOnSetTagClicked {
+                punchListSettingsFragment.onSetTagClicked = {
                     punchListSettingsFragment.startActivity(
                         PunchListActivity.newIntent(
                             this,
@@ -1110,7 +1110,7 @@ class ProjectPlanViewActivity : TimelineHolder(), TaskFilterFragment.TasksFilter
                         )
                     )
                 }
-                punchListSettingsFragment.setOnSetFormClicked {
+                punchListSettingsFragment.onSetFormClicked = {
                     punchListSettingsFragment.startActivity(
                         PunchListActivity.newIntent(
                             this,
@@ -1120,7 +1120,7 @@ class ProjectPlanViewActivity : TimelineHolder(), TaskFilterFragment.TasksFilter
                         )
                     )
                 }
-                punchListSettingsFragment.setOnSetTitleClicked {
+                punchListSettingsFragment.onSetTitleClicked = {
                     punchListSettingsFragment.startActivity(
                         PunchListActivity.newIntent(
                             this,
@@ -1131,7 +1131,7 @@ class ProjectPlanViewActivity : TimelineHolder(), TaskFilterFragment.TasksFilter
                         )
                     )
                 }
-                punchListSettingsFragment.setOnSetGeolocationClicked {
+                punchListSettingsFragment.onSetGeolocationClicked = {
                     punchListSettingsFragment.startActivity(
                         PunchListActivity.newIntent(
                             this,
@@ -1144,7 +1144,7 @@ class ProjectPlanViewActivity : TimelineHolder(), TaskFilterFragment.TasksFilter
                         )
                     )
                 }
-                punchListSettingsFragment.setOnSettingsChanged {
+                punchListSettingsFragment.onSettingsChanged = {
                     updateSettingsCount()
                 }
 

@@ -94,7 +94,7 @@ class ProjectPlanViewViewModel @Inject constructor(override val appContext: Appl
     var showArchived: Boolean = false
     lateinit var currentNote: BBNote
     var entities: List<Positionable> = emptyList()
-    private var _selectedMarkerIds: List<String> by mutableStateOf(listOf())
+    internal var _selectedMarkerIds: List<String> by mutableStateOf(listOf())
     val selectedMarkerIds: List<String>
         get() = _selectedMarkerIds
     /**
@@ -108,7 +108,7 @@ class ProjectPlanViewViewModel @Inject constructor(override val appContext: Appl
         emptyList())
     val projectNoteStatuses: List<BBProjectNoteStatus>
         get() = _projectNoteStatuses
-    private var lastProjectNoteStatus: BBProjectNoteStatus? by mutableStateOf(null)
+    internal var lastProjectNoteStatus: BBProjectNoteStatus? by mutableStateOf(null)
     var filter: TaskFilterViewModel.TaskFilter = TaskFilterViewModel.TaskFilter()
     var reload = false
     /**
@@ -152,7 +152,7 @@ class ProjectPlanViewViewModel @Inject constructor(override val appContext: Appl
             }
             field = value
         }
-    private var _movableMarkerId: String? by mutableStateOf(null)
+    internal var _movableMarkerId: String? by mutableStateOf(null)
     val movableMarkerId: String?
         get() = _movableMarkerId
 
@@ -204,7 +204,7 @@ class ProjectPlanViewViewModel @Inject constructor(override val appContext: Appl
 
         state?.onMarkerLongPress { id, _, _ ->
             if (isSelectMode) return@onMarkerLongPress
-            val positionable = entities.firstOrNull { it.getGuid() == id } ?: return@onMarkerLongPress
+            val positionable = entities.firstOrNull { it.guid == id } ?: return@onMarkerLongPress
             val blockToCheck: BBBlock = when (positionable) {
                 is BBPositionBlock -> positionable
                 is FormValueIndex -> positionable.formBlock
@@ -222,7 +222,7 @@ class ProjectPlanViewViewModel @Inject constructor(override val appContext: Appl
             // The pin is removed and added again with shouldCluster false so that it leaves any
             // cluster and can be dragged on its own.
             state?.removeMarker(id)
-            addMarker(entities.firstOrNull { it.getGuid() == id} , false, false)
+            addMarker(entities.firstOrNull { it.guid == id} , false, false)
 
             // The new position is saved only when the drop lands inside the tile map bounds, and
             // only for position blocks and form value indices. The id is looked up again because
@@ -231,7 +231,7 @@ class ProjectPlanViewViewModel @Inject constructor(override val appContext: Appl
                 state?.disableMarkerDrag(id)
                 this._movableMarkerId = null
                 if (Utils.insideTileMapBounds(newX, newY)) {
-                    val positionable = entities.firstOrNull { it.getGuid() == id }
+                    val positionable = entities.firstOrNull { it.guid == id }
                     when (positionable) {
                         is BBPositionBlock -> updatePositionBlockPosition(positionable, newX, newY)
                         is FormValueIndex -> updateFormValueIndexPosition(positionable, newX, newY) { exception ->
@@ -248,7 +248,7 @@ class ProjectPlanViewViewModel @Inject constructor(override val appContext: Appl
         // Any click drops move mode.
         state?.onMarkerClick { id, _, _ ->
             _movableMarkerId = null
-            val positionable = entities.firstOrNull { it.getGuid() == id }
+            val positionable = entities.firstOrNull { it.guid == id }
 
             if (isSelectMode) {
                 // In select mode only position blocks can be selected. Clicking a form value index
@@ -276,7 +276,7 @@ class ProjectPlanViewViewModel @Inject constructor(override val appContext: Appl
                         // form block.
                         getNoteById(formBlock.note.guid) { note ->
                             if (note != null) {
-                                openDrawer(note, formBlock.getGuid())
+                                openDrawer(note, formBlock.guid)
                             } else {
                                 showToast(R.string.error)
                             }
@@ -356,9 +356,9 @@ class ProjectPlanViewViewModel @Inject constructor(override val appContext: Appl
     fun addMarker(positionable: Positionable?, shouldCluster: Boolean = true, newMarker: Boolean = false) {
         state?.apply {
             addMarker(
-                id = positionable?.getGuid() ?: NEW_MARKER_ID,
-                x = positionable?.getXValue() ?: centroidX,
-                y = positionable?.getYValue() ?: centroidY,
+                id = positionable?.guid ?: NEW_MARKER_ID,
+                x = positionable?.xValue ?: centroidX,
+                y = positionable?.yValue ?: centroidY,
                 relativeOffset = if (newMarker) {
                     // A new marker is centred on its point. Existing pins use (-0.5, -1.0) so
                     // their bottom centre sits on the point.
@@ -366,7 +366,7 @@ class ProjectPlanViewViewModel @Inject constructor(override val appContext: Appl
                 } else {
                     Offset(-0.5f, -1.0f)
                 },
-                zIndex = if (newMarker || (positionable != null && positionable.getGuid() == movableMarkerId)) 1F else 0F,
+                zIndex = if (newMarker || (positionable != null && positionable.guid == movableMarkerId)) 1F else 0F,
                 isConstrainedInBounds = !newMarker,
                 renderingStrategy = if (shouldCluster && clusteringEnabled) RenderingStrategy.Clustering("default") else RenderingStrategy.LazyLoading("default")
             ) {
@@ -434,7 +434,7 @@ class ProjectPlanViewViewModel @Inject constructor(override val appContext: Appl
         reload = true
         viewModelScope.launch(Dispatchers.IO) {
             refreshData()
-            if (filter.getFiltersCount() > 0) {
+            if (filter.filtersCount > 0) {
                 updateFilter()
                 refreshObservedData()
                 withContext(Dispatchers.Main) {
@@ -556,7 +556,7 @@ class ProjectPlanViewViewModel @Inject constructor(override val appContext: Appl
             state?.removeAllMarkers()
             // This reads as (filter active and not refreshing from DB) or select mode. In select
             // mode the filtered list is always shown, even when refreshFromDB is true.
-            val list: List<Positionable> = if (filter.getFiltersCount() > 0 && !refreshFromDB || isSelectMode) {
+            val list: List<Positionable> = if (filter.filtersCount > 0 && !refreshFromDB || isSelectMode) {
                 filteredPositionBlocks
             } else {
                 refreshData(refreshFromDB)
@@ -901,7 +901,7 @@ class ProjectPlanViewViewModel @Inject constructor(override val appContext: Appl
         }
     }
 
-    private fun getAllAssignedParticipantsFromNote(note: BBNote, onError: ((e: Exception) -> Unit)? = null): List<BBParticipant> {
+    internal fun getAllAssignedParticipantsFromNote(note: BBNote, onError: ((e: Exception) -> Unit)? = null): List<BBParticipant> {
         // Subquery selecting the ids of the note's assignment blocks. The user and group link
         // tables are filtered by it.
         val assignmentBlockIds = assignmentBlockRepository.get().queryBuilder()
@@ -926,7 +926,7 @@ class ProjectPlanViewViewModel @Inject constructor(override val appContext: Appl
         return emptyList()
     }
 
-    private fun getAllInvitedParticipantsFromNote(note: BBNote, onError: ((e: Exception) -> Unit)? = null): List<BBParticipant> {
+    internal fun getAllInvitedParticipantsFromNote(note: BBNote, onError: ((e: Exception) -> Unit)? = null): List<BBParticipant> {
         val invitationBlockIds = invitationBlockRepository.get().queryBuilder()
         val where = invitationBlockIds.selectColumns("id").where()
         try {
@@ -1177,7 +1177,7 @@ class ProjectPlanViewViewModel @Inject constructor(override val appContext: Appl
     fun onActivityPaused() {
         // The filter is saved only when it is active. Otherwise the stored filter is removed, so
         // the next loadFilters keeps the default.
-        if (filter.getFiltersCount() != 0) {
+        if (filter.filtersCount != 0) {
             val json = Gson().toJson(filter)
             sharedPreferences.planFilter = json
         } else {
@@ -1353,7 +1353,7 @@ class ProjectPlanViewViewModel @Inject constructor(override val appContext: Appl
     }
 
     companion object {
-        private val TAG: String by lazy {
+        internal val TAG: String by lazy {
             ProjectPlanViewViewModel::class.java.simpleName
         }
 

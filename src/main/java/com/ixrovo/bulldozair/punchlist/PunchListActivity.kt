@@ -188,18 +188,18 @@ class PunchListActivity : BaseActivity(),
         fun newIntent(
             context: Context,
             entryPoint: PunchListSettings.EntryPoint,
-            isAssigneeSelector: Boolean = false,
-            isFormTemplateSelector: Boolean = false,
-            isTitleSelector: Boolean = false,
-            isTagSelector: Boolean = false,
-            isGeolocationSelector: Boolean = false
+            isAssigneeFlow: Boolean = false,
+            isFormFlow: Boolean = false,
+            isNameFlow: Boolean = false,
+            isTagFlow: Boolean = false,
+            isGeoLocationFlow: Boolean = false
         ): Intent {
             val intent = Intent(context, PunchListActivity::class.java)
-            intent.putExtra(ARG_ASSIGNEE_SELECTOR, isAssigneeSelector)
-            intent.putExtra(ARG_FORM_TEMPLATE_SELECTOR, isFormTemplateSelector)
-            intent.putExtra(ARG_FORM_TITLE_SELECTOR, isTitleSelector)
-            intent.putExtra(ARG_TAGS_SELECTOR, isTagSelector)
-            intent.putExtra(ARG_GEOLOCATION_SELECTOR, isGeolocationSelector)
+            intent.putExtra(ARG_ASSIGNEE_SELECTOR, isAssigneeFlow)
+            intent.putExtra(ARG_FORM_TEMPLATE_SELECTOR, isFormFlow)
+            intent.putExtra(ARG_FORM_TITLE_SELECTOR, isNameFlow)
+            intent.putExtra(ARG_TAGS_SELECTOR, isTagFlow)
+            intent.putExtra(ARG_GEOLOCATION_SELECTOR, isGeoLocationFlow)
             intent.putExtra(ARG_ENTRY_POINT, entryPoint)
             return intent
         }

@@ -173,7 +173,7 @@ class PunchListViewModel @Inject constructor(
                     BBProject.TaskSharingType.PRIVATE.value,
                     BBProject.TaskSharingType.PUBLIC.value,
                     BBProject.TaskSharingType.SHARED.value -> {
-                        note.isPublic = punchListSettings.isPublic()
+                        note.isPublic = punchListSettings.isPublic
                         if (punchListSettings.visibility == PunchListSettings.Visibility.PROJECT_TASK_DEFAULT_SHARING) {
                             sharedTask = true
                         }
@@ -364,7 +364,7 @@ class PunchListViewModel @Inject constructor(
         pictures.forEachIndexed { index, picture ->
             val overlayBBPicture = picture.createOverlayBBFile(appContext, note.project.guid)
             val origFile = picture.getOriginalBitmapBBFile(note.project.guid)
-            fileRepository.batchCreate(arrayOf(origFile, overlayBBPicture))
+            fileRepository.batchCreate(*arrayOf(origFile, overlayBBPicture))
             BulldozairWorkManager.addUploadToQueue(appContext, overlayBBPicture)
             BulldozairWorkManager.addUploadToQueue(appContext, origFile)
             addPictureBlock(

@@ -31,7 +31,7 @@ import org.json.JSONObject
 class ReportViewModel @Inject constructor(appContext: Application) : BaseViewModel(appContext) {
     
     companion object {
-        private val TAG by lazy { "ReportViewModel" }
+        val TAG by lazy { "ReportViewModel" }
     }
 
     enum class FileType(val value: String) {
@@ -775,7 +775,7 @@ class ReportViewModel @Inject constructor(appContext: Application) : BaseViewMod
                 if (response.isSuccessful && body != null) {
                     val gson = GsonBuilder()
                             .serializeNulls()
-                            .registerTypeAdapter(ReportTypesResponse::class.java, ReportTypesTypeAdapter())
+                            .registerTypeAdapter(ReportTypesResponse::class.java, ReportTypesDeserializer())
                             .create()
                     // The raw body is re-parsed with a Gson that has ReportTypesTypeAdapter
                     // registered for ReportTypesResponse. serializeNulls only affects output, not

@@ -30,7 +30,7 @@ class SpeedDialView @JvmOverloads constructor(
 
     val mainFab = ExtendedFloatingActionButton(context).apply {
         id = R.id.sd_main_fab
-        setOnClickListener { toggle() }
+        setOnClickListener { this@SpeedDialView.toggle() }
     }
 
     var isOpen = false

@@ -96,7 +96,7 @@ class ResignInFragment : HiltFragment<ResignInViewModel>() {
                                                             val currentMail = Session.currentUser?.email
                                                             // If there is no current user, this shows the text
                                                             // "null".
-                                                            showEmailNotMatchDialog(currentMail.toString(), email)
+                                                            showEmailNotMatchDialog(currentMail.toString(), email.toString())
                                                         } else {
                                                             toast(R.string.error_server)
                                                         }

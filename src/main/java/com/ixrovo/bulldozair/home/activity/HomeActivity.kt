@@ -1883,7 +1883,7 @@ class HomeActivity :
             lifecycleScope.launch(Dispatchers.Main) {
                 delay(3000L)
                 if (!SyncManager.isSyncing
-                    && resignInContainer.visibility != View.VISIBLE
+                    && resignInContainer?.visibility != View.VISIBLE
                     && !logoutDialogVisible
                 ) {
                     viewModel.showFABsShowcase = true

@@ -254,7 +254,7 @@ class HomeAdapter(
                         val file = entity.thumbnailFile!!.file
                         // The thumbnail is shown only if its file is on disk; otherwise a download
                         // icon stands in and no image is loaded.
-                        defaultImageRes = if (exist(file)) {
+                        defaultImageRes = if (file.exist()) {
                             imagePath = Uri.fromFile(file).toString()
                             -1
                         } else R.drawable.ic_baseline_download_24

@@ -262,7 +262,7 @@ abstract class HomeFragment : BaseFragment() {
             viewModel.project = (activity as HomeActivity).project
         }
         else if(activity is TimelineActivity) {
-            viewModel.setProject((activity as TimelineActivity).getNote().project)
+            viewModel.project = (activity as TimelineActivity).viewModel.note.project
         }
 
         onResumed?.invoke()

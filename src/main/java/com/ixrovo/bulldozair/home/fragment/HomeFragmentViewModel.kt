@@ -175,7 +175,7 @@ abstract class HomeFragmentViewModel(override val appContext: Application) : Bas
 
     abstract fun loadEntitiesForPage(): List<BBItem>
 
-    abstract fun onAddFolderClick(project: BBProject?, title: String?, completion: ((Exception) -> Unit)?)
+    abstract fun onAddFolderClick(project: BBProject, title: String, completion: (Exception?) -> Unit)
 
     /**
      * Appends the next page to what is already shown. Callers advance page first, see
@@ -1098,13 +1098,11 @@ abstract class HomeFragmentViewModel(override val appContext: Application) : Bas
             try {
                 when (entity) {
                     is BBNote -> {
-                        entity.isRead = true
-                        noteRepository.update(entity)
+                        noteRepository.update(entity.setRead())
                     }
 
                     is BBDoc -> {
-                        entity.isRead = true
-                        documentRepository.update(entity)
+                        documentRepository.update(entity.setRead())
                     }
                 }
             } catch (e: Exception) {
@@ -1161,7 +1159,7 @@ abstract class HomeFragmentViewModel(override val appContext: Application) : Bas
     fun restoreEntities(entities: List<BBEntity>, completion: (() -> Unit)? = null) {
         viewModelScope.launch(Dispatchers.IO) {
             for (entity in entities) {
-                val restored = (entity as BBArchive).setUnarchived()
+                val restored = (entity as BBArchive).setRestored()
                 try {
                     when (restored) {
                         is BBNoteFolder -> noteFolderRepository.update(restored)

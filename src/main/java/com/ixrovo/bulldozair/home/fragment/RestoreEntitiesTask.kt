@@ -26,17 +26,17 @@ internal class RestoreEntitiesTask(val entities: List<BBEntity>, val viewModel: 
       // repository update.
       try {
         if (archive is BBNoteFolder) {
-          viewModel.noteFolderRepository.update(archive as BBEntity)
+          viewModel.noteFolderRepository.update(archive)
         } else if (archive is BBNote) {
-          viewModel.noteRepository.update(archive as BBEntity)
+          viewModel.noteRepository.update(archive)
         } else if (archive is BBDocFolder) {
-          viewModel.documentFolderRepository.update(archive as BBEntity)
+          viewModel.documentFolderRepository.update(archive)
         } else if (archive is BBDoc) {
-          viewModel.documentRepository.update(archive as BBEntity)
+          viewModel.documentRepository.update(archive)
         } else if (archive is BBZone) {
-          viewModel.zoneRepository.update(archive as BBEntity)
+          viewModel.zoneRepository.update(archive)
         } else if (archive is BBTag) {
-          viewModel.tagRepository.update(archive as BBEntity)
+          viewModel.tagRepository.update(archive)
         }
       } catch (crash: Exception) {
         ErrorManager.crash(HomeFragmentViewModel.TAG, crash)

@@ -24,17 +24,17 @@ internal class SetReadTask(val entity: BBEntity, val viewModel: HomeFragmentView
     // completion is signalled.
     try {
       if (entity is BBNoteFolder) {
-        viewModel.noteFolderRepository.update(entity as BBEntity)
+        viewModel.noteFolderRepository.update(entity)
       } else if (entity is BBNote) {
-        viewModel.noteRepository.update(entity as BBEntity)
+        viewModel.noteRepository.update(entity)
       } else if (entity is BBDocFolder) {
-        viewModel.documentFolderRepository.update(entity as BBEntity)
+        viewModel.documentFolderRepository.update(entity)
       } else if (entity is BBDoc) {
-        viewModel.documentRepository.update(entity as BBEntity)
+        viewModel.documentRepository.update(entity)
       } else if (entity is BBZone) {
-        viewModel.zoneRepository.update(entity as BBEntity)
+        viewModel.zoneRepository.update(entity)
       } else if (entity is BBTag) {
-        viewModel.tagRepository.update(entity as BBEntity)
+        viewModel.tagRepository.update(entity)
       }
     } catch (crash: Exception) {
       ErrorManager.crash(HomeFragmentViewModel.TAG, crash)

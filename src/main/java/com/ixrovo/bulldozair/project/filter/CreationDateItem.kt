@@ -2,6 +2,7 @@ package com.ixrovo.bulldozair.project.filter
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 
 /**
  * A null start or end date means no bound is set on that side. Both values pass through to
@@ -21,7 +22,7 @@ class CreationDateItem(
         // animateItem comes from LazyItemScope, so it animates this row when it is placed in or
         // removed from the list.
         fragment.DateSection(
-            modifier = this.animateItem(),
+            modifier = Modifier.animateItem(),
             startDate = creationDateStartDate,
             onStartDateClick = onCreationDateStartDateClick,
             onStartDateClearButtonClick = onCreationDateStartDateClearButtonClick,

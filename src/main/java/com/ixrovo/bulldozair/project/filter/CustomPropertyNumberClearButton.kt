@@ -13,6 +13,6 @@ internal fun AnimatedVisibilityScope.CustomPropertyNumberClearButton(
 ) {
     IconButton(
         onClick = { onValueChange("") },
-        content = ProjectFilterFragmentComposableSingletons.lambda5
+        content = ComposableSingletonsProjectFilterFragmentKt.lambda_5
     )
 }

@@ -11,6 +11,6 @@ internal fun AnimatedVisibilityScope.CustomPropertyTextClearButton(
     // Clears by passing an empty string, which hides this button again.
     IconButton(
         onClick = { onValueChange("") },
-        content = ProjectFilterFragmentComposableSingletons.lambda3
+        content = ComposableSingletonsProjectFilterFragmentKt.lambda_3
     )
 }

@@ -81,7 +81,7 @@ class ProjectFilterViewModel @Inject constructor(
                         repeat(parcel.readInt()) {
                             // Uses ProjectFilter's class loader to rebuild each
                             // CustomPropertyFilter subtype.
-                            add(parcel.readParcelable(ProjectFilter::class.java.classLoader))
+                            add(parcel.readParcelable<CustomPropertyFilter>(ProjectFilter::class.java.classLoader)!!)
                         }
                     })
             }

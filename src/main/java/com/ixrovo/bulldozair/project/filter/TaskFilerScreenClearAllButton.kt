@@ -14,6 +14,6 @@ internal fun TaskFilerScreenClearAllButton(onClearAllButtonClick: () -> Unit) {
             colors = ButtonDefaults.textButtonColors(
                 contentColor = Color.White
             ),
-            content = ProjectFilterFragmentComposableSingletons.lambda1
+            content = ComposableSingletonsProjectFilterFragmentKt.lambda_1
         )
 }

@@ -102,7 +102,7 @@ class ProjectMarkerDetailsDialogFragment : Hilt_ProjectMarkerDetailsDialogFragme
                                 // stored; the remove above only changes the set the getter
                                 // returned.
                                 viewModel.sharedPreferences.projectsNotToSync = viewModel.sharedPreferences.projectsNotToSync
-                                toast(this, getString(R.string.the_files_of_this_project), true)
+                                toast(context, getString(R.string.the_files_of_this_project), true)
                             }
                             viewModel.syncChecked = isChecked
                         } else {

@@ -62,37 +62,33 @@ class BulkActionsParticipantFragment : Hilt_BulkActionsParticipantFragment() {
                 // the host knows which action was confirmed.
                 ParticipantsScreen(
                     title = if (!viewModel.isInvitation) R.string.tuto_item_title_assignment else R.string.team_sharing,
-                    onClose = {
+                    onBack = {
                         onCloseButtonClick?.invoke()
                     },
-                    displaySearchBar = true,
-                    isBulkAction = true,
-                    searchText = viewModel.searchText,
-                    onSearchTextChanged = {
-                        viewModel.searchText = it
+                    showSearch = true,
+                    searchQuery = viewModel.searchText,
+                    onSearchQueryChange = {
+                        viewModel.setSearchText(it)
                     },
-                    onSearchTextValidated = { closeKeyboard() },
-                    displayLoadingCircle = viewModel.loading,
-                    isInDarkTheme = true,
+                    onSearchAction = { closeKeyboard() },
+                    isLoading = viewModel.loading,
                     participants = viewModel.participants,
                     removedFromProject = viewModel.removedFromProject,
-                    getNextState = { viewModel.getNextState(it) },
-                    onParticipantTap = { participant, oldState ->
+                    getNextCheckState = { viewModel.getNextState(it) },
+                    onChecked = { participant, oldState ->
                         closeKeyboard()
                         viewModel.setChecked(
                             participant,
                             oldState
                         )
                     },
-                    fillMaxHeight = false,
-                    onBottomButtonClick = {
+                    onPrimaryClick = {
                         onValidateButtonClicked?.invoke(
                             viewModel.selectedParticipants,
                             viewModel.unselectedParticipants,
                             viewModel.isInvitation
                         )
                     },
-                    isInvitation = viewModel.isInvitation,
                 )
 
             }

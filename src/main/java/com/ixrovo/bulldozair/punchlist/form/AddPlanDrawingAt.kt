@@ -7,6 +7,8 @@ import com.ixrovo.bulldozair.timeline.fragment.form.field.PlanDrawingField
 import com.ixrovo.bulldozair.workers.BulldozairWorkManager
 import java.sql.SQLException
 
+private val TAG by lazy { PunchListFormViewModel::class.java.simpleName }
+
 /**
  * Each step depends on the one before, and any exception skips the rest, so the form is reposted
  * only when every step succeeds.
@@ -16,7 +18,7 @@ internal suspend fun PunchListFormViewModel.addPlanDrawingAt(picture: Picture, p
         val file = picture.createOverlayBBFile(appContext, projectGuid)
 
         // Saves the original and the overlay in one batch before either is queued for upload.
-        this.fileRepository.batchCreate(arrayOf(original, file))
+        this.fileRepository.batchCreate(*arrayOf(original, file))
 
         BulldozairWorkManager.addUploadToQueue(appContext, file)
         BulldozairWorkManager.addUploadToQueue(appContext, original)
@@ -27,10 +29,10 @@ internal suspend fun PunchListFormViewModel.addPlanDrawingAt(picture: Picture, p
             // The field at this position must be a PlanDrawingField. Edits go to a clone that then
             // replaces the entry.
             var f = (fields[position] as PlanDrawingField).clone()
-            f.setOriginalFileId(original.guid)
-            f.setDrawnFileId(file.guid)
+            f.originalFileId = original.guid
+            f.drawnFileId = file.guid
             // The thumbnail points at the drawn overlay, not the original.
-            f.setThumbnailFileId(file.guid)
+            f.thumbnailFileId = file.guid
 
             // The caption is the title of the zone whose mid-size file is the picture
             try {
@@ -40,7 +42,7 @@ internal suspend fun PunchListFormViewModel.addPlanDrawingAt(picture: Picture, p
                         .queryRaw()
                         .results
                 // Uses the first column of the first matching row.
-                f.setCaption(zones.first().first())
+                f.caption = zones.first().first()
             } catch (e: SQLException) {
                 ErrorManager.crash(TAG, e)
             }

@@ -11,6 +11,8 @@ import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
+private val TAG by lazy { PunchListFormViewModel::class.java.simpleName }
+
 internal suspend fun duplicateFile(srcBBFile: BBFile, projectGuid: String, completion: (BBFile?) -> Unit) {
     /**
      * Dupliquer un fichier bbfile -> bbfile, dans le dossier du projet
@@ -21,7 +23,7 @@ internal suspend fun duplicateFile(srcBBFile: BBFile, projectGuid: String, compl
         val dstBBFile = BBFile()
         // The source path must yield an extension, or the !! throws. Only IOException is caught
         // below.
-        val extension = MimeTypeMap.getFileExtensionFromUrl(srcBBFile.getFullFilePath())!!.toLowerCase(Locale.getDefault())
+        val extension = MimeTypeMap.getFileExtensionFromUrl(srcBBFile.fullFilePath)!!.toLowerCase(Locale.getDefault())
 
         dstBBFile.apply {
             this.projectId = projectGuid
@@ -32,7 +34,7 @@ internal suspend fun duplicateFile(srcBBFile: BBFile, projectGuid: String, compl
         // The destination path comes from the fields set just above.
         val dstFile = dstBBFile.file
 
-        createFile(dstFile, true)
+        dstFile.createFile(true)
         FileInputStream(srcFile).use { fis ->
             FileOutputStream(dstFile).use { fos ->
                 val buffer = ByteArray(1024)

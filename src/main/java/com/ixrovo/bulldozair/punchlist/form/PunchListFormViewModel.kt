@@ -157,7 +157,7 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
                         // An index already kept for this field id is updated rather than
                         // duplicated. A second prepareSection call therefore leaves one index per
                         // field.
-                        val existingFormValueIndex = getNewFormValueIndexes().firstOrNull { it.formFieldId == field.id }
+                        val existingFormValueIndex = newFormValueIndexes.firstOrNull { it.formFieldId == field.id }
 
                         if (existingFormValueIndex != null) {
                             existingFormValueIndex.x = field.x
@@ -177,7 +177,7 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
                                 // a JSON array string, e.g. ["a","b"].
                                 gisZoneIds = JSONArray(field.gisZoneIds).toString()
                             }
-                            getNewFormValueIndexes().add(formValueIndex)
+                            newFormValueIndexes.add(formValueIndex)
                         }
 
                         field.setUpdated()
@@ -202,7 +202,7 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
                             field.thumbnailFileId = positionBlockFromPositionField.thumbnail!!.guid
                         }
 
-                        val existingFormValueIndex = getNewFormValueIndexes().firstOrNull { it.formFieldId == field.id }
+                        val existingFormValueIndex = newFormValueIndexes.firstOrNull { it.formFieldId == field.id }
 
                         if (existingFormValueIndex != null) {
                             existingFormValueIndex.x = field.x
@@ -222,7 +222,7 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
                                 ifcObjectId = field.ifcObjectId
                                 zone = positionBlockFromPositionField.bbZone
                             }
-                            getNewFormValueIndexes().add(formValueIndex)
+                            newFormValueIndexes.add(formValueIndex)
                         }
                         field.setUpdated()
                     }
@@ -243,7 +243,7 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
      * field of the second section. With no form it returns (false, null, null).
      */
     fun validateForm(): Triple<Boolean, Int?, Int?> {
-        val form = this.get_form().value ?: return Triple(false, null, null)
+        val form = this._form.value ?: return Triple(false, null, null)
         form.forEachIndexed { sectionIdx, section ->
             section.forEachIndexed { fieldIdx, field ->
                 // 0 means the field is valid
@@ -320,8 +320,8 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
      */
     override fun updateFormWithCurrentLocation(location: Location) {
         generateGeolocationThumbnail(location) { thumbnailGuid ->
-            val form = get_form()
-            val formValue = get_form().value
+            val form = _form
+            val formValue = _form.value
             if (formValue != null) {
                 formValue.forEach { section ->
                     section.forEachIndexed { fieldIdx, field ->
@@ -338,7 +338,7 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
                                     field.thumbnailFileId = thumbnailGuid
                                 }
 
-                                val existingFormValueIndex = getNewFormValueIndexes().firstOrNull { it.formFieldId == field.id }
+                                val existingFormValueIndex = newFormValueIndexes.firstOrNull { it.formFieldId == field.id }
 
                                 // Update existing
                                 if (existingFormValueIndex != null) {
@@ -373,8 +373,8 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
      * Replaces the whole selection with the given values.
      */
     fun setCheckBoxFieldAt(position: Int, selectedValues: ArrayList<String>) {
-        val form = get_form()
-        val formValue = get_form().value
+        val form = _form
+        val formValue = _form.value
         if (formValue != null) {
             val field = formValue[currentSectionIndex][position] as CheckboxField
             field.value = selectedValues
@@ -384,8 +384,8 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
     }
 
     fun setCheckBoxFieldAt(position: Int, value: String) {
-        val form = get_form()
-        val formValue = get_form().value
+        val form = _form
+        val formValue = _form.value
         if (formValue != null) {
             val field = formValue[currentSectionIndex][position] as CheckboxField
             // Toggles one value, e.g. ["a"] with "a" gives [], and with "b" gives ["a","b"].
@@ -404,7 +404,7 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
      * the end of the section, or a field that is not a NumberField, is ignored.
      */
     fun setNumberFieldAt(position: Int, value: BigDecimal?) {
-        val formValue = get_form().value
+        val formValue = _form.value
         if (formValue != null) {
             if (position <= formValue[currentSectionIndex].size - 1) {
                 val currentField = formValue[currentSectionIndex][position] as? NumberField
@@ -418,8 +418,8 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
      * Out of range, it returns before posting anything.
      */
     fun setRadioFieldAt(position: Int, selected: Int?) {
-        val form = get_form()
-        val formValue = get_form().value
+        val form = _form
+        val formValue = _form.value
         if (formValue != null) {
             if (position > formValue[currentSectionIndex].size - 1) {
                 return
@@ -432,8 +432,8 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
     }
 
     fun removeRadioFieldValueAt(position: Int) {
-        val form = get_form()
-        val formValue = get_form().value
+        val form = _form
+        val formValue = _form.value
         if (formValue != null) {
             val field = formValue[currentSectionIndex][position] as RadioField
             field.value = ""
@@ -447,7 +447,7 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
      * out-of-range positions or other field types are ignored.
      */
     fun setTextFieldAt(position: Int, value: String) {
-        val formValue = get_form().value
+        val formValue = _form.value
         if (formValue != null) {
             if (position <= formValue[currentSectionIndex].size - 1) {
                 val currentField = formValue[currentSectionIndex][position] as? TextField
@@ -465,8 +465,8 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
         val defaultSignatureFile = Session.currentUser?.defaultSignatureFile
 
         if (defaultSignatureFile != null) {
-            val form = get_form()
-            val formValue = get_form().value
+            val form = _form
+            val formValue = _form.value
             if (formValue != null) {
                 val field = formValue[currentSectionIndex][position] as SignatureField
                 val fieldClone = field.clone()
@@ -479,8 +479,8 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
     }
 
     override fun setDateDateAt(position: Int, value: Long?) {
-        val form = get_form()
-        val formValue = get_form().value
+        val form = _form
+        val formValue = _form.value
         if (formValue != null) {
             val field = formValue[currentSectionIndex][position] as DateField
             val fieldClone = field.clone()
@@ -494,7 +494,7 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
     }
 
     fun setPlanDrawingCaptionAt(position: Int, value: String) {
-        val formValue = get_form().value
+        val formValue = _form.value
         if (formValue != null) {
             val field = formValue[currentSectionIndex][position] as PlanDrawingField
             field.caption = value
@@ -503,7 +503,7 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
     }
 
     fun setFileCaptionAt(position: Int, value: String) {
-        val formValue = get_form().value
+        val formValue = _form.value
         if (formValue != null) {
             val field = formValue[currentSectionIndex][position] as FileField
             field.caption = value
@@ -515,12 +515,12 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
      * The caption is also copied into the field's index when one exists. No index is created here.
      */
     fun setGeolocationCaptionAt(position: Int, value: String) {
-        val formValue = get_form().value
+        val formValue = _form.value
         if (formValue != null) {
             val field = formValue[currentSectionIndex][position] as GeolocationField
             field.caption = value
 
-            val existingFormValueIndex = getNewFormValueIndexes().firstOrNull { it.formFieldId == field.id }
+            val existingFormValueIndex = newFormValueIndexes.firstOrNull { it.formFieldId == field.id }
             if (existingFormValueIndex != null) {
                 existingFormValueIndex.caption = field.caption
                 existingFormValueIndex.setUpdated()
@@ -534,12 +534,12 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
      * Same as setGeolocationCaptionAt, for PositionFields.
      */
     fun setPositionCaptionAt(position: Int, value: String) {
-        val formValue = get_form().value
+        val formValue = _form.value
         if (formValue != null) {
             val field = formValue[currentSectionIndex][position] as PositionField
             field.caption = value
 
-            val existingFormValueIndex = getNewFormValueIndexes().firstOrNull { it.formFieldId == field.id }
+            val existingFormValueIndex = newFormValueIndexes.firstOrNull { it.formFieldId == field.id }
             if (existingFormValueIndex != null) {
                 existingFormValueIndex.caption = field.caption
                 existingFormValueIndex.setUpdated()
@@ -554,14 +554,14 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
      * when an index exists.
      */
     fun setPictureCaptionAt(position: Int, value: String) {
-        val formValue = get_form().value
+        val formValue = _form.value
         if (formValue != null) {
             if (position <= formValue[currentSectionIndex].size - 1) {
                 val currentField = formValue[currentSectionIndex][position] as? PictureField
                 if (currentField != null) {
                     currentField.caption = value
 
-                    val existingFormValueIndex = getNewFormValueIndexes().firstOrNull { it.formFieldId == currentField.id }
+                    val existingFormValueIndex = newFormValueIndexes.firstOrNull { it.formFieldId == currentField.id }
                     if (existingFormValueIndex != null) {
                         existingFormValueIndex.caption = currentField.caption
                         existingFormValueIndex.setUpdated()
@@ -577,7 +577,7 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
      * Changed in place without posting.
      */
     fun setSignerNameAt(position: Int, value: String) {
-        val formValue = get_form().value
+        val formValue = _form.value
         if (formValue != null) {
             if (position <= formValue[currentSectionIndex].size - 1) {
                 val currentField = formValue[currentSectionIndex][position] as SignatureField
@@ -593,8 +593,8 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
      * by a clone carrying the file ids.
      */
     fun addPictureAt(position: Int, picture: Picture) {
-        val form = get_form()
-        val formValue = get_form().value
+        val form = _form
+        val formValue = _form.value
         if (formValue != null) {
             val field = formValue[currentSectionIndex][position] as PictureField
             val fieldClone = field.clone()
@@ -611,12 +611,12 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
                     val originalBBFile = picture.getOriginalBitmapBBFile(projectId)
                     // Both rows are stored in one batch before either upload is queued. The
                     // overlay file is used as both the drawn file and the thumbnail.
-                    fileRepository.batchCreate(arrayOf(originalBBFile, bbFile))
+                    fileRepository.batchCreate(*arrayOf(originalBBFile, bbFile))
                     BulldozairWorkManager.addUploadToQueue(appContext, bbFile)
                     BulldozairWorkManager.addUploadToQueue(appContext, originalBBFile)
 
-                    val form1 = get_form()
-                    val formValue1 = get_form().value
+                    val form1 = _form
+                    val formValue1 = _form.value
                     if (formValue1 != null) {
                         val field1 = formValue1[currentSectionIndex][position] as PictureField
                         val fieldClone1 = field1.clone()
@@ -652,7 +652,7 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
                                 y = picture.location?.longitude
                             }
                         }
-                        getNewFormValueIndexes().add(formValueIndex)
+                        newFormValueIndexes.add(formValueIndex)
 
                         // The field is tied to its index through the index guid.
                         fieldClone1.formValueId = formValueIndex.guid
@@ -681,8 +681,8 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
                     val bbFile = picture.createSignature(appContext, projectId)
                     fileRepository.create(bbFile)
                     BulldozairWorkManager.addUploadToQueue(appContext, bbFile)
-                    val form = get_form()
-                    val formValue = get_form().value
+                    val form = _form
+                    val formValue = _form.value
                     if (formValue != null) {
                         val field = formValue[currentSectionIndex][position] as SignatureField
                         val fieldClone = field.clone()
@@ -700,8 +700,8 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
     }
 
     override fun addFileAt(position: Int, value: String, fileTitle: String) {
-        val form = get_form()
-        val formValue = get_form().value
+        val form = _form
+        val formValue = _form.value
         if (formValue != null) {
             val field = formValue[currentSectionIndex][position] as FileField
             val fieldClone = field.clone()
@@ -718,8 +718,8 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
      */
     fun addGeolocationAt(position: Int, latLng: LatLng, thumbnailGuid: String, address: String, geoJSONZoneIds: List<String>) {
         try {
-            val form = get_form()
-            val formValue = get_form().value
+            val form = _form
+            val formValue = _form.value
             if (formValue != null) {
                 val field = formValue[currentSectionIndex][position] as GeolocationField
                 val fieldClone = field.clone()
@@ -738,7 +738,7 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
                 fieldClone.caption = address
 
                 // Create form value index
-                val formValueIndexList = getNewFormValueIndexes()
+                val formValueIndexList = newFormValueIndexes
                 val formValueIndex = FormValueIndex().apply {
                     type = FormValueType.GEOLOCATION_FIELD.value
                     formFieldId = field.id
@@ -763,8 +763,8 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
 
     override fun addPositionAt(position: Int, x: Double, y: Double, zone: BBZone, thumbnail: BBFile?, title: String) {
         try {
-            val form = get_form()
-            val formValue = get_form().value
+            val form = _form
+            val formValue = _form.value
             if (formValue != null) {
                 val field = formValue[currentSectionIndex][position] as PositionField
                 val fieldClone = field.clone()
@@ -780,7 +780,7 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
                 fieldClone.caption = title
 
                 // Create form value index
-                val formValueIndexList = getNewFormValueIndexes()
+                val formValueIndexList = newFormValueIndexes
                 val formValueIndex = FormValueIndex().apply {
                     type = FormValueType.POSITION_FIELD.value
                     formFieldId = field.id
@@ -811,7 +811,7 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
         if (currentProject != null) {
             currentProject.guid?.let { projectId ->
                 viewModelScope.launch(Dispatchers.IO) {
-                    addPlanDrawingAtInternal(picture, projectId, original, position)
+                    addPlanDrawingAt(picture, projectId, original, position)
                 }
             }
         }
@@ -826,7 +826,7 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
      */
     fun deletePictureFieldFiles(position: Int) {
         viewModelScope.launch(Dispatchers.IO) {
-            val formValue = get_form().value ?: return@launch
+            val formValue = _form.value ?: return@launch
             if (position > formValue[currentSectionIndex].size - 1)  {
                 return@launch
             }
@@ -852,7 +852,7 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
             fieldClone.y = null
 
             // Delete form value index
-            val existingFormValueIndex = getNewFormValueIndexes()
+            val existingFormValueIndex = newFormValueIndexes
 
             if (existingFormValueIndex.any { it.formFieldId == fieldClone.id }) {
                 // Every index for this field id is removed, not just the first.
@@ -870,8 +870,8 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
      */
     fun deletePictureFieldFilesAndNotify(position: Int) {
         viewModelScope.launch(Dispatchers.IO) {
-            val form = get_form()
-            val formValue = get_form().value ?: run {
+            val form = _form
+            val formValue = _form.value ?: run {
                 form.postValue(null)
                 return@launch
             }
@@ -899,7 +899,7 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
             fieldClone.y = null
 
             // Delete form value index
-            val existingFormValueIndex = getNewFormValueIndexes()
+            val existingFormValueIndex = newFormValueIndexes
 
             if (existingFormValueIndex.any { it.formFieldId == fieldClone.id }) {
                 existingFormValueIndex.removeIf { it.formFieldId == fieldClone.id }
@@ -914,7 +914,7 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
 
     fun deleteSignatureFieldFiles(position: Int) {
         viewModelScope.launch(Dispatchers.IO) {
-            val formValue = get_form().value ?: return@launch
+            val formValue = _form.value ?: return@launch
             val field = formValue[currentSectionIndex][position] as SignatureField
 
             val defaultSignatureFile = Session.currentUser?.defaultSignatureFile
@@ -942,8 +942,8 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
 
     fun deleteSignatureFieldFilesAndNotify(position: Int) {
         viewModelScope.launch(Dispatchers.IO) {
-            val form = get_form()
-            val formValue = get_form().value ?: run {
+            val form = _form
+            val formValue = _form.value ?: run {
                 form.postValue(null)
                 return@launch
             }
@@ -975,7 +975,7 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
         // runBlocking holds the caller until the file, row and field are cleared. The ...AndNotify
         // variants return at once and post later.
         runBlocking(Dispatchers.IO) {
-            val formValue = get_form().value ?: return@runBlocking
+            val formValue = _form.value ?: return@runBlocking
             val field = formValue[currentSectionIndex][position] as FileField
 
             try {
@@ -999,8 +999,8 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
 
     fun deleteFileFieldFilesAndNotify(position: Int) {
         viewModelScope.launch(Dispatchers.IO) {
-            val form = get_form()
-            val formValue = get_form().value ?: run {
+            val form = _form
+            val formValue = _form.value ?: run {
                 form.postValue(null)
                 return@launch
             }
@@ -1026,7 +1026,7 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
 
     fun deleteGeolocationFieldFiles(position: Int) {
         runBlocking(Dispatchers.IO) {
-            val formValue = get_form().value ?: return@runBlocking
+            val formValue = _form.value ?: return@runBlocking
             val field = formValue[currentSectionIndex][position] as GeolocationField
 
             try {
@@ -1045,7 +1045,7 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
             fieldClone.gisZoneIds = ArrayList()
 
             // Delete form value index
-            val existingFormValueIndex = getNewFormValueIndexes()
+            val existingFormValueIndex = newFormValueIndexes
 
             if (existingFormValueIndex.any { it.formFieldId == fieldClone.id }) {
                 existingFormValueIndex.removeIf { it.formFieldId == fieldClone.id }
@@ -1061,8 +1061,8 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
 
     fun deleteGeolocationFieldFilesAndNotify(position: Int) {
         viewModelScope.launch(Dispatchers.IO) {
-            val form = get_form()
-            val formValue = get_form().value ?: run {
+            val form = _form
+            val formValue = _form.value ?: run {
                 form.postValue(null)
                 return@launch
             }
@@ -1083,7 +1083,7 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
             fieldClone.gisZoneIds = ArrayList()
 
             // Delete form value index
-            val existingFormValueIndex = getNewFormValueIndexes()
+            val existingFormValueIndex = newFormValueIndexes
 
             if (existingFormValueIndex.any { it.formFieldId == fieldClone.id }) {
                 existingFormValueIndex.removeIf { it.formFieldId == fieldClone.id }
@@ -1098,7 +1098,7 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
 
     override fun deletePositionFieldFiles(position: Int) {
         runBlocking(Dispatchers.IO) {
-            val formValue = get_form().value ?: return@runBlocking
+            val formValue = _form.value ?: return@runBlocking
             val field = formValue[currentSectionIndex][position] as PositionField
 
             try {
@@ -1116,7 +1116,7 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
             fieldClone.zoneId = ""
 
             // Delete form value index
-            val existingFormValueIndex = getNewFormValueIndexes()
+            val existingFormValueIndex = newFormValueIndexes
 
             if (existingFormValueIndex.any { it.formFieldId == fieldClone.id }) {
                 existingFormValueIndex.removeIf { it.formFieldId == fieldClone.id }
@@ -1132,8 +1132,8 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
 
     fun deletePositionFieldFilesAndNotify(position: Int) {
         viewModelScope.launch(Dispatchers.IO) {
-            val form = get_form()
-            val formValue = get_form().value ?: run {
+            val form = _form
+            val formValue = _form.value ?: run {
                 form.postValue(null)
                 return@launch
             }
@@ -1155,7 +1155,7 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
             fieldClone.zoneId = ""
 
             // Delete form value index
-            val existingFormValueIndex = getNewFormValueIndexes()
+            val existingFormValueIndex = newFormValueIndexes
 
             if (existingFormValueIndex.any { it.formFieldId == fieldClone.id }) {
                 existingFormValueIndex.removeIf { it.formFieldId == fieldClone.id }
@@ -1173,7 +1173,7 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
      */
     fun deletePlanDrawingFieldFiles(position: Int) {
         runBlocking(Dispatchers.IO) {
-            val formValue = get_form().value ?: return@runBlocking
+            val formValue = _form.value ?: return@runBlocking
             val field = formValue[currentSectionIndex][position] as PlanDrawingField
 
             // Cleanup
@@ -1199,8 +1199,8 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
 
     fun deletePlanDrawingFieldFilesAndNotify(position: Int) {
         viewModelScope.launch(Dispatchers.IO) {
-            val form = get_form()
-            val formValue = get_form().value ?: run {
+            val form = _form
+            val formValue = _form.value ?: run {
                 form.postValue(null)
                 return@launch
             }
@@ -1235,8 +1235,8 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
      * no form, no current template, or a field fails to serialize.
      */
     fun prepareFormBlock(isDraft: Boolean = false): BBFormBlock? {
-        val formValue = get_form().value ?: return null
-        val formTemplate = getCurrentFormTemplate() ?: return null
+        val formValue = _form.value ?: return null
+        val formTemplate = currentFormTemplate ?: return null
         return try {
             // Convert the form into JSON
             val array = JSONArray()
@@ -1259,7 +1259,7 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
 
             // Every pending index is attached to this block here. Call this only once the block is
             // the one to be saved.
-            getNewFormValueIndexes().forEach {
+            newFormValueIndexes.forEach {
                 it.formBlock = formBlock
             }
 
@@ -1298,12 +1298,12 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
     /**
      * With no current project or guid, the completion is never called.
      */
-    fun duplicateFile(srcBBFile: BBFile, completion: (duplicatedFile: BBFile) -> Unit) {
+    fun duplicateFile(srcBBFile: BBFile, completion: (duplicatedFile: BBFile?) -> Unit) {
         val currentProject = Session.currentProject
         if (currentProject != null) {
             currentProject.guid?.let { projectId ->
                 viewModelScope.launch(Dispatchers.IO) {
-                    duplicateFileInternal(srcBBFile, projectId) { duplicatedBBFile ->
+                    duplicateFile(srcBBFile, projectId) { duplicatedBBFile ->
                         completion(duplicatedBBFile)
                     }
                 }

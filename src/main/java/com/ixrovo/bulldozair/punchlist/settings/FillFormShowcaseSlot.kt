@@ -20,5 +20,5 @@ fun FillFormShowcaseSlot(
         }
     }
 
-    fragment.FillFormShowcase(onDismiss = onShowcaseDismiss)
+    fragment.FillFormShowcase(onFillFormClick = onShowcaseDismiss)
 }

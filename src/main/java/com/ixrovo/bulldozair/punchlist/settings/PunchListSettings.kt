@@ -67,7 +67,7 @@ abstract class PunchListSettings(
         GEOLOCATION
     }
 
-    fun isPublic(): Boolean = visibility == Visibility.PUBLIC
+    val isPublic: Boolean get() = visibility == Visibility.PUBLIC
 
     fun toJSONString(): String {
         val json = JSONObject().apply {

@@ -69,7 +69,7 @@ class PunchListSettingsFragment : Hilt_PunchListSettingsFragment() {
      * This is scoped to this fragment, so it survives configuration changes. The entry point is
      * still reassigned in onCreate.
      */
-    private val viewModel: PunchListSettingsViewModel by viewModels()
+    internal val viewModel: PunchListSettingsViewModel by viewModels()
 
     /**
      * These are set by the host. Any that are left null make the matching tap do nothing.
@@ -108,7 +108,7 @@ class PunchListSettingsFragment : Hilt_PunchListSettingsFragment() {
                 LaunchedEffect(Unit) {
                     // Keyed on Unit, so this starts once per composition, not on every
                     // recomposition.
-                    observeCreateView(this@PunchListSettingsFragment)
+                    loadPunchListData(this@PunchListSettingsFragment)
                 }
 
                 TaskFlowSettingsBottomSheet(
@@ -168,7 +168,7 @@ class PunchListSettingsFragment : Hilt_PunchListSettingsFragment() {
                         val dialog = DueDateFragment.newInstance(
                             if(viewModel.settings.dueDate != 0L) viewModel.settings.dueDate else null
                         )
-                        dialog.setOnDueDateValidated {
+                        dialog.onDueDateValidated = {
                             // Order matters. The text and settings are updated first, then
                             // persisted. Only after that is the reset state recomputed, because it
                             // reads settings.count(). The host is notified last, when everything
@@ -183,22 +183,22 @@ class PunchListSettingsFragment : Hilt_PunchListSettingsFragment() {
                     },
                     onSetFolderClicked = {
                         val folderDialog = FoldersTreeViewDialogFragment.newInstance(
-                            Session.currentProject?.guid,
+                            Session.currentProject?.guid ?: "",
                             0,
                             viewModel.settings.folder,
                             true
                         )
-                        folderDialog.setOnValidateButtonClicked { folder ->
-                            viewModel.setFolderText(folder.title)
+                        folderDialog.onValidateButtonClicked = { folder ->
+                            viewModel.folderText = folder.title
                             // Only the folder id is persisted. The title is just display text.
                             viewModel.settings.folder = folder.id
                             viewModel.saveSettings()
                             updateResetButtonState()
                             onSettingsChanged?.invoke()
                         }
-                        folderDialog.setOnClearButtonClicked {
+                        folderDialog.onClearButtonClicked = {
                             // Clearing stores null, not an empty id, and blanks the shown text.
-                            viewModel.setFolderText("")
+                            viewModel.folderText = ""
                             viewModel.settings.folder = null
                             viewModel.saveSettings()
                             updateResetButtonState()
@@ -246,28 +246,28 @@ class PunchListSettingsFragment : Hilt_PunchListSettingsFragment() {
                         }
                     },
                     onShowTitleChanged = {
-                        viewModel.setShowTitle(it)
+                        viewModel.showTitle = it
                         viewModel.settings.title.showTitle = it
                         viewModel.saveSettings()
                         updateResetButtonState()
                         onSettingsChanged?.invoke()
                     },
                     onShowAssigneesChanged = {
-                        viewModel.setShowAssignees(it)
+                        viewModel.showAssignees = it
                         viewModel.settings.assignees.showAssignees = it
                         viewModel.saveSettings()
                         updateResetButtonState()
                         onSettingsChanged?.invoke()
                     },
                     onShowTagsChanged = {
-                        viewModel.setShowTags(it)
+                        viewModel.showTags = it
                         viewModel.settings.tags.showTags = it
                         viewModel.saveSettings()
                         updateResetButtonState()
                         onSettingsChanged?.invoke()
                     },
                     onOpenTaskChanged = {
-                        viewModel.setOpenTask(it)
+                        viewModel.openTask = it
                         viewModel.settings.openTask = it
                         viewModel.saveSettings()
                         updateResetButtonState()
@@ -339,7 +339,7 @@ class PunchListSettingsFragment : Hilt_PunchListSettingsFragment() {
         // Keyed on showIntroShowCase, so the effect restarts whenever the flag flips and the
         // showcase follows the current value.
         LaunchedEffect(showIntroShowCase) {
-            coroutineScope.syncIntroShowcase(showIntroShowCase, sequenceState)
+            coroutineScope.showIntroShowcaseAfterDelay(showIntroShowCase, sequenceState)
         }
 
         // The content is wrapped so that targets inside it can be highlighted by the sequence
@@ -396,16 +396,16 @@ class PunchListSettingsFragment : Hilt_PunchListSettingsFragment() {
     @Composable
     internal fun ToggleLeading(
         modifier: Modifier = Modifier,
-        icon: Int = R.drawable.ic_baseline_camera_alt_24,
-        text: Int = R.string.fragment_punchlist_settings_take_photo,
-        subtext: String? = ""
+        iconId: Int = R.drawable.ic_baseline_camera_alt_24,
+        textId: Int = R.string.fragment_punchlist_settings_take_photo,
+        subtitle: String? = ""
     ) {
         Row(modifier = modifier, verticalAlignment = Alignment.CenterVertically) {
 
             // A null content description marks the icon as decorative, since the label beside it
             // carries the meaning.
             Icon(
-                painterResource(icon),
+                painterResource(iconId),
                 null,
                 tint = colorResource(R.color.darkThemeColor),
                 modifier = Modifier.padding(0.dp, 16.dp)
@@ -416,12 +416,12 @@ class PunchListSettingsFragment : Hilt_PunchListSettingsFragment() {
             // The weight takes the remaining row width, so long labels wrap or ellipsize instead
             // of pushing the row wider.
             Column(modifier = Modifier.weight(1f).padding(end = 8.dp)) {
-                Text(text = stringResource(text))
+                Text(text = stringResource(textId))
                 // A null or empty subtext hides the second line entirely, so the label centres on
                 // its own.
-                if(!subtext.isNullOrEmpty()) {
+                if(!subtitle.isNullOrEmpty()) {
                     // The subtext is kept to one line and cut with an ellipsis when too long.
-                    Text(subtext, fontSize = 12.sp, color = colorResource(R.color.gray), overflow = TextOverflow.Ellipsis, maxLines = 1)
+                    Text(subtitle, fontSize = 12.sp, color = colorResource(R.color.gray), overflow = TextOverflow.Ellipsis, maxLines = 1)
                 }
             }
         }
@@ -523,7 +523,7 @@ class PunchListSettingsFragment : Hilt_PunchListSettingsFragment() {
         // taskFlowShowcased1 is set. onIntroShowcased sets it, so the intro appears once per
         // install of these preferences.
         if(viewModel.entryPoint == PunchListSettings.EntryPoint.TASK_LIST && !sharedPreferences.taskFlowShowcased1){
-            viewModel.setShowIntroShowCase(true)
+            viewModel.showIntroShowCase = true
         }
     }
 
@@ -538,7 +538,7 @@ class PunchListSettingsFragment : Hilt_PunchListSettingsFragment() {
 
     private fun updateResetButtonState() {
         // Reset is enabled only when settings.count() is above zero. Zero disables it.
-        viewModel.setResetButtonEnabled(viewModel.settings.count() > 0)
+        viewModel.resetButtonEnabled = viewModel.settings.count() > 0
     }
 
     private fun reset() {

@@ -239,21 +239,21 @@ class PunchListSettingsViewModel @Inject constructor(
     fun updateVisibility() {
         visibilityText = when(settings.visibility) {
             PunchListSettings.Visibility.PUBLIC -> {
-                if (Session.currentProject?.defaultTaskSharingType == BBProject.TaskSharingType.PUBLIC.value) getAppContext().getString(
+                if (Session.currentProject?.defaultTaskSharingType == BBProject.TaskSharingType.PUBLIC.value) appContext.getString(
                     R.string.fragment_task_settings_message_recommended_visibility)
-                else if (Session.currentProject?.defaultTaskSharingType == BBProject.TaskSharingType.FORCED_PUBLIC.value) getAppContext().getString(
+                else if (Session.currentProject?.defaultTaskSharingType == BBProject.TaskSharingType.FORCED_PUBLIC.value) appContext.getString(
                     R.string.fragment_task_settings_message_imposed_visibility)
                 else ""
             }
             PunchListSettings.Visibility.PROJECT_TASK_DEFAULT_SHARING -> {
-                if (Session.currentProject?.defaultTaskSharingType == BBProject.TaskSharingType.SHARED.value) getAppContext().getString(
+                if (Session.currentProject?.defaultTaskSharingType == BBProject.TaskSharingType.SHARED.value) appContext.getString(
                     R.string.fragment_task_settings_message_recommended_visibility)
-                else if (Session.currentProject?.defaultTaskSharingType == BBProject.TaskSharingType.FORCED_SHARED.value) getAppContext().getString(
+                else if (Session.currentProject?.defaultTaskSharingType == BBProject.TaskSharingType.FORCED_SHARED.value) appContext.getString(
                     R.string.fragment_task_settings_message_imposed_visibility)
                 else ""
             }
             PunchListSettings.Visibility.PRIVATE -> {
-                if (Session.currentProject?.defaultTaskSharingType == BBProject.TaskSharingType.PRIVATE.value) getAppContext().getString(
+                if (Session.currentProject?.defaultTaskSharingType == BBProject.TaskSharingType.PRIVATE.value) appContext.getString(
                     R.string.fragment_task_settings_message_recommended_visibility)
                 else ""
             }
@@ -261,7 +261,7 @@ class PunchListSettingsViewModel @Inject constructor(
     }
 
     private fun updateGeolocation() {
-        geolocationText = if (autoGeolocation) getAppContext().getString(R.string.automatic) else {
+        geolocationText = if (autoGeolocation) appContext.getString(R.string.automatic) else {
             settings.geolocation.address ?: ""
         }
     }
@@ -281,7 +281,7 @@ class PunchListSettingsViewModel @Inject constructor(
     fun getFormTemplateTitle(guid: String, completion: (String?) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val formTemplate = getFormTemplateRepository().findById(guid)
+                val formTemplate = formTemplateRepository.findById(guid)
                 withContext(Dispatchers.Main) {
                     completion(formTemplate?.title)
                 }
@@ -303,13 +303,13 @@ class PunchListSettingsViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             val list = mutableListOf<String>()
             try {
-                val users = getUserRepository().get().queryBuilder().where().`in`("id", ids).query()
+                val users = userRepository.get().queryBuilder().where().`in`("id", ids).query()
                 list.addAll(users.map { it.name })
             } catch (e: SQLException) {
                 ErrorManager.crash(TAG, e)
             }
             try {
-                val rawQueryResult = getGroupRepository().get().queryBuilder()
+                val rawQueryResult = groupRepository.get().queryBuilder()
                     .selectRaw("name").where()
                     .`in`("id", ids)
                     .queryRaw()
@@ -332,7 +332,7 @@ class PunchListSettingsViewModel @Inject constructor(
     fun getTaskFolderTitle(id: String, completion: (String?) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val folder = getNoteFolderRepository().findById(id)
+                val folder = noteFolderRepository.findById(id)
                 withContext(Dispatchers.Main) {
                     completion(folder?.title)
                 }
@@ -351,7 +351,7 @@ class PunchListSettingsViewModel @Inject constructor(
     fun getTagsTitles(ids: List<String>, completion: (String) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val tags = getTagRepository().get().queryBuilder().where().`in`("id", ids).query()
+                val tags = tagRepository.get().queryBuilder().where().`in`("id", ids).query()
                 val titles = tags.joinToString { it.title }
                 withContext(Dispatchers.Main) {
                     completion(titles)

@@ -25,5 +25,5 @@ fun TakePhotoShowcaseSlot(
             sequenceShowcaseState.next()
         }}
 
-    fragment.TakePhotoShowcase(onDismiss = onShowcaseDismiss, onNext = onNext)
+    fragment.TakePhotoShowcase(onSecondaryClick = onShowcaseDismiss, onPrimaryClick = onNext)
 }

@@ -159,7 +159,7 @@ internal class TaskFlowSettingsBottomSheetContent(
                     )
                     .padding(horizontal = 16.dp)
                     .sequenceShowcaseTarget(index = 0, backgroundAlpha = BackgroundAlpha.Dark, content = {
-                        fragment.showcaseContent1(
+                        TakePhotoShowcaseSlot(fragment,
                             sequenceShowcaseState = sequenceShowcaseState,
                             onShowCaseCompleted = { onShowCaseCompleted() })
                     }),
@@ -194,7 +194,7 @@ internal class TaskFlowSettingsBottomSheetContent(
                     .fillMaxWidth()
                     .padding(start = 16.dp, end = 8.dp)
                     .sequenceShowcaseTarget(index = 1, backgroundAlpha = BackgroundAlpha.Dark, content = {
-                        fragment.showcaseContent3(
+                        FillFormShowcaseSlot(fragment,
                             sequenceShowcaseState = sequenceShowcaseState,
                             onShowCaseCompleted = { onShowCaseCompleted() })
                     }),

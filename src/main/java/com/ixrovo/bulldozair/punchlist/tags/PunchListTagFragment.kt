@@ -137,7 +137,7 @@ class PunchListTagFragment : Hilt_PunchListTagFragment() {
             TagList(
                 searchText = viewModel.searchText,
                 onSearchTextChange = {
-                    viewModel.searchText = it
+                    viewModel.setSearchText(it)
                 },
                 onCloseKeyboard = { closeKeyboard() },
                 loading = viewModel.loadingTags,
@@ -198,12 +198,12 @@ class PunchListTagFragment : Hilt_PunchListTagFragment() {
                             items = tags,
                             key = { _, tag -> tag.guid }
                         ) { _, tag ->
-                            val tagName = tag.name ?: ""
+                            val tagName = tag.title
 
                             val isSelected = selectedTagGuids.contains(tag.guid)
                             TagListItem(
                                 name = tagName,
-                                locked = tag.deletionDate != null,
+                                locked = tag.isArchived,
                                 isSelected = isSelected,
                                 onClick = {
                                     onTagClick(tag)
@@ -214,7 +214,7 @@ class PunchListTagFragment : Hilt_PunchListTagFragment() {
                         if (showAddItem) {
                             item {
                                 AddTagItem(
-                                    locked = Session.currentProject?.isReserved == true,
+                                    locked = Session.currentProject?.isArchived == true,
                                     onClick = {}
                                 )
                             }

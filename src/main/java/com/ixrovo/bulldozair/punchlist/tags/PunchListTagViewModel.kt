@@ -55,11 +55,11 @@ class PunchListTagViewModel @Inject constructor(
                             sort = HomeFragmentViewModel.Sort(
                                 projectGuid = projectGuid,
                                 sortOption = HomeFragmentViewModel.SortOption.ABC,
-                                ascending = true
+                                asc = true
                             ),
-                            uploaded = false,
-                            loadSize = -1,
-                            skipAndroidRim = false,
+                            showDeleted = false,
+                            page = -1,
+                            onlyFavorite = false,
                             searchText = searchText
                         )
                         loadingTags = false

@@ -40,8 +40,8 @@ import com.ixrovo.bulldozair.data.GroupNoteTitle
         val fragment = fragment
         fragment.GroupNoteTitle(
             title = s,
-            group = name,
-            onTitleClick = { onTitleClick(noteTitle) }
+            subtitle = name,
+            onClick = { onTitleClick(noteTitle) }
         )
         //endregion
 

@@ -393,7 +393,7 @@ class PunchListTitleFragment : Hilt_PunchListTitleFragment() {
     }
 
     @Composable
-    private fun GroupNoteTitle(
+    internal fun GroupNoteTitle(
         modifier: Modifier = Modifier,
         title: String = "Title",
         subtitle: String = "Catalog",
@@ -431,7 +431,7 @@ class PunchListTitleFragment : Hilt_PunchListTitleFragment() {
     }
 
     @Composable
-    private fun CreateTitle(
+    internal fun CreateTitle(
         modifier: Modifier = Modifier,
         title: String = "Title",
         subtitle: String = "Catalog Title",

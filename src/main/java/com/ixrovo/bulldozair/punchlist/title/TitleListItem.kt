@@ -13,7 +13,7 @@ class TitleListItem(
     private val fragment: PunchListTitleFragment,
     private val searchText: String,
     private val onCreateTitleButtonClick: (BBGroup) -> Unit
-) : @Composable (item: LazyItemScope, index: Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
 
     /*** Small lambda function to display composable for each title */
     @Composable
@@ -22,8 +22,8 @@ class TitleListItem(
         val cItem = items[index]
         // The click callback receives the group captured at this index, not the displayed name.
         fragment.CreateTitle(
-            modifier = Modifier.fillMaxWidth().padding(8.dp), searchText = searchText,
-            cGroupName = cItem.name, onCreateTitleButtonClick = {
+            modifier = Modifier.fillMaxWidth().padding(8.dp), title = searchText,
+            subtitle = cItem.name, onClick = {
                 onCreateTitleButtonClick(cItem)
             })
     }

@@ -18,7 +18,7 @@ import com.ixrovo.bulldozair.home.HomeList
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class TimelineDrawerFragment : Fragment() {
+class TimelineDrawerFragment : Hilt_TimelineDrawerFragment() {
 
     private var listener: OnTimelineDrawerFragmentListener? = null
     private val viewModel: TimelineDrawerViewModel by viewModels()

@@ -230,7 +230,7 @@ class DrawView : BaseFragment(), ImageDraw.OnImageDrawListener {
                 result.apply {
                     // setCroppedBitmap also receives a null bitmap; the view is refreshed only for
                     // a non-null result.
-                    picture.setCroppedBitmap(bitmap)
+                    picture.croppedBitmap = bitmap
                     bitmap?.let {
                         setPicture(it)
                     }
@@ -246,8 +246,8 @@ class DrawView : BaseFragment(), ImageDraw.OnImageDrawListener {
         // bitmap and clears strokes that were drawn on the cropped version.
         binding.restoreOriginalPicture.setOnClickListener {
             picture.resetSize()
-            picture.setCroppedBitmap(null)
-            setPicture(picture.bitmap)
+            picture.croppedBitmap = null
+            setPicture(picture.getBitmap())
             binding.imageDraw.clearDrawings()
             setTool(Tools.DRAW)
         }
@@ -492,7 +492,7 @@ class DrawView : BaseFragment(), ImageDraw.OnImageDrawListener {
         // The bitmap is read off the main thread. setPicture touches views, so it runs back on
         // Main.
         CoroutineScope(Dispatchers.IO).launch {
-            val bitmap = picture.bitmap
+            val bitmap = picture.getBitmap()
             withContext(Dispatchers.Main) {
                 setPicture(bitmap)
             }

@@ -11,7 +11,7 @@ internal suspend fun DrawView.showPicture(
     picture: Picture,
 ) {
     // The bitmap is read on the caller's dispatcher, before the switch to Main.
-    val bitmap = picture.bitmap
+    val bitmap = picture.getBitmap()
     // View work has to run on the main thread.
     withContext(Dispatchers.Main) {
         // The image's display rect is only usable after layout. If the view is not laid out yet,

@@ -41,7 +41,7 @@ class DocsListFragment : Hilt_DocsListFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            hasSort = it.getBoolean("IS_HAS_SORT")
+            isHasSort = it.getBoolean("IS_HAS_SORT")
         }
     }
 
@@ -99,7 +99,7 @@ class DocsListFragment : Hilt_DocsListFragment() {
                             bbFile)
                     doc.project = project
                     if (viewModel.lastFolder != null) {
-                        doc.setParent(viewModel.lastFolder as BBDocFolder)
+                        doc.parent = viewModel.lastFolder as BBDocFolder
                     }
                     // The file name keeps only the trimmed title, without the extension.
                     bbFile!!.fileName = editText!!.text.toString().trim { it <= ' ' }

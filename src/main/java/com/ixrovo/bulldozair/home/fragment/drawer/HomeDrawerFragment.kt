@@ -136,7 +136,7 @@ class HomeDrawerFragment : Hilt_HomeDrawerFragment() {
 
     private fun setInvitationsCount() {
         viewModel.getInvitationsCount { count ->
-            setVisible(binding.invitationCount, count > 0)
+            binding.invitationCount.setVisible(count > 0)
             binding.invitationCount.text = count.toString()
         }
     }
@@ -150,9 +150,9 @@ class HomeDrawerFragment : Hilt_HomeDrawerFragment() {
             binding.email.text = user.email
             // Glide is asked to load the avatar only when the picture file exists; otherwise the
             // avatar view is left as it was.
-            if (user.pictureFile != null && user.pictureFile?.file != null && user.pictureFile.fileExists()) {
+            if (user.pictureFile != null && user.pictureFile?.file != null && user.pictureFile!!.fileExists()) {
                 Glide.with(requireContext())
-                    .load(user.pictureFile.file)
+                    .load(user.pictureFile!!.file)
                     .centerCrop()
                     .into(binding.avatar)
             }

@@ -120,12 +120,12 @@ class NotesListFragment : Hilt_NotesListFragment() {
         when (mode) {
             HomeFragment.DisplayType.FOLDERS -> {
                 // Folder view puts the filter and grouping back to the project defaults.
-                viewModel.flattenedHierarchy = false
+                viewModel.setFlattenedHierarchy(false)
                 viewModel.taskFilter = TaskFilterViewModel.TaskFilter(viewModel.project?.guid)
                 viewModel.group(HomeFragmentViewModel.Group(viewModel.project?.guid))
             }
             HomeFragment.DisplayType.TABLE -> {
-                viewModel.flattenedHierarchy = true
+                viewModel.setFlattenedHierarchy(true)
             }
         }
         // Both modes restart at the root, clearing the folder breadcrumb.

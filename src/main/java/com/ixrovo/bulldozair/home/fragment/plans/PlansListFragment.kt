@@ -29,7 +29,7 @@ class PlansListFragment : Hilt_PlansListFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let { args: Bundle ->
-            hasSort = args.getBoolean("IS_HAS_SORT")
+            isHasSort = args.getBoolean("IS_HAS_SORT")
         }
     }
 

@@ -28,9 +28,9 @@ class PlansListViewModel @Inject constructor(
   }
 
   override var sort: Sort = Sort(
-    parentGuid = project?.guid,
+    projectGuid = project?.guid,
     sortOption = SortOption.ABC,
-    isAscending = true
+    asc = true
   )
 
   override fun getAllEntitiesFromDB(): List<BBItem> {
@@ -63,9 +63,9 @@ class PlansListViewModel @Inject constructor(
         planUseCase.getPlanFolders(
           projectGuid = parentGuid,
           sort = this.sort,
-          showArchived = this.showArchived,
+          showDeleted = this.showArchived,
           page = this.page,
-          currentFolderGuid = this.lastFolder?.guid,
+          folderGuid = this.lastFolder?.guid,
           searchText = this.searchText
         )
       )
@@ -76,12 +76,12 @@ class PlansListViewModel @Inject constructor(
       planUseCase.getPlans(
         projectGuid = parentGuid,
         sort = this.sort,
-        showArchived = this.showArchived,
+        showDeleted = this.showArchived,
         page = this.page,
-        favorite = this.onlyFavorite,
-        currentFolderGuid = if (this.flattenedHierarchy) "ALL" else this.lastFolder?.guid,
+        onlyFavorite = this.onlyFavorite,
+        folderGuid = if (this.flattenedHierarchy) "ALL" else this.lastFolder?.guid,
         searchText = this.searchText,
-        tabLayout = this.isTab
+        isTab = this.isTab
       )
     )
 
@@ -108,12 +108,12 @@ class PlansListViewModel @Inject constructor(
     val plans = planUseCase.getPlans(
       projectGuid = parentGuid,
       sort = this.sort,
-      showArchived = this.showArchived,
+      showDeleted = this.showArchived,
       page = this.page,
-      favorite = this.onlyFavorite,
-      currentFolderGuid = this.lastFolder?.guid,
+      onlyFavorite = this.onlyFavorite,
+      folderGuid = this.lastFolder?.guid,
       searchText = this.searchText,
-      tabLayout = this.isTab
+      isTab = this.isTab
     )
     return plans
   }
@@ -163,7 +163,7 @@ class PlansListViewModel @Inject constructor(
     viewModelScope.launch(Dispatchers.IO) {
       // Every item is checked before any change, so a single refusal aborts the whole move with
       // nothing updated.
-      val canUpdate = selected.map { this@PlansListViewModel.isAuthorized(action = Actions.MOVE_PLAN, project = Session.currentProject, zone = it) }
+      val canUpdate = selected.map { this@PlansListViewModel.isAuthorized(action = Actions.MOVE_PLAN, project = Session.currentProject, item = it) }
       if (canUpdate.contains(false)) {
         withContext(Dispatchers.Main) { completion(Exception("Not authorized")) }
         return@launch
@@ -196,7 +196,7 @@ class PlansListViewModel @Inject constructor(
   ) {
     viewModelScope.launch(Dispatchers.IO) {
       // As with moving, one unauthorized plan cancels the rename for all of them.
-      val canUpdate = plans.map { this@PlansListViewModel.isAuthorized(action = Actions.RENAME_ZONE, project = Session.currentProject, zone = it) }
+      val canUpdate = plans.map { this@PlansListViewModel.isAuthorized(action = Actions.RENAME_ZONE, project = Session.currentProject, item = it) }
       if (canUpdate.contains(false)) {
         withContext(Dispatchers.Main) { completion(Exception("Not authorized")) }
         return@launch

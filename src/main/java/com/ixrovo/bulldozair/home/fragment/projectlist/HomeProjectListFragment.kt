@@ -299,7 +299,7 @@ class HomeProjectListFragment: BaseFragment() {
                             .padding(horizontal = 8.dp),
                     )
                     Text(
-                        text = humanReadableSize(model.filesSize),
+                        text = model.filesSize.humanReadableSize(),
                         color = colorResource(R.color.gray),
                         fontSize = 13.sp,
                     )

@@ -25,7 +25,7 @@ class HomeProjectListViewModel(appContext: Application) : BaseViewModel(appConte
     private val _selectedProjects = mutableStateOf(listOf<ProjectModel>())
     val selectedProjects get() = _selectedProjects.value
 
-    var unselectedProjects: List<ProjectModel> = ArrayList()
+    var unselectedProjects: MutableList<ProjectModel> = ArrayList()
 
     fun selectProject(project: ProjectModel) {
         // ProjectModel is not a data class, so this toggle matches only the same instance. An

@@ -32,7 +32,7 @@ class TagsListFragment : Hilt_TagsListFragment() {
 
         arguments?.apply {
             // A missing key reads as false.
-            setHasSort(getBoolean("IS_HAS_SORT"))
+            isHasSort = getBoolean("IS_HAS_SORT")
         }
     }
 

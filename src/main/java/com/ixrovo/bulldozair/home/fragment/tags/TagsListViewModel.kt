@@ -32,9 +32,9 @@ class TagsListViewModel @Inject constructor(
     internal var taskPage: Int = 0
 
     override var sort: Sort = Sort(
-        forEntity = project?.guid,
+        projectGuid = project?.guid,
         sortOption = SortOption.ABC,
-        descending = true
+        asc = false
     )
 
     override fun getAllEntitiesFromDB(): List<BBItem> {

@@ -18,11 +18,11 @@ import com.bumptech.glide.Glide
 class FolderSharingAdapter(val selected: ArrayList<BBParticipant>) : ListAdapter<BBParticipant, FolderSharingAdapter.TaskSharingViewHolder>(DiffCallback()) {
 
     inner class TaskSharingViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
-        val avatar: ImageView = view.findViewById(R.id.timelineAvatarTeamItem)
-        val icon: ImageView = view.findViewById(R.id.timelineIconTeamItem)
-        val title: TextView = view.findViewById(R.id.timelineTitleTeamItem)
-        val check: AppCompatCheckBox = view.findViewById(R.id.timelineCheckTeamItem)
-        val tick: ImageView = view.findViewById(R.id.timelineTickTeamItem)
+        val avatar: ImageView = view.findViewById(R.id.timelineAvatarTeamItem)!!
+        val icon: ImageView = view.findViewById(R.id.timelineIconTeamItem)!!
+        val title: TextView = view.findViewById(R.id.timelineTitleTeamItem)!!
+        val check: AppCompatCheckBox = view.findViewById(R.id.timelineCheckTeamItem)!!
+        val tick: ImageView = view.findViewById(R.id.timelineTickTeamItem)!!
 
         init {
             // The checkbox only shows state; taps never toggle it.
@@ -41,7 +41,7 @@ class FolderSharingAdapter(val selected: ArrayList<BBParticipant>) : ListAdapter
 
             //avatar
             if (participant.pictureFile != null) {
-                Glide.with(view.context).load(participant.pictureFile?.uri).into(avatar)
+                Glide.with(view.context).load(participant.pictureFile?.file).into(avatar)
             } else {
                 Glide.with(view.context).load(R.drawable.ic_baseline_camera_alt_24).into(avatar)
             }

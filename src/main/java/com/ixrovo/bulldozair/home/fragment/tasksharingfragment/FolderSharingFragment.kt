@@ -74,7 +74,7 @@ class FolderSharingFragment: Hilt_FolderSharingFragment() {
         val folderGuid = requireArguments().getString(ARG_FOLDER_GUID)
             ?: throw Exception("Folder Guid is required")
 
-        viewModel.setFolderGuid(folderGuid)
+        viewModel.folderGuid = folderGuid
     }
 
     override fun onCreateView(
@@ -93,7 +93,7 @@ class FolderSharingFragment: Hilt_FolderSharingFragment() {
                         listener?.onFolderSharingCloseButtonClicked()
                     },
                     title = viewModel.noteFolder.title,
-                    showWarning = !viewModel.isCreatorOrAdmin(),
+                    showWarning = !viewModel.isCreatorOrAdmin,
                     participants = viewModel.selectedParticipants
                 )
             }

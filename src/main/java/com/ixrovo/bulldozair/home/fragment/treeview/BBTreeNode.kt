@@ -7,6 +7,6 @@ data class BBTreeNode(
   val id: String,
   val title: String,
   val level: Int = 0,
-  val isOpened:Boolean = false,
+  var isOpened:Boolean = false,
   val children: MutableList<BBTreeNode> = ArrayList()
 )

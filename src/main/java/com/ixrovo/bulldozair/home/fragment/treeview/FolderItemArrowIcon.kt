@@ -17,7 +17,7 @@ internal class FolderItemArrowIcon(
         // Animates between 0 and 90 degrees, so the right-pointing arrow turns to point down while
         // the node is opened.
         val rotation by animateFloatAsState(
-            targetValue = if (item.isOpened()) 90f else 0f,
+            targetValue = if (item.isOpened) 90f else 0f,
             label = "rotation",
         )
         Icon(

@@ -37,10 +37,10 @@ class FolderTreeViewAdapter :
         itemView: View,
         private val onArrowClicked: ((BBTreeNode) -> Unit)?
     ) : RecyclerView.ViewHolder(itemView) {
-        private val arrow = itemView.findViewById<AppCompatImageButton>(R.id.arrow)
-        private val icon = itemView.findViewById<AppCompatImageView>(R.id.icon)
-        private val title = itemView.findViewById<AppCompatTextView>(R.id.title)
-        private val checkmark = itemView.findViewById<AppCompatImageView>(R.id.checkmark)
+        private val arrow = itemView.findViewById<AppCompatImageButton>(R.id.arrow)!!
+        private val icon = itemView.findViewById<AppCompatImageView>(R.id.icon)!!
+        private val title = itemView.findViewById<AppCompatTextView>(R.id.title)!!
+        private val checkmark = itemView.findViewById<AppCompatImageView>(R.id.checkmark)!!
         fun bind(node: BBTreeNode) {
             checkmark.visibility = if (selectedNode?.id == node.id) {
                 View.VISIBLE

@@ -32,15 +32,15 @@ class CustomPropertiesFilterAdapter : RecyclerView.Adapter<CustomPropertyFieldVi
      */
     var onFieldClicked: ((Int, CustomPropertyFilter) -> Unit)? = null
 
-    var onDatesCleared: ((String, Long, Long) -> Unit)? = null
+    var onDatesCleared: ((String, Long?, Long?) -> Unit)? = null
 
     var onNumberChanged: ((String, String) -> Unit)? = null
     var onSignChanged: ((String, CustomPropertyNumberFilter.Sign) -> Unit)? = null
 
     var onTextChanged: ((String, String) -> Unit)? = null
 
-    var onStartDateClicked: ((Int, String, Long) -> Unit)? = null
-    var onEndDateClicked: ((Int, String, Long) -> Unit)? = null
+    var onStartDateClicked: ((Int, String, Long?) -> Unit)? = null
+    var onEndDateClicked: ((Int, String, Long?) -> Unit)? = null
 
 
     companion object {

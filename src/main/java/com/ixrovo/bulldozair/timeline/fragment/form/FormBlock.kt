@@ -6,11 +6,11 @@ import com.ixrovo.bulldozair.utils.Utils
 /**
  * Indexes are appended to those already held rather than replacing them.
  */
-internal suspend fun FormViewModel.formBlock(newValue: BBFormBlock) {
+internal suspend fun FormViewModel.loadFormBlock(newValue: BBFormBlock) {
     formValueIndexes.addAll(
         formValueIndexRepository.getByFormBlockId(newValue.guid)
     )
-    form = prepareSection(Utils.jsonStringToListOfFields(
+    setForm(prepareSection(Utils.jsonStringToListOfFields(
         newValue.content
-    ), false)
+    ), false))
 }

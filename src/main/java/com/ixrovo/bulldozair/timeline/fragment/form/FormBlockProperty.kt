@@ -16,7 +16,7 @@ class FormBlockProperty(initialValue: BBFormBlock?, private val model: FormViewM
         val formBlock = newValue ?: return
 
         model.viewModelScope.launch(Dispatchers.IO) {
-            loadFormBlock(model, formBlock)
+            model.loadFormBlock(formBlock)
         }
 
         // Reset right away, while the IO load may still be running.

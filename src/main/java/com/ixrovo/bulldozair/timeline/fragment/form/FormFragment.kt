@@ -36,7 +36,7 @@ import com.ixrovo.bulldozair.data.BBZone
 import com.ixrovo.bulldozair.data.block.BBDrawableBlock
 import com.ixrovo.bulldozair.data.block.BBFormBlock
 import com.ixrovo.bulldozair.databinding.FragmentFormBinding
-import com.ixrovo.bulldozair.dp
+import com.ixrovo.bulldozair.getDp
 import com.ixrovo.bulldozair.error.ErrorManager
 import com.ixrovo.bulldozair.exist
 import com.ixrovo.bulldozair.helpers.FileHelper
@@ -64,7 +64,7 @@ import com.ixrovo.bulldozair.timeline.plan.DisplayPositionActivity
 import com.ixrovo.bulldozair.toast
 import com.ixrovo.bulldozair.utils.Utils
 import com.ixrovo.bulldozair.view.drawView.DrawView
-import com.ixrovo.bulldozair.visible
+import com.ixrovo.bulldozair.setVisible
 import com.ixrovo.bulldozair.workers.BulldozairWorkManager
 import com.google.android.gms.maps.LocationSource
 import com.google.android.gms.maps.model.LatLng
@@ -82,7 +82,7 @@ class FormFragment : Hilt_FormFragment(), CameraFragment.OnCameraFragmentListene
         DateTimePickerFragment.OnDateTimePickerFragmentListener, LocationSource.OnLocationChangedListener,
         DrawView.OnDrawFragmentListener {
 
-    override val viewModel: FormViewModel by viewModels()
+    public override val viewModel: FormViewModel by viewModels()
     private var listener: OnFormFragmentListener? = null
 
     /**
@@ -148,7 +148,7 @@ class FormFragment : Hilt_FormFragment(), CameraFragment.OnCameraFragmentListene
             }
         }
         enableLocation()
-        toast(getString(R.string.activity_geolocation_message_permission_granted), shouldDisplay = true)
+        toast(getString(R.string.activity_geolocation_message_permission_granted), isLong = true)
     }
 
     /*
@@ -207,7 +207,7 @@ class FormFragment : Hilt_FormFragment(), CameraFragment.OnCameraFragmentListene
                             requireArguments().putBoolean(ARG_IS_READ_ONLY, false)
                             viewModel.isReadOnly = false
                             formContentAdapter.isReadOnly = false
-                            binding.formFAB.visible = true
+                            binding.formFAB.setVisible(true)
                             formContentAdapter.notifyItemRangeChanged(0, formContentAdapter.itemCount)
                             binding.toolbar.menu.clear()
                             true
@@ -230,7 +230,7 @@ class FormFragment : Hilt_FormFragment(), CameraFragment.OnCameraFragmentListene
             )
 
             // The draft label may wrap to two lines.
-            binding.formFAB.findViewById<AppCompatTextView>(R.id.sd_label).maxLines = 2
+            binding.formFAB.findViewById<AppCompatTextView>(R.id.sd_label)?.maxLines = 2
         }
 
         binding.formFAB.addActionItem(
@@ -263,17 +263,17 @@ class FormFragment : Hilt_FormFragment(), CameraFragment.OnCameraFragmentListene
                 if (!viewModel.listDrafts) {
                     FormList(
                         searchText = viewModel.searchText,
-                        onSearchTextChanged = { viewModel.searchText = it },
-                        resetKeyboard = { this.closeKeyboard() },
-                        listTemplate = !viewModel.listDrafts,
-                        sortIndex = viewModel.formTemplateSort.ordinal,
+                        onSearchTextChange = { viewModel.setSearchText(it) },
+                        onSearch = { this.closeKeyboard() },
+                        showSorting = !viewModel.listDrafts,
+                        sorting = viewModel.formTemplateSort.ordinal,
                         isLoading = viewModel.loading,
-                        sortTemplate = {
+                        onSortingSelected = {
                             viewModel.setFormTemplateSort(it)
                             viewModel.getFormTemplates()
                         },
-                        formTemplateList = viewModel.formTemplates,
-                        onTemplateSelected = { formTemplate ->
+                        templates = viewModel.formTemplates,
+                        onTemplateClick = { formTemplate ->
                             this.closeKeyboard()
                             viewModel.currentFormTemplate = formTemplate
                             binding.toolbar.title = formTemplate.title
@@ -281,19 +281,19 @@ class FormFragment : Hilt_FormFragment(), CameraFragment.OnCameraFragmentListene
                             formTemplate.fields?.let { fields ->
                                 lifecycleScope.launch(Dispatchers.IO) {
                                     // Field loading runs on the IO dispatcher.
-                                    loadFormFields(fields)
+                                    PrepareFormSection(this@FormFragment, fields).execute()
                                 }
                             }
                         },
-                        linkToTemplates = {
+                        onEmptyStateClick = {
                             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.form_templates_url))))
                         },
                     )
                 } else {
                     FormDraftList(
                         isLoading = viewModel.loading,
-                        formBlockList = viewModel.formBlocks,
-                        onBlockClicked = { formBlock ->
+                        drafts = viewModel.formBlocks,
+                        onDraftClick = { formBlock ->
                             this.closeKeyboard()
                             viewModel.getProjectRole { role ->
                                 if (role == null) {
@@ -314,7 +314,7 @@ class FormFragment : Hilt_FormFragment(), CameraFragment.OnCameraFragmentListene
                                 }
                             }
                         },
-                        onDeleteDraft = { formBlock ->
+                        onDraftDelete = { formBlock ->
                             try {
                                 viewModel.getProjectRole { role ->
                                     if (role == null) {
@@ -366,12 +366,12 @@ class FormFragment : Hilt_FormFragment(), CameraFragment.OnCameraFragmentListene
             viewModel.hasSections = it.size > 1
             initSwipeIndicators()
 
-            binding.formContentRecyclerView.visible = true
+            binding.formContentRecyclerView.setVisible(true)
             // A new ArrayList copy of the current section is submitted. The list adapter ignores a
             // resubmitted identical list instance, so the copy makes it diff the change.
             formContentAdapter.submitList(ArrayList(it[viewModel.currentSectionIndex]))
 
-            binding.contentNavigation.visible = (it.size > 1)
+            binding.contentNavigation.setVisible(it.size > 1)
             // The page label is 1-based. For example, section index 0 of 3 shows "1 / 3", and
             // Previous is disabled at index 0.
             binding.pageTextView.text = "${viewModel.currentSectionIndex + 1} / ${it.size}"
@@ -380,7 +380,7 @@ class FormFragment : Hilt_FormFragment(), CameraFragment.OnCameraFragmentListene
 
             if (viewModel.formBlock != null) binding.toolbar.title = viewModel.formBlock?.title
             // The save button is hidden while the form is read-only.
-            binding.formFAB.visible = (!viewModel.isReadOnly)
+            binding.formFAB.setVisible(!viewModel.isReadOnly)
 
             closeKeyboard()
         }
@@ -418,7 +418,7 @@ class FormFragment : Hilt_FormFragment(), CameraFragment.OnCameraFragmentListene
             closeKeyboard()
 
             val formChoiceFragment = FormChoiceFragment.newInstance(entries, choiceType)
-            formChoiceFragment.setOnSelectChanged { checkBoxes, radio ->
+            formChoiceFragment.onSelectChanged = { checkBoxes, radio ->
                 if (choiceType == FormChoiceViewModel.ChoiceType.CHECK) {
                     // The check selection is stored as the list of selected item ids.
                     viewModel.setCheckBoxFieldAt(position, ArrayList(checkBoxes.map { item -> item.id }))
@@ -463,7 +463,7 @@ class FormFragment : Hilt_FormFragment(), CameraFragment.OnCameraFragmentListene
             } else if (file.exist()) {
                 startActivity(PictureViewer.newIntent(requireContext(), arrayListOf(file), "", 0))
             } else {
-                toast(R.string.missing_download_file, shouldDisplay = true)
+                toast(R.string.missing_download_file, isLong = true)
             }
         }
 
@@ -474,7 +474,7 @@ class FormFragment : Hilt_FormFragment(), CameraFragment.OnCameraFragmentListene
             projectId?.let {
                 // The signature screen opens only when the project has a guid.
                 val signatureFragment = SignatureFragment.newInstance(projectId, needResult = true)
-                binding.fragmentContainer.visible = true
+                binding.fragmentContainer.setVisible(true)
                 childFragmentManager.beginTransaction().apply {
                     addToBackStack(null)
                     add(R.id.fragmentContainer, signatureFragment, "KEY_SIGNATURE_FRAGMENT")
@@ -517,7 +517,7 @@ class FormFragment : Hilt_FormFragment(), CameraFragment.OnCameraFragmentListene
         formContentAdapter.onAddFileButtonClicked = { position ->
             closeKeyboard()
             viewModel.currentItemPosition = position
-            binding.fragmentContainer.visible = true
+            binding.fragmentContainer.setVisible(true)
             childFragmentManager.beginTransaction().apply {
                 addToBackStack(null)
                 add(R.id.fragmentContainer, DocSelectorFragment.newInstance(), "KEY_DOC_SELECTOR_FRAGMENT")
@@ -528,7 +528,7 @@ class FormFragment : Hilt_FormFragment(), CameraFragment.OnCameraFragmentListene
         formContentAdapter.onFileButtonClicked = { _, file ->
             closeKeyboard()
             if (file != null && file.fileExists()) FileHelper.viewFile(file, context)
-            else toast(R.string.missing_download_file, shouldDisplay = true)
+            else toast(R.string.missing_download_file, isLong = true)
         }
 
         formContentAdapter.onFileClearButtonClicked = { position ->
@@ -579,7 +579,7 @@ class FormFragment : Hilt_FormFragment(), CameraFragment.OnCameraFragmentListene
         formContentAdapter.onDateClicked = { position, dateValue, hasDate ->
             closeKeyboard()
             viewModel.currentItemPosition = position
-            binding.fragmentContainer.visible = true
+            binding.fragmentContainer.setVisible(true)
 
             childFragmentManager.beginTransaction().apply {
                 addToBackStack(null)
@@ -591,7 +591,7 @@ class FormFragment : Hilt_FormFragment(), CameraFragment.OnCameraFragmentListene
         formContentAdapter.onTimeClicked = { position, timeValue, hasTime ->
             closeKeyboard()
             viewModel.currentItemPosition = position
-            binding.fragmentContainer.visible = true
+            binding.fragmentContainer.setVisible(true)
 
             childFragmentManager.beginTransaction().apply {
                 addToBackStack(null)
@@ -622,7 +622,7 @@ class FormFragment : Hilt_FormFragment(), CameraFragment.OnCameraFragmentListene
                     closeModal()
                     viewModel.currentItemPosition = null
                 }
-                binding.fragmentContainer.visible = true
+                binding.fragmentContainer.setVisible(true)
 
                 childFragmentManager.beginTransaction().apply {
                     addToBackStack(null)
@@ -680,7 +680,7 @@ class FormFragment : Hilt_FormFragment(), CameraFragment.OnCameraFragmentListene
                                         commit()
                                     }
                                 }
-                                else -> plansListFragment.toast(R.string.missing_download_file, shouldDisplay = true)
+                                else -> plansListFragment.toast(R.string.missing_download_file, isLong = true)
                             }
                         }
                     }
@@ -697,7 +697,7 @@ class FormFragment : Hilt_FormFragment(), CameraFragment.OnCameraFragmentListene
                 }
             } else if (file.exist()) {
                 startActivity(PictureViewer.newIntent(requireContext(), arrayListOf(file), "", 0))
-            } else toast(R.string.missing_download_file, shouldDisplay = true)
+            } else toast(R.string.missing_download_file, isLong = true)
         }
 
         formContentAdapter.onPlanDrawingClearButtonClicked = { position ->
@@ -770,7 +770,7 @@ class FormFragment : Hilt_FormFragment(), CameraFragment.OnCameraFragmentListene
                         // With the keyboard open, the bottom margin is the keyboard height minus
                         // 96dp. For example, a 300dp keyboard gives a 204dp margin. With the
                         // keyboard closed, the inset is 0, so the margin is 0.
-                        setMargins(0, 0, 0, if (keyboardInsets.bottom > 0) keyboardInsets.bottom - 96.dp else keyboardInsets.bottom)
+                        setMargins(0, 0, 0, if (keyboardInsets.bottom > 0) keyboardInsets.bottom - 96.getDp() else keyboardInsets.bottom)
                     }
                     return insets
                 }
@@ -877,7 +877,7 @@ class FormFragment : Hilt_FormFragment(), CameraFragment.OnCameraFragmentListene
             } else {
                 fragment.viewModel.saveNewDraft { formBlock, error ->
                     if (error != null || formBlock == null) {
-                        fragment.toast(R.string.error_message_form_block_create, shouldDisplay = true)
+                        fragment.toast(R.string.error_message_form_block_create, isLong = true)
                     } else {
                         fragment.listener?.onValidateFormSuccess(formBlock, fragment.viewModel.formFlow)
                     }
@@ -886,12 +886,12 @@ class FormFragment : Hilt_FormFragment(), CameraFragment.OnCameraFragmentListene
         } else if (isValid) {
             fragment.viewModel.saveFormBlock {
                 if (it == null) {
-                    fragment.toast(getString(R.string.error), shouldDisplay = true)
+                    fragment.toast(getString(R.string.error), isLong = true)
                 } else {
                     // Reloading the saved block runs on IO and is not awaited. The listener is
                     // notified immediately after it is launched.
                     fragment.lifecycleScope.launch(Dispatchers.IO) {
-                        fragment.loadSavedFormBlock()
+                        fragment.viewModel.loadFormBlock(it)
                     }
                     fragment.listener?.onValidateFormSuccess(it, fragment.viewModel.formFlow)
                     Utils.closeKeyboard(fragment.requireContext(), fragment.binding.root)
@@ -970,9 +970,9 @@ class FormFragment : Hilt_FormFragment(), CameraFragment.OnCameraFragmentListene
         binding.toolbar.title = getString(R.string.form)
         formContentAdapter.setValidate(false)
         formContentAdapter.submitList(listOf())
-        binding.contentNavigation.visible = false
-        binding.formContentRecyclerView.visible = false
-        binding.formFAB.visible = false
+        binding.contentNavigation.setVisible(false)
+        binding.formContentRecyclerView.setVisible(false)
+        binding.formFAB.setVisible(false)
         viewModel.nonEditableGeolocationFieldNotified = false
     }
 
@@ -1047,14 +1047,14 @@ class FormFragment : Hilt_FormFragment(), CameraFragment.OnCameraFragmentListene
                         // field.
                         viewModel.duplicateDocument(docsListFragment.lastFolder, item) { newBBFile, error ->
                             if (error != null || newBBFile == null) {
-                                docsListFragment.toast(R.string.error, shouldDisplay = true)
+                                docsListFragment.toast(R.string.error, isLong = true)
                             } else {
                                 BulldozairWorkManager.addUploadToQueue(requireContext(), newBBFile)
                                 childFragmentManager.popBackStack()
                                 addFileToCurrentPosition(newBBFile)
                             }
                         }
-                    } else docsListFragment.toast(R.string.missing_download_file, shouldDisplay = true)
+                    } else docsListFragment.toast(R.string.missing_download_file, isLong = true)
                 }
                 is BBDocFolder -> {
                     docsListFragment.addFolder(item)
@@ -1117,7 +1117,7 @@ class FormFragment : Hilt_FormFragment(), CameraFragment.OnCameraFragmentListene
                             }
                         }
                     }
-                    else plansListFragment.toast(R.string.missing_download_file, shouldDisplay = true)
+                    else plansListFragment.toast(R.string.missing_download_file, isLong = true)
                 }
             }
         }

@@ -5,8 +5,7 @@ import kotlin.jvm.internal.FunctionAdapter
 
 internal class FormFragmentObserver(private val function: (Any) -> Unit) : Observer<Any>, FunctionAdapter {
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(value: Any) = function(value)
 
@@ -18,11 +17,11 @@ internal class FormFragmentObserver(private val function: (Any) -> Unit) : Obser
         if (other !is Observer<*> || other !is FunctionAdapter) {
             return false
         }
-        return this.functionDelegate == other.functionDelegate
+        return this.getFunctionDelegate() == other.getFunctionDelegate()
     }
 
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 
 }

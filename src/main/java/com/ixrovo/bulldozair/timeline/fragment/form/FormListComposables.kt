@@ -130,11 +130,7 @@ fun FormList(
             items = templates,
             key = { _, item -> item.guid }
           ) { index, _ ->
-            FormTemplateItemContent(
-              index = index,
-              templates = templates,
-              onClick = onTemplateClick
-            )
+            FormTemplateItemContent(templates, onTemplateClick, templates)(this, index)
           }
         }
       } else {
@@ -299,12 +295,7 @@ fun FormDraftList(
           items = drafts,
           key = { _, item -> item.guid }
         ) { index, _ ->
-          FormDraftItemContent(
-            index = index,
-            drafts = drafts,
-            onClick = onDraftClick,
-            onDelete = onDraftDelete
-          )
+          FormDraftItemContent(drafts, onDraftClick, onDraftDelete, drafts)(this, index)
         }
       }
     } else {

@@ -108,8 +108,9 @@ class FormViewModel @Inject constructor(
      * Loads the non-deleted drafts of the current note off the main thread. Loading is set before
      * the query and cleared after it.
      */
-    fun getFormBlocks_2() {
-        set_loading(true)
+    @JvmName("getFormBlocks_2")
+    fun getFormBlocks() {
+        _loading = true
         viewModelScope.launch(Dispatchers.IO) {
             val formBlocks: List<BBFormBlock> =
                 formBlockRepository.get().queryBuilder()
@@ -122,22 +123,12 @@ class FormViewModel @Inject constructor(
                     .query()
 
             set_formBlocks(formBlocks)
-            set_loading(false)
+            _loading = false
         }
     }
 
     var isReadOnly = false
-    /**
-     * Every assignment emits null on fileSharedFlow, including one that sets the same block again.
-     * tryEmit does not suspend, so the emission can be dropped when the flow cannot accept it.
-     */
-    var formBlock by
-    Delegates.observable<BBFormBlock?>(
-            initialValue = null,
-            onChange = { _, _, _ ->
-                this.fileSharedFlow.tryEmit(null)
-            }
-        )
+    var formBlock by FormBlockProperty(null, this)
     /**
      * Index rows already persisted for this block. newFormValueIndexes holds rows created in this
      * session. Every lookup checks the new rows first, then these.
@@ -168,7 +159,7 @@ class FormViewModel @Inject constructor(
                         formField.x = location.latitude
                         formField.y = location.longitude
                         formField.caption = this.geolocationUseCase.addressFromLocation(
-                            appContext = this.appContext,
+                            context = this.appContext,
                             location = LatLng(
                                 location.latitude,
                                 location.longitude,
@@ -276,7 +267,7 @@ class FormViewModel @Inject constructor(
 
         content.forEach {
             if (it is SeparatorField
-                && it.isSectionBreak()
+                && it.isSectionBreak
                 && currentSection.isNotEmpty()
             ) {
                 sections.add(currentSection)
@@ -319,7 +310,7 @@ class FormViewModel @Inject constructor(
 							ErrorManager.crash(TAG, e)
 						}
 						it.caption = this.geolocationUseCase.addressFromLocation(
-							appContext = this.appContext,
+							context = this.appContext,
 							location = LatLng(
 								positionGeolocationThumbnailBlock?.x ?: positionGeolocationBlock!!.x,
 								positionGeolocationThumbnailBlock?.y ?: positionGeolocationBlock!!.y,
@@ -422,13 +413,13 @@ class FormViewModel @Inject constructor(
 
 			// The value is a JSON array with one object per chosen level, in order from the root.
 			if (it is DynamicListField) {
-				if (it.value.length() > 0) {
+				if (it.getValue().length() > 0) {
 					val parentDynamicListLevel = this.getDynamicListLevel(it)
 
 					try {
-						for (index in 0 until it.value.length()) {
+						for (index in 0 until it.getValue().length()) {
 							val dynamicListFieldValue: DynamicListFieldValue = Gson().fromJson(
-								it.value.getJSONObject(index).toString(),
+								it.getValue().getJSONObject(index).toString(),
 								DynamicListFieldValue::class.java
 							)
 
@@ -438,20 +429,20 @@ class FormViewModel @Inject constructor(
 							// are part of that walk, so it.steps is expected to start empty.
 							it.steps.add(
 								DynamicListStepLevel(
-									index_ = index,
-									level_ = dynamicListFieldValue.level,
-									choices_ = this.getDynamicListChoices(
+									level = index,
+									title = dynamicListFieldValue.level,
+									choices = this.getDynamicListChoices(
 										parentDynamicListLevel,
 										it.steps,
 									).map { choice ->
 										DynamicListStepChoice(
-											title_ = choice.title,
-											codes_ = choice.codes,
+											title = choice.title,
+											codes = choice.codes,
 										)
 									},
-									value_ = DynamicListStepChoice(
-										title_ = dynamicListFieldValue.title,
-										codes_ = dynamicListFieldValue.codes,
+									value = DynamicListStepChoice(
+										title = dynamicListFieldValue.title,
+										codes = dynamicListFieldValue.codes,
 									)
 								)
 							)
@@ -461,7 +452,7 @@ class FormViewModel @Inject constructor(
 							if (dynamicListFieldValue.dataSections != null) {
 								it.steps.add(
 									DynamicListStepData(
-										data_ = dynamicListFieldValue.dataSections,
+										sections = dynamicListFieldValue.dataSections,
 									)
 								)
 							}
@@ -588,7 +579,7 @@ class FormViewModel @Inject constructor(
                     }
 
                 withContext(Dispatchers.Main) {
-                    completion(projectUser?.role)
+                    completion(projectUser?.let { Roles.fromRole(it.role) })
                 }
             } catch (e: SQLException) {
                 ErrorManager.crash(TAG, e)
@@ -685,7 +676,7 @@ class FormViewModel @Inject constructor(
 
             val newField = (fields[this.currentSectionIndex][position] as RadioField).clone()
 
-            newField.value = selected
+            newField.setValue(selected)
             newField.setUpdated()
 
             fields[this.currentSectionIndex][position] = newField
@@ -736,10 +727,10 @@ class FormViewModel @Inject constructor(
 
     fun restoreFormBlock(formBlock: BBFormBlock) {
         this.viewModelScope.launch(Dispatchers.IO) {
-            this@FormViewModel.restoreFormBlockCoroutine(
+            RestoreFormBlockAction(
                 formBlock = formBlock,
-                formViewModel = this@FormViewModel,
-            )
+                model = this@FormViewModel,
+            ).run()
         }
     }
 
@@ -778,7 +769,7 @@ class FormViewModel @Inject constructor(
                         BBFormBlock(
                             this@FormViewModel.note,
                             formTempl.title,
-                            null,
+                            "",
                             formTempl.guid,
                             false,
                         ).also {
@@ -787,7 +778,7 @@ class FormViewModel @Inject constructor(
                     }
                     else ->
                         formBlock.deepCopy(
-                            updatedAt_ = System.currentTimeMillis() + 500
+                            updatedAt = System.currentTimeMillis() + 500
                         )
                 }
 
@@ -858,7 +849,7 @@ class FormViewModel @Inject constructor(
                     BBFormBlock(
                         this@FormViewModel.note,
                         name,
-                        null,
+                        "",
                         formTemplateId,
                         true,
                     )
@@ -996,9 +987,8 @@ class FormViewModel @Inject constructor(
         this@FormViewModel._form.postValue(formFields)
 
         this@FormViewModel.viewModelScope.launch(Dispatchers.IO) {
-            processPictureAt(
+            addPictureAt(
                 picture,
-                this@FormViewModel,
                 position
             )
         }
@@ -1029,12 +1019,12 @@ class FormViewModel @Inject constructor(
             )
 
             BulldozairWorkManager.addUploadToQueue(
-                appContext = this@FormViewModel.appContext,
+                context = this@FormViewModel.appContext,
                 bbFile = drawnFile
             )
 
             BulldozairWorkManager.addUploadToQueue(
-                appContext = this@FormViewModel.appContext,
+                context = this@FormViewModel.appContext,
                 bbFile = original
             )
 
@@ -1081,10 +1071,9 @@ class FormViewModel @Inject constructor(
         picture: Picture
     ) {
         this@FormViewModel.viewModelScope.launch(Dispatchers.IO) {
-            processSignatureAt(
-                picture = picture,
-                formViewModel = this@FormViewModel,
-                position = position
+            addSignatureAt(
+                picture,
+                position
             )
         }
 
@@ -1764,9 +1753,9 @@ class FormViewModel @Inject constructor(
             val bitmap = this@FormViewModel
                 .geolocationUseCase
                 .downloadMapImage(
-                    fileDownloadAPI = this@FormViewModel.fileDownloadAPI,
+                    downloadAPI = this@FormViewModel.fileDownloadAPI,
                     sharedPreferences = this@FormViewModel.sharedPreferences,
-                    location = latLng,
+                    latLng = latLng,
                 ) ?: run {
                 completion(null)
                 return@launch
@@ -1782,7 +1771,7 @@ class FormViewModel @Inject constructor(
             bbFile.projectId = this@FormViewModel.note.project.guid
 
             BulldozairWorkManager.addUploadToQueue(
-                appContext = this@FormViewModel.appContext,
+                context = this@FormViewModel.appContext,
                 bbFile = bbFile
             )
 
@@ -1805,7 +1794,7 @@ class FormViewModel @Inject constructor(
         /**
          * Tag used for every ErrorManager report in this class.
          */
-        private val TAG: String by lazy { "FormViewModel" }
+        internal val TAG: String by lazy { "FormViewModel" }
     }
 
 }

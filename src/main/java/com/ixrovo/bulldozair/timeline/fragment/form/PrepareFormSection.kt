@@ -17,7 +17,7 @@ internal class PrepareFormSection(private val fragment: FormFragment, private va
                 // The second parameter keeps its default value
                 Utils.jsonStringToListOfFields(
                     json,
-                    resetValues = true
+                    setCreationDate = true
                 )
             )
         )

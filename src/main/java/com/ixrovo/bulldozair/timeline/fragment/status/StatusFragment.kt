@@ -36,7 +36,7 @@ import com.ixrovo.bulldozair.data.BBProjectNoteStatus
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class StatusFragment : Fragment() {
+class StatusFragment : Hilt_StatusFragment() {
 
     private val viewModel: StatusViewModel by viewModels()
 

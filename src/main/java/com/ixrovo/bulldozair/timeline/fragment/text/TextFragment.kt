@@ -22,7 +22,7 @@ import com.ixrovo.bulldozair.utils.Utils
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class TextFragment : Fragment() {
+class TextFragment : Hilt_TextFragment() {
 
     companion object {
         private const val KEY_TEXT_BLOCK = "KEY_TEXT_BLOCK_GUID"

@@ -58,7 +58,7 @@ class CustomPropertyChoiceFragment : Hilt_CustomPropertyChoiceFragment() {
     super.onCreate(savedInstanceState)
     // The filter is mandatory. If the argument bundle or the parcelable is missing, the fragment
     // fails here, in onCreate, rather than later in composition.
-    viewModel.setCustomPropFilter(requireArguments().getParcelable<CustomPropertyFilter>(CUSTOM_PROPERTY_FILTER_ARG_KEY)
+    viewModel.customPropFilter = (requireArguments().getParcelable<CustomPropertyFilter>(CUSTOM_PROPERTY_FILTER_ARG_KEY)
       ?: throw Exception("Custom property Filter is required"))
   }
 
@@ -86,7 +86,7 @@ class CustomPropertyChoiceFragment : Hilt_CustomPropertyChoiceFragment() {
           choiceType = viewModel.choiceType,
           operator = viewModel.operator,
           onOperatorChanged = {
-            viewModel.setOperator(Operator.entries[it])
+            viewModel.operator = Operator.entries[it]
             onOperatorChanged?.invoke(viewModel.customProperty.guid, viewModel.operator)
           }, onClear = {
             viewModel.clearSelectedChoices()

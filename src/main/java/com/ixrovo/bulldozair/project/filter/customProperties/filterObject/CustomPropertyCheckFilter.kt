@@ -12,7 +12,7 @@ data class CustomPropertyCheckFilter(
     override val name: String,
     override val type: String,
     var operator: Operator,
-    val values: MutableList<String>
+    val values: List<String>
 ): CustomPropertyFilter(guid, name, type), Parcelable {
         companion object CREATOR : Parcelable.Creator<CustomPropertyCheckFilter> {
             /**

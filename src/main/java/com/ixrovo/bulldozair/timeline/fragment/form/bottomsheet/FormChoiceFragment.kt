@@ -64,29 +64,28 @@ class FormChoiceFragment : Hilt_FormChoiceFragment() {
         val field: AbstractField =
             requireArguments().getParcelable(FIELD_ARG_KEY)
                 ?: throw Exception("Field is required")
-        viewModel.setField(field)
+        viewModel.field = field
 
         // Any type string other than RADIO's name, including a missing one, falls back to CHECK.
-        viewModel.setChoiceType(
+        viewModel.choiceType =
             when (requireArguments().getString(TYPE_ARG_KEY)) {
                 ChoiceType.RADIO.name -> ChoiceType.RADIO
                 else -> ChoiceType.CHECK
             }
-        )
 
         // The type must match the field's class: CHECK casts to CheckboxField and RADIO casts to
         // RadioField.
-        when (viewModel.getChoiceType()) {
+        when (viewModel.choiceType) {
             // The selection keeps the order of the stored ids, and findLast means that when choice
             // ids repeat, the last matching choice is used.
             ChoiceType.CHECK -> {
                 // Unknown choice ids are mapped to an empty choice
-                viewModel.setSelectedChoices((viewModel.getField() as CheckboxField).value.map { choiceId ->
-                    (viewModel.getField() as CheckboxField).choices.findLast { it.id == choiceId } ?: CheckRadioChoice()
-                })
+                viewModel.selectedChoices = (viewModel.field as CheckboxField).value.map { choiceId ->
+                    (viewModel.field as CheckboxField).choices.findLast { it.id == choiceId } ?: CheckRadioChoice()
+                }
             }
             ChoiceType.RADIO -> {
-                val radioField = viewModel.getField() as RadioField
+                val radioField = viewModel.field as RadioField
 
                 // Every choice whose id equals the stored value is passed to selectChoice, so a
                 // value with no matching id leaves nothing selected.
@@ -120,23 +119,23 @@ class FormChoiceFragment : Hilt_FormChoiceFragment() {
                 FormChoiceScreen(
                     modifier = Modifier.statusBarsPadding(),
                     onLeftClick = { close() },
-                    title = viewModel.getField().title,
+                    title = viewModel.field.title,
                     onRightClick = { close() },
-                    searchText = viewModel.getSearchText(),
-                    onSearchTextChange = { viewModel.setSearchText(it) },
+                    searchText = viewModel.searchText,
+                    onSearchTextChange = { viewModel.searchText = it },
                     onSearchClose = { closeKeyboard() },
-                    type = viewModel.getChoiceType(),
-                    choices = viewModel.getChoices(),
-                    selectedChoices = viewModel.getSelectedChoices(),
+                    type = viewModel.choiceType,
+                    choices = viewModel.choices,
+                    selectedChoices = viewModel.selectedChoices,
                     onItemCheck = {
                         viewModel.selectChoice(it)
 
                         onSelectChanged?.invoke(
-                            viewModel.getSelectedChoices(),
-                            viewModel.getChoices().indexOf(it)
+                            viewModel.selectedChoices,
+                            viewModel.choices.indexOf(it)
                         )
 
-                        if (viewModel.getChoiceType() == ChoiceType.RADIO)
+                        if (viewModel.choiceType == ChoiceType.RADIO)
                             close()
                     }
                 )

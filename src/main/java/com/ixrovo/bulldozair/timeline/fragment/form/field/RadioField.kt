@@ -156,7 +156,7 @@ class RadioField(
     /**
      * Each choice is copied, so editing the clone's choices does not touch this field's list.
      */
-    override fun clone(): RadioField {
+    public override fun clone(): RadioField {
         return RadioField(
             id, title, type, position, isRequired, createdAt, updatedAt, latestFromServer,
             isDeleted, ArrayList(choices.map { it.copy() }), value, dropdownList

@@ -94,7 +94,7 @@ class SignatureField(
         return result
     }
 
-    override fun clone(): SignatureField {
+    public override fun clone(): SignatureField {
         return SignatureField(
             id,
             title,

@@ -48,7 +48,7 @@ import com.ixrovo.bulldozair.utils.mapType
 import com.ixrovo.bulldozair.toast
 import com.ixrovo.bulldozair.setVisible
 import com.ixrovo.bulldozair.closeKeyboard
-import com.ixrovo.bulldozair.dp
+import com.ixrovo.bulldozair.getDp
 import com.ixrovo.bulldozair.setColors
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.LocationRequest
@@ -70,7 +70,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.io.IOException
 
 @AndroidEntryPoint
-class GeolocationFragment : BaseFragment(), OnMapReadyCallback, LocationSource.OnLocationChangedListener {
+class GeolocationFragment : Hilt_GeolocationFragment(), OnMapReadyCallback, LocationSource.OnLocationChangedListener {
 
     private val viewModel: GeolocationFragmentViewModel by viewModels()
     private val punchListViewModel: PunchListViewModel by activityViewModels()
@@ -419,7 +419,7 @@ class GeolocationFragment : BaseFragment(), OnMapReadyCallback, LocationSource.O
         binding.drawerFragmentContainer.apply {
             layoutParams = layoutParams.apply {
                 // The drawer width is fixed at 300 dp.
-                width = 300.dp
+                width = 300.getDp()
             }
         }
         binding.drawerLayout.apply {
