@@ -513,7 +513,7 @@ open class BaseViewModel(open val appContext: Application) : AndroidViewModel(ap
             // Mark the device as logged out on the server before wiping local data
             if (deviceId != null) {
                 val mobileDevice =
-                    BBDevice(deviceId, isLoggedOut = true).toJson()
+                    BBDevice(deviceId, isDeleted = true).toJson()
                 try {
                     val requestBody =
                         mobileDevice.toString().toRequestBody("application/json; charset=utf-8".toMediaType())

@@ -29,7 +29,7 @@ import com.ixrovo.bulldozair.setVisible
 import com.ixrovo.bulldozair.utils.CurrentLocationProvider
 import com.ixrovo.bulldozair.utils.Rotation
 import com.ixrovo.bulldozair.utils.cameraSaveToGallery
-import com.ixrovo.bulldozair.view.DrawView
+import com.ixrovo.bulldozair.view.drawView.DrawView
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
 import java.util.UUID
@@ -43,7 +43,7 @@ class CameraFragment : Hilt_CameraFragment() {
     interface OnCameraFragmentListener {
         fun onCameraClose()
         fun onPhotosValidate(photos: ArrayList<Picture>)
-        fun onPhotoEditValidate(pictureBlock: BBDrawableBlock, picture: Picture, replacePhoto: Boolean, blockPosition: Int?)
+        fun onPhotoEditValidate(pictureBlock: BBDrawableBlock, picture: Picture, replacePhoto: Boolean = false, blockPosition: Int?)
     }
 
     companion object {
@@ -176,6 +176,7 @@ class CameraFragment : Hilt_CameraFragment() {
         binding.saveToLibrary.isChecked = sharedPreferences.cameraSaveToGallery
         binding.saveToLibrary.setOnCheckedChangeListener { _, isChecked -> sharedPreferences.cameraSaveToGallery = isChecked }
         binding.descriptionLayout.setVisible(false)
+        binding.drawViewFragmentContainer.setVisible(false)
         binding.descriptionButton.setOnClickListener {
             val pictures = viewModel.pictures ?: return@setOnClickListener
             if (pictures.isEmpty()) return@setOnClickListener
@@ -223,7 +224,7 @@ class CameraFragment : Hilt_CameraFragment() {
 
     fun onShutterButtonClick() {
         val controller = cameraController ?: return
-        if (!isAdded || drawView?.isVisible() == true) return
+        if (!isAdded || drawView != null) return
         val filesDirPath = requireContext().filesDir.path
         val guid = UUID.randomUUID().toString()
         val file = Picture.getFile(filesDirPath, guid, Picture.EXTENSION_JPG)
@@ -269,7 +270,7 @@ class CameraFragment : Hilt_CameraFragment() {
     }
 
     fun onBackPressed(): Boolean {
-        if (drawView?.isVisible() == true) {
+        if (drawView != null) {
             hideDrawView()
             return true
         }
@@ -292,17 +293,24 @@ class CameraFragment : Hilt_CameraFragment() {
     private fun editPicture(picture: Picture, index: Int) {
         selectedPictureIndex = index
         editedPictureIndex = index
-        val view = drawView ?: DrawView(requireContext()).also {
+        val fragment = DrawView.newInstance().also {
             it.onValidPreview = ValidPreviewCallback(this)
-            binding.editLayout.addView(it, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-            drawView = it
+            it.onViewCreated = { it.show(picture) }
         }
-        binding.editLayout.setVisible(true)
-        view.show(picture)
+        drawView = fragment
+        binding.drawViewFragmentContainer.setVisible(true)
+        childFragmentManager.beginTransaction()
+            .replace(binding.drawViewFragmentContainer.id, fragment, "KEY_DRAW_FRAGMENT")
+            .commit()
     }
 
     private fun hideDrawView() {
-        drawView?.hide()
+        drawView?.let { fragment ->
+            fragment.hide()
+            childFragmentManager.beginTransaction().remove(fragment).commit()
+        }
+        drawView = null
+        binding.drawViewFragmentContainer.setVisible(false)
         editedPictureIndex = null
     }
 

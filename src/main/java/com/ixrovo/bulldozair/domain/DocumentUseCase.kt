@@ -68,7 +68,7 @@ class DocumentUseCase @Inject constructor(
             }
 
             //Set file size
-            bbFile.setSize(file.size)
+            bbFile.setSize(file.getSize())
             fileRepository.create(bbFile)
             // The callback always runs on the main thread, once per call, with either the new file
             // or the error.

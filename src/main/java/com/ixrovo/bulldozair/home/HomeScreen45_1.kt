@@ -28,6 +28,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.ixrovo.bulldozair.NotificationPill
 import com.ixrovo.bulldozair.R
@@ -205,20 +206,17 @@ fun HomeTopBar(
                                     text = when( currentTab ) {
                                         // The placeholder follows the current tab. Any tab value
                                         // not listed here gets an empty placeholder.
-                                        TAB_PROJECTS -> {
-                                            "Search project"
+                                        TAB_TASKS -> {
+                                            stringResource(R.string.search_hint, stringResource(R.string.notes).lowercase())
                                         }
-                                        TAB_TRANSACTIONS -> {
-                                            "Search transaction"
+                                        TAB_PLANS -> {
+                                            stringResource(R.string.search_hint, stringResource(R.string.zones).lowercase())
                                         }
-                                        TAB_ENTRYLISTS -> {
-                                            "Search entry list"
+                                        TAB_DOCS -> {
+                                            stringResource(R.string.search_hint, stringResource(R.string.docs).lowercase())
                                         }
-                                        TAB_TABLES -> {
-                                            "Search table"
-                                        }
-                                        TAB_FORMATS -> {
-                                            "Search format"
+                                        TAB_TAGS -> {
+                                            stringResource(R.string.search_hint, stringResource(R.string.tags).lowercase())
                                         }
                                         else -> {
                                             ""

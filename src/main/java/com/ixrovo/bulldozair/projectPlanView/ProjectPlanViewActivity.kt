@@ -1,5 +1,6 @@
 package com.ixrovo.bulldozair.projectPlanView
 
+import android.animation.ValueAnimator
 import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
@@ -416,7 +417,7 @@ class ProjectPlanViewActivity : TimelineHolder(), TaskFilterFragment.TasksFilter
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // The menu depends on select mode. showToolbar calls invalidateOptionsMenu so this runs
         // again when the mode changes.
-        menuInflater.inflate(if (!viewModel.isSelectMode()) R.menu.menu_project_zone else R.menu.menu_project_plan_selected, menu)
+        menuInflater.inflate(if (!viewModel.isSelectMode) R.menu.menu_project_zone else R.menu.menu_project_plan_selected, menu)
 
         return true
     }
@@ -615,7 +616,7 @@ class ProjectPlanViewActivity : TimelineHolder(), TaskFilterFragment.TasksFilter
             return
         }
 
-        if (viewModel.isSelectMode()) {
+        if (viewModel.isSelectMode) {
             showToolbar(ToolbarMode.DEFAULT)
         } else if (viewModel.hasNewMarker()) {
             viewModel.removeNewMarker()
@@ -993,8 +994,8 @@ class ProjectPlanViewActivity : TimelineHolder(), TaskFilterFragment.TasksFilter
                                 viewModel.zone.project,
                                 null
                             ) { permission ->
-                                val absoluteX = viewModel.convertAbsoluteXToMapX(x.toDouble())
-                                val absoluteY = viewModel.convertAbsoluteYToMapY(y.toDouble())
+                                val absoluteX = viewModel.convertAbsoluteXToMapX(x.toFloat())
+                                val absoluteY = viewModel.convertAbsoluteYToMapY(y.toFloat())
                                 if (Utils.insideTileMapBounds(
                                         absoluteX,
                                         absoluteY
@@ -1270,7 +1271,7 @@ class ProjectPlanViewActivity : TimelineHolder(), TaskFilterFragment.TasksFilter
 
         // Re-registered on every open. While the signature screen is shown the drawer is locked
         // open, so a swipe cannot dismiss it mid-signature.
-        timelineFragment.setOnSignatureFragmentOpened { isOpened ->
+        timelineFragment.onSignatureFragmentOpened = { isOpened ->
             if (isOpened) {
                 binding.positionDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_OPEN)
             } else {
@@ -1411,7 +1412,7 @@ class ProjectPlanViewActivity : TimelineHolder(), TaskFilterFragment.TasksFilter
                     .beginTransaction()
 
                 val statusFragment = StatusFragment.newInstance()
-                statusFragment.setOnStatusClick { status ->
+                statusFragment.onStatusClick = { status ->
                     onBackPressed()
 
                     val notes = arrayListOf<BBNote>()
@@ -1443,7 +1444,7 @@ class ProjectPlanViewActivity : TimelineHolder(), TaskFilterFragment.TasksFilter
                         }
                     }
                 }
-                statusFragment.setOnCloseButtonClick {
+                statusFragment.onCloseButtonClick = {
                     onBackPressed()
                 }
                 ft.replace(R.id.optionFragmentContainer, statusFragment, KEY_STATUS_FRAGMENT)
@@ -1465,7 +1466,7 @@ class ProjectPlanViewActivity : TimelineHolder(), TaskFilterFragment.TasksFilter
                 val tagsFragment = TagFragment.newInstance(ArrayList(notes.map { note ->
                     note.guid
                 }))
-                tagsFragment.setOnValidateButtonClicked { addedTagsGuid, deletedTagsGuid ->
+                tagsFragment.onValidateButtonClicked = { addedTagsGuid, deletedTagsGuid ->
                     onBackPressed()
                     // After the tags are saved, markers are refreshed and select mode ends.
                     viewModel.addTags(notes, ArrayList(addedTagsGuid), ArrayList(deletedTagsGuid)) {
@@ -1473,7 +1474,7 @@ class ProjectPlanViewActivity : TimelineHolder(), TaskFilterFragment.TasksFilter
                         showToolbar(ToolbarMode.DEFAULT)
                     }
                 }
-                tagsFragment.setOnCloseButtonClick {
+                tagsFragment.onCloseButtonClick = {
                     onBackPressed()
                 }
                 ft.replace(R.id.optionFragmentContainer, tagsFragment, KEY_TAG_FRAGMENT)
@@ -1496,14 +1497,14 @@ class ProjectPlanViewActivity : TimelineHolder(), TaskFilterFragment.TasksFilter
                         BulkActionsParticipantFragment.newInstance(ArrayList(notes.map { note ->
                             note.guid
                         }))
-                    assigneesFragment.setOnValidateButtonClicked { addedParticipants, deletedParticipants, _ ->
+                    assigneesFragment.onValidateButtonClicked = { addedParticipants, deletedParticipants, _ ->
                         onBackPressed()
                         viewModel.addAssignees(notes, addedParticipants, deletedParticipants) {
                             viewModel.refreshObservedData(true)
                             showToolbar(ToolbarMode.DEFAULT)
                         }
                     }
-                    assigneesFragment.setOnCloseButtonClick {
+                    assigneesFragment.onCloseButtonClick = {
                         onBackPressed()
                     }
                     ft.replace(
@@ -1515,7 +1516,7 @@ class ProjectPlanViewActivity : TimelineHolder(), TaskFilterFragment.TasksFilter
                 }, onDate = {
                     val bulkActionsBottomSheetFragment = BulkActionsBottomSheetFragment.newInstance()
 
-                    bulkActionsBottomSheetFragment.setOnDueDateButtonClicked {
+                    bulkActionsBottomSheetFragment.onDueDateButtonClicked = {
                         // Notes are collected when the due-date panel opens, not when it is
                         // validated.
                         binding.optionFragmentContainerLayout.setVisible(true)
@@ -1533,7 +1534,7 @@ class ProjectPlanViewActivity : TimelineHolder(), TaskFilterFragment.TasksFilter
                         val dateFragment =
                             DateFragment.newInstance(null, false)
                         // Only the due date is applied. The other date fields are passed as null.
-                        dateFragment.setOnValidateButtonClicked { _, dueDate, _, _ ->
+                        dateFragment.onValidateButtonClicked = { _, dueDate, _, _ ->
                             onBackPressed()
                             viewModel.setDatesToTask(
                                 notes,
@@ -1545,7 +1546,7 @@ class ProjectPlanViewActivity : TimelineHolder(), TaskFilterFragment.TasksFilter
                                 showToolbar(ToolbarMode.DEFAULT)
                             }
                         }
-                        dateFragment.setOnCloseButtonClick {
+                        dateFragment.onCloseButtonClick = {
                             onBackPressed()
                         }
                         ft.replace(
@@ -1555,19 +1556,19 @@ class ProjectPlanViewActivity : TimelineHolder(), TaskFilterFragment.TasksFilter
                         )
                         ft.commit()
                     }
-                    bulkActionsBottomSheetFragment.setOnSetPublicButtonClicked {
+                    bulkActionsBottomSheetFragment.onSetPublicButtonClicked = {
                         // Runs in the bottom sheet's scope, so the call is tied to that sheet's
                         // lifecycle.
                         bulkActionsBottomSheetFragment.lifecycleScope.launch {
                             viewModel.setTaskPublic(true)
                         }
                     }
-                    bulkActionsBottomSheetFragment.setOnSetPrivateButtonClicked {
+                    bulkActionsBottomSheetFragment.onSetPrivateButtonClicked = {
                         bulkActionsBottomSheetFragment.lifecycleScope.launch {
                             viewModel.setTaskPublic(false)
                         }
                     }
-                    bulkActionsBottomSheetFragment.setOnInvitationButtonClicked {
+                    bulkActionsBottomSheetFragment.onInvitationButtonClicked = {
                         binding.optionFragmentContainerLayout.setVisible(true)
 
                         val ft = supportFragmentManager
@@ -1584,14 +1585,14 @@ class ProjectPlanViewActivity : TimelineHolder(), TaskFilterFragment.TasksFilter
                             BulkActionsParticipantFragment.newInstance(ArrayList(notes.map { note ->
                                 note.guid
                             }), true)
-                        assigneesFragment.setOnValidateButtonClicked { addedUsers, deletedUsers, _ ->
+                        assigneesFragment.onValidateButtonClicked = { addedUsers, deletedUsers, _ ->
                             onBackPressed()
                             viewModel.addInvitations(notes, addedUsers, deletedUsers) {
                                 viewModel.refreshObservedData(true)
                                 showToolbar(ToolbarMode.DEFAULT)
                             }
                         }
-                        assigneesFragment.setOnCloseButtonClick {
+                        assigneesFragment.onCloseButtonClick = {
                             onBackPressed()
                         }
                         ft.replace(
@@ -1601,7 +1602,7 @@ class ProjectPlanViewActivity : TimelineHolder(), TaskFilterFragment.TasksFilter
                         )
                         ft.commit()
                     }
-                    bulkActionsBottomSheetFragment.setOnArchiveButtonClicked {
+                    bulkActionsBottomSheetFragment.onArchiveButtonClicked = {
                         val count = viewModel.selectedMarkerIds.size
                         // With nothing selected, the user gets an error and no confirmation
                         // dialog.
@@ -1661,7 +1662,7 @@ class ProjectPlanViewActivity : TimelineHolder(), TaskFilterFragment.TasksFilter
         currentMode = mode
         when (mode) {
             ToolbarMode.DEFAULT -> {
-                viewModel.setSelectMode(false)
+                viewModel.isSelectMode = false
                 viewModel.refreshObservedData()
                 invalidateOptionsMenu()
                 // The filter pill comes back only if filters are active, because select mode hid
@@ -1688,7 +1689,7 @@ class ProjectPlanViewActivity : TimelineHolder(), TaskFilterFragment.TasksFilter
             }
 
             ToolbarMode.SELECTED -> {
-                viewModel.setSelectMode(true)
+                viewModel.isSelectMode = true
                 viewModel.updateFilter()
                 viewModel.refreshObservedData()
                 title = "${viewModel.selectedMarkerIds.size} ${getString(R.string.selected)}"

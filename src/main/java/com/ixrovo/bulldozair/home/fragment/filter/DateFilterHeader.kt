@@ -11,13 +11,13 @@ import com.ixrovo.bulldozair.R
 internal class DateFilterHeader(
     private val dateFilterCount: Int,
     private val dateSectionContentVisible: MutableState<Boolean>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
 
     /**
      * The Int parameter is the item index; this header does not use it.
      */
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: LazyItemScope,
         index: Int
     ) {

@@ -15,10 +15,10 @@ internal class DateSectionItem(
     private val endDate: Long?,
     private val onEndDateClick: () -> Unit,
     private val onEndDateClearButtonClick: () -> Unit
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: LazyItemScope
     ) {
         // DateSection is reached through the fragment instance. animateItem exists only inside
@@ -26,14 +26,14 @@ internal class DateSectionItem(
         // disappears or moves.
         fragment.DateSection(
             modifier = with(scope) { Modifier.animateItem() },
-            selectedDateTypePosition = selectedDateTypePosition,
-            onSelectDateType = onSelectDateType,
+            dateType = selectedDateTypePosition,
+            onDateTypeChanged = onSelectDateType,
             startDate = startDate,
             onStartDateClick = onStartDateClick,
-            onStartDateClearButtonClick = onStartDateClearButtonClick,
+            onStartDateClear = onStartDateClearButtonClick,
             endDate = endDate,
             onEndDateClick = onEndDateClick,
-            onEndDateClearButtonClick = onEndDateClearButtonClick
+            onEndDateClear = onEndDateClearButtonClick
         )
     }
 }

@@ -12,13 +12,13 @@ internal class ParticipantFilterHeader(
     private val participantFilterCount: Int,
     private val onLoadParticipants: () -> Unit,
     private val participantSectionContentVisible: MutableState<Boolean>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
 
     /**
      * The Int parameter is the item index; this header does not use it.
      */
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: LazyItemScope,
         index: Int
     ) {

@@ -22,9 +22,9 @@ class ParticipantItemContent(
     private val selectedParticipants: List<String>,
     private val onCheckParticipant: (BBParticipant) -> Unit,
     private val participants: List<Any>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, i: Int) {
+    operator fun invoke(scope: LazyItemScope, i: Int) {
             val participant = items[i] as BBParticipant
 
             ParticipantItem(

@@ -13,10 +13,10 @@ internal class ParticipantSearchBarItem(
     private val participantSearchText: String,
     private val onParticipantSearchTextChange: (String) -> Unit,
     private val onKeyboardSearchButtonClick: () -> Unit
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: LazyItemScope
     ) {
         // The current search text goes in as initialValue. Edits go out through

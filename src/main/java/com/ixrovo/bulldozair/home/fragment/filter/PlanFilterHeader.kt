@@ -12,13 +12,13 @@ internal class PlanFilterHeader(
     private val planFilterCount: Int,
     private val onLoadPlans: () -> Unit,
     private val planSectionContentVisible: MutableState<Boolean>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
 
     /**
      * The Int parameter is the item index; this header does not use it.
      */
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: LazyItemScope,
         index: Int
     ) {

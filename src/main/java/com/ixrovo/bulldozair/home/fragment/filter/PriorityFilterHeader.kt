@@ -11,13 +11,13 @@ import com.ixrovo.bulldozair.R
 internal class PriorityFilterHeader(
     private val priorityFilterCount: Int,
     private val prioritySectionContentVisible: MutableState<Boolean>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
 
     /**
      * The Int parameter is the item index; this header does not use it.
      */
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: LazyItemScope,
         index: Int
     ) {

@@ -20,16 +20,16 @@ class PriorityItemContent(
     private val fragment: TaskFilterFragment,
     private val selectedPriorities: List<Int>,
     private val onPriorityCheck: (PriorityViewModel.Priority) -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, i: Int) {
+    operator fun invoke(scope: LazyItemScope, i: Int) {
         val priority = items[i] as PriorityViewModel.Priority
         fragment.PriorityItem(
             modifier = with(scope) { Modifier.animateItem() },
-            colorRes = priority.colorRes,
-            textRes = priority.textRes,
-            selected = selectedPriorities.contains(priority.number),
-            onSelectionChange = remember(onPriorityCheck, priority) {
+            color = priority.colorRes,
+            label = priority.textRes,
+            checked = selectedPriorities.contains(priority.number),
+            onClick = remember(onPriorityCheck, priority) {
                 { onPriorityCheck(priority) }
             }
         )

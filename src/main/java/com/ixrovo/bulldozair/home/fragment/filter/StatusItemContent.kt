@@ -20,17 +20,17 @@ class StatusItemContent(
     private val fragment: TaskFilterFragment,
     private val selectedStatuses: List<String>,
     private val onCheckStatus: (BBProjectNoteStatus) -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, i: Int) {
+    operator fun invoke(scope: LazyItemScope, i: Int) {
         val status = items[i] as BBProjectNoteStatus
 
         fragment.StatusItem(
             modifier = with(scope) { Modifier.animateItem() },
             color = status.color,
-            title = status.title,
-            selected = selectedStatuses.contains(status.guid),
-            onSelectionChange = remember(onCheckStatus, status) {
+            name = status.title,
+            checked = selectedStatuses.contains(status.guid),
+            onCheckedChange = remember(onCheckStatus, status) {
                 { _: Boolean -> onCheckStatus(status) }
             }
         )

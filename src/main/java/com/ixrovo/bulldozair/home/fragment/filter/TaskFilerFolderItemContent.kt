@@ -30,11 +30,11 @@ class TaskFilerFolderItemContent(
         // Folders get the folder icon and other zones the zone icon. The click and check lambdas
         // are remembered per callback and zone, so recomposition reuses them until either one
         // changes.
-        HomeItem(modifier = scope.animateItem(), icon = if (!zone.isFolder()) {
+        HomeItem(modifier = with(scope) { Modifier.animateItem() }, icon = if (!zone.isFolder) {
             R.drawable.menu_zone_on
         } else {
             R.drawable.ic_baseline_folder_24
-        }, thumbnail = zone.thumbnail?.file, title = zone.title, info = "", isFolder = zone.isFolder(), onFolderClick = remember(
+        }, thumbnail = zone.thumbnail?.file, title = zone.title, info = "", isFolder = zone.isFolder, onFolderClick = remember(
             onOpenFolderButtonClick,
             zone
         ) {

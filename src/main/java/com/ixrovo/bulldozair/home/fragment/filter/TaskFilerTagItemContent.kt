@@ -28,7 +28,7 @@ class TaskFilerTagItemContent(
         val tag = items.get(index = index)
         // The check lambda is remembered per callback and tag, so recomposition reuses it until
         // either one changes.
-        HomeItem(modifier = scope.animateItem(), icon = R.drawable.ic_baseline_local_offer_24, thumbnail = null, title = tag.title, info = "", hasCheckbox = true, isCheckboxChecked = selectedTags.contains(
+        HomeItem(modifier = with(scope) { Modifier.animateItem() }, icon = R.drawable.ic_baseline_local_offer_24, thumbnail = null, title = tag.title, info = "", hasCheckbox = true, isCheckboxChecked = selectedTags.contains(
             tag.guid), onCheck = remember(
             onCheckTag,
             tag

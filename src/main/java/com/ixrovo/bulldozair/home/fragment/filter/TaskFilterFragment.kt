@@ -119,8 +119,8 @@ class TaskFilterFragment : Hilt_TaskFilterFragment() {
 		// This runs on every creation, and the view model is scoped to this fragment. Whenever a
 		// filter was passed, it is applied again here.
 		val taskFilter = requireArguments().getParcelable<TaskFilterViewModel.TaskFilter>(ARG_TASK_FILTER)
-		taskFilter?.let { viewModel.setTaskFilter(it) }
-		viewModel.setShowZoneFilter(requireArguments().getBoolean(ARG_SHOW_ZONE_FILTER, true))
+		taskFilter?.let { viewModel.taskFilter = it }
+		viewModel.showZoneFilter = requireArguments().getBoolean(ARG_SHOW_ZONE_FILTER, true)
 	}
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -138,13 +138,13 @@ class TaskFilterFragment : Hilt_TaskFilterFragment() {
 				// onTasksFiltersClearAll.
 				TaskFilerScreen(
 					onClearAll = {
-						viewModel.setTaskFilter(TaskFilterViewModel.TaskFilter(Session.currentProject?.guid))
+						viewModel.taskFilter = TaskFilterViewModel.TaskFilter(Session.currentProject?.guid)
 						listener?.onTasksFiltersCountChanged(viewModel.taskFilter.filtersCount)
 						listener?.onTasksFiltersClearAll()
 					},
 					onClosed = { listener?.onTasksFiltersClosed() },
 					onLoadStatuses = { if (viewModel.projectNoteStatuses.isEmpty()) viewModel.fetchProjectNoteStatuses() },
-					statusCount = viewModel.statusCount,
+					statusCount = viewModel.getStatusCount(),
 					loadingProjectNoteStatuses = viewModel.loadingProjectNoteStatuses,
 					projectNoteStatuses = viewModel.projectNoteStatuses,
 					selectedProjectNoteStatusGuids = viewModel.taskFilter.selectedProjectNoteStatusGuids,
@@ -155,7 +155,7 @@ class TaskFilterFragment : Hilt_TaskFilterFragment() {
 					},
 					showZoneFilter = viewModel.showZoneFilter,
 					onLoadPlans = { if (viewModel.plans.isEmpty()) viewModel.fetchPlans() },
-					zoneCount = viewModel.zoneCount,
+					zoneCount = viewModel.getZoneCount(),
 					loadingPlans = viewModel.loadingPlans,
 					hasPlanFolders = viewModel.planFolders.isNotEmpty(),
 					onClearFolders = { viewModel.clearFolders() },
@@ -170,7 +170,7 @@ class TaskFilterFragment : Hilt_TaskFilterFragment() {
 						listener?.onTasksFiltersFilterChanged(viewModel.taskFilter)
 					},
 					onLoadTags = { if (viewModel.tags.isEmpty()) viewModel.fetchTags() },
-					tagCount = viewModel.tagCount,
+					tagCount = viewModel.getTagCount(),
 					loadingTags = viewModel.loadingTags,
 					tagSearchText = viewModel.tagSearchText,
 					onTagSearchChanged = { searchText -> viewModel.setTagSearchText(searchText) },
@@ -188,7 +188,7 @@ class TaskFilterFragment : Hilt_TaskFilterFragment() {
 						listener?.onTasksFiltersFilterChanged(viewModel.taskFilter)
 					},
 					onLoadCreators = { if (viewModel.creators.isEmpty()) viewModel.fetchCreators() },
-					creatorCount = viewModel.creatorCount,
+					creatorCount = viewModel.getCreatorCount(),
 					loadingCreators = viewModel.loadingCreators,
 					creators = viewModel.creators,
 					selectedCreatorGuids = viewModel.taskFilter.selectedCreatorGuids,
@@ -198,7 +198,7 @@ class TaskFilterFragment : Hilt_TaskFilterFragment() {
 						listener?.onTasksFiltersFilterChanged(viewModel.taskFilter)
 					},
 					onLoadParticipants = { if (viewModel.participants.isEmpty()) viewModel.fetchParticipants() },
-					userCount = viewModel.userCount,
+					userCount = viewModel.getUserCount(),
 					loadingParticipants = viewModel.loadingParticipants,
 					participantSearchText = viewModel.participantSearchText,
 					onParticipantSearchChanged = { searchText -> viewModel.setParticipantSearchText(searchText) },
@@ -209,7 +209,7 @@ class TaskFilterFragment : Hilt_TaskFilterFragment() {
 						setUserCount()
 						listener?.onTasksFiltersFilterChanged(viewModel.taskFilter)
 					},
-					priorityCount = viewModel.priorityCount,
+					priorityCount = viewModel.getPriorityCount(),
 					priorities = PriorityViewModel.priorities,
 					selectedPriorities = viewModel.taskFilter.selectedPriorities,
 					onPrioritySelected = { priority ->
@@ -217,7 +217,7 @@ class TaskFilterFragment : Hilt_TaskFilterFragment() {
 						setPriorityCount()
 						listener?.onTasksFiltersFilterChanged(viewModel.taskFilter)
 					},
-					dateCount = viewModel.dateCount,
+					dateCount = viewModel.getDateCount(),
 					dateType = viewModel.taskFilter.date?.first ?: 0,
 					onDateTypeChanged = { dateType ->
 						viewModel.setDateType(dateType)
@@ -355,7 +355,7 @@ class TaskFilterFragment : Hilt_TaskFilterFragment() {
 						// Keying rows by guid keeps each row's toggle and ripple state attached to
 						// the same status when the list changes.
 						items(projectNoteStatuses.size, key = { index -> projectNoteStatuses[index].guid }) { index ->
-							StatusItem(color = projectNoteStatuses[index].color, name = projectNoteStatuses[index].name,
+							StatusItem(color = projectNoteStatuses[index].color, name = projectNoteStatuses[index].title,
 									checked = selectedProjectNoteStatusGuids.contains(projectNoteStatuses[index].guid)) {
 								onStatusSelected(projectNoteStatuses[index])
 							}
@@ -380,7 +380,7 @@ class TaskFilterFragment : Hilt_TaskFilterFragment() {
 						item {
 							FolderBack(titleRes = R.string.folders, clearFolderNavigation = { onClearFolders() })
 							planFolders.forEach { folder ->
-								FolderItem(name = folder.name, navigateToFolder = { onFolderSelected(folder) })
+								FolderItem(name = folder.title, navigateToFolder = { onFolderSelected(folder) })
 							}
 						}
 					}
@@ -388,7 +388,7 @@ class TaskFilterFragment : Hilt_TaskFilterFragment() {
 						// Tapping the row body opens the zone through onZoneSelected. The trailing
 						// lambda toggles it as a selected plan.
 						items(plans.size, key = { index -> plans[index].guid }) { index ->
-							ZoneItem(name = plans[index].name, nbNotes = plans[index].notesCount,
+							ZoneItem(name = plans[index].title, nbNotes = viewModel.getNotesCount(plans[index].guid),
 									checked = selectedZoneGuids.contains(plans[index].guid),
 									navigateToFolder = { onZoneSelected(plans[index]) }) { onPlanSelected(plans[index]) }
 						}
@@ -435,7 +435,7 @@ class TaskFilterFragment : Hilt_TaskFilterFragment() {
 					// search field.
 					if (tags.isNotEmpty()) {
 						items(tags.size, key = { index -> tags[index].guid }) { index ->
-							TagItem(text = tags[index].text, textColor = tags[index].textColor, color = tags[index].color, checked = selectedTagGuids.contains(tags[index].guid)) {
+							TagItem(text = tags[index].title, textColor = null, color = null, checked = selectedTagGuids.contains(tags[index].guid)) {
 								onTagSelected(tags[index])
 							}
 						}
@@ -452,7 +452,7 @@ class TaskFilterFragment : Hilt_TaskFilterFragment() {
 						// Without a key, creator rows are identified by their position in the
 						// list.
 						items(creators.size) { index ->
-							CreatorItem(fullName = creators[index].fullName, image = Session.getUserImagePath(creators[index].imagePath),
+							CreatorItem(fullName = creators[index].name, image = creators[index].pictureFile?.fullFilePath,
 									checked = selectedCreatorGuids.contains(creators[index].guid)) { onCreatorSelected(creators[index]) }
 						}
 					} else if (!loadingCreators) {
@@ -478,8 +478,8 @@ class TaskFilterFragment : Hilt_TaskFilterFragment() {
 					}
 					if (participants.isNotEmpty()) {
 						items(participants.size, key = { index -> participants[index].guid }) { index ->
-							ParticipantItem(participantName = participants[index].fullName, company = participants[index].company,
-									participantImage = Session.getUserImagePath(participants[index].imagePath), isSelected = selectedUserGuids.contains(participants[index].guid)) {
+							ParticipantItem(participantName = participants[index].name, company = (participants[index] as? BBUser)?.companyTitle,
+									participantImage = participants[index].pictureFile?.file, isSelected = selectedUserGuids.contains(participants[index].guid)) {
 								onParticipantSelected(participants[index])
 							}
 						}
@@ -498,7 +498,7 @@ class TaskFilterFragment : Hilt_TaskFilterFragment() {
 					// Priorities are keyed and matched by number, because selectedPriorities holds
 					// numbers rather than objects.
 					items(priorities.size, key = { index -> priorities[index].number }) { index ->
-						PriorityItem(color = priorities[index].colorRes, label = priorities[index].labelRes,
+						PriorityItem(color = priorities[index].colorRes, label = priorities[index].textRes,
 								checked = selectedPriorities.contains(priorities[index].number)) { onPrioritySelected(priorities[index]) }
 					}
 				}
@@ -521,7 +521,7 @@ class TaskFilterFragment : Hilt_TaskFilterFragment() {
 	}
 
 	@Composable
-	private fun DateSection(modifier: Modifier = Modifier, dateType: Int = 0,
+	internal fun DateSection(modifier: Modifier = Modifier, dateType: Int = 0,
 							onDateTypeChanged: (Int) -> Unit = {}, startDate: Long? = null,
 							onStartDateClick: () -> Unit = {}, onStartDateClear: () -> Unit = {},
 							endDate: Long? = null, onEndDateClick: () -> Unit = {},
@@ -573,7 +573,7 @@ class TaskFilterFragment : Hilt_TaskFilterFragment() {
 	 * change from the priority it receives.
 	 */
 	@Composable
-	private fun PriorityItem(modifier: Modifier = Modifier, color: Int = R.color.indigo, label: Int = R.string.priority_1,
+	internal fun PriorityItem(modifier: Modifier = Modifier, color: Int = R.color.indigo, label: Int = R.string.priority_1,
 							 checked: Boolean = false, onClick: () -> Unit = {}) {
 		Row(modifier = modifier.fillMaxWidth()
 				.toggleable(value = checked, interactionSource = remember { MutableInteractionSource() },

@@ -61,6 +61,7 @@ class TaskFilterViewModel @Inject constructor(appContext: Application, val planU
             const val DATE_TYPE_DUE = 3
             const val DATE_TYPE_DONE = 4
             val dateTypes = arrayOf(R.string.date_filters_created, R.string.date_filters_updated, R.string.date_filters_observed, R.string.date_filters_due, R.string.date_filters_done)
+            val tagsOperators = listOf(R.string.custom_property_operator_or, R.string.custom_property_operator_and)
 
             @JvmField
             val CREATOR: Parcelable.Creator<TaskFilter> = Creator()
@@ -75,7 +76,7 @@ class TaskFilterViewModel @Inject constructor(appContext: Application, val planU
                     parcel.readString(),
                     parcel.createStringArrayList() as List<String>,
                     parcel.createStringArrayList() as List<String>,
-                    Operator.valueOf(parcel.readString()),
+                    Operator.valueOf(parcel.readString()!!),
                     parcel.createStringArrayList() as List<String>,
                     parcel.createStringArrayList() as List<String>,
                     parcel.createStringArrayList() as List<String>,
@@ -270,7 +271,7 @@ class TaskFilterViewModel @Inject constructor(appContext: Application, val planU
                     // Folders are listed before plans, both sorted A to Z and both keyed on the
                     // innermost opened folder (null at the top level). The result replaces the
                     // whole list.
-                    _plans = planUseCase.getPlanFolders(projectGuid, sort = Sort(projectGuid, SortOption.ABC, ascending = true), includeDeleted = false, limit = -1, offsetId = lastPlanFolder?.guid, searchText = null) + planUseCase.getPlans(projectGuid, sort = Sort(projectGuid, SortOption.ABC, ascending = true), includeDeleted = false, limit = -1, includeUnreadCount = false, offsetId = lastPlanFolder?.guid, searchText = null, includeChildren = false)
+                    _plans = planUseCase.getPlanFolders(projectGuid, sort = Sort(projectGuid, SortOption.ABC, asc = true), showDeleted = false, page = -1, folderGuid = lastPlanFolder?.guid, searchText = null) + planUseCase.getPlans(projectGuid, sort = Sort(projectGuid, SortOption.ABC, asc = true), showDeleted = false, page = -1, onlyFavorite = false, folderGuid = lastPlanFolder?.guid, searchText = null, isTab = false)
                     _loadingPlans = false
                 } catch (ex: SQLException) {
                     ErrorManager.crash(TAG, ex)
@@ -286,7 +287,7 @@ class TaskFilterViewModel @Inject constructor(appContext: Application, val planU
                 try {
                     // The current tagSearchText is captured when the query runs. setTagSearchText
                     // updates the text first, then fetches again.
-                    _tags = tagUseCase.getTags(projectGuid, sort = Sort(projectGuid, SortOption.ABC, ascending = true), includeDeleted = false, limit = -1, includeUnreadCount = false, searchText = tagSearchText)
+                    _tags = tagUseCase.getTags(projectGuid, sort = Sort(projectGuid, SortOption.ABC, asc = true), showDeleted = false, page = -1, onlyFavorite = false, searchText = tagSearchText)
                     _loadingTags = false
                 } catch (ex: SQLException) {
                     ErrorManager.crash(TAG, ex)
@@ -337,6 +338,17 @@ class TaskFilterViewModel @Inject constructor(appContext: Application, val planU
         } catch (ex: SQLException) {
             ErrorManager.crash(TAG, ex)
             listOf()
+        }
+    }
+
+    fun getNotesCount(zoneGuid: String): Int = runBlocking(Dispatchers.IO) {
+        return@runBlocking try {
+            val positions = positionBlockRepository.get().queryBuilder()
+            positions.selectColumns("note").where().eq("bbZone", zoneGuid)
+            noteRepository.get().queryBuilder().where().`in`("id", positions).and().eq("bbDeleted", false).countOf().toInt()
+        } catch (ex: SQLException) {
+            ErrorManager.crash(TAG, ex)
+            0
         }
     }
 

@@ -25,7 +25,7 @@ internal suspend fun FormViewModel.addPictureAt(
         // Both files are saved in one call, before their uploads are queued and before findById
         // reads them back below.
         fileRepository.batchCreate(
-            arrayOf(originalFile, thumbnailFile))
+            *arrayOf(originalFile, thumbnailFile))
 
         BulldozairWorkManager.addUploadToQueue(appContext, thumbnailFile)
         BulldozairWorkManager.addUploadToQueue(appContext, originalFile)
@@ -77,6 +77,6 @@ internal suspend fun FormViewModel.addPictureAt(
                 }
         })
     } catch (e: Exception) {
-        ErrorManager.crash(TAG, e)
+        ErrorManager.crash(FormViewModel.TAG, e)
     }
 }

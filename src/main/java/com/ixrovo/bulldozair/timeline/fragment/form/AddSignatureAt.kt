@@ -44,8 +44,8 @@ internal suspend fun FormViewModel.addSignatureAt(
                 }
         })
     } catch (e: SQLException) {
-        ErrorManager.crash(TAG, e)
+        ErrorManager.crash(FormViewModel.TAG, e)
     } catch (e: EntityMalformedException) {
-        ErrorManager.crash(TAG, e)
+        ErrorManager.crash(FormViewModel.TAG, e)
     }
 }

@@ -88,7 +88,7 @@ class FormAdapter(
 
             createdByAt.text = itemView.context.getString(
                 R.string.created_by_on,
-                formTemplate.createdBy.name,
+                formTemplate.createdBy?.name ?: "",
                 Utils.getLocaleFormattedDateFromEpochTime(itemView.context, formTemplate.createdAt)
             )
 

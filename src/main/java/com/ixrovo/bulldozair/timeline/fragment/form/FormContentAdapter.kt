@@ -59,19 +59,19 @@ class FormContentAdapter(
      * bind.
      */
     var onCheckChipCloseButtonClicked: ((Int, ArrayList<String>) -> Unit )? = null
-    var onRadioCheckChanged: ((Int, radioId: Int) -> Unit)? = null
+    var onRadioCheckChanged: ((Int, radioId: Int?) -> Unit)? = null
     var onRadioChipCloseButtonClicked: ((Int) -> Unit)? = null
     var onSelectorClicked: ((Int, AbstractField, ChoiceType) -> Unit)? = null
     var onSignatureClicked: ((Int) -> Unit)? = null
     var onSignatureClearButtonClicked: ((Int) -> Unit)? = null
     var onDefaultSignatureButtonClicked: ((Int) -> Unit)? = null
-    var onPictureClicked: ((Int, File) -> Unit)? = null
+    var onPictureClicked: ((Int, File?) -> Unit)? = null
     var onPictureClearButtonClicked: ((Int) -> Unit)? = null
     var onStaticImageClicked: ((File) -> Unit)? = null
-    var onFileButtonClicked: ((Int, BBFile) -> Unit)? = null
+    var onFileButtonClicked: ((Int, BBFile?) -> Unit)? = null
     var onFileClearButtonClicked: ((Int) -> Unit)? = null
     var onAddFileButtonClicked: ((Int) -> Unit)? = null
-    var onPlanDrawingClicked: ((Int, File) -> Unit)? = null
+    var onPlanDrawingClicked: ((Int, File?) -> Unit)? = null
     var onPositionClicked: ((Int, Boolean, PositionField) -> Unit)? = null
     var onPlanDrawingClearButtonClicked: ((Int) -> Unit)? = null
     var onPositionClearButtonClicked: ((Int) -> Unit)? = null
@@ -83,7 +83,7 @@ class FormContentAdapter(
     var onDynamicListItemSelected: ((Int, Int, Int) -> Unit)? = null
     var onDateClearButtonClicked: ((Int) -> Unit)? = null
     var onDynamicListClearButtonClicked: ((Int, Int) -> Unit)? = null
-    var onNumberFieldChanged: ((Int, BigDecimal) -> Unit)? = null
+    var onNumberFieldChanged: ((Int, BigDecimal?) -> Unit)? = null
     var onFileCaptionChanged: ((Int, String) -> Unit)? = null
     var onPictureCaptionChanged: ((Int, String) -> Unit)? = null
     var onTextFieldChanged: ((Int, String) -> Unit)? = null
@@ -414,7 +414,7 @@ class FormContentAdapter(
                 isReadOnly,
                 validate
             )
-            else -> holder.bind(field as SeparatorField, fromErrorHolder = true)
+            else -> holder.bind(field as SeparatorField, true)
         }
     }
 

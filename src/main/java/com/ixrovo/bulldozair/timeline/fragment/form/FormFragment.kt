@@ -473,7 +473,7 @@ class FormFragment : Hilt_FormFragment(), CameraFragment.OnCameraFragmentListene
             val projectId = viewModel.note.project.guid
             projectId?.let {
                 // The signature screen opens only when the project has a guid.
-                val signatureFragment = SignatureFragment.newInstance(projectId, needResult = true)
+                val signatureFragment = SignatureFragment.newInstance(projectId, fromForms = true)
                 binding.fragmentContainer.setVisible(true)
                 childFragmentManager.beginTransaction().apply {
                     addToBackStack(null)
@@ -610,15 +610,15 @@ class FormFragment : Hilt_FormFragment(), CameraFragment.OnCameraFragmentListene
             if (!hasPosition) {
                 viewModel.currentItemPosition = position
                 val positionSelectorFragment = PositionSelectorFragment.newInstance(true)
-                positionSelectorFragment.setOnPositionOnPlanClicked {
+                positionSelectorFragment.onPositionOnPlanClicked = {
                     closeModal()
                     showPlanListFragment(false)
                 }
-                positionSelectorFragment.setOnGeneralPositionClicked {
+                positionSelectorFragment.onGeneralPositionClicked = {
                     closeModal()
                     showPlanListFragment(true)
                 }
-                positionSelectorFragment.setOnCloseButtonClicked {
+                positionSelectorFragment.onCloseButtonClicked = {
                     closeModal()
                     viewModel.currentItemPosition = null
                 }
@@ -660,8 +660,8 @@ class FormFragment : Hilt_FormFragment(), CameraFragment.OnCameraFragmentListene
             if (file == null) {
                 viewModel.currentItemPosition = position
                 val plansListFragment = PlansListFragment.newInstance(
-                        isChoosingFile = false, project = viewModel.note.project, showImportButton = false)
-                plansListFragment.setOnPlanPickerItemClicked { item ->
+                        isHasSort = false, project = viewModel.note.project, isTab = false)
+                plansListFragment.onPlanPickerItemClicked = { item ->
                     when (item) {
                         is BBZone -> {
                             when {
@@ -685,7 +685,7 @@ class FormFragment : Hilt_FormFragment(), CameraFragment.OnCameraFragmentListene
                         }
                     }
                 }
-                plansListFragment.setOnCloseButtonClicked {
+                plansListFragment.onCloseButtonClicked = {
                     childFragmentManager.popBackStack()
                     viewModel.currentItemPosition = null
                 }
@@ -845,7 +845,7 @@ class FormFragment : Hilt_FormFragment(), CameraFragment.OnCameraFragmentListene
                 validateSave(draft, this, isValid)
             } else if (indexSection != null) {
                 viewModel.currentSectionIndex = indexSection
-                formContentAdapter.setValidate(true)
+                formContentAdapter.validate = true
                 viewModel.refreshContent()
                 // The scroll waits 700 ms after refreshContent so the new section's list is in
                 // place before scrolling to the failing field. The field index is converted to Int
@@ -968,7 +968,7 @@ class FormFragment : Hilt_FormFragment(), CameraFragment.OnCameraFragmentListene
     private fun resetToFormTemplatesList() {
         viewModel.currentFormTemplate = null
         binding.toolbar.title = getString(R.string.form)
-        formContentAdapter.setValidate(false)
+        formContentAdapter.validate = false
         formContentAdapter.submitList(listOf())
         binding.contentNavigation.setVisible(false)
         binding.formContentRecyclerView.setVisible(false)
@@ -1037,15 +1037,15 @@ class FormFragment : Hilt_FormFragment(), CameraFragment.OnCameraFragmentListene
     override fun onSelectedFromBulldozairClick() {
         closeModal()
 
-        val docsListFragment = DocsListFragment.newInstance(isChoosingDoc = false, project = viewModel.note.project, showImportButton = false)
-        docsListFragment.setOnDocPickerItemClicked { item ->
+        val docsListFragment = DocsListFragment.newInstance(hasSort = false, project = viewModel.note.project, isTab = false)
+        docsListFragment.onDocPickerItemClicked = { item ->
             when (item) {
                 is BBDoc -> {
                     if (item.file != null && item.file.fileExists()) {
                         // The document is copied into the list's last folder. The upload is queued
                         // before the picker is popped and the file is attached to the pending
                         // field.
-                        viewModel.duplicateDocument(docsListFragment.lastFolder, item) { newBBFile, error ->
+                        viewModel.duplicateDocument(docsListFragment.lastFolder as? BBDocFolder, item) { newBBFile, error ->
                             if (error != null || newBBFile == null) {
                                 docsListFragment.toast(R.string.error, isLong = true)
                             } else {
@@ -1062,7 +1062,7 @@ class FormFragment : Hilt_FormFragment(), CameraFragment.OnCameraFragmentListene
                 }
             }
         }
-        docsListFragment.setOnCloseButtonClicked {
+        docsListFragment.onCloseButtonClicked = {
             childFragmentManager.popBackStack()
             viewModel.currentItemPosition = null
         }
@@ -1089,8 +1089,8 @@ class FormFragment : Hilt_FormFragment(), CameraFragment.OnCameraFragmentListene
     }
 
     private fun showPlanListFragment(showGeneralPosition: Boolean) {
-        val plansListFragment = PlansListFragment.newInstance(isChoosingFile = false, project = viewModel.note.project, showImportButton = false)
-        plansListFragment.setOnPlanPickerItemClicked { item ->
+        val plansListFragment = PlansListFragment.newInstance(isHasSort = false, project = viewModel.note.project, isTab = false)
+        plansListFragment.onPlanPickerItemClicked = { item ->
             when (item) {
                 is BBZone -> {
                     if (item.isFolder) {
@@ -1121,7 +1121,7 @@ class FormFragment : Hilt_FormFragment(), CameraFragment.OnCameraFragmentListene
                 }
             }
         }
-        plansListFragment.setOnCloseButtonClicked {
+        plansListFragment.onCloseButtonClicked = {
             childFragmentManager.popBackStack()
             viewModel.currentItemPosition = null
         }

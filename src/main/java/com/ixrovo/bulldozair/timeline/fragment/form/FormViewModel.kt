@@ -602,7 +602,7 @@ class FormViewModel @Inject constructor(
         this.viewModelScope.launch(Dispatchers.IO) {
             try {
                 this@FormViewModel.formBlockRepository.softRemove(formBlock)
-                this@FormViewModel.getFormBlocks_2()
+                this@FormViewModel.getFormBlocks()
 
                 withContext(Dispatchers.Main) {
                     completion?.invoke()
@@ -1007,12 +1007,12 @@ class FormViewModel @Inject constructor(
     ) {
         try {
             val drawnFile = picture.createOverlayBBFile(
-                appContext = appContext,
-                projectId = note.project.guid,
+                context = appContext,
+                projectGuid = note.project.guid,
             )
 
             this@FormViewModel.fileRepository.batchCreate(
-                arrayOf(
+                *arrayOf(
                     drawnFile,
                     original
                 )

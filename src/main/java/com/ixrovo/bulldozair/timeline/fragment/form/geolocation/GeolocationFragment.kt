@@ -448,7 +448,7 @@ class GeolocationFragment : Hilt_GeolocationFragment(), OnMapReadyCallback, Loca
                 canBeAddedToMap(it)
             }.let {
                 if (it.isNotEmpty()) {
-                    geoJsonAdapter.setSelected(ArrayList(it))
+                    geoJsonAdapter.selected = ArrayList(it)
                     binding.loadingLayout.setVisible(true)
                     // The first lambda runs once per zone; the trailing one runs after all zones
                     // are processed and then fits the camera.

@@ -100,7 +100,7 @@ class GeolocationFragmentViewModel @Inject constructor(
         }
     }
 
-    fun getAddressAutoCompleteResults(searchText: String, completion: (List<String>) -> Unit) {
+    fun getAddressAutoCompleteResults(searchText: String, completion: (List<String>?) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
             val addresses = geolocationUseCase.getAddressAutoCompleteResults(bulldozairAPI, searchText)
             withContext(Dispatchers.Main) {
@@ -112,7 +112,7 @@ class GeolocationFragmentViewModel @Inject constructor(
     /**
      * Runs on the caller's thread with no dispatcher switch.
      */
-    fun addressFromLocation(it: LatLng): String? {
+    fun addressFromLocation(it: LatLng): String {
         return geolocationUseCase.addressFromLocation(appContext, it)
     }
 
@@ -124,7 +124,7 @@ class GeolocationFragmentViewModel @Inject constructor(
         }
     }
 
-    fun processSelectedGeoJSONZones(selectedZones: List<BBZone>, onLoop: (zone: BBZone, jsonObject: JSONObject) -> Unit, completion: () -> Unit) {
+    fun processSelectedGeoJSONZones(selectedZones: List<BBZone>, onLoop: (zone: BBZone, jsonObject: JSONObject?) -> Unit, completion: () -> Unit) {
         viewModelScope.launch {
             geolocationUseCase.processSelectedGeoJSONZones(selectedZones, onLoop, completion)
         }

@@ -35,8 +35,8 @@ class CheckBoxFieldViewHolder(val view: View) : FieldViewHolder(view) {
         super.bind(checkboxField, isReadOnly)
 
         if (checkboxField.dropdownList) {
-            setVisible(choiceSelector, true)
-            setVisible(checkboxContainer, false)
+            choiceSelector.setVisible(true)
+            checkboxContainer.setVisible(false)
             // Holders are recycled, so chips from an earlier bind are cleared before the selected
             // values are rebuilt.
             chipGroup.removeAllViews()
@@ -68,11 +68,11 @@ class CheckBoxFieldViewHolder(val view: View) : FieldViewHolder(view) {
             }
             // In read-only mode an empty selection hides the selector and shows the no-answer
             // label instead.
-            setVisible(choiceSelector, !isReadOnly || checkboxField.value.isNotEmpty())
-            setVisible(noAnswer, isReadOnly && checkboxField.value.isEmpty())
+            choiceSelector.setVisible(!isReadOnly || checkboxField.value.isNotEmpty())
+            noAnswer.setVisible(isReadOnly && checkboxField.value.isEmpty())
         } else {
-            setVisible(choiceSelector, false)
-            setVisible(checkboxContainer, true)
+            choiceSelector.setVisible(false)
+            checkboxContainer.setVisible(true)
             checkboxContainer.removeAllViews()
             checkboxField.choices.forEach { choice ->
                 val checkBox = CheckBox(view.context)

@@ -31,7 +31,7 @@ class DateFieldViewHolder(val view: View) : FieldViewHolder(view) {
         super.bind(dateField, isReadOnly)
 
         description.text = dateField.placeholder
-        setVisible(description, dateField.placeholder.isNotBlank())
+        description.setVisible(dateField.placeholder.isNotBlank())
 
         // A null value and 0 both mean no date. Date and time show empty text, and in read-only
         // mode the no-answer label replaces the date row.
@@ -55,7 +55,7 @@ class DateFieldViewHolder(val view: View) : FieldViewHolder(view) {
         }
 
         // The time view follows displayTime alone, so it can show empty text when no date is set.
-        setVisible(fieldTime, dateField.displayTime)
+        fieldTime.setVisible(dateField.displayTime)
 
         // Editing needs both an editable form and an editable field. Otherwise the views get a
         // transparent background and no padding, so they read as plain text.
@@ -65,7 +65,7 @@ class DateFieldViewHolder(val view: View) : FieldViewHolder(view) {
             fieldDate.setPadding(Utils.dpToPx(view.context, 10), Utils.dpToPx(view.context, 10), Utils.dpToPx(view.context, 10), Utils.dpToPx(view.context, 10))
             fieldTime.setBackgroundColor(ResourcesCompat.getColor(view.context.resources, R.color.almost_white, null))
             fieldTime.setPadding(Utils.dpToPx(view.context, 10), Utils.dpToPx(view.context, 10), Utils.dpToPx(view.context, 10), Utils.dpToPx(view.context, 10))
-            setVisible(clearDate, true)
+            clearDate.setVisible(true)
 
             fieldDate.setOnClickListener {
                 // The field's value is read at tap time rather than the value captured at bind
@@ -89,7 +89,7 @@ class DateFieldViewHolder(val view: View) : FieldViewHolder(view) {
             fieldDate.setPadding(0, 0, 0, 0)
             fieldTime.setBackgroundColor(ResourcesCompat.getColor(view.context.resources, R.color.transparent, null))
             fieldTime.setPadding(0, 0, 0, 0)
-            setVisible(clearDate, false)
+            clearDate.setVisible(false)
         }
 
         // Grey marks a field locked inside an editable form; a read-only form keeps every card
@@ -97,8 +97,8 @@ class DateFieldViewHolder(val view: View) : FieldViewHolder(view) {
         cardView.setCardBackgroundColor(ContextCompat.getColor(view.context, if (!isReadOnly && !dateField.editable) R.color.ultra_light_grey else R.color.white))
         // While editing, the date row stays visible even without a value so it can still be
         // tapped.
-        setVisible(dateLayout, if (isReadOnly) !(dateField.value == null || dateField.value == 0L) else true)
-        setVisible(noAnswer, if (isReadOnly) (dateField.value == null || dateField.value == 0L) else false)
+        dateLayout.setVisible(if (isReadOnly) !(dateField.value == null || dateField.value == 0L) else true)
+        noAnswer.setVisible(if (isReadOnly) (dateField.value == null || dateField.value == 0L) else false)
 
         if (validate) {
             validate(dateField.validate())

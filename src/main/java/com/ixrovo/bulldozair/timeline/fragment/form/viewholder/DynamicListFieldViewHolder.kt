@@ -32,7 +32,7 @@ class DynamicListFieldViewHolder(
     fun bind(dynamicListField: DynamicListField, onDynamicListInit: ((Int) -> Unit)?, onDynamicListItemSelected: ((position: Int, level: Int, index: Int) -> Unit)?, onDynamicListClearButtonClicked: ((position: Int, level: Int) -> Unit)?, isReadOnly: Boolean = false, validate: Boolean = false) {
         super.bind(dynamicListField, isReadOnly)
         // "No answer" shows only when read-only and the stored value array has no entries.
-        setVisible(noAnswer, isReadOnly && dynamicListField.value.length() == 0)
+        noAnswer.setVisible(isReadOnly && dynamicListField.getValue().length() == 0)
         // A new adapter is made on every bind, so listeners from an earlier bind are dropped with
         // the old adapter.
         val adapter = DynamicListAdapter(isReadOnly, dynamicListField.focused)
@@ -50,10 +50,10 @@ class DynamicListFieldViewHolder(
             // Each stored JSON entry becomes one level step with a single, already selected
             // choice. It is followed by a data step when dataSections is non-null. For example, 2
             // entries where only the second has dataSections give 3 steps.
-            if (dynamicListField.value.length() > 0) {
+            if (dynamicListField.getValue().length() > 0) {
                 try {
-                    for (i in 0 until dynamicListField.value.length()) {
-                        val dynamicListJson: JSONObject = dynamicListField.value.getJSONObject(i)
+                    for (i in 0 until dynamicListField.getValue().length()) {
+                        val dynamicListJson: JSONObject = dynamicListField.getValue().getJSONObject(i)
                         val fieldValue = Gson().fromJson(dynamicListJson.toString(), DynamicListFieldValue::class.java)
                         val choice = DynamicListStepChoice(fieldValue.title, fieldValue.codes)
                         dynamicListField.steps.add(DynamicListStepLevel(i, fieldValue.level, arrayListOf(choice), choice))
@@ -72,12 +72,12 @@ class DynamicListFieldViewHolder(
         }
         // Submits a copy, so later changes to steps are not applied to the list the adapter holds.
         adapter.submitList(ArrayList(dynamicListField.steps))
-        adapter.setOnItemSelected { level, step ->
+        adapter.onItemSelected = { level, step ->
             onDynamicListItemSelected?.invoke(layoutPosition, level, step)
             // The callback may change steps, so a fresh copy is submitted afterwards.
             adapter.submitList(ArrayList(dynamicListField.steps))
         }
-        adapter.setOnClearButtonClicked {
+        adapter.onClearButtonClicked = {
             onDynamicListClearButtonClicked?.invoke(layoutPosition, it)
             adapter.submitList(ArrayList(dynamicListField.steps))
 

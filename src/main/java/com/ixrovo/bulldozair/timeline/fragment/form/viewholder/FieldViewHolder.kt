@@ -19,8 +19,7 @@ abstract class FieldViewHolder(view: View) : RecyclerView.ViewHolder(view) {
      */
     fun bind(field: AbstractField, isReadOnly: Boolean) {
         title.text = field.title
-        setVisible(
-            required,
+        required.setVisible(
             field.isRequired &&
                     (field.type!=AbstractField.FormField.TYPE_SEPARATOR.value) &&
                     !isReadOnly

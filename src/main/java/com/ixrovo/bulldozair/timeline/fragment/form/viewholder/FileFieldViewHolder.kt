@@ -65,7 +65,7 @@ class FileFieldViewHolder(
 
         caption.setText(fileField.caption)
         description.text = fileField.placeholder
-        setVisible(description, fileField.placeholder.isNotBlank())
+        description.setVisible(fileField.placeholder.isNotBlank())
 
         // Captured by the preview click listener. It stays null when fileId is empty, no record is
         // found, or the query fails.
@@ -112,13 +112,13 @@ class FileFieldViewHolder(
                 ErrorManager.crash(TAG, e)
             }
 
-            setVisible(previewFileLayout, true)
-            setVisible(addFile, false)
-            setVisible(clearButton, true)
+            previewFileLayout.setVisible(true)
+            addFile.setVisible(false)
+            clearButton.setVisible(true)
         } else {
-            setVisible(addFile, true)
-            setVisible(clearButton, false)
-            setVisible(previewFileLayout, false)
+            addFile.setVisible(true)
+            clearButton.setVisible(false)
+            previewFileLayout.setVisible(false)
         }
 
         clearButton.setOnClickListener {
@@ -129,28 +129,28 @@ class FileFieldViewHolder(
         caption.setSelection(caption.text.length)
 
         // Set visibility to gone if readonly and there is no file, otherwise set visibility to visible
-        setVisible(fileLayout, !isReadOnly || fileField.fileId.isNotEmpty())
+        fileLayout.setVisible(!isReadOnly || fileField.fileId.isNotEmpty())
 
         // Set visibility of no answer if readonly and fileId is empty
-        setVisible(noAnswer, isReadOnly && fileField.fileId.isEmpty())
+        noAnswer.setVisible(isReadOnly && fileField.fileId.isEmpty())
 
         // Read-only: the caption shows only if it has text and is made non-editable. Add and clear
         // are hidden even when a file exists.
         if (isReadOnly) {
             // Set the visibility of the edittext depending if there is text, if there is, remove the input
             if (caption.text.isNotBlank()) {
-                setVisible(caption, true)
+                caption.setVisible(true)
                 caption.setBackgroundColor(ResourcesCompat.getColor(view.context.resources, R.color.white, null))
                 caption.inputType = InputType.TYPE_NULL
                 caption.isSingleLine = false
                 caption.setPadding(0, 0, 0, 0)
             } else {
-                setVisible(caption, false)
+                caption.setVisible(false)
             }
-            setVisible(addFile, false)
-            setVisible(clearButton, false)
+            addFile.setVisible(false)
+            clearButton.setVisible(false)
         } else {
-            setVisible(caption, true)
+            caption.setVisible(true)
             caption.setBackgroundColor(ResourcesCompat.getColor(view.context.resources, R.color.almost_white, null))
             caption.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or InputType.TYPE_TEXT_FLAG_AUTO_CORRECT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
             caption.isSingleLine = false

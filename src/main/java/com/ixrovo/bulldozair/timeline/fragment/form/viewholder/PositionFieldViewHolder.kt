@@ -58,7 +58,7 @@ class PositionFieldViewHolder(val view: View, onCaptionChanged: ((Int, String) -
         super.bind(positionField, isReadOnly)
         caption.setText(positionField.caption)
         description.text = positionField.placeholder
-        setVisible(description, positionField.placeholder.isNotBlank())
+        description.setVisible(positionField.placeholder.isNotBlank())
         // A position counts as set only when both x and y are non-null and zoneId is non-empty.
         // Otherwise the add icon shows and the thumbnail is cleared.
         if (positionField.x != null && positionField.y != null && positionField.zoneId.isNotEmpty()) {
@@ -75,13 +75,13 @@ class PositionFieldViewHolder(val view: View, onCaptionChanged: ((Int, String) -
                 }
             }
             // Coordinates of -1.0 still count as a set position, but the pin stays hidden.
-            setVisible(pin, positionField.x != -1.0 && positionField.y != -1.0)
-            setVisible(addPosition, false)
-            setVisible(clearButton, true)
+            pin.setVisible(positionField.x != -1.0 && positionField.y != -1.0)
+            addPosition.setVisible(false)
+            clearButton.setVisible(true)
         } else {
-            setVisible(pin, false)
-            setVisible(addPosition, true)
-            setVisible(clearButton, false)
+            pin.setVisible(false)
+            addPosition.setVisible(true)
+            clearButton.setVisible(false)
             fieldPosition.setImageDrawable(null)
         }
 
@@ -95,13 +95,13 @@ class PositionFieldViewHolder(val view: View, onCaptionChanged: ((Int, String) -
 
         // Unlike the check above, a thumbnail alone, or just one of x or y, is enough to show the
         // layout. In read-only mode noAnswer is its exact complement.
-        setVisible(positionLayout, !isReadOnly || positionField.thumbnailFileId.isNotEmpty()
+        positionLayout.setVisible(!isReadOnly || positionField.thumbnailFileId.isNotEmpty()
                 || positionField.x != null || positionField.y != null)
-        setVisible(noAnswer, isReadOnly && positionField.thumbnailFileId.isEmpty() && positionField.x == null && positionField.y == null)
+        noAnswer.setVisible(isReadOnly && positionField.thumbnailFileId.isEmpty() && positionField.x == null && positionField.y == null)
 
         if (isReadOnly) {
             if (caption.text.isNotBlank()) {
-                setVisible(caption, true)
+                caption.setVisible(true)
                 caption.setBackgroundColor(ResourcesCompat.getColor(view.context.resources, R.color.white, null))
                 // TYPE_NULL brings up no keyboard, so the caption is display-only. An empty
                 // caption is hidden instead.
@@ -109,14 +109,14 @@ class PositionFieldViewHolder(val view: View, onCaptionChanged: ((Int, String) -
                 caption.isSingleLine = false
                 caption.setPadding(0, 0, 0, 0)
             } else {
-                setVisible(caption, false)
+                caption.setVisible(false)
             }
 
-            setVisible(addPosition, false)
-            setVisible(clearButton, false)
+            addPosition.setVisible(false)
+            clearButton.setVisible(false)
             fieldPosition.setOnClickListener(null)
         } else {
-            setVisible(caption, true)
+            caption.setVisible(true)
             caption.setBackgroundColor(ResourcesCompat.getColor(view.context.resources, R.color.almost_white, null))
             caption.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_AUTO_CORRECT or
                     InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or InputType.TYPE_TEXT_FLAG_MULTI_LINE
@@ -132,7 +132,7 @@ class PositionFieldViewHolder(val view: View, onCaptionChanged: ((Int, String) -
         if (validate) {
             validate(positionField.validate())
         } else {
-            getRequired().setTextColor(ContextCompat.getColor(view.context, R.color.grey_light))
+            required.setTextColor(ContextCompat.getColor(view.context, R.color.grey_light))
         }
     }
 
@@ -141,6 +141,6 @@ class PositionFieldViewHolder(val view: View, onCaptionChanged: ((Int, String) -
      * bind resets the label to grey, since a reused holder may still show red.
      */
     fun validate(error: Int) {
-        getRequired().setTextColor(ContextCompat.getColor(view.context, if (error == -1) R.color.error_red else R.color.grey_light))
+        required.setTextColor(ContextCompat.getColor(view.context, if (error == -1) R.color.error_red else R.color.grey_light))
     }
 }

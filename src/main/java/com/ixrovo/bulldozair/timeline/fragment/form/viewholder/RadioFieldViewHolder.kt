@@ -33,13 +33,13 @@ class RadioFieldViewHolder(val view: View) : FieldViewHolder(view) {
     val noAnswer: TextView = view.findViewById(R.id.noAnswer)
     val clear: Button = view.findViewById(R.id.clear)
 
-    fun bind(radioField: RadioField, onSelectorClicked: ((Int, AbstractField?, ChoiceType) -> Unit)?,
+    fun bind(radioField: RadioField, onSelectorClicked: ((Int, AbstractField, ChoiceType) -> Unit)?,
              onChipCloseButtonClicked: ((Int) -> Unit)?, onCheckedChange: ((Int, Int?) -> Unit)?,
              isReadOnly: Boolean = false, validate: Boolean = false) {
         super.bind(radioField, isReadOnly)
         if (radioField.dropdownList) {
-            setVisible(choiceSelector, true)
-            setVisible(radioGroup, false)
+            choiceSelector.setVisible(true)
+            radioGroup.setVisible(false)
             chipGroup.removeAllViews()
             radioField.choices.forEach { choice ->
                 if (choice.id == radioField.value) {
@@ -65,11 +65,11 @@ class RadioFieldViewHolder(val view: View) : FieldViewHolder(view) {
                 }
             }
             // Read-only rows without a value show noAnswer in place of the selector.
-            setVisible(choiceSelector, !isReadOnly || radioField.value.isNotEmpty())
-            setVisible(noAnswer, isReadOnly && radioField.value.isEmpty())
+            choiceSelector.setVisible(!isReadOnly || radioField.value.isNotEmpty())
+            noAnswer.setVisible(isReadOnly && radioField.value.isEmpty())
         } else {
-            setVisible(choiceSelector, false)
-            setVisible(radioGroup, true)
+            choiceSelector.setVisible(false)
+            radioGroup.setVisible(true)
             radioGroup.removeAllViews()
             radioField.choices.forEachIndexed { index, it ->
                 val radioButton = AppCompatRadioButton(view.context)
@@ -97,10 +97,10 @@ class RadioFieldViewHolder(val view: View) : FieldViewHolder(view) {
                 // After clearCheck, checkedId is -1, findViewById returns null and the callback
                 // receives null.
                 onCheckedChange?.invoke(layoutPosition, group.findViewById<RadioButton>(checkedId)?.tag as? Int?)
-                setVisible(clear, !isReadOnly && radioField.value.isNotEmpty())
+                clear.setVisible(!isReadOnly && radioField.value.isNotEmpty())
             }
         }
-        setVisible(clear, !isReadOnly && radioField.value.isNotEmpty())
+        clear.setVisible(!isReadOnly && radioField.value.isNotEmpty())
         clear.setOnClickListener {
             // The dropdown reports null directly. In radio mode, clearCheck fires the
             // checked-change listener, which reports null.
@@ -114,7 +114,7 @@ class RadioFieldViewHolder(val view: View) : FieldViewHolder(view) {
         if (validate) {
             validate(radioField.validate())
         } else {
-            getRequired().setTextColor(ContextCompat.getColor(view.context, R.color.grey_light))
+            required.setTextColor(ContextCompat.getColor(view.context, R.color.grey_light))
         }
     }
 
@@ -122,7 +122,7 @@ class RadioFieldViewHolder(val view: View) : FieldViewHolder(view) {
      * Only -1 turns the required label red; any other code leaves it grey.
      */
     fun validate(error: Int) {
-        getRequired().setTextColor(ContextCompat.getColor(view.context, if (error == -1) R.color.error_red else R.color.grey_light))
+        required.setTextColor(ContextCompat.getColor(view.context, if (error == -1) R.color.error_red else R.color.grey_light))
     }
 
 }

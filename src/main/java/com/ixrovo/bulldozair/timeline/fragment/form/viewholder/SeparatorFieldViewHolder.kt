@@ -13,7 +13,7 @@ class SeparatorFieldViewHolder(val view: View) : FieldViewHolder(view) {
         // Separators are always bound read-only.
         super.bind(separatorField, true)
         // A null color falls back to dark grey. A malformed string makes parseColor throw.
-        getCardView().setCardBackgroundColor(Color.parseColor(separatorField.color ?: "#484848"))
+        cardView.setCardBackgroundColor(Color.parseColor(separatorField.color ?: "#484848"))
         text.text = separatorField.placeholder
     }
 }

@@ -13,7 +13,7 @@ class SeparatorViewHolder(val view: View) : FieldViewHolder(view) {
     var text: TextView = view.findViewById(R.id.fieldSeparatorText)
 
     fun bind(separatorField: SeparatorField){
-        super.bind(separatorField)
+        super.bind(separatorField, false)
         text.text = separatorField.placeholder
     }
 

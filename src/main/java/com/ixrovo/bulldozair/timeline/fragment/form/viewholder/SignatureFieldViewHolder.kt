@@ -79,7 +79,7 @@ class SignatureFieldViewHolder(
         // signature file is set.
         signedAt.text = (view.context.getString(R.string.signed_at) + Utils.getLocaleFormattedDateFromEpochTime(itemView.context, signatureField.updatedAt, false))
         signatureField.updatedAt
-        setVisible(signedAt, signatureField.updatedAt != 0L && signatureField.signatureFileId.isNotEmpty())
+        signedAt.setVisible(signatureField.updatedAt != 0L && signatureField.signatureFileId.isNotEmpty())
 
         if (signatureField.signatureFileId.isNotEmpty()) {
             try {
@@ -92,18 +92,18 @@ class SignatureFieldViewHolder(
                 ErrorManager.crash(TAG, e)
             }
 
-            setVisible(addSignature, false)
-            setVisible(clearButton, true)
+            addSignature.setVisible(false)
+            clearButton.setVisible(true)
         } else {
             // Image not yet set
-            setVisible(addSignature, true)
-            setVisible(clearButton, false)
+            addSignature.setVisible(true)
+            clearButton.setVisible(false)
             // A recycled holder may still show a previous row's signature, so the image is
             // cleared.
             signature.setImageDrawable(null)
         }
 
-        setVisible(defaultSignature, hasDefaultSignature)
+        defaultSignature.setVisible(hasDefaultSignature)
         // Listeners are replaced on every bind and read layoutPosition at click time.
         defaultSignature.setOnClickListener {
             defaultSignatureButtonClicked?.invoke(layoutPosition)
@@ -117,9 +117,8 @@ class SignatureFieldViewHolder(
 
         // Only in read-only mode with no signature is the layout swapped for the "no answer" text.
         // Edit mode always shows the layout.
-        setVisible(signatureLayout, !isReadOnly || signatureField.signatureFileId.isNotEmpty())
-        setVisible(
-            noAnswer,
+        signatureLayout.setVisible(!isReadOnly || signatureField.signatureFileId.isNotEmpty())
+        noAnswer.setVisible(
             isReadOnly && signatureField.signatureFileId.isEmpty()
         )
 
@@ -127,23 +126,23 @@ class SignatureFieldViewHolder(
         // was set above.
         if (isReadOnly) {
             if (signerName.text.isNotBlank()) {
-                setVisible(signerName, true)
+                signerName.setVisible(true)
                 signerName.setBackgroundColor(ResourcesCompat.getColor(view.context.resources, R.color.white, null))
                 // TYPE_NULL stops the keyboard from editing the name while it stays displayed.
                 signerName.inputType = InputType.TYPE_NULL
                 signerName.setPadding(0,0,0,0)
             } else {
-                setVisible(signerName, false)
+                signerName.setVisible(false)
             }
-            setVisible(addSignature, false)
-            setVisible(clearButton, false)
-            setVisible(defaultSignature, false)
-            setVisible(signHere, false)
+            addSignature.setVisible(false)
+            clearButton.setVisible(false)
+            defaultSignature.setVisible(false)
+            signHere.setVisible(false)
             // Drops any click callback left from an editable bind of this recycled view.
             signature.setOnClickListener(null)
         } else {
-            setVisible(signerName, true)
-            setVisible(signHere, true)
+            signerName.setVisible(true)
+            signHere.setVisible(true)
             signerName.setBackgroundColor(ResourcesCompat.getColor(view.context.resources, R.color.almost_white, null))
             signerName.inputType = InputType.TYPE_TEXT_VARIATION_PERSON_NAME
             signerName.setPadding(
@@ -153,7 +152,7 @@ class SignatureFieldViewHolder(
                 Utils.dpToPx(view.context, 10)
             )
             signature.setOnClickListener { onSignatureClicked?.invoke(layoutPosition) }
-            setVisible(defaultSignature, true)
+            defaultSignature.setVisible(true)
         }
 
         if (validate) {

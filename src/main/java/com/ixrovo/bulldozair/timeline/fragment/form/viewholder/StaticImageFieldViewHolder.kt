@@ -33,14 +33,14 @@ class StaticImageFieldViewHolder(
 
     fun bind(
         staticImageField: StaticImageField,
-        onStaticImageClicked: ((File?) -> Unit)?
+        onStaticImageClicked: ((File) -> Unit)?
     ) {
         // Static images are always bound read-only.
         super.bind(staticImageField, true)
         title.text = staticImageField.title
         description.text = staticImageField.placeholder
         // The description is hidden when the placeholder is blank or whitespace.
-        setVisible(description, staticImageField.placeholder.isNotBlank())
+        description.setVisible(staticImageField.placeholder.isNotBlank())
 
         try {
             val file = fileRepository.findById(staticImageField.fileId)
@@ -55,11 +55,11 @@ class StaticImageFieldViewHolder(
                     onStaticImageClicked?.invoke(file.file)
                 }
 
-                setVisible(emptyStateLayout, false)
-                setVisible(image, true)
+                emptyStateLayout.setVisible(false)
+                image.setVisible(true)
             } else {
-                setVisible(emptyStateLayout, true)
-                setVisible(image, false)
+                emptyStateLayout.setVisible(true)
+                image.setVisible(false)
             }
         } catch (e: SQLException) {
             // On failure neither the image nor the empty state is toggled, so both keep their
