@@ -383,6 +383,7 @@ public final class Bulldozair_HiltComponents {
       BaseActivity_GeneratedInjector,
       InvitationActivity_GeneratedInjector,
       LicenceEndedActivity_GeneratedInjector,
+      com.ixrovo.bulldozair.auth.phonenumbervalidation.PhoneVerificationActivity_GeneratedInjector,
       CreatePositionActivity_GeneratedInjector,
       DisplayPositionActivity_GeneratedInjector,
       ActivityComponent,

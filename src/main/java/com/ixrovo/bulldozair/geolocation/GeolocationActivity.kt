@@ -55,7 +55,7 @@ import com.ixrovo.bulldozair.data.FormValueIndex
 import com.ixrovo.bulldozair.data.Operator
 import com.ixrovo.bulldozair.data.block.BBPositionBlock
 import com.ixrovo.bulldozair.databinding.ActivityGeolocationBinding
-import com.ixrovo.bulldozair.dp
+import com.ixrovo.bulldozair.getDp
 import com.ixrovo.bulldozair.error.ErrorManager
 import com.ixrovo.bulldozair.home.fragment.HomeAdapter
 import com.ixrovo.bulldozair.home.fragment.filter.TaskFilterFragment
@@ -220,7 +220,7 @@ class GeolocationActivity :
         )
         binding.searchBar.setHint(getString(R.string.search))
 
-        binding.pillFilterCount.text = viewModel.projectFilter.filtersCount.toString()
+        binding.pillFilterCount.text = viewModel.projectFilter.getFiltersCount().toString()
 
         binding.maskPopupFilters.setOnClickListener {
             if (viewModel.mode == MODE_GEOLOCATED_PROJECTS) {
@@ -232,12 +232,12 @@ class GeolocationActivity :
 
         askForLocationPermission()
 
-        binding.searchBar.setOnSearchBarClosed {
+        binding.searchBar.onSearchBarClosed = {
             binding.popupFilters.setVisible(false)
             Utils.closeKeyboard(this, binding.searchBar)
         }
 
-        binding.searchBar.setOnTextChanged {
+        binding.searchBar.onTextChanged = {
             // The map is cleared and reloaded only when the text actually differs from the current
             // search.
             if (it != viewModel.searchText) {
@@ -253,7 +253,7 @@ class GeolocationActivity :
             }
         }
 
-        binding.searchBar.setOnFilterButtonClicked {
+        binding.searchBar.onFilterButtonClicked = {
             binding.popupFilters.setVisible(true)
             if (viewModel.mode == MODE_GEOLOCATED_PROJECTS) {
                 replaceFragment(
@@ -270,7 +270,7 @@ class GeolocationActivity :
             }
         }
 
-        binding.searchBar.setOnKeyboardSearchButtonClicked {
+        binding.searchBar.onKeyboardSearchButtonClicked = {
             Utils.closeKeyboard(this, binding.searchBar)
         }
 
@@ -839,7 +839,7 @@ class GeolocationActivity :
                                     viewModel.createEmptyTask(resources.getString(R.string.note_new_default_title)) { note, _ ->
                                         if (note != null) {
                                             lifecycleScope.launch(Dispatchers.IO) {
-                                                dropPinCoroutine(this@GeolocationActivity)
+                                                trackNoteCreation(this@GeolocationActivity)
                                             }
                                             // Grab pin position.
                                             val location =
@@ -1673,7 +1673,7 @@ class GeolocationActivity :
                 return@savePositionBlock
             }
             lifecycleScope.launch(Dispatchers.IO) {
-                savePositionBlockCoroutine(this@GeolocationActivity)
+                trackPositionBlockCreation(this@GeolocationActivity)
             }
             // Adds a marker for the block returned by the save, not the block that was passed in.
             addPositionBlockMarker(it)
@@ -1684,15 +1684,15 @@ class GeolocationActivity :
         // Set up the GeoJSON zones drawer.
         val layoutParams = binding.drawerFragmentContainer.layoutParams
         // Gives the GeoJSON drawer a fixed width of 300 dp.
-        layoutParams.width = 300.dp
+        layoutParams.width = 300.getDp()
         binding.drawerFragmentContainer.layoutParams = layoutParams
         binding.drawerLayout.isFocusableInTouchMode = true
         val adapter = HomeAdapter(ArrayList(), null)
         // Each selection toggles a zone. A zone already on the map is removed, any other zone is
         // added.
-        adapter.setSelectMode(true)
-        adapter.setOnSelectChanged {
-            if (it !is BBZone) return@setOnSelectChanged
+        adapter.selectMode = true
+        adapter.onSelectChanged = onSelectChanged@{
+            if (it !is BBZone) return@onSelectChanged
             binding.loadingLayout.setVisible(true)
             viewModel.processSelectedGeoJSONZone(it) { geoJsonLayers ->
                 if (geoJsonLayers == null) {
@@ -1809,7 +1809,7 @@ class GeolocationActivity :
             val allLayersGuids = (intentLayer + sharedPrefsLayers).distinct()
             if (allLayersGuids.isNotEmpty()) {
                 val layers = zones.filter { allLayersGuids.contains(it.guid) }
-                adapter.setSelected(layers.toMutableList())
+                adapter.selected = ArrayList(layers)
                 binding.loadingLayout.setVisible(true)
                 viewModel.processSelectedGeoJSONZones(
                     layers,

@@ -51,7 +51,7 @@ class GeolocationViewModel @Inject constructor(
         appContext: Application,
         private val customPropertyRepository: ProjectCustomPropertyRepository,
         private val fileDownloadAPI: FileDownloadAPI,
-        private val taskUseCase: TaskUseCase,
+        internal val taskUseCase: TaskUseCase,
         private val geolocationUseCase: GeolocationUseCase) : BaseViewModel(appContext) {
 
     var geoJSONZone: BBZone? = null
@@ -69,7 +69,7 @@ class GeolocationViewModel @Inject constructor(
     fun getProjectNoteStatuses(completion: (statuses: List<BBProjectNoteStatus>) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val projectNoteStatuses = getProjectNoteStatusRepository().get().queryBuilder().where()
+                val projectNoteStatuses = projectNoteStatusRepository.get().queryBuilder().where()
                         .eq("project", Session.currentProject?.guid).and().eq("bbDeleted", false)
                         .query()
 
@@ -90,7 +90,7 @@ class GeolocationViewModel @Inject constructor(
     private fun updateFormBlockContent(formValueIndex: FormValueIndex): Deferred<Exception?> {
         return viewModelScope.async(Dispatchers.IO) {
             try {
-                val formBlock = getFormBlockRepository().findById(formValueIndex.formBlock.guid)
+                val formBlock = formBlockRepository.findById(formValueIndex.formBlock.guid)
                 val fieldList: List<AbstractField> = Utils.jsonStringToListOfFields(formBlock.content)
 
                 fieldList.forEach { field ->
@@ -115,7 +115,7 @@ class GeolocationViewModel @Inject constructor(
                 // set the content back to the JSON string
                 formBlock.content = jsonArray.toString()
 
-                getFormBlockRepository().update(formBlock)
+                formBlockRepository.update(formBlock)
             } catch (error: SQLException) {
                 ErrorManager.crash(TAG, error)
                 return@async error
@@ -126,19 +126,19 @@ class GeolocationViewModel @Inject constructor(
 
     private fun getFormValueIndicesInProject(): List<FormValueIndex> {
         try {
-            val noteQueryBuilder = getNoteRepository().get().queryBuilder()
+            val noteQueryBuilder = noteRepository.get().queryBuilder()
             val whereNote = noteQueryBuilder.where()
             whereNote.eq("project", Session.currentProject?.guid).and().eq("isArchived", false).and().eq("bbDeleted", false)
             // The same note filters as for position blocks are used, so both marker kinds follow
             // the current task filter.
             queryFilter(noteQueryBuilder, whereNote)
             
-            val formBlockQueryBuilder = getFormBlockRepository().get().queryBuilder()
+            val formBlockQueryBuilder = formBlockRepository.get().queryBuilder()
             // The joins chain filtered notes to their non-deleted form blocks and then to
             // geolocation-type form value indices.
             formBlockQueryBuilder.join(noteQueryBuilder).where().eq("bbDeleted", false)
             
-            return getFormValueIndexRepository().get().queryBuilder()
+            return formValueIndexRepository.get().queryBuilder()
                     .join(formBlockQueryBuilder).where()
                     .eq("type", FormValueIndex.FormValueType.GEOLOCATION_FIELD.value).and().eq("bbDeleted", false)
                     .query()
@@ -154,19 +154,19 @@ class GeolocationViewModel @Inject constructor(
     private fun queryFilter(noteQueryBuilder: QueryBuilder<BBNote, String>, whereNote: Where<BBNote, String>) {
         val selectedTagGuids = taskFilter.selectedTagGuids
         if (selectedTagGuids.isNotEmpty()) {
-            val tagNoteQueryBuilder = getTagNoteRepository().get().queryBuilder()
+            val tagNoteQueryBuilder = tagNoteRepository.get().queryBuilder()
             tagNoteQueryBuilder.selectColumns("note")
             tagNoteQueryBuilder.where().`in`("tag", selectedTagGuids)
             whereNote.and().`in`("id", tagNoteQueryBuilder)
         }
         val selectedUserGuids = taskFilter.selectedUserGuids
         if (selectedUserGuids.isNotEmpty()) {
-            val assignmentBlockQueryBuilder = getAssignmentBlockRepository().get().queryBuilder()
-            val assignmentBlockUserQueryBuilder = getAssignmentBlockUserRepository().get().queryBuilder()
+            val assignmentBlockQueryBuilder = assignmentBlockRepository.get().queryBuilder()
+            val assignmentBlockUserQueryBuilder = assignmentBlockUserRepository.get().queryBuilder()
             assignmentBlockUserQueryBuilder.selectColumns("block")
             assignmentBlockUserQueryBuilder.where().`in`("participant", selectedUserGuids)
 
-            val assignmentBlockGroupQueryBuilder = getAssignmentBlockGroupRepository().get().queryBuilder()
+            val assignmentBlockGroupQueryBuilder = assignmentBlockGroupRepository.get().queryBuilder()
             assignmentBlockGroupQueryBuilder.selectColumns("block")
             assignmentBlockGroupQueryBuilder.where().`in`("participant", selectedUserGuids)
 
@@ -183,8 +183,8 @@ class GeolocationViewModel @Inject constructor(
         }
         val selectedPriorities = taskFilter.selectedPriorities
         if (selectedPriorities.isNotEmpty()) {
-            val priorityBlockQueryBuilder = getPriorityBlockRepository().get().queryBuilder()
-            val mostRecentPriorityBlocks = getPriorityBlockRepository().get().queryBuilder()
+            val priorityBlockQueryBuilder = priorityBlockRepository.get().queryBuilder()
+            val mostRecentPriorityBlocks = priorityBlockRepository.get().queryBuilder()
             // One id per note is used, so each note is matched against only one of its priority
             // blocks.
             mostRecentPriorityBlocks.selectColumns("id").groupBy("note")
@@ -195,7 +195,7 @@ class GeolocationViewModel @Inject constructor(
         val selectedZoneGuids = taskFilter.selectedZoneGuids
         // A task matches when any of its position blocks lies in one of the selected zones.
         if (selectedZoneGuids.isNotEmpty()) {
-            val positionQueryBuilder = getPositionBlockRepository().get().queryBuilder()
+            val positionQueryBuilder = positionBlockRepository.get().queryBuilder()
             positionQueryBuilder.selectColumns("note")
             positionQueryBuilder.where().`in`("bbZone", selectedZoneGuids)
             whereNote.and().`in`("id", positionQueryBuilder)
@@ -203,7 +203,7 @@ class GeolocationViewModel @Inject constructor(
         val selectedDate = taskFilter.date?.first
         val smallerDate = taskFilter.date?.second
         val largerDate = taskFilter.date?.third
-        val whereBuilder = getDateBlockRepository().get().queryBuilder()
+        val whereBuilder = dateBlockRepository.get().queryBuilder()
         val where = whereBuilder.where()
         if (smallerDate != null && largerDate != null) {
             // Codes 0 and 1 filter on columns of the note itself. Codes 2 to 4 filter on a date
@@ -306,7 +306,7 @@ class GeolocationViewModel @Inject constructor(
     private fun getAllPositionBlocksInProject(): List<BBPositionBlock> {
         try {
             val positionBlocks = arrayListOf<BBPositionBlock>()
-            val noteQueryBuilder = getNoteRepository().get().queryBuilder()
+            val noteQueryBuilder = noteRepository.get().queryBuilder()
             val whereNote = noteQueryBuilder.where()
             whereNote.eq("project", Session.currentProject?.guid).and().eq("bbDeleted", false).and().eq("isArchived", false)
             // The task filters must be applied before the query runs, because they add clauses to
@@ -317,9 +317,9 @@ class GeolocationViewModel @Inject constructor(
             // One query runs per matching note. Only non-deleted position blocks without a zone
             // are collected.
             notes.forEach { note ->
-                positionBlocks.addAll(getPositionBlockRepository().get()
+                positionBlocks.addAll(positionBlockRepository.get()
                         .queryRaw("SELECT * FROM bbpositionblock WHERE bbDeleted = 0 AND note = ? AND bbZone is null",
-                                getPositionBlockRepository().get().rawRowMapper, note.guid)
+                                positionBlockRepository.get().rawRowMapper, note.guid)
                         .results)
             }
 
@@ -334,7 +334,7 @@ class GeolocationViewModel @Inject constructor(
     fun getAllProjects(completion: (List<BBProject>) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val queryBuilder = getProjectRepository().get().queryBuilder()
+                val queryBuilder = projectRepository.get().queryBuilder()
                 val where = queryBuilder.where()
                 where.eq("bbDeleted", false).and().eq("isArchived", false).and()
                         .or(where.ne("latitude", 0.0), where.isNotNull("latitude")).and()
@@ -564,9 +564,9 @@ class GeolocationViewModel @Inject constructor(
 
             try {
                 if (positionBlock == null) {
-                    getPositionBlockRepository().create(block)
+                    positionBlockRepository.create(block)
                 } else {
-                    getPositionBlockRepository().update(block)
+                    positionBlockRepository.update(block)
                 }
 
                 withContext(Dispatchers.Main) {
@@ -602,7 +602,7 @@ class GeolocationViewModel @Inject constructor(
 
         //create the image in the db
         try {
-            getFileRepository().create(thumbnail)
+            fileRepository.create(thumbnail)
             return thumbnail
         } catch (sqle: SQLException) {
             ErrorManager.crash(TAG, sqle)
@@ -637,7 +637,7 @@ class GeolocationViewModel @Inject constructor(
     private fun updateFormValueIndices(formValueIndex: FormValueIndex): Deferred<Exception?> {
         return viewModelScope.async(Dispatchers.IO) {
             try {
-                val updateBuilder = getFormValueIndexRepository().get().updateBuilder()
+                val updateBuilder = formValueIndexRepository.get().updateBuilder()
                 // Only the x, y and thumbnailFile columns of the row with this guid are written,
                 // and the other columns stay untouched.
                 updateBuilder.where().eq("id", formValueIndex.guid)
@@ -671,7 +671,7 @@ class GeolocationViewModel @Inject constructor(
     fun getNoteById(noteGuid: String, completion: (note: BBNote?) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val note = getNoteRepository().findById(noteGuid)
+                val note = noteRepository.findById(noteGuid)
 
                 withContext(Dispatchers.Main) {
                     completion(note)
@@ -689,7 +689,7 @@ class GeolocationViewModel @Inject constructor(
         // Launched on viewModelScope's default main dispatcher. Any switch to a background thread
         // is left to the use case.
         viewModelScope.launch {
-            geolocationUseCase.getGeoJSONBBZones(getZoneRepository(), completion)
+            geolocationUseCase.getGeoJSONBBZones(zoneRepository, completion)
         }
     }
 
@@ -710,7 +710,7 @@ class GeolocationViewModel @Inject constructor(
     //-----------------------------------------------------------------------------------------------------------------
 
     companion object {
-        private val TAG by lazy { GeolocationViewModel::class.java.simpleName }
+        internal val TAG by lazy { GeolocationViewModel::class.java.simpleName }
     }
 
 }

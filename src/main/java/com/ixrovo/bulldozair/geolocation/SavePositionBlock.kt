@@ -49,7 +49,7 @@ internal suspend fun GeolocationViewModel.savePositionBlock(
             // The new note takes the next number: a last number of 41 gives 42.
             val tempNote = BBNote(
                 number = noteRepository.getLastNoteNumber(currentProject.guid) + 1,
-                status = projectNoteStatusRepository.getFirstProjectNoteStatus(currentProject.guid),
+                projectNoteStatus = projectNoteStatusRepository.getFirstProjectNoteStatus(currentProject.guid),
                 project = currentProject
             )
                 .setRead()
@@ -71,10 +71,10 @@ internal suspend fun GeolocationViewModel.savePositionBlock(
 
             positionBlock = BBPositionBlock(
                 note = tempNote,
-                latitude = latLng.latitude,
-                longitude = latLng.longitude,
-                mapSnapshotFile = file,
-                positionZonesJSON = zoneGuidsJson
+                x = latLng.latitude,
+                y = latLng.longitude,
+                thumbnail = file,
+                gisZoneIds = zoneGuidsJson
             )
 
             // Any sharing value not matched below leaves isPublic unchanged and adds no
@@ -125,10 +125,10 @@ internal suspend fun GeolocationViewModel.savePositionBlock(
 
             positionBlock = BBPositionBlock(
                 note = note,
-                latitude = latLng.latitude,
-                longitude = latLng.longitude,
-                mapSnapshotFile = file,
-                positionZonesJSON = zoneGuidsJson
+                x = latLng.latitude,
+                y = latLng.longitude,
+                thumbnail = file,
+                gisZoneIds = zoneGuidsJson
             )
 
             positionBlockRepository.createOrUpdate(positionBlock)
@@ -147,10 +147,10 @@ internal suspend fun GeolocationViewModel.savePositionBlock(
 
             // Each update writes and queues a new snapshot file, and the copy points to that file.
             positionBlock = positionBlock.deepCopy(
-                latitude = latLng.latitude,
-                longitude = latLng.longitude,
-                mapSnapshotFile = file,
-                positionZonesJSON = zoneGuidsJson
+                x = latLng.latitude,
+                y = latLng.longitude,
+                thumbnail = file,
+                gisZoneIds = zoneGuidsJson
             )
             positionBlockRepository.createOrUpdate(positionBlock)
         }

@@ -175,7 +175,7 @@ class PictureActivity : BaseActivity(), PictureFilterFragment.PicturesFiltersFra
                 } else if (viewModel.showEditPositionDialog) {
                     viewModel.showEditPositionDialog(false)
                 } else if (viewModel.selectMode) {
-                    viewModel.selectMode = false
+                    viewModel.setSelectMode(false)
                 } else {
                     finish()
                 }
@@ -244,8 +244,8 @@ class PictureActivity : BaseActivity(), PictureFilterFragment.PicturesFiltersFra
                     if (viewModel.currentTab != it.index) {
                         // Switching to another tab leaves selection mode. Tapping the tab already
                         // shown changes nothing.
-                        viewModel.selectMode = false
-                        viewModel.currentTab = it.index
+                        viewModel.setSelectMode(false)
+                        viewModel.setCurrentTab(it.index)
                     }
                 },
                 loadingMarkers = viewModel.loadingMarkers,
@@ -348,7 +348,7 @@ class PictureActivity : BaseActivity(), PictureFilterFragment.PicturesFiltersFra
                 },
                 onItemLongClick = { pictureItem ->
                     if (viewModel.selectMode) return@PictureScreen
-                    viewModel.selectMode = true
+                    viewModel.setSelectMode(true)
                     viewModel.setSelected(pictureItem)
                 }
             )
@@ -357,10 +357,10 @@ class PictureActivity : BaseActivity(), PictureFilterFragment.PicturesFiltersFra
             // not composed even if its flag is set.
             if (viewModel.showClusterPictureBottomSheet) {
                 PictureListBottomSheet(
-                    onDismissRequest = { viewModel.showClusterPictureBottomSheet(false) },
+                    onDismiss = { viewModel.showClusterPictureBottomSheet(false) },
                     loading = viewModel.loadingClusterList,
-                    list = viewModel.pictureClusterList,
-                    onClick = { pictureItem ->
+                    pictures = viewModel.pictureClusterList,
+                    onItemClick = { pictureItem ->
                         val file = pictureItem.file
                         if (file == null || !file.exist()) return@PictureListBottomSheet
                         if (pictureItem is PictureBlockItem) {
@@ -394,18 +394,18 @@ class PictureActivity : BaseActivity(), PictureFilterFragment.PicturesFiltersFra
                     if (viewModel.selectedPictures.size == 1) viewModel.selectedPictures.first().latLng else null
                 // Block items and field items are saved through separate guid lists, split by item
                 // type.
-                model.setPictureBlockGuids(viewModel.selectedPictures.filterIsInstance<PictureBlockItem>()
-                    .map { it.guid })
-                model.setFormValueIndices(viewModel.selectedPictures.filterIsInstance<PictureFieldItem>()
-                    .map { it.guid })
+                model.pictureBlockGuids = viewModel.selectedPictures.filterIsInstance<PictureBlockItem>()
+                    .map { it.guid }
+                model.formValueIndices = viewModel.selectedPictures.filterIsInstance<PictureFieldItem>()
+                    .map { it.guid }
                 EditPositionDialog(
-                    picturesCount = viewModel.selectedPictures.size,
-                    onClose = { viewModel.showEditPositionDialog(false) },
-                    latLng = model.latLng,
+                    selectedPictureCount = viewModel.selectedPictures.size,
+                    onCloseButtonClick = { viewModel.showEditPositionDialog(false) },
+                    position = model.latLng,
                     mapType = model.sharedPreferences.mapType,
-                    onMapTypeChange = { model.sharedPreferences.mapType = it.value },
-                    onLatLngChange = { model.latLng = it },
-                    onSave = {
+                    onMapTypeChanged = { model.sharedPreferences.mapType = it.value },
+                    onCameraMoved = { model.latLng = it },
+                    onSaveButtonClick = {
                         model.updatePictures { error ->
                             if (error == null) {
                                 // On success, the new position is copied into the selected items
@@ -413,7 +413,7 @@ class PictureActivity : BaseActivity(), PictureFilterFragment.PicturesFiltersFra
                                 toast(getString(R.string.fragment_edit_position_message_success_position_updated), true)
                                 viewModel.updateSelectedItems(model.latLng)
                                 viewModel.showEditPositionDialog(false)
-                                viewModel.selectMode = false
+                                viewModel.setSelectMode(false)
                             } else {
                                 toast(getString(R.string.fragment_edit_position_message_error_position_updated), true)
                             }
@@ -715,13 +715,13 @@ class PictureActivity : BaseActivity(), PictureFilterFragment.PicturesFiltersFra
      * Clearing resets to a default PictureFilter and reloads both the markers and the list.
      */
     override fun onPicturesFiltersClearAll() {
-        viewModel.setFilter(PictureFilterViewModel.PictureFilter())
+        viewModel.filter = PictureFilterViewModel.PictureFilter()
         viewModel.getGroupedPictureBlocks()
         viewModel.getAllPictures(false)
     }
 
     override fun onPicturesFiltersFilterChanged(filter: PictureFilterViewModel.PictureFilter) {
-        viewModel.setFilter(filter)
+        viewModel.filter = filter
         viewModel.getGroupedPictureBlocks()
         viewModel.getAllPictures(false)
     }

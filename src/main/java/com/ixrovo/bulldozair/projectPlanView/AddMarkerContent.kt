@@ -21,3 +21,7 @@ fun addMarkerContent(
         isNewMarker = finalIsNew
     )
 }
+
+@Composable
+fun MarkerLayout(positionable: Positionable?, newMarker: Boolean, viewModel: ProjectPlanViewViewModel) =
+    addMarkerContent(positionable, viewModel, newMarker)()

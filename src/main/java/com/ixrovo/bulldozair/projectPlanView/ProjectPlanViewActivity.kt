@@ -1271,7 +1271,7 @@ class ProjectPlanViewActivity : TimelineHolder(), TaskFilterFragment.TasksFilter
 
         // Re-registered on every open. While the signature screen is shown the drawer is locked
         // open, so a swipe cannot dismiss it mid-signature.
-        timelineFragment.onSignatureFragmentOpened = { isOpened ->
+        timelineFragment.setOnSignatureFragmentOpened { isOpened ->
             if (isOpened) {
                 binding.positionDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_OPEN)
             } else {
@@ -1320,7 +1320,7 @@ class ProjectPlanViewActivity : TimelineHolder(), TaskFilterFragment.TasksFilter
     override fun onItemClick(
         countSelection: Int,
         isSelectMode: Boolean,
-        entity: BBEntity<*>?,
+        entity: BBEntity,
         isFilterMode: Boolean
     ) {
         timelineFragment.onItemClick(countSelection, isSelectMode, entity, isFilterMode)
@@ -1422,7 +1422,7 @@ class ProjectPlanViewActivity : TimelineHolder(), TaskFilterFragment.TasksFilter
 
                         // Each selected note is copied with the new status and stamped with the
                         // current user and time. A copy equal to one already collected is skipped.
-                        entity?.note?.deepCopy(status = status)?.let { note ->
+                        entity?.note?.deepCopy(projectNoteStatus = status)?.let { note ->
                             note.statusChangedBy = Session.currentUser
                             note.statusChangedAt = System.currentTimeMillis()
                             note.updatedAt = System.currentTimeMillis()
@@ -1560,12 +1560,12 @@ class ProjectPlanViewActivity : TimelineHolder(), TaskFilterFragment.TasksFilter
                         // Runs in the bottom sheet's scope, so the call is tied to that sheet's
                         // lifecycle.
                         bulkActionsBottomSheetFragment.lifecycleScope.launch {
-                            viewModel.setTaskPublic(true)
+                            setTasksPublic()
                         }
                     }
                     bulkActionsBottomSheetFragment.onSetPrivateButtonClicked = {
                         bulkActionsBottomSheetFragment.lifecycleScope.launch {
-                            viewModel.setTaskPublic(false)
+                            setTasksPrivate()
                         }
                     }
                     bulkActionsBottomSheetFragment.onInvitationButtonClicked = {

@@ -9,7 +9,6 @@ import androidx.lifecycle.viewModelScope
 import com.ixrovo.bulldozair.R
 import com.ixrovo.bulldozair.base.BaseViewModel
 import com.ixrovo.bulldozair.data.BBFile
-import com.ixrovo.bulldozair.data.BBFormBlockAnswer
 import com.ixrovo.bulldozair.data.BBNote
 import com.ixrovo.bulldozair.data.BBParticipant
 import com.ixrovo.bulldozair.data.BBProject
@@ -597,9 +596,9 @@ class ProjectPlanViewViewModel @Inject constructor(override val appContext: Appl
         val thumbnail = BBPositionBlock.getBitmapPositionBlock(appContext, 512, 512, x, y, positionBlock.note, lastProjectNoteStatus, positionBlock.bbZone)
         ImageHelper.createFileFromBitmap(thumbnail, newFile.fullFilePath, 1080)
         newFile.setSizeAndHash()
-        newFile.setProjectId(positionBlock.note.project.guid)
+        newFile.projectId = positionBlock.note.project.guid
 
-        val newPbl = positionBlock.deepCopy(xValue = x, yValue = y, file = newFile)
+        val newPbl = positionBlock.deepCopy(x = x, y = y, thumbnail = newFile)
 
         // The upload is queued before the file row is created. If the database write fails, the
         // queued upload is not cancelled.
@@ -642,7 +641,7 @@ class ProjectPlanViewViewModel @Inject constructor(override val appContext: Appl
 
         newFile.setSizeAndHash()
         // The project guid falls back to the session's project when the zone has none.
-        newFile.setProjectId(zone.project?.guid ?: Session.currentProject?.guid)
+        newFile.projectId = zone.project?.guid ?: Session.currentProject?.guid
 
         try {
             fileRepository.create(newFile)
@@ -688,7 +687,7 @@ class ProjectPlanViewViewModel @Inject constructor(override val appContext: Appl
             selected.forEach { tag ->
                 taskList.forEach { note ->
                     try {
-                        val tagNote = BBTagNote(note = note, tag = tag)
+                        val tagNote = BBTagNote(tag, note)
                         // Tags are created without checking for an existing link. A failure for
                         // one pair is reported and the rest are still processed.
                         tagNoteRepository.create(tagNote)
@@ -756,37 +755,15 @@ class ProjectPlanViewViewModel @Inject constructor(override val appContext: Appl
 
     fun setTasksToPublic(notes: List<BBNote>, completion: (() -> Unit)? = null) {
         viewModelScope.launch(Dispatchers.IO) {
-            notes.forEach { note ->
-                try {
-                    val updateBuilder = noteRepository.get().updateBuilder()
-                    updateBuilder.updateColumnValue("assignedAll", true)
-                    updateBuilder.where().eq("id", note.guid)
-                    updateBuilder.update()
-                } catch (e: SQLException) {
-                    ErrorManager.crash(TAG, e)
-                }
-            }
-            withContext(Dispatchers.Main) {
-                completion?.invoke()
-            }
-        }    }
+            setTasksToPublic(notes, this@ProjectPlanViewViewModel, completion)
+        }
+    }
 
     fun setTasksToPrivate(notes: List<BBNote>, completion: (() -> Unit)? = null) {
         viewModelScope.launch(Dispatchers.IO) {
-            notes.forEach { note ->
-                try {
-                    val updateBuilder = noteRepository.get().updateBuilder()
-                    updateBuilder.updateColumnValue("assignedAll", false)
-                    updateBuilder.where().eq("id", note.guid)
-                    updateBuilder.update()
-                } catch (e: SQLException) {
-                    ErrorManager.crash(TAG, e)
-                }
-            }
-            withContext(Dispatchers.Main) {
-                completion?.invoke()
-            }
-        }    }
+            setTasksToPrivate(notes, this@ProjectPlanViewViewModel, completion)
+        }
+    }
 
     /**
      * Assignees are added first and then removed, so a participant in both lists ends up
@@ -806,45 +783,14 @@ class ProjectPlanViewViewModel @Inject constructor(override val appContext: Appl
 
     private fun addParticipantsToNoteAsync(taskList: List<BBNote>, selected: List<BBParticipant>): Deferred<Unit> {
         return viewModelScope.async(Dispatchers.IO) {
-            taskList.forEach { task ->
-                selected.forEach { participant ->
-                    try {
-                        val user = participant.user
-                        val group = participant.group
-                        val assignmentBlock = BBAssignmentBlock(note = task, user = user, group = group)
-                        assignmentBlockRepository.create(assignmentBlock)
-                    } catch (e: SQLException) {
-                        ErrorManager.crash(TAG, e)
-                    }
-                }
-            }
+            addParticipantsToNoteAsync(taskList, this@ProjectPlanViewViewModel, selected)
         }
     }
 
 
     private fun removeParticipantsFromNoteAsync(taskList: List<BBNote>, unselected: List<BBParticipant>): Deferred<Unit> {
         return viewModelScope.async(Dispatchers.IO) {
-            taskList.forEach { task ->
-                unselected.forEach { participant ->
-                    try {
-                        val user = participant.user
-                        val group = participant.group
-                        // A participant may have a user, a group or both. Each matching assignment
-                        // is removed separately.
-                        val userAssignmentBlock = if (user != null) assignmentBlockRepository.getAssignmentBlockUser(task, user.guid) else null
-                        val groupAssignmentBlock = if (group != null) assignmentBlockRepository.getAssignmentBlockGroup(task, group.guid) else null
-
-                        if (userAssignmentBlock != null) {
-                            assignmentBlockUserRepository.removeById(userAssignmentBlock.guid)
-                        }
-                        if (groupAssignmentBlock != null) {
-                            assignmentBlockGroupRepository.removeById(groupAssignmentBlock.guid)
-                        }
-                    } catch (e: SQLException) {
-                        ErrorManager.crash(TAG, e)
-                    }
-                }
-            }
+            removeParticipantsFromNotes(taskList, unselected)
         }
     }
 
@@ -861,43 +807,13 @@ class ProjectPlanViewViewModel @Inject constructor(override val appContext: Appl
 
     private fun addInvitationsToNoteAsync(taskList: List<BBNote>, selected: List<BBParticipant>): Deferred<Unit> {
         return viewModelScope.async(Dispatchers.IO) {
-            taskList.forEach { task ->
-                selected.forEach { participant ->
-                    try {
-                        // Participants with no user are skipped, so groups are never invited. A
-                        // user who is already invited is left as is.
-                        val user = participant.user ?: return@forEach
-                        invitationBlockRepository.getInvitationBlockUser(task, user.guid)?: run {
-                            val invitationBlock = BBInvitationBlock()
-                            invitationBlock.setNote(task)
-                            invitationBlockRepository.create(invitationBlock)
-                            val invitationBlockUser = BBInvitationBlockUser(block = invitationBlock, user = participant.user)
-                            invitationBlockUserRepository.create(invitationBlockUser)
-                        }
-                    } catch (e: SQLException) {
-                        ErrorManager.crash(TAG, e)
-                    }
-                }
-            }
+            addInvitationsToNoteAsync(taskList, this@ProjectPlanViewViewModel, selected)
         }
     }
 
     private fun removeInvitationsFromNoteAsync(taskList: List<BBNote>, unselected: List<BBParticipant>): Deferred<Unit> {
         return viewModelScope.async(Dispatchers.IO) {
-            taskList.forEach { task ->
-                unselected.forEach { participant ->
-                    try {
-                        val participantUser = participant.user ?: return@forEach
-                        // Users with no invitation are skipped. The block is deleted first, then
-                        // its user link rows.
-                        val invitationBlock = invitationBlockRepository.getInvitationBlockUser(task, participantUser.guid)?: return@forEach
-                        invitationBlockRepository.delete(invitationBlock)
-                        invitationBlockUserRepository.deleteInvitationBlockUser(invitationBlock.guid)
-                    } catch (e: SQLException) {
-                        ErrorManager.crash(TAG, e)
-                    }
-                }
-            }
+            removeInvitationsFromNotes(taskList, unselected)
         }
     }
 
@@ -950,70 +866,7 @@ class ProjectPlanViewViewModel @Inject constructor(override val appContext: Appl
 
     fun setDatesToTask(notes: List<BBNote>, seen: Long?, todo: Long?, done: Long?, started: Long?, completion: (() -> Unit)? = null) {
         viewModelScope.launch(Dispatchers.IO) {
-            notes.forEach { note ->
-                try {
-                    // Find Date Block to edit
-                    val dueBlock = if (todo != null) dateBlockRepository.getDateBlockToEdit(note, BBDateBlock.Type.DUE)?: BBDateBlock(note = note, type = BBDateBlock.Type.DUE) else null
-                    val observedBlock = if (seen != null) dateBlockRepository.getDateBlockToEdit(note, BBDateBlock.Type.OBSERVATION)?: BBDateBlock(note = note, type = BBDateBlock.Type.OBSERVATION) else null
-                    val doneBlock = if (done != null) dateBlockRepository.getDateBlockToEdit(note, BBDateBlock.Type.DONE)?: BBDateBlock(note = note, type = BBDateBlock.Type.DONE) else null
-                    val startedBlock = if (started != null) dateBlockRepository.getDateBlockToEdit(note, BBDateBlock.Type.STARTED)?: BBDateBlock(note = note, type = BBDateBlock.Type.STARTED) else null
-
-                    // Remove Date Notifications
-                    dueBlock?.let { block -> dateNotificationRepository.updateOrDeleteDateNotification(block, -1) {e ->
-                        if (e != null) throw e
-                    } }
-                    observedBlock?.let { block -> dateNotificationRepository.updateOrDeleteDateNotification(block, -1) {e ->
-                        if (e != null) throw e
-                    } }
-                    startedBlock?.let { block -> dateNotificationRepository.updateOrDeleteDateNotification(block, -1) {e ->
-                        if (e != null) throw e
-                    } }
-
-                    // Edit existing Date Blocks in local db
-                    dueBlock?.let {
-                        it.date = todo
-                        it.setUpdated()
-                        dateBlockRepository.update(it)
-                    }
-                    observedBlock?.let {
-                        it.date = seen
-                        it.setUpdated()
-                        dateBlockRepository.update(it)
-                    }
-                    doneBlock?.let {
-                        it.date = done
-                        it.setUpdated()
-                        dateBlockRepository.update(it)
-                    }
-                    startedBlock?.let {
-                        it.date = started
-                        it.setUpdated()
-                        dateBlockRepository.update(it)
-                    }
-
-                    // Update notifications (throw error because of workManager)
-                    dueBlock?.let { block -> dateNotificationRepository.updateOrDeleteDateNotification(block) {e ->
-                        if (e != null) throw e
-                    } }
-                    observedBlock?.let { block -> dateNotificationRepository.updateOrDeleteDateNotification(block) {e ->
-                        if (e != null) throw e
-                    } }
-                    doneBlock?.let { block -> dateNotificationRepository.updateOrDeleteDateNotification(block) {e ->
-                        if (e != null) throw e
-                    } }
-                    startedBlock?.let { block -> dateNotificationRepository.updateOrDeleteDateNotification(block) {e ->
-                        if (e != null) throw e
-                    } }
-                } catch (e: SQLException) {
-                    ErrorManager.crash(TAG, e)
-                }
-            }
-
-
-            // completion always runs on Main once every note has been tried, even if some failed.
-            withContext(Dispatchers.Main) {
-                completion?.invoke()
-            }
+            setDatesToTask(notes, seen, todo, done, started, this@ProjectPlanViewViewModel, completion)
         }
     }
 
@@ -1203,7 +1056,7 @@ class ProjectPlanViewViewModel @Inject constructor(override val appContext: Appl
             // takes precedence, so the indices error is reported only when the content step
             // succeeds.
             val indicesDone = updateFormValueIndices(formValueIndex).await()
-            val etDone = updateFormBlockContent(formValueIndex).await()
+            val etDone = updateFormBlockContent(formValueIndex)
 
             withContext(Dispatchers.Main) {
                 completion(etDone?: indicesDone)
@@ -1224,97 +1077,6 @@ class ProjectPlanViewViewModel @Inject constructor(override val appContext: Appl
             } catch (e: SQLException) {
                 ErrorManager.crash(TAG, e)
                 return@async e
-            }
-        }
-    }
-
-    private fun updateFormBlockContent(formValueIndex: FormValueIndex): Deferred<Exception?> {
-        return viewModelScope.async(Dispatchers.IO) {
-            try {
-                val formValueType =
-                    FormValueIndex.FormValueType.POSITION_FIELD
-                val formBlock: BBFormBlock = formValueIndex.formBlock
-                // get json object from FormBlock content String
-                val jsonContent = Gson().fromJson(formBlock.content, JsonObject::class.java)
-
-                // update content json depending on Type (Position or ...)
-                // get json value from this json index Field name
-                val contentValue = jsonContent[formValueType.field]
-
-                // if the jsonValue field === null, means there is no content
-                if (contentValue == null || contentValue is JsonNull) return@async null // means success
-
-                // updating the content (whatever the type is, the content json should be updated)
-                // a BBAnswer should already exist but in rare cases can happen that the BBAnswer is not created yet (in this case we do nothing)
-                val answer = formValueIndex.getAnswer(formBlockAnswerRepository)
-                if (answer != null) {
-                    when {
-                        formValueIndex.isInput -> answer.setValue(
-                            formValueIndex.value
-                        )
-                        formValueType.isFile -> answer.setFile(
-                            formValueIndex.file
-                        )
-                        formValueType === FormValueIndex.FormValueType.POSITION_FIELD -> answer.setJsonValue(
-                            formValueIndex.formIndexToPositionJson()
-                        )
-                        else -> answer.value = formValueIndex.value
-                    }
-                    formBlockAnswerRepository.update(answer)
-                } else {
-                    // get the String representation of the value that should be inserted in the BBAnswer
-                    val valueToUse: String?
-                    when {
-                        formValueIndex.isInput -> valueToUse =
-                            formValueIndex.value
-                        formValueType.isFile -> {
-                            valueToUse = formValueIndex.file?.guid
-                        }
-                        formValueType === FormValueIndex.FormValueType.POSITION_FIELD -> {
-                            valueToUse =
-                                formValueIndex.formIndexToPositionJson().toString()
-                        }
-                        else -> valueToUse = null
-                    }
-                    val newAnswer = BBFormBlockAnswer(
-                        user = Session.currentUser,
-                        formBlock = formBlock,
-                        fieldType = formValueType.field,
-                        value = valueToUse
-                    )
-                    formBlockAnswerRepository.create(newAnswer)
-                }
-
-                // update the json for the given type
-                jsonContent.add(formValueType.field, formValueIndex.formIndexToPositionJson())
-
-                // setting newly built content to the FormBlock and update it
-
-                val updatedContent = jsonContent.toString()
-                formBlock.content = updatedContent
-                formBlock.setUpdated()
-                formBlockRepository.update(formBlock)
-
-                // Every notification that points at this form block gets a new updatedAt and the
-                // updated block reference.
-                val builder = notificationRepository.get().updateBuilder()
-                builder.where().eq("formBlock", formBlock.guid)
-                builder.updateColumnValue("updatedAt", System.currentTimeMillis())
-                builder.updateColumnValue("formBlock", formBlock)
-                builder.update()
-
-                formBlock.setChanged()
-
-                null
-            } catch (e: SQLException) {
-                ErrorManager.crash(TAG, e)
-                e
-            } catch (e: IndexOutOfBoundsException) {
-                ErrorManager.crash(TAG, e)
-                e
-            } catch (e: IllegalArgumentException) {
-                ErrorManager.crash(TAG, e)
-                e
             }
         }
     }

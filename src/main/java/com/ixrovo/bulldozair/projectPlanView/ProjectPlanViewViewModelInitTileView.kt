@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import com.ixrovo.bulldozair.Cluster
 
 @Composable
-fun ProjectPlanViewViewModelClusters(ids: List<String>) {
+fun ClusterLayout(ids: List<String>) {
     // Only the count of ids reaches Cluster, not the ids themselves.
     Cluster(ids.size)
 }

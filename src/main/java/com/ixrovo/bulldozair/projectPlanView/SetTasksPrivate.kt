@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 /**
  * Makes the authorized tasks linked to the selected markers private, then resets the toolbar.
  */
-private suspend fun ProjectPlanViewActivity.setTasksPrivate() {
+internal suspend fun ProjectPlanViewActivity.setTasksPrivate() {
     val selectedTasks = ArrayList<BBNote>()
     val tempList = viewModel.selectedMarkerIds
     // Unmatched ids and entities without a note are skipped.

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  * This method locates the notes (tasks) associated with the selected marker ids and,
  * using the ViewModel, sets their visibility to public. The toolbar is reset afterward.
  */
-private suspend fun ProjectPlanViewActivity.setTasksPublic() {
+internal suspend fun ProjectPlanViewActivity.setTasksPublic() {
     // Ids without a matching entity, and entities without a note, are skipped.
     val selectedTasks = viewModel.selectedMarkerIds
         .mapNotNull { markerGuid ->

@@ -5,7 +5,7 @@ package com.ixrovo.bulldozair.timeline
  */
 internal class OnViewCreatedTitleReference(
     private val fragment: TimelineFragment
-): (title: String) -> Unit
+): (String) -> Unit
 {
     override fun invoke(title: String)
     {

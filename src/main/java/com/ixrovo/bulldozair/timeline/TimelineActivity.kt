@@ -624,7 +624,7 @@ class TimelineActivity :
         blockPosition: Int?
     ) {
         // Edits from the draw view go through the same path as camera edits.
-        onPhotoEditValidate(pictureBlock, picture, blockPosition = blockPosition)
+        onPhotoEditValidate(pictureBlock, picture, false, blockPosition = blockPosition)
     }
     // endregion
 

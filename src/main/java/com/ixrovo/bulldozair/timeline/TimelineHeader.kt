@@ -125,34 +125,34 @@ class TimelineHeader @JvmOverloads constructor(context: Context, attrs: Attribut
      */
     fun setDates(dates: BBDateBlock?) {
         if (dates != null) {
-            if (dates.dateObservation != 0L) {
+            if ((dates.dateObservation ?: 0L) != 0L) {
                 binding.noteDatesBanner.setVisible(true)
                 binding.noteDatesObservationContainer.setVisible(true)
-                val dateString = Utils.getLocaleFormattedDateFromEpochTime(context, dates.dateObservation, true)
+                val dateString = Utils.getLocaleFormattedDateFromEpochTime(context, dates.dateObservation!!, true)
                 binding.noteDatesObservationDate.text= dateString
             } else {
                 binding.noteDatesObservationContainer.setVisible(false)
             }
-            if (dates.dateStart != 0L) {
+            if ((dates.dateStart ?: 0L) != 0L) {
                 binding.noteDatesBanner.setVisible(true)
                 binding.noteDatesStartContainer.setVisible(true)
-                val dateString = Utils.getLocaleFormattedDateFromEpochTime(context, dates.dateStart, true)
+                val dateString = Utils.getLocaleFormattedDateFromEpochTime(context, dates.dateStart!!, true)
                 binding.noteDatesStartDate.text= dateString
             } else {
                 binding.noteDatesStartContainer.setVisible(false)
             }
-            if (dates.dateToDo != 0L) {
+            if ((dates.dateToDo ?: 0L) != 0L) {
                 binding.noteDatesBanner.setVisible(true)
                 binding.noteDatesTodoContainer.setVisible(true)
-                val dateString = Utils.getLocaleFormattedDateFromEpochTime(context, dates.dateToDo, true)
+                val dateString = Utils.getLocaleFormattedDateFromEpochTime(context, dates.dateToDo!!, true)
                 binding.noteDatesTodoDate.text= dateString
             } else {
                 binding.noteDatesTodoContainer.setVisible(false)
             }
-            if (dates.dateDone != 0L) {
+            if ((dates.dateDone ?: 0L) != 0L) {
                 binding.noteDatesBanner.setVisible(true)
                 binding.noteDatesDoneContainer.setVisible(true)
-                val dateString = Utils.getLocaleFormattedDateFromEpochTime(context, dates.dateDone, true)
+                val dateString = Utils.getLocaleFormattedDateFromEpochTime(context, dates.dateDone!!, true)
                 binding.noteDatesDoneDate.text= dateString
             } else {
                 binding.noteDatesDoneContainer.setVisible(false)
@@ -223,7 +223,7 @@ class TimelineHeader @JvmOverloads constructor(context: Context, attrs: Attribut
             // Both a missing path and a file that BitmapFactory cannot decode fall back to the
             // default_user image.
             val participantPicture = if (it.pictureFile?.file?.path != null) {
-                BitmapFactory.decodeFile(it.pictureFile.file.path) ?: BitmapFactory.decodeResource(chip.resources, R.drawable.default_user)
+                BitmapFactory.decodeFile(it.pictureFile?.file?.path) ?: BitmapFactory.decodeResource(chip.resources, R.drawable.default_user)
             } else {
                 BitmapFactory.decodeResource(chip.resources, R.drawable.default_user)
             }

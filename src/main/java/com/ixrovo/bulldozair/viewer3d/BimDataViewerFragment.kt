@@ -82,7 +82,7 @@ class BimDataViewerFragment : BaseFragment() {
                     // Reads the whole offline file on every call and throws if it is missing.
                     // Base64 makes the string about 4/3 the size, so a 3 MB file becomes about 4
                     // MB, and Base64.DEFAULT adds line breaks.
-                    val offlineDataFilePath = zone.offlineBimFile.fullFilePath
+                    val offlineDataFilePath = zone.offlineBimFile!!.fullFilePath
                     val offlineDataFileContent = Base64.encodeToString(
                         Files.readAllBytes(File(offlineDataFilePath).toPath()),
                         Base64.DEFAULT

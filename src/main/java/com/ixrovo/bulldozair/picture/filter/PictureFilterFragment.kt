@@ -151,7 +151,7 @@ class PictureFilterFragment : Hilt_PictureFilterFragment() {
                 val onRefresh: () -> Unit = {
                     viewModel.getProjects()
                 }
-                val projectCount = viewModel.projectCount
+                val projectCount = viewModel.getProjectCount()
                 val bbProjects = viewModel.projects
                 val selectedProjectGuids = viewModel.pictureFilter.selectedProjectGuids
                 // The count is reported before the filter itself, so the host sees both after the

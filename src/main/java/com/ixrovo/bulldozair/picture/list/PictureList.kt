@@ -157,7 +157,7 @@ private fun DateSection(
 @Composable
 private fun PictureItem(
     modifier: Modifier = Modifier,
-    file: File = File(""),
+    file: File? = File(""),
     onClick: () -> Unit = {},
     onLongClick: () -> Unit = {},
     isSelected: Boolean = true,

@@ -13,6 +13,6 @@ internal val `lambda-1`: @Composable (PictureClusterItem) -> Unit =
     { pictureMarker ->
         PictureMarker(
             modifier = Modifier.size(40.dp),
-            bitmap = pictureMarker.pictureItem.file,
+            file = pictureMarker.pictureItem.file,
         )
     }

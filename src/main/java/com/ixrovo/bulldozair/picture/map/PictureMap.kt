@@ -140,7 +140,7 @@ fun PictureGeolocation(
                     true
                 },
                 clusterItemContent = { item ->
-                    PictureMarker(file = item.file)
+                    PictureMarker(file = item.pictureItem.file)
                 },
                 )
         }

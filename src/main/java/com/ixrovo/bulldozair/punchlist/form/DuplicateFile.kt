@@ -23,7 +23,7 @@ internal suspend fun duplicateFile(srcBBFile: BBFile, projectGuid: String, compl
         val dstBBFile = BBFile()
         // The source path must yield an extension, or the !! throws. Only IOException is caught
         // below.
-        val extension = MimeTypeMap.getFileExtensionFromUrl(srcBBFile.fullFilePath)!!.toLowerCase(Locale.getDefault())
+        val extension = MimeTypeMap.getFileExtensionFromUrl(srcBBFile.fullFilePath)!!.lowercase(Locale.getDefault())
 
         dstBBFile.apply {
             this.projectId = projectGuid

@@ -13,11 +13,10 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.core.content.IntentCompat
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import com.google.android.gms.maps.model.LatLng
 import com.ixrovo.bulldozair.R
@@ -60,7 +59,6 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 /**
  * Form step of the punch list flow. Fills the default form template (or one picked from the list)
@@ -79,7 +77,7 @@ class PunchListFormFragment : Hilt_PunchListFormFragment(), SignatureFragment.Si
         registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
             if (uri == null) return@registerForActivityResult
             val bbFile = FileHelper.getBBFileFromUri(context, uri)
-            if (bbFile == null || bbFile.size == 0L) {
+            if (bbFile == null || bbFile.getSize() == 0L) {
                 toast(R.string.file_type_not_recognized)
             } else {
                 bbFile.projectId = Session.currentProject?.guid
@@ -173,7 +171,7 @@ class PunchListFormFragment : Hilt_PunchListFormFragment(), SignatureFragment.Si
                         if (isSelector) {
                             punchListViewModel.punchListSettings.form.defaultFormId = formTemplate.guid
                             punchListViewModel.saveSettings()
-                            activity?.onBackPressed()
+                            activity?.finish()
                         } else {
                             loadFormTemplate(formTemplate)
                         }
@@ -221,13 +219,6 @@ class PunchListFormFragment : Hilt_PunchListFormFragment(), SignatureFragment.Si
                 }
             }
         })
-
-        // Volume and camera keys act as the shutter of the camera opened for a picture field
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                punchListViewModel.triggerShutterButton.collect { dispatchKeyEvent(it) }
-            }
-        }
 
         setupFab()
     }
@@ -299,7 +290,7 @@ class PunchListFormFragment : Hilt_PunchListFormFragment(), SignatureFragment.Si
         }
     }
 
-    private fun showModal(fragment: androidx.fragment.app.Fragment, tag: String, container: Int = R.id.fragmentContainer) {
+    private fun showModal(fragment: Fragment, tag: String, container: Int = R.id.fragmentContainer) {
         if (container == R.id.fragmentContainer) binding.fragmentContainer.setVisible(true)
         childFragmentManager.beginTransaction().apply {
             addToBackStack(null)

@@ -425,7 +425,7 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
                 return
             }
             val field = formValue[currentSectionIndex][position] as RadioField
-            field.value = selected
+            field.setValue(selected)
             field.setUpdated()
         }
         form.postValue(formValue)
@@ -839,7 +839,7 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
             try {
                 // The rows are removed even if a file deletion above did nothing. A repository
                 // failure is only logged, and the field is cleared anyway.
-                fileRepository.deleteByIds(arrayOf(field.originalFileId, field.drawnFileId, field.thumbnailFileId))
+                fileRepository.deleteByIds(*arrayOf(field.originalFileId, field.drawnFileId, field.thumbnailFileId))
             } catch (exc: Exception) {
                 ErrorManager.crash(TAG, exc)
             }
@@ -886,7 +886,7 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
             File("${appContext.filesDir.path}${File.separator}${field.thumbnailFileId}.jpg").deleteFile()
 
             try {
-                fileRepository.deleteByIds(arrayOf(field.originalFileId, field.drawnFileId, field.thumbnailFileId))
+                fileRepository.deleteByIds(*arrayOf(field.originalFileId, field.drawnFileId, field.thumbnailFileId))
             } catch (exc: Exception) {
                 ErrorManager.crash(TAG, exc)
             }
@@ -926,7 +926,7 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
                 File("${appContext.filesDir.path}${File.separator}${field.signatureFileId}.jpg").deleteFile()
 
                 try {
-                    fileRepository.deleteByIds(arrayOf(field.signatureFileId))
+                    fileRepository.deleteByIds(*arrayOf(field.signatureFileId))
                 } catch (exc: Exception) {
                     ErrorManager.crash(TAG, exc)
                 }
@@ -955,7 +955,7 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
                 File("${appContext.filesDir.path}${File.separator}${field.signatureFileId}.jpg").deleteFile()
 
                 try {
-                    fileRepository.deleteByIds(arrayOf(field.signatureFileId))
+                    fileRepository.deleteByIds(*arrayOf(field.signatureFileId))
                 } catch (exc: Exception) {
                     ErrorManager.crash(TAG, exc)
                 }
@@ -984,7 +984,7 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
                 // cleared.
                 val bbFile = fileRepository.findById(field.fileId)
                 File("${appContext.filesDir.path}${File.separator}${bbFile.relativePath}").deleteFile()
-                fileRepository.deleteByIds(arrayOf(field.fileId))
+                fileRepository.deleteByIds(*arrayOf(field.fileId))
             } catch (exc: Exception) {
                 ErrorManager.crash(TAG, exc)
             }
@@ -1009,7 +1009,7 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
             try {
                 val bbFile = fileRepository.findById(field.fileId)
                 File("${appContext.filesDir.path}${File.separator}${bbFile.relativePath}").deleteFile()
-                fileRepository.deleteByIds(arrayOf(field.fileId))
+                fileRepository.deleteByIds(*arrayOf(field.fileId))
             } catch (exc: Exception) {
                 ErrorManager.crash(TAG, exc)
             }
@@ -1032,7 +1032,7 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
             try {
                 val bbFile = fileRepository.findById(field.thumbnailFileId)
                 File("${appContext.filesDir.path}${File.separator}${bbFile.relativePath}").deleteFile()
-                fileRepository.deleteByIds(arrayOf(field.thumbnailFileId))
+                fileRepository.deleteByIds(*arrayOf(field.thumbnailFileId))
             } catch (exc: Exception) {
                 ErrorManager.crash(TAG, exc)
             }
@@ -1071,7 +1071,7 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
             try {
                 val bbFile = fileRepository.findById(field.thumbnailFileId)
                 File("${appContext.filesDir.path}${File.separator}${bbFile.relativePath}").deleteFile()
-                fileRepository.deleteByIds(arrayOf(field.thumbnailFileId))
+                fileRepository.deleteByIds(*arrayOf(field.thumbnailFileId))
             } catch (exc: Exception) {
                 ErrorManager.crash(TAG, exc)
             }
@@ -1104,7 +1104,7 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
             try {
                 val bbFile = fileRepository.findById(field.thumbnailFileId)
                 File("${appContext.filesDir.path}${File.separator}${bbFile.relativePath}").deleteFile()
-                fileRepository.deleteByIds(arrayOf(field.thumbnailFileId))
+                fileRepository.deleteByIds(*arrayOf(field.thumbnailFileId))
             } catch (exc: Exception) {
                 ErrorManager.crash(TAG, exc)
             }
@@ -1143,7 +1143,7 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
             try {
                 val bbFile = fileRepository.findById(field.thumbnailFileId)
                 File("${appContext.filesDir.path}${File.separator}${bbFile.relativePath}").deleteFile()
-                fileRepository.deleteByIds(arrayOf(field.thumbnailFileId))
+                fileRepository.deleteByIds(*arrayOf(field.thumbnailFileId))
             } catch (exc: Exception) {
                 ErrorManager.crash(TAG, exc)
             }
@@ -1182,7 +1182,7 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
             File("${appContext.filesDir.path}${File.separator}${field.thumbnailFileId}.jpg").deleteFile()
 
             try {
-                fileRepository.deleteByIds(arrayOf(field.originalFileId, field.drawnFileId, field.thumbnailFileId))
+                fileRepository.deleteByIds(*arrayOf(field.originalFileId, field.drawnFileId, field.thumbnailFileId))
             } catch (exc: Exception) {
                 ErrorManager.crash(TAG, exc)
             }
@@ -1213,7 +1213,7 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
             File("${appContext.filesDir.path}${File.separator}${field.thumbnailFileId}.jpg").deleteFile()
 
             try {
-                fileRepository.deleteByIds(arrayOf(field.originalFileId, field.drawnFileId, field.thumbnailFileId))
+                fileRepository.deleteByIds(*arrayOf(field.originalFileId, field.drawnFileId, field.thumbnailFileId))
             } catch (exc: Exception) {
                 ErrorManager.crash(TAG, exc)
             }
@@ -1247,8 +1247,8 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
             val formBlock = BBFormBlock(
                     note = BBNote(),
                     title = formTemplate.title,
-                    formUI = formUI,
-                    sourceFormTemplateId = formTemplate.guid,
+                    content = formUI,
+                    formTemplateId = formTemplate.guid,
                     draft = isDraft
             )
             val currentDate = System.currentTimeMillis()

@@ -52,7 +52,7 @@ class PunchListTitleViewModel @Inject constructor(appContext: Application): Base
     var canCreateTitles by mutableStateOf(false)
         private set
 
-    fun getTitle() = _title
+    val title: String get() = _title
 
     fun setTitle(value: String) {
         this._title = value

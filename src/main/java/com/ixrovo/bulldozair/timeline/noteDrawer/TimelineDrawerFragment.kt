@@ -43,7 +43,7 @@ class TimelineDrawerFragment : Hilt_TimelineDrawerFragment() {
         // A missing project guid fails fast with IllegalArgumentException, and absent arguments
         // make requireArguments throw IllegalStateException.
         viewModel.projectGuid = requireNotNull(requireArguments().getString(ARG_PROJECT_GUID) ){"projectGuid cannot be null"}
-        viewModel.currentTaskGuid = requireArguments().getString(ARG_CURRENT_TASK_GUID)
+        viewModel.setCurrentTaskGuid(requireArguments().getString(ARG_CURRENT_TASK_GUID))
     }
 
     override fun onCreateView(
@@ -81,7 +81,7 @@ class TimelineDrawerFragment : Hilt_TimelineDrawerFragment() {
                                     R.string.folder_text_shared_with_me), true))
                             }
                             else -> {
-                                viewModel.currentTaskGuid = item.guid
+                                viewModel.setCurrentTaskGuid(item.guid)
                                 // Writing the guid back into the arguments lets onCreate restore
                                 // the last opened task when the fragment is recreated, since the
                                 // arguments Bundle is saved with the fragment state.

@@ -55,7 +55,7 @@ class PictureViewer : BaseActivity() {
         fun newIntent(context: Context, file: File, title: String, formBlock: BBFormBlock) = Intent(context, PictureViewer::class.java).apply {
             putExtra(ARG_FILES, arrayListOf(file))
             putExtra(ARG_TITLE, title)
-            putExtra(ARG_FORM_BLOCK, formBlock)
+            putExtra(ARG_FORM_BLOCK, formBlock as java.io.Serializable)
         }
     }
 

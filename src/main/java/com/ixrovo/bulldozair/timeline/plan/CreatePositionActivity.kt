@@ -53,12 +53,12 @@ class CreatePositionActivity : Hilt_CreatePositionActivity() {
 
         setContent {
             PlanPositionScreen(
-                onBackClickListener = { onBackPressed() },
-                titleBar = viewModel.zone.title,
-                isPortrait = true,
+                onBackButtonClick = { onBackPressed() },
+                title = viewModel.zone.title,
+                showInfoText = true,
                 state = viewModel.state,
                 showSaveButton = viewModel.showSaveButton,
-                onSaveClickListener = {
+                onSaveButtonClick = {
                     if (viewModel.rawCoordinates != null) {
                         generateThumbnail()
                     } else {

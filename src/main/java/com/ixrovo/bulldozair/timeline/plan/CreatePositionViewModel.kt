@@ -146,14 +146,14 @@ class CreatePositionViewModel @Inject constructor(
             val block = positionBlock?.deepCopy(
                 x = x,
                 y = y,
-                mediaUrl = file,
-                zone = zone
+                thumbnail = file,
+                bbZone = zone
             ) ?: BBPositionBlock(
                 x = x,
                 y = y,
-                mediaUrl = file,
+                thumbnail = file,
                 note = note ?: BBNote(),
-                zone = zone
+                bbZone = zone
             )
             try {
                 fileRepository.create(file)

@@ -86,15 +86,14 @@ class DisplayPositionActivity : Hilt_DisplayPositionActivity() {
 
         setContent {
             PlanPositionScreen(
-                positionBlock = null,
-                close = {
+                onBackButtonClick = {
                     finish()
                 },
-                zoneTitle = viewModel.zone.title,
-                canEdit = viewModel.canEdit,
+                title = viewModel.zone.title,
+                showInfoText = viewModel.canEdit,
                 state = viewModel.state,
-                showDelete = viewModel.canEdit,
-                save = { generateThumbnail() }
+                showSaveButton = viewModel.canEdit,
+                onSaveButtonClick = { generateThumbnail() }
             )
         }
 
@@ -106,10 +105,10 @@ class DisplayPositionActivity : Hilt_DisplayPositionActivity() {
         val color = viewModel.positionBlock?.color ?: null
         viewModel.addMarker(
             guid = markerGuid,
-            xPosition = xPosition,
-            yPosition = yPosition,
-            col = color,
-            editable = viewModel.canEdit
+            x = xPosition,
+            y = yPosition,
+            color = color,
+            movable = viewModel.canEdit
         )
     }
 

@@ -30,10 +30,7 @@ import ovh.plrapps.mapcompose.api.setShouldLoopScale
 import ovh.plrapps.mapcompose.core.TileStreamProvider
 import ovh.plrapps.mapcompose.ui.state.MapState
 
-class DisplayPositionViewModel @Inject constructor(private val appContext: Application): BaseViewModel(appContext) {
-    override fun getAppContext(): Application {
-        return appContext
-    }
+class DisplayPositionViewModel @Inject constructor(appContext: Application): BaseViewModel(appContext) {
 
     companion object {
         private val TAG by lazy { DisplayPositionViewModel::class.java.simpleName }

@@ -168,7 +168,7 @@ fun Caption(
                     statuses,
                     key = { it.guid }
                 ) { status ->
-                    CaptionStatus(color = status.color, text = status.name)
+                    CaptionStatus(color = status.color, text = status.title)
                 }
             }
         }

@@ -29,7 +29,7 @@ class OverlayAvatarGroup @JvmOverloads constructor(
         orientation = HORIZONTAL
     }
 
-    fun addOverlays(imageFiles: List<File>) {
+    fun addOverlays(imageFiles: List<File?>) {
         removeAllViews()
 
         if (imageFiles.isNotEmpty()) {

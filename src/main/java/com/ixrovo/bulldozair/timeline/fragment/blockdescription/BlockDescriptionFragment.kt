@@ -152,7 +152,7 @@ class BlockDescriptionFragment : Hilt_BlockDescriptionFragment() {
             onReadyForSpeech = {
                 viewModel.showListeningStatus(true)
             },
-            onRmsdBChanged = { rmsdB ->
+            onRmsChanged = { rmsdB ->
                 viewModel.updateRmsdB(rmsdB)
             },
             onEndOfSpeech = {
@@ -237,9 +237,9 @@ class BlockDescriptionFragment : Hilt_BlockDescriptionFragment() {
                                 // choice when the provider is created again.
                                 viewModel.languages[index].tag.let {
                                     sharedPreferences.speechRecognitionLanguage = it
-                                    speechRecognitionProvider.setSpeechLanguage(it)
+                                    speechRecognitionProvider.speechLanguage = it
                                 }
-                                viewModel.selectedLanguageIndex = index
+                                viewModel.setSelectedLanguageIndex(index)
                             }
                         },
                         //Description

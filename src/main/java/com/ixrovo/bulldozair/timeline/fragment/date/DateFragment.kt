@@ -110,31 +110,23 @@ class DateFragment : Hilt_DateFragment() {
                     onCloseButtonClick = { onCloseButtonClick?.invoke() },
                     item = viewModel.selectedDateItem,
                     onDateSelected = {
-                        viewModel.setDate(millis = it)
+                        viewModel.setDate(value = it)
                     },
                     dateStarted = viewModel.dateStarted,
                     onDateStartedCleared = {
-                        viewModel.setDateStarted(
-                            millis = null
-                        )
+                        viewModel.dateStarted = null
                     },
                     dateTodo = viewModel.dateTodo,
                     onDateTodoCleared = {
-                        viewModel.setDateTodo(
-                            millis = null
-                        )
+                        viewModel.dateTodo = null
                     },
                     dateDone = viewModel.dateDone,
                     onDateDoneCleared = {
-                        viewModel.setDateDone(
-                            millis = null
-                        )
+                        viewModel.dateDone = null
                     },
                     dateObservation = viewModel.dateObservation,
                     onDateObservationCleared = {
-                        viewModel.setDateObservation(
-                            millis = null
-                        )
+                        viewModel.dateObservation = null
                     }
                 ) {
                     // dateTodo is passed in the dateDue slot. Keep this order in step with the
@@ -272,7 +264,7 @@ class DateFragment : Hilt_DateFragment() {
                                     if (item != DateViewModel.DateItem.START) {
                                         // The guard skips a redundant update when the tile is
                                         // already the selected one.
-                                        viewModel.setSelectedDateItem(item = DateViewModel.DateItem.START)
+                                        viewModel.selectedDateItem = DateViewModel.DateItem.START
                                     }
                                 }
                             )
@@ -285,7 +277,7 @@ class DateFragment : Hilt_DateFragment() {
                                 onIconClick = onDateTodoCleared,
                                 onClick = {
                                     if (item != DateViewModel.DateItem.DUE) {
-                                        viewModel.setSelectedDateItem(item = DateViewModel.DateItem.DUE)
+                                        viewModel.selectedDateItem = DateViewModel.DateItem.DUE
                                     }
                                 }
                             )
@@ -298,7 +290,7 @@ class DateFragment : Hilt_DateFragment() {
                                 onIconClick = onDateDoneCleared,
                                 onClick = {
                                     if (item != DateViewModel.DateItem.DONE) {
-                                        viewModel.setSelectedDateItem(item = DateViewModel.DateItem.DONE)
+                                        viewModel.selectedDateItem = DateViewModel.DateItem.DONE
                                     }
                                 }
                             )
@@ -311,7 +303,7 @@ class DateFragment : Hilt_DateFragment() {
                                 onIconClick = onDateObservationCleared,
                                 onClick = {
                                     if (item != DateViewModel.DateItem.OBSERVED) {
-                                        viewModel.setSelectedDateItem(item = DateViewModel.DateItem.OBSERVED)
+                                        viewModel.selectedDateItem = DateViewModel.DateItem.OBSERVED
                                     }
                                 }
                             )

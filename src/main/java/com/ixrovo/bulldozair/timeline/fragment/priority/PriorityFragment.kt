@@ -79,7 +79,7 @@ class PriorityFragment : Hilt_PriorityFragment() {
 
         // onCreate runs again after recreation, so the view model receives the note from the
         // arguments each time.
-        viewModel.setNote(note)
+        viewModel.note = note
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {

@@ -81,11 +81,11 @@ class RecipientsFragment : Hilt_RecipientsFragment() {
         binding.recipientsRecyclerView.setNestedScrollingEnabled(false)
 
         // Keep the view model in step with the adapter so the selection outlives the view.
-        adapter.setOnElementSelected {
+        adapter.onElementSelected = {
             viewModel.selectedRecipients = it
         }
 
-        adapter.setOnEmailRemoved { emails, selected ->
+        adapter.onEmailRemoved = { emails, selected ->
             viewModel.recipients = emails
             viewModel.selectedRecipients = selected
         }

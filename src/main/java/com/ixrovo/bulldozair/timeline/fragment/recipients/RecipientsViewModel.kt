@@ -37,13 +37,13 @@ class RecipientsViewModel @Inject constructor(appContext: Application) : BaseVie
 
                 //getAlluser, groups and email
                 //Those who are related to project
-                val projectUser = getProjectUserRepository().get().queryBuilder().selectColumns("user").where().eq("bbDeleted", false).and().eq("project", project.guid).query()
+                val projectUser = projectUserRepository.get().queryBuilder().selectColumns("user").where().eq("bbDeleted", false).and().eq("project", project.guid).query()
                 // Groups are added first, ordered by name ignoring case, excluding deleted rows.
-                participants.addAll(getGroupRepository().get().queryBuilder().orderByRaw("name COLLATE NOCASE").where().eq("project", project).and().eq("bbDeleted", false).query())
+                participants.addAll(groupRepository.get().queryBuilder().orderByRaw("name COLLATE NOCASE").where().eq("project", project).and().eq("bbDeleted", false).query())
                 projectUser.forEach {
                     // Each query matches one user id, so the overall user order follows the
                     // project-user result, after all groups.
-                    participants.addAll(getUserRepository().get().queryBuilder().orderByRaw("firstName COLLATE NOCASE").where().eq("id", it.user.guid).and().eq("bbDeleted", false).query())
+                    participants.addAll(userRepository.get().queryBuilder().orderByRaw("firstName COLLATE NOCASE").where().eq("id", it.user.guid).and().eq("bbDeleted", false).query())
                 }
 
                 //Adding email already selected

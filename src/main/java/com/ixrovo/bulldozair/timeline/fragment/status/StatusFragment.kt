@@ -89,7 +89,7 @@ class StatusFragment : Hilt_StatusFragment() {
                 .clickable(interactionSource = null, indication = null) { }
                 .background(colorResource(id = R.color.grey_blue))) {
 
-            com.ixrovo.bulldozair.ModalFragmentHeader(iconResource = R.drawable.ic_event_available_white_24dp, titleResource = R.string.note_status, onCloseButtonClick = onCloseButtonClick)
+            com.ixrovo.bulldozair.ModalFragmentHeader(iconRes = R.drawable.ic_event_available_white_24dp, titleRes = R.string.note_status, onClose = onCloseButtonClick)
 
             when {
                 // With no statuses, the screen shows an empty state instead of a list.
@@ -98,7 +98,7 @@ class StatusFragment : Hilt_StatusFragment() {
                         statuses = statuses,
                         onStatusClick = onStatusClick,
                 )
-                else -> com.ixrovo.bulldozair.EmptyState(modifier = Modifier.align(Alignment.CenterHorizontally), iconResource = R.drawable.ic_event_available_white_24dp, titleResource = R.string.no_status_available)
+                else -> com.ixrovo.bulldozair.EmptyState(modifier = Modifier.align(Alignment.CenterHorizontally), drawable = R.drawable.ic_event_available_white_24dp, text = R.string.no_status_available)
             }
         }
     }

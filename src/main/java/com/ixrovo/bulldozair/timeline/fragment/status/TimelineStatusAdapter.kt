@@ -23,7 +23,7 @@ class TimelineStatusAdapter(private val note: BBNote?) : RecyclerView.Adapter<Ti
         fun bind(projectNoteStatus: BBProjectNoteStatus) {
             binding.titleTextview.text = projectNoteStatus.title
             note?.let {
-                binding.tickStatus.setVisible(it.projectNoteStatus.guid == projectNoteStatus.guid)
+                binding.tickStatus.setVisible(it.projectNoteStatus?.guid == projectNoteStatus.guid)
             }
             // Color.parseColor throws IllegalArgumentException if color is not a parseable colour
             // string such as #RRGGBB.

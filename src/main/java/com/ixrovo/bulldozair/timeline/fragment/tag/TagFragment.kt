@@ -88,6 +88,7 @@ class TagFragment : Hilt_TagFragment() {
 
             setContent {
                 LaunchedEffect(Unit) {
+                    viewModel.loadData()
                 }
                 val tagList by viewModel.tagState.collectAsStateWithLifecycle()
                 TagScreen(
@@ -100,10 +101,10 @@ class TagFragment : Hilt_TagFragment() {
                     },
                     searchText = viewModel.searchText,
                     onSearchChanged = {
-                        viewModel.searchText = it
+                        viewModel.setSearchText(it)
                     },
                     onValidate = {
-                        onValidateButtonClicked?.invoke(viewModel.selectedTags,viewModel.unselectedTags)
+                        onValidateButtonClicked?.invoke(viewModel.selectedTags,viewModel.getUnselectedTags())
                     },
                     onCloseKeyboard = {
                         this@TagFragment.closeKeyboard()
@@ -166,31 +167,11 @@ class TagFragment : Hilt_TagFragment() {
                         list,
                         key = { item: BBTag -> item.guid },
                         itemContent = { item: BBTag ->
-                            // Checkbox state of the row, initialised from the tag's selection
-                            val tagState = remember {
-                                mutableStateOf(
-                                    when{
-                                        // When more than one note is being tagged, a selected tag
-                                        // starts as Indeterminate rather than On. With one note it
-                                        // starts as On.
-                                        viewModel.noteGuids.size > 1 && item.selected -> ToggleableState.Indeterminate
-                                        item.selected -> ToggleableState.On
-                                        else -> ToggleableState.Off
-                                    }
-                                )
-                            }
                             TagItem(
-                                title = item.name,
-                                state = tagState.value,
+                                title = item.title,
+                                state = viewModel.getNextState(item),
                                 onChange = { state ->
-                                    tagState.value = state
-                                    if(state == ToggleableState.On){
-                                        // Only On counts as selecting. Both Off and Indeterminate
-                                        // are reported as unselected.
-                                        viewModel.onTagSelected(true,item)
-                                    }else{
-                                        viewModel.onTagSelected(false,item)
-                                    }
+                                    viewModel.setChecked(item, state)
                                 }
                             )
                         }

@@ -26,13 +26,9 @@ import kotlinx.coroutines.launch
 
 @HiltViewModel
 class TagViewModel @Inject constructor(
-    private val appContext: Application
+    appContext: Application
 ) : BaseViewModel(appContext) {
     private var searchJob: Job? = null
-
-    override fun getAppContext(): Application {
-        return appContext
-    }
 
     // #region searchtext
     private var _searchText = mutableStateOf("")
@@ -105,14 +101,14 @@ class TagViewModel @Inject constructor(
         if (noteGuids.isNotEmpty() && tags.isEmpty()) {
             var project : BBProject? = null
             try {
-                project = getNoteRepository().findById(noteGuids[0]).project
+                project = noteRepository.findById(noteGuids[0]).project
             } catch (ex : SQLException) {
                 ErrorManager.crash(log_tag, ex)
                 return
             }
 
             try {
-                val tagQuery : QueryBuilder<BBTag, String> = getTagRepository().get().queryBuilder()
+                val tagQuery : QueryBuilder<BBTag, String> = tagRepository.get().queryBuilder()
                 // COLLATE NOCASE sorts titles case-insensitively in SQLite.
                 tagQuery.orderByRaw("title COLLATE NOCASE ASC")
                 // Archived and deleted tags are left out.
@@ -134,7 +130,7 @@ class TagViewModel @Inject constructor(
      */
     fun refreshData() {
         if (!searchText.isBlank()) {
-            _tagState.value = tags.filter { unaccent(it.title).contains(unaccent(searchText), ignoreCase = true) }
+            _tagState.value = tags.filter { it.title.unaccent().contains(searchText.unaccent(), ignoreCase = true) }
         } else {
             _tagState.value = tags
         }
@@ -153,7 +149,7 @@ class TagViewModel @Inject constructor(
                 """.trimIndent()
             try {
                 val queryBuilder =
-                    getTagRepository().get().queryRaw(rawQuery, getTagRepository().get().rawRowMapper, *selectedGuids.toTypedArray())
+                    tagRepository.get().queryRaw(rawQuery, tagRepository.get().rawRowMapper, *selectedGuids.toTypedArray())
                 val results = queryBuilder.results
 
                 // Each selected note contributes one row per linked tag, so a tag's count equals

@@ -306,7 +306,7 @@ private fun CheckableParticipantItem(
             ),
         participantImage = file,
         isGroup = isGroup,
-        participantName = string,
+        participantName = string.text,
         checkbox = {
             if (!uncheckable) {
                 // With onClick = null the checkbox handles no input itself. The row's toggleable

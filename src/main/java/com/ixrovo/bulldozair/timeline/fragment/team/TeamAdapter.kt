@@ -63,7 +63,7 @@ class TeamAdapter(private val context: Context) : RecyclerView.Adapter<TeamAdapt
 
         fun bind(participant: BBParticipant) {
             // Falls back to email when name is null or empty.
-            var name = participant.email
+            var name = participant.email ?: ""
             participant.name?.let {
                 if (it.isNotEmpty()) name = participant.name.toString()
             }
@@ -107,7 +107,7 @@ class TeamAdapter(private val context: Context) : RecyclerView.Adapter<TeamAdapt
             // This is loaded even when uri is null, so a recycled row's previous avatar is
             // replaced.
             Glide.with(context)
-                .load(participant.pictureFile?.uri)
+                .load(participant.pictureFile?.file)
                 .into(binding.timelineAvatarTeamItem)
 
             when (participant) {

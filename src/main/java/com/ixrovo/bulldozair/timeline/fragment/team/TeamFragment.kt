@@ -56,36 +56,36 @@ class TeamFragment : Hilt_TeamFragment() {
                     } else {
                         R.string.team_sharing
                     },
-                    onBackButtonClicked = { onCloseButtonClick?.invoke() },
-                    showSearchButton = viewModel.showSearchBar,
-                    searchText = viewModel.searchText,
-                    onSearchTextChange = { viewModel.searchText = it },
-                    onSearchDoneClick = { this@TeamFragment.closeKeyboard() },
-                    loading = viewModel.loading,
-                    showParticipants = viewModel.showParticipants,
+                    onBack = { onCloseButtonClick?.invoke() },
+                    showSearch = viewModel.showSearchBar,
+                    searchQuery = viewModel.searchText,
+                    onSearchQueryChange = { viewModel.setSearchText(it) },
+                    onSearchAction = { this@TeamFragment.closeKeyboard() },
+                    isLoading = viewModel.loading,
+                    showList = viewModel.showParticipants,
                     participants = viewModel.participants,
                     unselectableParticipants = viewModel.unselectableParticipants,
                     removedFromProject =  viewModel.removedFromProject,
-                    onParticipantToggle = { viewModel.getNextState(it) },
-                    onParticipantCheck = { bbParticipant, state ->
+                    getNextCheckState = { viewModel.getNextState(it) },
+                    onChecked = { bbParticipant, state ->
                         this@TeamFragment.closeKeyboard()
                         viewModel.setChecked(bbParticipant, state)
                     },
-                    setPublicButtonVisibility = viewModel.setPublicButtonState.visible,
-                    setPublicButtonIconId = viewModel.setPublicButtonState.iconRes,
-                    setPublicButtonTextId = viewModel.setPublicButtonState.textRes,
-                    onSetPublicButtonClick = {
+                    showSetPublicButton = viewModel.setPublicButtonState.visible,
+                    setPublicIcon = viewModel.setPublicButtonState.iconRes,
+                    setPublicText = viewModel.setPublicButtonState.textRes,
+                    onSetPublic = {
                         onTaskVisibilityButtonClicked?.invoke()
                     },
-                    validateButtonVisibility = viewModel.showValidateButton,
-                    onValidateButtonClick = {
+                    showPrimaryButton = viewModel.showValidateButton,
+                    onPrimaryClick = {
                         onValidateButtonClicked?.invoke(
                             viewModel.selectedParticipants,
                             viewModel.isInvitation
                         )
                     },
-                    isInvitation = viewModel.isInvitation,
-                    isTaskPublic = viewModel.note.isPublic
+                    showVisibilityInfo = viewModel.isInvitation,
+                    visibleToAllParticipants = viewModel.note.isPublic
                 )
             }
         }
@@ -94,7 +94,7 @@ class TeamFragment : Hilt_TeamFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val userRole = viewModel.role
+        val userRole = viewModel.getRole()
         val isInvitation = viewModel.isInvitation
         val canEditVisibility = isInvitation
             && viewModel.note.isPublic
@@ -107,7 +107,7 @@ class TeamFragment : Hilt_TeamFragment() {
         // Only invitation mode can show the visibility button; assignment mode always hides it.
         if (viewModel.isInvitation) {
             if (viewModel.note.isPublic) {
-                val role = viewModel.role
+                val role = viewModel.getRole()
                 // Forced public by the project and the user isn't an admin: nothing to show
                 if (viewModel.note.project.defaultTaskSharingType == BBProject.TaskSharingType.FORCED_PUBLIC.value
                     && (viewModel.note.project.defaultTaskSharingType != BBProject.TaskSharingType.FORCED_PUBLIC.value

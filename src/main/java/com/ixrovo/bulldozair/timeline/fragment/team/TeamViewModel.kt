@@ -134,7 +134,7 @@ class TeamViewModel @Inject constructor(
     fun getAllAttributedParticipantsFromNote(): List<BBParticipant> {
         try {
             val assignmentBlockQuery =
-                assignmentBlockRepository.get().queryBuilder<BBAssignmentBlock, String?>()
+                assignmentBlockRepository.get().queryBuilder()
             // Only the id column is selected so the builder can act as an IN subquery below.
             assignmentBlockQuery.selectColumns("id")
             assignmentBlockQuery
@@ -144,7 +144,7 @@ class TeamViewModel @Inject constructor(
                 .eq("bbDeleted", false)
 
             val assignmentBlockUserQuery =
-                assignmentBlockUserRepository.get().queryBuilder<BBAssignmentBlockUser, String?>()
+                assignmentBlockUserRepository.get().queryBuilder()
             assignmentBlockUserQuery.selectColumns("participant")
             assignmentBlockUserQuery
                 .where()
@@ -153,7 +153,7 @@ class TeamViewModel @Inject constructor(
                 .eq("bbDeleted", false)
 
             val assignmentBlockGroupQuery =
-                assignmentBlockGroupRepository.get().queryBuilder<BBAssignmentBlockGroup, String?>()
+                assignmentBlockGroupRepository.get().queryBuilder()
             assignmentBlockGroupQuery.selectColumns("participant")
             assignmentBlockGroupQuery
                 .where()
@@ -162,8 +162,8 @@ class TeamViewModel @Inject constructor(
                 .eq("bbDeleted", false)
 
             val userQuery =
-                userRepository.get().queryBuilder<BBUser, String?>()
-            val groupQuery = groupRepository.get().queryBuilder<BBGroup, String?>()
+                userRepository.get().queryBuilder()
+            val groupQuery = groupRepository.get().queryBuilder()
             groupQuery.where().`in`("id", assignmentBlockGroupQuery)
             userQuery.where()
                 .`in`("id", assignmentBlockUserQuery)
@@ -181,27 +181,27 @@ class TeamViewModel @Inject constructor(
         val noteFolder = note.noteFolderParent ?: return ArrayList()
         try {
             val assignmentNoteFolderUserQuery =
-                assignmentNoteFolderUserRepository.get().queryBuilder<AssignmentNoteFolderUser, String?>()
+                assignmentNoteFolderUserRepository.get().queryBuilder()
             assignmentNoteFolderUserQuery.selectColumns("user_id")
             assignmentNoteFolderUserQuery.where()
                 .eq("note_folder_id", noteFolder.guid)
                 .and()
                 .eq("bbDeleted", false)
 
-            val users = userRepository.get().queryBuilder<BBUser, String?>().where()
+            val users = userRepository.get().queryBuilder().where()
                 .`in`("id", assignmentNoteFolderUserQuery)
                 .and().eq("isApiBot", false)
                 .query()
 
             val assignmentNoteFolderGroupQuery =
-                assignmentNoteFolderGroupRepository.get().queryBuilder<AssignmentNoteFolderGroup, String?>()
+                assignmentNoteFolderGroupRepository.get().queryBuilder()
             assignmentNoteFolderGroupQuery.selectColumns("group_id")
             assignmentNoteFolderGroupQuery.where()
                 .eq("note_folder_id", noteFolder.guid)
                 .and().eq("bbDeleted", false)
 
             // Groups are not filtered on isApiBot; only users are.
-            val group = groupRepository.get().queryBuilder<BBGroup, String?>().where()
+            val group = groupRepository.get().queryBuilder().where()
                 .`in`("id", assignmentNoteFolderGroupQuery)
                 .query()
 
@@ -215,7 +215,7 @@ class TeamViewModel @Inject constructor(
     private fun getAllInvitedParticipantsFromNote(): List<BBParticipant> {
         try {
             val invitationBlockQuery =
-                invitationBlockRepository.get().queryBuilder<BBInvitationBlock, String?>()
+                invitationBlockRepository.get().queryBuilder()
             invitationBlockQuery.selectColumns("id")
             invitationBlockQuery.where()
                 .eq("note", note.guid)
@@ -223,7 +223,7 @@ class TeamViewModel @Inject constructor(
                 .eq("bbDeleted", false)
 
             val invitationBlockUserQuery =
-                invitationBlockUserRepository.get().queryBuilder<BBInvitationBlockUser, String?>()
+                invitationBlockUserRepository.get().queryBuilder()
             invitationBlockUserQuery.selectColumns("participant")
             invitationBlockUserQuery
                 .where()
@@ -233,7 +233,7 @@ class TeamViewModel @Inject constructor(
 
             val invitationBlockGroupQuery =
                 invitationBlockGroupRepository.get()
-                    .queryBuilder<BBInvitationBlockGroup, String?>()
+                    .queryBuilder()
             invitationBlockGroupQuery.selectColumns("participant")
             invitationBlockGroupQuery
                 .where()
@@ -241,11 +241,11 @@ class TeamViewModel @Inject constructor(
                 .and()
                 .eq("bbDeleted", false)
 
-            val groupQuery = groupRepository.get().queryBuilder<BBGroup, String?>()
+            val groupQuery = groupRepository.get().queryBuilder()
             groupQuery.where().`in`("id", invitationBlockGroupQuery)
 
             val userQuery =
-                userRepository.get().queryBuilder<BBUser, String?>()
+                userRepository.get().queryBuilder()
             userQuery.where()
                 .`in`("id", invitationBlockUserQuery)
                 .and()
@@ -379,7 +379,7 @@ class TeamViewModel @Inject constructor(
      */
     private fun getDefaultProjectTaskSharing(): List<BBParticipant> {
         val groups = try {
-            groupRepository.get().queryBuilder<BBGroup, String?>().where()
+            groupRepository.get().queryBuilder().where()
                 .eq("project", note.project.guid)
                 .and().eq("taskSharingByDefault", true).query()
         } catch (ex: SQLException) {
@@ -388,7 +388,7 @@ class TeamViewModel @Inject constructor(
         }
         val users = try {
             val projectUserQuery =
-                projectUserRepository.get().queryBuilder<BBProjectUser, String?>()
+                projectUserRepository.get().queryBuilder()
             projectUserQuery
                 .where()
                 .eq("project", note.project.guid)
@@ -397,7 +397,7 @@ class TeamViewModel @Inject constructor(
             // The join keeps only users with a project-user row for this project flagged
             // taskSharingByDefault; bots are excluded.
             userRepository.get()
-                .queryBuilder<BBUser, String?>()
+                .queryBuilder()
                 .join(projectUserQuery)
                 .where().eq("isApiBot", false)
                 .query()

@@ -156,7 +156,7 @@ class TaskTitleFragment : Hilt_TaskTitleFragment() {
                 TaskTitleScreen(
                     modifier = bottomPadding,
                     infoText = viewModel.infoText,
-                    avatars = viewModel.avatars,
+                    avatars = viewModel.avatars.filterNotNull(),
                     fromHomeActivity = viewModel.fromHomeActivity,
                     onBackClick = {
                         activity?.onBackPressed()
@@ -181,14 +181,14 @@ class TaskTitleFragment : Hilt_TaskTitleFragment() {
                         if (viewModel.currentTitle.text.trim().isEmpty()) {
                             // Done from the keyboard checks the trimmed text itself, because the
                             // IME action fires even when the confirm button is disabled.
-                            toast(this, getString(R.string.fragment_task_title_no_title_error), isErrorMessage = true)
+                            toast(getString(R.string.fragment_task_title_no_title_error), isLong = true)
                         } else {
-                            closeKeyboard(this@TaskTitleFragment)
+                            this@TaskTitleFragment.closeKeyboard()
                             onValidateButtonClicked?.invoke(viewModel.currentTitle.text)
                         }
                     },
                     onConfirmClick = {
-                        closeKeyboard(this@TaskTitleFragment)
+                        this@TaskTitleFragment.closeKeyboard()
                         onValidateButtonClicked?.invoke(viewModel.currentTitle.text)
                     }
                 )
@@ -324,8 +324,8 @@ class TaskTitleFragment : Hilt_TaskTitleFragment() {
             }
 
             LazyColumn {
-                items(suggestions) { suggestion ->
-                    SuggestionItem(suggestion, onSuggestionClick)
+                items(suggestions.size) { index ->
+                    TaskTitleItem(suggestions, index, onSuggestionClick)
                 }
             }
         }
@@ -343,7 +343,7 @@ class TaskTitleFragment : Hilt_TaskTitleFragment() {
         super.onStop()
         // The keyboard is hidden whenever the fragment stops, whether it was left by back, discard
         // or validation.
-        closeKeyboard(this)
+        closeKeyboard()
     }
 
     companion object {

@@ -3,7 +3,7 @@ package com.ixrovo.bulldozair.timeline.fragment.title
 class TaskTitleItemContentType(
     private val contentType: (item: Any) -> Any?,
     private val items: List<Any>
-) : (idx: Int) -> Any? {
+) : (Int) -> Any? {
     /**
      * Same lookup as the key, except the content type may be null.
      */

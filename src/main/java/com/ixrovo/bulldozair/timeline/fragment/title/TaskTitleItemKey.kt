@@ -3,7 +3,7 @@ package com.ixrovo.bulldozair.timeline.fragment.title
 class TaskTitleItemKey(
     private val key: (item: Any) -> Any,
     private val items: List<Any>
-) : (idx: Int) -> Any {
+) : (Int) -> Any {
     /**
      * Maps a position to its item's key. idx must be within items.
      */
