@@ -1639,9 +1639,9 @@ class GeolocationActivity :
     ) {
         val fragment =
             CustomPropertyChoiceFragment.newInstance(customPropertyFilter).apply {
-                setOnSelectChanged(onSelectChanged)
-                setOnOperatorChanged(onOperatorChanged)
-                setOnCleared(onCleared)
+                this.onSelectChanged = onSelectChanged
+                this.onOperatorChanged = onOperatorChanged
+                this.onCleared = onCleared
             }
 
         supportFragmentManager.beginTransaction().apply {

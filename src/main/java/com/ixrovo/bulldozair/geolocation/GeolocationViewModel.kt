@@ -348,7 +348,7 @@ class GeolocationViewModel @Inject constructor(
                 }
 
                 // phase
-                val phases = projectFilter.selectedPhasesList
+                val phases = projectFilter.getSelectedPhasesList()
                 if (phases.isNotEmpty()) {
                     // "none" stands for projects without a phase. Alone it matches only null
                     // phases. Mixed with real phases it matches null or any listed phase.
@@ -549,17 +549,17 @@ class GeolocationViewModel @Inject constructor(
         }
     }
 
-    fun savePositionBlock(latLng: LatLng, note: BBNote?, positionBlock: BBPositionBlock?, mapBitmap: Bitmap?, completion: (positionBlock: BBPositionBlock?) -> Unit) {
+    fun savePositionBlock(latLng: LatLng, note: BBNote, positionBlock: BBPositionBlock?, mapBitmap: Bitmap?, completion: (positionBlock: BBPositionBlock?) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
             // A null positionBlock means a new block is created. Otherwise the given block is
             // updated in place with the new note and coordinates.
-            val block = positionBlock ?: BBPositionBlock()
+            var block = positionBlock ?: BBPositionBlock()
             block.note = note
-            block.latitude = latLng.latitude
-            block.longitude = latLng.longitude
+            block.x = latLng.latitude
+            block.y = latLng.longitude
             // Without a bitmap, an existing block keeps its current thumbnail.
             if (mapBitmap != null) {
-                block.thumbnailFile = generateThumbnail(mapBitmap)
+                block = block.deepCopy(thumbnail = generateThumbnail(mapBitmap))
             }
 
             try {
@@ -581,7 +581,7 @@ class GeolocationViewModel @Inject constructor(
         }
     }
 
-    fun downloadMap(latLng: LatLng, zoom: Int, completion: (Bitmap) -> Unit) {
+    fun downloadMap(latLng: LatLng, zoom: Int, completion: (Bitmap?) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
             val bitmap = geolocationUseCase.downloadMapImage(fileDownloadAPI, sharedPreferences, latLng, zoom)
 
@@ -594,7 +594,7 @@ class GeolocationViewModel @Inject constructor(
     private fun generateThumbnail(bitmap: Bitmap): BBFile? {
         var thumbnail = BBFile()
         thumbnail.extension = "jpg"
-        ImageHelper.createFileFromBitmap(bitmap, thumbnail.getFullFilePath(), 1080)
+        ImageHelper.createFileFromBitmap(bitmap, thumbnail.fullFilePath, 1080)
         thumbnail.projectId = Session.currentProject?.guid
 
         //upload image by adding it to the workManager queue
@@ -660,7 +660,7 @@ class GeolocationViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             // Blocks are not created here, only the task itself. An error and a null task are
             // passed through to the completion unchanged.
-            val (error, emptyTask) = taskUseCase.createEmptyTask(defaultTaskTitle, null, currentProject, shouldCreateBlocks = false)
+            val (error, emptyTask) = taskUseCase.createEmptyTask(defaultTaskTitle, null, currentProject, saveTask = false)
 
             withContext(Dispatchers.Main) {
                 completion(emptyTask, error)
@@ -685,6 +685,11 @@ class GeolocationViewModel @Inject constructor(
         }
     }
 
+    fun isCoordinateValid(coordinate: String): Boolean {
+        val value = coordinate.toDoubleOrNull() ?: return false
+        return value >= -180.0 && value <= 180.0
+    }
+
     fun getGeoJSONBBZones(completion: (List<BBZone>) -> Unit) {
         // Launched on viewModelScope's default main dispatcher. Any switch to a background thread
         // is left to the use case.
@@ -693,13 +698,13 @@ class GeolocationViewModel @Inject constructor(
         }
     }
 
-    fun processSelectedGeoJSONZones(selectedZones: List<BBZone>, onLoop: (zone: BBZone, obj: JSONObject) -> Unit, completion: () -> Unit) {
+    fun processSelectedGeoJSONZones(selectedZones: List<BBZone>, onLoop: (zone: BBZone, obj: JSONObject?) -> Unit, completion: () -> Unit) {
         viewModelScope.launch {
             geolocationUseCase.processSelectedGeoJSONZones(selectedZones, onLoop, completion)
         }
     }
 
-    fun processSelectedGeoJSONZone(zone: BBZone, completion: (obj: JSONObject) -> Unit) {
+    fun processSelectedGeoJSONZone(zone: BBZone, completion: (obj: JSONObject?) -> Unit) {
         viewModelScope.launch {
             geolocationUseCase.processSelectedGeoJSONZone(zone, completion)
         }

@@ -17,13 +17,8 @@ import com.ixrovo.bulldozair.data.BBTag
 import com.ixrovo.bulldozair.data.BBZone
 import com.ixrovo.bulldozair.data.FormValueIndex
 import com.ixrovo.bulldozair.data.Positionable
-import com.ixrovo.bulldozair.data.block.BBAssignmentBlock
 import com.ixrovo.bulldozair.data.block.BBBlock
-import com.ixrovo.bulldozair.data.block.BBDateBlock
-import com.ixrovo.bulldozair.data.block.BBFormBlock
-import com.ixrovo.bulldozair.data.block.BBInvitationBlock
 import com.ixrovo.bulldozair.data.block.BBPositionBlock
-import com.ixrovo.bulldozair.data.link.BBInvitationBlockUser
 import com.ixrovo.bulldozair.data.link.BBTagNote
 import com.ixrovo.bulldozair.domain.TaskUseCase
 import com.ixrovo.bulldozair.error.ErrorManager
@@ -37,8 +32,6 @@ import com.ixrovo.bulldozair.utils.planViewPinClusteringEnabled
 import com.ixrovo.bulldozair.utils.removePlanFilter
 import com.ixrovo.bulldozair.workers.BulldozairWorkManager
 import com.google.gson.Gson
-import com.google.gson.JsonNull
-import com.google.gson.JsonObject
 import com.google.gson.JsonSyntaxException
 import com.j256.ormlite.field.SqlType
 import com.j256.ormlite.stmt.ArgumentHolder
