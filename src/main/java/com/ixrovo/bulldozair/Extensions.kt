@@ -79,7 +79,9 @@ fun Fragment.toast(resId: Int, isLong: Boolean = false) { context?.toast(resId, 
 // ==== View ====
 fun View.toast(message: String, isLong: Boolean = false) { context?.toast(message, isLong) }
 fun View.toast(resId: Int, isLong: Boolean = false) { context?.toast(resId, isLong) }
+@JvmName("toastWith")
 fun toast(context: Context?, message: String, isLong: Boolean = false) { context?.toast(message, isLong) }
+@JvmName("toastWith")
 fun toast(context: Context?, resId: Int, isLong: Boolean = false) { context?.toast(resId, isLong) }
 
 // ==== Activity ====

@@ -69,6 +69,7 @@ abstract class BaseActivity : Hilt_BaseActivity() {
     abstract val viewModel: BaseViewModel
 
     protected var resignInContainer: ResignInContainer? = null
+        private set
 
     var logoutDialogVisible = false
         private set

@@ -200,49 +200,49 @@ open class BaseViewModel(open val appContext: Application) : AndroidViewModel(ap
      * them before injection has run throws UninitializedPropertyAccessException, so nothing in an
      * init block or constructor may touch them.
      */
-    @Inject lateinit var bulldozairAPI: BulldozairAPI
-
-    @Inject lateinit var configAPI: ConfigAPI
-
     @Inject lateinit var sharedPreferences: SharedPreferences
-    @Inject lateinit var assignmentBlockGroupRepository: AssignmentBlockGroupRepository
-    @Inject lateinit var assignmentBlockRepository: AssignmentBlockRepository
-    @Inject lateinit var assignmentBlockUserRepository: AssignmentBlockUserRepository
-    @Inject lateinit var assignmentNoteFolderGroupRepository: AssignmentNoteFolderGroupRepository
-    @Inject lateinit var assignmentNoteFolderUserRepository: AssignmentNoteFolderUserRepository
-    @Inject lateinit var dateBlockRepository: DateBlockRepository
-    @Inject lateinit var documentFolderRepository: DocumentFolderRepository
-    @Inject lateinit var fileBlockRepository: FileBlockRepository
-    @Inject lateinit var formBlockRepository: FormBlockRepository
-    @Inject lateinit var formTemplateRepository: FormTemplateRepository
-    @Inject lateinit var formValueIndexRepository: FormValueIndexRepository
-    @Inject lateinit var groupNoteTitleRepository: GroupNoteTitleRepository
+
+    @Inject lateinit var projectRepository: ProjectRepository
+
+    @Inject lateinit var projectUserRepository: ProjectUserRepository
+    @Inject lateinit var projectNoteStatusRepository: ProjectNoteStatusRepository
     @Inject lateinit var groupRepository: GroupRepository
     @Inject lateinit var groupUserRepository: GroupUserRepository
-    @Inject lateinit var invitationBlockGroupRepository: InvitationBlockGroupRepository
-    @Inject lateinit var invitationBlockRepository: InvitationBlockRepository
-    @Inject lateinit var invitationBlockUserRepository: InvitationBlockUserRepository
-    @Inject lateinit var linkBlockRepository: LinkBlockRepository
-    @Inject lateinit var noteFolderRepository: NoteFolderRepository
+    @Inject lateinit var fileRepository: FileRepository
+    @Inject lateinit var zoneFolderRepository: ZoneFolderRepository
+    @Inject lateinit var documentFolderRepository: DocumentFolderRepository
+    @Inject lateinit var documentRepository: DocumentRepository
     @Inject lateinit var noteRepository: NoteRepository
-    @Inject lateinit var pictureBlockRepository: PictureBlockRepository
+    @Inject lateinit var tagRepository: TagRepository
+    @Inject lateinit var tagNoteRepository: TagNoteRepository
+    @Inject lateinit var assignmentBlockRepository: AssignmentBlockRepository
+    @Inject lateinit var invitationBlockRepository: InvitationBlockRepository
+    @Inject lateinit var assignmentBlockUserRepository: AssignmentBlockUserRepository
+    @Inject lateinit var assignmentBlockGroupRepository: AssignmentBlockGroupRepository
+    @Inject lateinit var invitationBlockUserRepository: InvitationBlockUserRepository
+    @Inject lateinit var invitationBlockGroupRepository: InvitationBlockGroupRepository
+    @Inject lateinit var groupNoteTitleRepository: GroupNoteTitleRepository
+    @Inject lateinit var dateBlockRepository: DateBlockRepository
+    @Inject lateinit var fileBlockRepository: FileBlockRepository
     @Inject lateinit var planBlockRepository: PlanBlockRepository
     @Inject lateinit var positionBlockRepository: PositionBlockRepository
     @Inject lateinit var priorityBlockRepository: PriorityBlockRepository
-    @Inject lateinit var projectCustomPropertyRepository: ProjectCustomPropertyRepository
-    @Inject lateinit var projectNoteStatusRepository: ProjectNoteStatusRepository
-    @Inject lateinit var projectRepository: ProjectRepository
-    @Inject lateinit var projectUserRepository: ProjectUserRepository
-    @Inject lateinit var signatureBlockRepository: SignatureBlockRepository
-    @Inject lateinit var tagNoteRepository: TagNoteRepository
-    @Inject lateinit var tagRepository: TagRepository
     @Inject lateinit var textBlockRepository: TextBlockRepository
-    @Inject lateinit var userRepository: UserRepository
-    @Inject lateinit var zoneFolderRepository: ZoneFolderRepository
+    @Inject lateinit var pictureBlockRepository: PictureBlockRepository
+    @Inject lateinit var formBlockRepository: FormBlockRepository
+    @Inject lateinit var signatureBlockRepository: SignatureBlockRepository
     @Inject lateinit var zoneRepository: ZoneRepository
-    @Inject lateinit var documentRepository: DocumentRepository
+    @Inject lateinit var userRepository: UserRepository
+    @Inject lateinit var linkBlockRepository: LinkBlockRepository
+    @Inject lateinit var noteFolderRepository: NoteFolderRepository
+    @Inject lateinit var projectCustomPropertyRepository: ProjectCustomPropertyRepository
     @Inject lateinit var dynamicListRepository: DynamicListRepository
-    @Inject lateinit var fileRepository: FileRepository
+    @Inject lateinit var formValueIndexRepository: FormValueIndexRepository
+    @Inject lateinit var formTemplateRepository: FormTemplateRepository
+    @Inject lateinit var assignmentNoteFolderGroupRepository: AssignmentNoteFolderGroupRepository
+    @Inject lateinit var assignmentNoteFolderUserRepository: AssignmentNoteFolderUserRepository
+    @Inject lateinit var bulldozairAPI: BulldozairAPI
+    @Inject lateinit var configAPI: ConfigAPI
 
     @Inject lateinit var fileUploadAPI: FileUploadAPI
 

@@ -843,6 +843,13 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 		}
 		return textBlockDao;
 	}
+	/**
+	 * The user's link to the project (its role), or null when the user is not on the project.
+	 */
+	public BBProjectUser getProjectUser(String projectGuid, String userGuid) throws SQLException, java.io.IOException {
+		return getProjectUserDao().queryBuilder().where().eq("project", projectGuid).and().eq("user", userGuid).queryForFirst();
+	}
+
 	public Dao<BBProjectUser, String> getProjectUserDao() {
 		if (null == projectUserDao) {
 			try {

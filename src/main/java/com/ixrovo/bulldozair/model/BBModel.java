@@ -1,11 +1,14 @@
 package com.ixrovo.bulldozair.model;
 
+import android.content.Context;
+
 import com.ixrovo.bulldozair.Bulldozair;
 import com.ixrovo.bulldozair.data.BBNote;
 import com.ixrovo.bulldozair.data.block.BBBlock;
 import com.ixrovo.bulldozair.data.block.BBPositionBlock;
 import com.ixrovo.bulldozair.data.block.BBPriorityBlock;
 import com.ixrovo.bulldozair.db.DatabaseHelper;
+import com.ixrovo.bulldozair.db.DatabaseManager;
 import com.ixrovo.bulldozair.error.ErrorManager;
 import com.ixrovo.bulldozair.session.Session;
 import com.j256.ormlite.dao.Dao;
@@ -116,5 +119,40 @@ public class BBModel {
         }
 
         return blocks;
+    }
+
+    /**
+     * True when the user is on one of the note's live assignment blocks, directly or through a group.
+     */
+    public boolean isUserAssignedToNote(Context context, BBNote note, String userGuid) {
+        DatabaseHelper db = DatabaseManager.getInstance(context).getHelper();
+        return isUserOnNoteBlocks(db.getAssignmentBlockDao(), db.getAssignmentBlockUserDao(), db.getAssignmentBlockGroupDao(), db, note, userGuid);
+    }
+
+    /**
+     * True when the user is on one of the note's live invitation blocks, directly or through a group.
+     */
+    public boolean isUserInvitedToNote(Context context, BBNote note, String userGuid) {
+        DatabaseHelper db = DatabaseManager.getInstance(context).getHelper();
+        return isUserOnNoteBlocks(db.getInvitationBlockDao(), db.getInvitationBlockUserDao(), db.getInvitationBlockGroupDao(), db, note, userGuid);
+    }
+
+    private boolean isUserOnNoteBlocks(Dao<?, String> blocks, Dao<?, String> blockUsers, Dao<?, String> blockGroups,
+                                       DatabaseHelper db, BBNote note, String userGuid) {
+        try {
+            QueryBuilder<?, String> noteBlocks = blocks.queryBuilder().selectColumns("id");
+            noteBlocks.where().eq("note", note.getGuid()).and().eq("bbDeleted", false);
+            QueryBuilder<?, String> direct = blockUsers.queryBuilder();
+            direct.where().in("block", noteBlocks).and().eq("bbDeleted", false).and().eq("participant", userGuid);
+            if (direct.countOf() > 0) return true;
+            QueryBuilder<?, String> groups = blockGroups.queryBuilder().selectColumns("participant");
+            groups.where().in("block", noteBlocks).and().eq("bbDeleted", false);
+            QueryBuilder<?, String> members = db.getGroupUserDao().queryBuilder();
+            members.where().in("group", groups).and().eq("user", userGuid);
+            return members.countOf() > 0;
+        } catch (SQLException e) {
+            ErrorManager.crash(TAG, e);
+            return false;
+        }
     }
 }
