@@ -24,7 +24,7 @@ class SessionTest : ServerTest() {
         Session.create("user-guid", jwt(now - 100, now + 3600), false)
 
         assertTrue(Session.isValid())
-        assertEquals("user-guid", Session.getCurrentUserGuid())
+        assertEquals("user-guid", Session.currentUserGuid)
         assertEquals((now - 100).toInt(), Session.getIssuedAt())
         assertEquals((now + 3600).toInt(), Session.getExpiry())
         assertFalse(Session.isTokenExpired())
@@ -32,8 +32,8 @@ class SessionTest : ServerTest() {
 
         Session.destroy()
         Session.token = null
-        Session.setCurrentUserGuid(null)
-        assertNull(Session.getCurrentUserGuid())
+        Session.currentUserGuid = null
+        assertNull(Session.currentUserGuid)
         assertFalse(Session.isValid())
     }
 }
