@@ -1,7 +1,7 @@
 package com.ixrovo.bulldozair.sync.task
 
 import android.content.Context
-import android.os.Environment
+import com.ixrovo.bulldozair.Bulldozair
 import com.ixrovo.bulldozair.deleteFile
 import com.ixrovo.bulldozair.error.ErrorManager
 import com.ixrovo.bulldozair.error.SyncPostException
@@ -45,7 +45,7 @@ class SyncTaskRescue(context: Context, syncAllTask: TaskGroup?, bulldozairAPI: B
             try {
                 // The flag is already cleared at this point, so a failed zip or upload is reported
                 // but is not retried by the flag on the next run.
-                FileHelper.zipFile( Environment.getDataDirectory().toString() + "/data/com.ixrovo.bulldozair/databases/bulldozair.sqlite", zipFile)
+                FileHelper.zipFile( Bulldozair.databaseHelper.writableDatabase.path, zipFile)
             } catch (ex: Exception){
                 // We failed to zip the sqlite file.
                 ErrorManager.crashToSentry(SyncPostException(ex, "Upload of rescue task database failed"))

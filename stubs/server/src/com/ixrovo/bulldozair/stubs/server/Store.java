@@ -159,6 +159,7 @@ public final class Store {
         JsonObject u = obj("id", UUID.randomUUID().toString(), "is_deleted", false, "created_at", now, "updated_at", now,
                 "firstname", firstname, "lastname", lastname, "email", email, "license", "LicenceEnded", "end_premium", 0L,
                 "freemium_quota", 0L, "premium_quota", 0L, "features", newUserFeatures.deepCopy());
+        u.add("job", com.google.gson.JsonNull.INSTANCE);
         Account a = new Account();
         a.sso = password == null;
         if (password != null) setPassword(a, password);

@@ -877,7 +877,7 @@ class FormViewModel @Inject constructor(
                 this@FormViewModel.saveFormValueIndexes(draft)
 
                 withContext(Dispatchers.Main) {
-                    completion(formBlock, null)
+                    completion(draft, null)
                 }
             } catch (e: Exception) {
                 ErrorManager.crash(TAG, e)

@@ -1,0 +1,332 @@
+package com.ixrovo.bulldozair.timeline
+
+import android.os.Looper
+import android.util.Base64
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import com.ixrovo.bulldozair.R
+import com.ixrovo.bulldozair.ServerTest
+import com.ixrovo.bulldozair.data.BBNote
+import com.ixrovo.bulldozair.data.BBProject
+import com.ixrovo.bulldozair.data.BBProjectNoteStatus
+import com.ixrovo.bulldozair.data.BBTag
+import com.ixrovo.bulldozair.data.BBUser
+import com.ixrovo.bulldozair.data.block.BBAssignmentBlock
+import com.ixrovo.bulldozair.data.block.BBDateBlock
+import com.ixrovo.bulldozair.data.block.BBPriorityBlock
+import com.ixrovo.bulldozair.data.block.BBSignatureBlock
+import com.ixrovo.bulldozair.data.block.BBTextBlock
+import com.ixrovo.bulldozair.data.link.BBProjectUser
+import com.ixrovo.bulldozair.data.link.BBTagNote
+import com.ixrovo.bulldozair.db.DatabaseManager
+import com.ixrovo.bulldozair.db.repository.NoteRepositoryImpl
+import com.ixrovo.bulldozair.db.repository.ProjectNoteStatusRepositoryImpl
+import com.ixrovo.bulldozair.db.repository.ProjectRepositoryImpl
+import com.ixrovo.bulldozair.db.repository.ProjectUserRepositoryImpl
+import com.ixrovo.bulldozair.db.repository.TagRepositoryImpl
+import com.ixrovo.bulldozair.db.repository.TextBlockRepositoryImpl
+import com.ixrovo.bulldozair.db.repository.UserRepositoryImpl
+import com.ixrovo.bulldozair.permissions.Licence
+import com.ixrovo.bulldozair.permissions.Roles
+import com.ixrovo.bulldozair.reports.ReportActivity
+import com.ixrovo.bulldozair.session.Session
+import com.ixrovo.bulldozair.timeline.fragment.date.DateFragment
+import com.ixrovo.bulldozair.timeline.fragment.signature.SignatureFragment
+import com.ixrovo.bulldozair.timeline.fragment.status.StatusFragment
+import com.ixrovo.bulldozair.timeline.fragment.tag.TagFragment
+import com.ixrovo.bulldozair.timeline.fragment.team.TeamFragment
+import com.ixrovo.bulldozair.timeline.fragment.title.TaskTitleFragment
+import com.ixrovo.bulldozair.timeline.fragment.form.FormFragment
+import com.ixrovo.bulldozair.data.block.BBFormBlock
+import com.ixrovo.bulldozair.data.BBFormTemplate
+import com.ixrovo.bulldozair.db.repository.FormTemplateRepositoryImpl
+import com.ixrovo.bulldozair.timeline.fragment.form.PrepareFormSection
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
+import java.util.UUID
+
+@RunWith(RobolectricTestRunner::class)
+class TimelineTest : ServerTest() {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val cs get() = DatabaseManager.getInstance(app).connectionSource
+    private val helper get() = DatabaseManager.getInstance(app).helper
+    private lateinit var me: BBUser
+    private lateinit var other: BBUser
+    private lateinit var project: BBProject
+    private lateinit var open: BBProjectNoteStatus
+    private lateinit var status: BBProjectNoteStatus
+    private lateinit var note: BBNote
+
+    private fun user(name: String) = BBUser(UUID.randomUUID().toString()).apply {
+        firstName = name; lastName = "Test"; email = "$name-${guid.take(6)}@example.com"
+        license = Licence.BEST.toLowerString()
+    }
+
+    @Before
+    fun seed() {
+        me = user("ann")
+        other = user("bob")
+        UserRepositoryImpl(cs).run { create(me); create(other) }
+        val now = System.currentTimeMillis() / 1000
+        val payload = Base64.encodeToString("""{"sub":"${me.guid}","iat":$now,"exp":${now + 3600}}""".toByteArray(), Base64.NO_WRAP)
+        Session.create(me.guid, "eyJhbGciOiJIUzI1NiJ9.$payload.c2ln", false)
+        Session.currentUserGuid = me.guid
+        Session.currentUser = me
+        project = BBProject("Site").also { ProjectRepositoryImpl(cs).create(it) }
+        Session.currentProject = project
+        ProjectUserRepositoryImpl(cs).run {
+            create(BBProjectUser().apply { this.project = this@TimelineTest.project; user = me; role = Roles.OWNER.roleId })
+            create(BBProjectUser().apply { this.project = this@TimelineTest.project; user = other; role = Roles.COLLABORATOR.roleId })
+        }
+        ProjectNoteStatusRepositoryImpl(cs).run {
+            open = BBProjectNoteStatus("Open", "#FF0000", 0, project = project).also { create(it) }
+            status = BBProjectNoteStatus("Done", "#00FF00", 1, project = project).also { create(it) }
+        }
+        note = newNote("Leak")
+    }
+
+    private fun newNote(title: String) = BBNote(title, projectNoteStatus = open, project = project).also { NoteRepositoryImpl(cs).create(it) }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun until(what: String, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!cond()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            idle(); Thread.sleep(20)
+        }
+    }
+
+    private fun open(intentNote: BBNote = note, isNewTask: Boolean = false): TimelineActivity {
+        val activity = Robolectric.buildActivity(TimelineActivity::class.java, TimelineActivity.newIntent(app, intentNote, isNewTask)).setup().get()
+        idle()
+        return activity
+    }
+
+    private fun TimelineActivity.vm() = ViewModelProvider(timelineFragment)[TimelineViewModel::class.java]
+
+    private inline fun <reified T : Fragment> TimelineFragment.popup(): T =
+        childFragmentManager.findFragmentByTag("KEY_POPUP_FRAGMENT") as T
+
+    private inline fun <reified T> dao(cls: Class<T>) = helper.getDao<com.j256.ormlite.dao.Dao<T, String>, T>(cls)
+
+    // Job 1: a task opens with its blocks; the drawer switches to another task; a new task asks its title.
+    @Test
+    fun opensTheTimelineAndSwitchesTaskFromTheDrawer() {
+        val text = BBTextBlock(note, "Water on floor").also { TextBlockRepositoryImpl(cs).create(it) }
+        val activity = open()
+        val vm = activity.vm()
+        until("blocks") { vm.blockList.any { it.guid == text.guid } }
+        assertEquals("Leak", vm.task?.title)
+
+        val second = newNote("Crack")
+        activity.onItemClick(second)
+        until("second task") { vm.note.guid == second.guid && vm.blockList.isEmpty() && vm.task?.title == "Crack" }
+
+        val created = open(newNote("New"), isNewTask = true)
+        assertTrue(created.timelineFragment.popup<Fragment>() is TaskTitleFragment)
+    }
+
+    // Job 2: title, status, priority, tags, dates, assignees land on the note for sync.
+    @Test
+    fun setsTitleStatusPriorityTagsDatesAndAssignees() {
+        val activity = open()
+        val fragment = activity.timelineFragment
+        val vm = activity.vm()
+        until("load") { vm.task != null }
+
+        fragment.onValidateTitleButtonClicked("Leak in hall")
+        until("title") { dao(BBNote::class.java).queryForId(note.guid).title == "Leak in hall" }
+
+        fragment.showPopup(TimelineFragment.POPUP_STATUS); idle()
+        fragment.popup<StatusFragment>().onStatusClick!!(status)
+        until("status") { dao(BBNote::class.java).queryForId(note.guid).projectNoteStatus?.guid == status.guid }
+
+        fragment.onPriorityClick(2)
+        until("priority") { dao(BBPriorityBlock::class.java).queryForEq("note", note.guid).any { it.level == 2 && it.latestFromServer == 0L } }
+
+        val tag = BBTag("Plumbing", project = project).also { TagRepositoryImpl(cs).create(it) }
+        fragment.showPopup(TimelineFragment.POPUP_TAGS); idle()
+        fragment.popup<TagFragment>().onValidateButtonClicked!!(listOf(tag), emptyList())
+        until("tag") { dao(BBTagNote::class.java).queryForEq("note", note.guid).any { it.tag.guid == tag.guid && !it.bbDeleted } }
+
+        fragment.showPopup(TimelineFragment.POPUP_DATES); idle()
+        fragment.popup<DateFragment>().onValidateButtonClicked!!(null, 5_000L, null, null)
+        until("dates") { vm.task?.dateToDo == 5_000L }
+        assertEquals(1, dao(BBDateBlock::class.java).queryForEq("note", note.guid).size)
+
+        fragment.showPopup(TimelineFragment.POPUP_ASSIGNEES); idle()
+        fragment.popup<TeamFragment>().onValidateButtonClicked!!(listOf(other), true)
+        until("assignees") { vm.task?.assignees?.any { it.guid == other.guid } == true }
+        assertTrue(dao(BBAssignmentBlock::class.java).queryForEq("note", note.guid).isNotEmpty())
+    }
+
+    // Jobs 3 and 9: a text block is added, edited through the description listener, then soft-removed.
+    @Test
+    fun addsEditsAndDeletesATextBlock() {
+        val activity = open()
+        val vm = activity.vm()
+        until("load") { vm.task != null }
+        var done: Exception? = Exception("not called")
+        vm.addTextBlock(BBTextBlock(note, "First")) { done = it }
+        until("add") { done == null }
+        val added = vm.blockList.single() as BBTextBlock
+        val stored = dao(BBTextBlock::class.java).queryForId(added.guid)
+        assertEquals(0L, stored.latestFromServer)
+
+        activity.timelineFragment.onValidateDescriptionButtonClicked(added.deepCopy(text = "Edited"), 0)
+        until("edit") { dao(BBTextBlock::class.java).queryForId(added.guid).text == "Edited" }
+
+        val before = dao(BBTextBlock::class.java).queryForId(added.guid).updatedAt
+        vm.onCloseButtonClicked(vm.blockList.single()) { done = it }
+        until("delete") { dao(BBTextBlock::class.java).queryForId(added.guid).bbDeleted }
+        assertTrue(dao(BBTextBlock::class.java).queryForId(added.guid).updatedAt >= before)
+        assertTrue(vm.blockList.isEmpty())
+    }
+
+    private fun TimelineActivity.openTemplateForm(template: BBFormTemplate): FormFragment {
+        openForm(note); idle()
+        val form = supportFragmentManager.findFragmentByTag("KEY_FORM_FRAGMENT") as FormFragment
+        until("templates") { form.viewModel.formTemplates.any { it.guid == template.guid } }
+        val listed = form.viewModel.formTemplates.first { it.guid == template.guid }
+        form.viewModel.currentFormTemplate = listed
+        form.viewModel.newBlockCreationDate = System.currentTimeMillis()
+        PrepareFormSection(form, listed.fields!!).execute()
+        until("form fields") { form.viewModel.formToObserve.value != null }
+        return form
+    }
+
+    private fun FormFragment.pressFab(label: Int) {
+        val fab = requireView().findViewById<android.view.ViewGroup>(R.id.formFAB)
+        val text = getString(label)
+        val row = (0 until fab.childCount).map { fab.getChildAt(it) }.filterIsInstance<android.view.ViewGroup>()
+            .first { r -> (0 until r.childCount).any { (r.getChildAt(it) as? android.widget.TextView)?.text == text } }
+        row.performClick(); idle()
+    }
+
+    // Job 7: a form from a template is saved as draft, refused while a required field is empty, then validated.
+    @Test
+    fun fillsAFormSavesADraftAndValidates() {
+        val template = BBFormTemplate().apply {
+            title = "Check"
+            fields = """[{"id":"f1","title":"Remark","type":"TextField","position":0,"required":true}]"""
+        }
+        FormTemplateRepositoryImpl(cs).create(template)
+        val activity = open()
+        val vm = activity.vm()
+        until("load") { vm.task != null }
+        val forms = dao(BBFormBlock::class.java)
+
+        activity.openTemplateForm(template).pressFab(R.string.form_save_as_draft)
+        until("draft") { forms.queryForEq("note", note.guid).any { it.draft } }
+        until("draft count") { vm.task?.formDraftCount == 1 }
+
+        val form = activity.openTemplateForm(template)
+        form.pressFab(R.string.history_action_save)
+        assertTrue(forms.queryForEq("note", note.guid).none { !it.draft })
+        form.viewModel.setTextFieldAt(0, "All good")
+        form.pressFab(R.string.history_action_save)
+        until("validated") { vm.blockList.any { it is BBFormBlock && !it.draft } }
+        val saved = forms.queryForEq("note", note.guid).single { !it.draft }
+        assertTrue(saved.content!!.contains("All good"))
+        assertEquals(0L, saved.latestFromServer)
+
+        val readOnly = Robolectric.buildActivity(TimelineActivity::class.java, TimelineActivity.newIntent(app, note, saved)).setup().get()
+        idle()
+        assertTrue((readOnly.supportFragmentManager.findFragmentByTag("KEY_FORM_FRAGMENT") as FormFragment).viewModel.isReadOnly)
+    }
+
+    // Job 8: signing in signature mode adds a signature block with its file and signer name.
+    @Test
+    fun signsTheTask() {
+        val activity = open()
+        val fragment = activity.timelineFragment
+        val vm = activity.vm()
+        until("load") { vm.task != null }
+        fragment.showPopup(TimelineFragment.POPUP_SIGNATURE); idle()
+        assertTrue(fragment.isInSignatureMode())
+        val signature = fragment.popup<SignatureFragment>()
+        signature.requireView().findViewById<android.widget.EditText>(R.id.signerNameEditText).setText("Ann Test")
+        signature.requireView().findViewById<android.view.View>(R.id.saveButton).performClick()
+        until("signature") { dao(BBSignatureBlock::class.java).queryForEq("note", note.guid).isNotEmpty() }
+        val block = dao(BBSignatureBlock::class.java).queryForEq("note", note.guid).single()
+        assertEquals("Ann Test", block.signerName)
+        assertNotNull(block.signatureFile)
+        assertFalse(fragment.isInSignatureMode())
+    }
+
+    // Job 9: share opens the report screen for the licensed user.
+    @Test
+    fun shareOpensTheReportScreen() {
+        val activity = open()
+        activity.onOptionsItemSelected(RoboMenuItem(R.id.action_timeline_share))
+        until("report") { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(ReportActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    // Rules: who may edit or delete a block.
+    @Test
+    fun onlyUnsyncedOwnOrRecentBlocksMayBeEditedOrDeleted() {
+        val activity = open()
+        val vm = activity.vm()
+        until("load") { vm.task != null }
+        vm.amIAloneInTheTask = false
+        val fresh = BBTextBlock(note, "mine")
+        assertTrue(vm.canEditOrDeleteBlock(fresh))
+        val synced = BBTextBlock(note, "synced").apply { latestFromServer = 1L }
+        assertFalse(vm.canEditOrDeleteBlock(synced))
+        project.gracePeriodTaskEdition = 1
+        Session.currentProject = project
+        assertTrue(vm.canEditOrDeleteBlock(synced))
+        synced.createdBy = other
+        assertFalse(vm.canEditOrDeleteBlock(synced))
+        vm.amIAloneInTheTask = true
+        assertTrue(vm.canEditOrDeleteBlock(synced))
+    }
+
+    // Rules: the latest date block fills missing dates from older ones.
+    @Test
+    fun latestDateBlockTakesMissingDatesFromOlderBlocks() {
+        val dates = dao(BBDateBlock::class.java)
+        dates.create(BBDateBlock(note, 1L, 2L, null, 4L).apply { updatedAt = 1000 })
+        dates.create(BBDateBlock(note, null, 20L, null, null).apply { updatedAt = 2000 })
+        dates.create(BBDateBlock(note, 100L, null, null, null).apply { updatedAt = 3000; bbDeleted = true })
+        val activity = open()
+        val vm = activity.vm()
+        var latest: BBDateBlock? = null
+        vm.getLatestDateBlock { block, _ -> latest = block }
+        until("dates") { latest != null }
+        assertEquals(1L, latest!!.dateObservation)
+        assertEquals(20L, latest!!.dateToDo)
+        assertNull(latest!!.dateDone)
+        assertEquals(4L, latest!!.dateStart)
+    }
+
+    // Rules: participants visible to the task are empty when alone, else others plus me, once each.
+    @Test
+    fun participantsVisibleToTheTask() {
+        val activity = open()
+        val vm = activity.vm()
+        until("load") { vm.task != null }
+        assertTrue(vm.task!!.invitedParticipants.isEmpty())
+        var done: Exception? = Exception("not called")
+        vm.addParticipantsToNote(listOf(other), note, false) { done = it }
+        until("assign") { done == null }
+        vm.getVisibleToParticipants()
+        until("visible") { vm.task!!.invitedParticipants.isNotEmpty() }
+        assertEquals(setOf(other.guid, me.guid), vm.task!!.invitedParticipants.map { it.guid }.toSet())
+        assertEquals(2, vm.task!!.invitedParticipants.size)
+    }
+}
