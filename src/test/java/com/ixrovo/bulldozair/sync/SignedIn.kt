@@ -45,9 +45,8 @@ abstract class SignedIn : ServerTest() {
     lateinit var userId: String
     val deviceId = UUID.randomUUID().toString()
 
-    fun signIn(): JsonObject {
+    fun signIn(email: String = "pro-${UUID.randomUUID()}@example.com"): JsonObject {
         val app = RuntimeEnvironment.getApplication()
-        val email = "pro-${UUID.randomUUID()}@example.com"
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
         val wifi = ShadowNetworkCapabilities.newInstance()
         shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
