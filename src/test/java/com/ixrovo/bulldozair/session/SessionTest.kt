@@ -21,6 +21,7 @@ class SessionTest : ServerTest() {
     @Test
     fun createReadsTheTokenClaimsAndDestroyClears() {
         val now = System.currentTimeMillis() / 1000
+        Session.currentUserGuid = null
         Session.create("user-guid", jwt(now - 100, now + 3600), false)
 
         assertTrue(Session.isValid())

@@ -68,9 +68,9 @@ class AssignmentViewModel @Inject constructor(
                 userList = userRepository.get().queryBuilder()
                     .orderByRaw("firstName COLLATE NOCASE")
                     .where()
-                    .eq(
+                    .`in`(
                         "id",
-                        projectUserSubQuery
+                        projectUserSubQuery.queryBuilder()
                     )
                     .and()
                     .eq("isApiBot", false)
