@@ -16,6 +16,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
@@ -125,7 +126,7 @@ class InvitationViewModel @Inject constructor(
                 if (result.isSuccessful && result.body() != null) {
                     // Removes by data-class equality and assigns a new list, so collectors of
                     // invitations get a fresh emission.
-                    _invitations.value -= invitationItem
+                    _invitations.update { it - invitationItem }
                     // Callbacks run on the main thread so they can update the UI directly.
                     withContext(Dispatchers.Main) {
                         completion(null)
@@ -169,7 +170,7 @@ class InvitationViewModel @Inject constructor(
                             body = param
                         )
                         if (result.isSuccessful && result.body() != null) {
-                            _invitations.value -= invitationItem
+                            _invitations.update { it - invitationItem }
                         } else {
                             // A rejected invitation is logged and stays in the list.
                             ErrorManager.crash(TAG, HttpException(result))
@@ -193,7 +194,7 @@ class InvitationViewModel @Inject constructor(
             try {
                 val result = bulldozairAPI.refuseInvitation(invitationItem.id)
                 if (result.isSuccessful && result.body() != null) {
-                    _invitations.value -= invitationItem
+                    _invitations.update { it - invitationItem }
                     withContext(Dispatchers.Main) {
                         completion(null)
                     }

@@ -27,7 +27,6 @@ import com.ixrovo.bulldozair.sync.SyncManager
 import com.ixrovo.bulldozair.sync.SyncService
 import com.ixrovo.bulldozair.utils.deviceToken
 import com.ixrovo.bulldozair.utils.deviceUUID
-import com.ixrovo.bulldozair.utils.rescueTaskMustRun
 import java.time.Duration
 import java.util.UUID
 import org.junit.Assert.assertEquals
@@ -139,7 +138,9 @@ class SignedInJobsTest : SignedIn() {
 
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
         service.onMessageReceived(message("type" to "custom", "gcm.n.title" to "backup_db", "gcm.n.e" to "1"))
-        waitUntil("the rescue sync") { app.sharedPreferences.rescueTaskMustRun }
+        waitUntil("the rescue sync") {
+            server.store().blobs.keys.any { it.startsWith("logfiles-android-rescue-task/user-$userId/") }
+        }
         assertEquals(0, notifications.allNotifications.size)
 
         service.onMessageReceived(message("type" to "note", "gcm.n.body" to "A note changed", "gcm.n.e" to "1"))

@@ -10,6 +10,7 @@ import com.ixrovo.bulldozair.base.BaseActivity
 import com.ixrovo.bulldozair.databinding.ActivityHomeBinding
 import com.ixrovo.bulldozair.helpers.FileHelper
 import com.ixrovo.bulldozair.helpers.ViewHelper
+import com.ixrovo.bulldozair.viewer3d.BimDataViewerActivity
 import com.ixrovo.bulldozair.home.fragment.HomeFragmentViewModel
 import com.ixrovo.bulldozair.home.fragment.filter.TaskFilterFragment
 import com.ixrovo.bulldozair.home.fragment.filter.TaskFilterViewModel
@@ -841,8 +842,8 @@ class HomeActivity :
                                 if (!item.isRead)
                                     currentList.setRead(item)
                                 // Plan files open only outside select mode. Type "2d" opens the
-                                // plan viewer and "gis" opens the map. Any other type, or a null
-                                // file, does nothing. A file absent from disk only shows a toast.
+                                // plan viewer, "gis" opens the map and "3d" the 3D viewer. Any other
+                                // type, or a null file, does nothing. A file absent from disk only shows a toast.
                                 if (!item.isFolder && !currentList.selectMode) {
                                     when (item.type) {
                                         "2d" -> item.file?.let { file ->
@@ -859,6 +860,7 @@ class HomeActivity :
                                                 startActivity(GeolocationActivity.newIntent(this@HomeActivity, item))
                                             }
                                         }
+                                        "3d" -> startActivity(BimDataViewerActivity.newIntent(this@HomeActivity, item))
                                     }
                                 } else if (item.isFolder) {
                                     currentList.addFolder(item)
