@@ -309,7 +309,7 @@ class AccountActivity : Hilt_AccountActivity() {
             Text(text = license)
             if (showLicenseEnd) Text(text = stringResource(R.string.account_license_end, licenseEnd), color = Color.Gray)
             LinearProgressIndicator(
-                progress = { storageProgress.coerceIn(0f, 1f) },
+                progress = { if (storageProgress.isNaN()) 0f else storageProgress.coerceIn(0f, 1f) },
                 modifier = Modifier.fillMaxWidth(),
                 color = colorResource(R.color.violet)
             )

@@ -12,8 +12,10 @@ import org.json.JSONObject
 
 @DatabaseTable
 class BBUser : BBParticipant {
+    @SerializedName("firstname")
     @DatabaseField
     var firstName: String? = null
+    @SerializedName("lastname")
     @DatabaseField
     var lastName: String? = null
     @DatabaseField

@@ -185,6 +185,37 @@ class AuthJobsTest : ServerTest() {
     }
 
     @Test
+    fun ssoFromAnEmailSignsTheUserInThenAsksForTheJobItLacks() {
+        val auth = startAuthentication().get()
+        nav(auth).navigate(R.id.signInSSOFragment)
+        idle()
+        val sso = current(auth)
+        type(sso, R.id.emailSSOTextInputEditText, "mail-sso@example.com")
+        click(sso, R.id.signinSSO)
+        val webView = sso.requireView().findViewById<WebView>(R.id.webView)
+        waitUntil("the SSO page") { shadowOf(webView).lastLoadedUrl?.startsWith(server.url()) == true }
+        val url = shadowOf(webView).lastLoadedUrl
+        assertTrue(url.contains("login_hint=" + Uri.encode("mail-sso@example.com")))
+
+        val callback = authorize(url, "mail-sso@example.com").buildUpon().scheme("https").encodedAuthority("sso-login.example").build()
+        val request = object : WebResourceRequest {
+            override fun getUrl() = callback
+            override fun isForMainFrame() = true
+            override fun isRedirect() = true
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request)
+        waitUntil("the industry screen") { nav(auth).currentDestination!!.id == R.id.chooseIndustryFragment }
+        assertTrue(current(auth).requireArguments().getBoolean("ARG_POST_JOB_ONLY"))
+        val id = server.store().userByEmail("mail-sso@example.com").get("id").asString
+        assertEquals(id, Session.currentUserGuid)
+        assertTrue(Session.isValid())
+        assertEquals("mail-sso@example.com", UserRepositoryImpl(DatabaseManager.getInstance(app).connectionSource).findById(id).email)
+    }
+
+    @Test
     fun signUpRefusesAWeakPasswordThenCreatesTheAccountWithItsDemoProject() {
         val auth = startAuthentication().get()
         nav(auth).navigate(R.id.signUpFragment)
