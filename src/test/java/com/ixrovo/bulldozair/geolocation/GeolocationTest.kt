@@ -1,0 +1,198 @@
+package com.ixrovo.bulldozair.geolocation
+
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.internal.IGoogleMapDelegate
+import com.ixrovo.bulldozair.Bulldozair
+import com.ixrovo.bulldozair.ServerTest
+import com.ixrovo.bulldozair.data.BBNote
+import com.ixrovo.bulldozair.data.block.BBPositionBlock
+import com.ixrovo.bulldozair.db.repository.NoteRepositoryImpl
+import com.ixrovo.bulldozair.db.repository.PositionBlockRepositoryImpl
+import com.ixrovo.bulldozair.punchlist.Seed
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.ixrovo.bulldozair.R
+import com.ixrovo.bulldozair.data.BBProjectNoteStatus
+import com.ixrovo.bulldozair.data.BBZone
+import com.ixrovo.bulldozair.db.repository.ProjectNoteStatusRepositoryImpl
+import com.ixrovo.bulldozair.db.repository.ZoneRepositoryImpl
+import com.ixrovo.bulldozair.home.fragment.filter.TaskFilterViewModel
+import com.ixrovo.bulldozair.punchlist.PunchListActivity
+import com.ixrovo.bulldozair.punchlist.settings.PunchListSettings.EntryPoint
+import com.ixrovo.bulldozair.punchlist.settings.PunchListSettingsFragment
+import com.ixrovo.bulldozair.punchlist.tags.PunchListTagViewModel
+import com.ixrovo.bulldozair.utils.geolocationPunchListSettings
+import com.ixrovo.bulldozair.utils.planPunchListSettings
+import com.ixrovo.bulldozair.utils.taskPunchListSettings
+import androidx.core.content.IntentCompat
+import androidx.navigation.fragment.NavHostFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class GeolocationTest : ServerTest() {
+
+    private fun waitUntil(what: String, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!cond()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val prefs get() = Bulldozair.sharedPreferences
+
+    private fun map() = Robolectric.buildActivity(GeolocationActivity::class.java, GeolocationActivity.newIntent(app, false)).setup().get()
+
+    /** Play services gives Robolectric no map: a plain stand-in map (every call a no-op) is handed to the activity as the map would be. */
+    private fun mapReady(activity: GeolocationActivity) {
+        val delegate = java.lang.reflect.Proxy.newProxyInstance(IGoogleMapDelegate::class.java.classLoader, arrayOf(IGoogleMapDelegate::class.java)) { _, m, _ ->
+            when (m.returnType) {
+                java.lang.Boolean.TYPE -> false
+                java.lang.Integer.TYPE -> 0
+                java.lang.Float.TYPE -> 0f
+                java.lang.Double.TYPE -> 0.0
+                java.lang.Long.TYPE -> 0L
+                com.google.android.gms.maps.model.CameraPosition::class.java -> com.google.android.gms.maps.model.CameraPosition(LatLng(48.85, 2.35), 10f, 0f, 0f)
+                else -> null
+            }
+        } as IGoogleMapDelegate
+        activity.onMapReady(GoogleMap(delegate))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Clicks the Compose node showing this text, as a tap on it would. */
+    private fun click(root: View, text: String) {
+        fun roots(v: View): List<ViewRootForTest> = (v as? ViewRootForTest)?.let { listOf(it) }
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } } ?: emptyList()
+        fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
+        val node = roots(root).flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }.first { n ->
+            n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true && SemanticsActions.OnClick in n.config
+        }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theMapsTaskSettingsAreKeptForThisProjectAndTheTagSelectorSavesADefault() {
+        val seed = Seed(server).signIn()
+        seed.project("Other site")
+        val project = seed.project()
+        val tag = seed.tag("Facade")
+        val activity = map()
+        mapReady(activity)
+        activity.findViewById<View>(R.id.punchListSettingsFAB).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = activity.supportFragmentManager.findFragmentByTag("PUNCHLIST_SETTINGS_FRAGMENT") as PunchListSettingsFragment
+
+        click(sheet.requireView(), app.getString(R.string.fragment_punchlist_settings_show_details))
+        val saved = prefs.geolocationPunchListSettings.single()
+        assertEquals(project.guid, saved.projectGuid)
+        assertTrue(saved.openTask)
+        assertTrue(prefs.taskPunchListSettings.isEmpty() && prefs.planPunchListSettings.isEmpty())
+        assertEquals(saved.count().toString(), activity.findViewById<android.widget.TextView>(R.id.settingsCount).text.toString())
+
+        sheet.onSetTagClicked!!.invoke()
+        val selector = shadowOf(activity).nextStartedActivity
+        assertEquals(PunchListActivity::class.java.name, selector.component!!.className)
+        assertEquals(EntryPoint.GEOLOCATION, IntentCompat.getSerializableExtra(selector, "ARG_ENTRY_POINT", EntryPoint::class.java))
+        val punchList = Robolectric.buildActivity(PunchListActivity::class.java, selector).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = punchList.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        ViewModelProvider(host.childFragmentManager.primaryNavigationFragment!!)[PunchListTagViewModel::class.java].setSelectedTags(tag)
+        shadowOf(punchList).clickMenuItem(R.id.skip)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(punchList.isFinishing)
+        val after = prefs.geolocationPunchListSettings.single()
+        assertEquals(listOf(tag), after.tags.defaultTags)
+        assertTrue(after.openTask)
+    }
+
+    @Test
+    fun theMarkersAreTheProjectsGeolocatedTasksNarrowedBySearchAndStatus() {
+        val seed = Seed(server).signIn()
+        val project = seed.project()
+        val cs = Bulldozair.databaseHelper.connectionSource
+        val done = BBProjectNoteStatus("Done", position = 1, project = project).also { ProjectNoteStatusRepositoryImpl(cs).create(it) }
+        val plan = BBZone("Level 1", project = project).also { ZoneRepositoryImpl(cs).create(it) }
+        fun task(title: String, number: Int, status: BBProjectNoteStatus, zone: BBZone? = null): String {
+            val note = BBNote(title, number, status, project = project).also { NoteRepositoryImpl(cs).create(it) }
+            val block = BBPositionBlock(note, x = 48.85, y = 2.35, bbZone = zone).also { PositionBlockRepositoryImpl(cs).create(it) }
+            return block.guid
+        }
+        val crack = task("Crack", 1, seed.status)
+        val leak = task("Leak", 2, done)
+        task("On the plan", 3, seed.status, plan)
+
+        val vm = ViewModelProvider(map())[GeolocationViewModel::class.java]
+        fun markers(): Set<String> {
+            var found: List<com.ixrovo.bulldozair.data.BBEntity>? = null
+            vm.getPositionBlocksAndFormValueIndices { found = it }
+            waitUntil("markers") { found != null }
+            return found!!.map { it.guid }.toSet()
+        }
+        assertEquals(setOf(crack, leak), markers())
+        vm.searchText = "leak"
+        assertEquals(setOf(leak), markers())
+        vm.searchText = "1"
+        assertEquals(setOf(crack), markers())
+        vm.searchText = ""
+        vm.taskFilter = TaskFilterViewModel.TaskFilter(selectedProjectNoteStatusGuids = listOf(done.guid))
+        assertEquals(setOf(leak), markers())
+    }
+
+    @Test
+    fun aDroppedPinMakesATaskAndAMovedPinMovesItsPosition() {
+        val seed = Seed(server).signIn()
+        val project = seed.project()
+        val activity = Robolectric.buildActivity(GeolocationActivity::class.java, GeolocationActivity.newIntent(RuntimeEnvironment.getApplication(), false)).setup().get()
+        val vm = ViewModelProvider(activity)[GeolocationViewModel::class.java]
+
+        var created: BBNote? = null
+        vm.createEmptyTask("New task") { note, _ -> created = note }
+        waitUntil("task") { created != null }
+        assertEquals("New task", created!!.title)
+        assertEquals(project.guid, created!!.project.guid)
+
+        val cs = Bulldozair.databaseHelper.connectionSource
+        NoteRepositoryImpl(cs).create(created!!)
+        var saved: BBPositionBlock? = null
+        vm.savePositionBlock(LatLng(48.85, 2.35), created!!, null, null) { saved = it }
+        waitUntil("position") { saved != null }
+        var moved: BBPositionBlock? = null
+        vm.savePositionBlock(LatLng(45.76, 4.83), created!!, saved, null) { moved = it }
+        waitUntil("moved position") { moved != null }
+        val stored = PositionBlockRepositoryImpl(cs).findById(moved!!.guid)
+        assertEquals(45.76, stored.x, 0.0)
+        assertEquals(4.83, stored.y, 0.0)
+    }
+
+    @Test
+    fun typedCoordinatesAreAcceptedOnlyAsNumbersWithinRange() {
+        Seed(server).signIn().project()
+        val activity = Robolectric.buildActivity(GeolocationActivity::class.java, GeolocationActivity.newIntent(RuntimeEnvironment.getApplication(), false)).setup().get()
+        val vm = ViewModelProvider(activity)[GeolocationViewModel::class.java]
+        assertTrue(vm.isCoordinateValid("48.8566"))
+        assertTrue(vm.isCoordinateValid("-180"))
+        assertFalse(vm.isCoordinateValid("180.5"))
+        assertFalse(vm.isCoordinateValid("48,85"))
+        assertFalse(vm.isCoordinateValid(""))
+    }
+}

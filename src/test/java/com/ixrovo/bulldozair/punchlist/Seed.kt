@@ -1,0 +1,73 @@
+package com.ixrovo.bulldozair.punchlist
+
+import com.google.gson.JsonObject
+import com.ixrovo.bulldozair.Bulldozair
+import com.ixrovo.bulldozair.data.BBProject
+import com.ixrovo.bulldozair.data.BBProjectNoteStatus
+import com.ixrovo.bulldozair.data.BBUser
+import com.ixrovo.bulldozair.data.link.BBProjectUser
+import com.ixrovo.bulldozair.db.repository.ProjectNoteStatusRepositoryImpl
+import com.ixrovo.bulldozair.db.repository.ProjectRepositoryImpl
+import com.ixrovo.bulldozair.db.repository.ProjectUserRepositoryImpl
+import com.ixrovo.bulldozair.db.repository.TagRepositoryImpl
+import com.ixrovo.bulldozair.db.repository.UserRepositoryImpl
+import com.ixrovo.bulldozair.session.Session
+import com.ixrovo.bulldozair.utils.deviceUUID
+import com.ixrovo.bulldozair.stubs.server.StubServer
+import org.json.JSONArray
+import org.json.JSONObject
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.UUID
+
+/** A signed-in session of a licensed user (licence written by the test itself) and a project they own. */
+class Seed(val server: StubServer) {
+    val cs get() = Bulldozair.databaseHelper.connectionSource
+    lateinit var user: BBUser
+    lateinit var project: BBProject
+    lateinit var status: BBProjectNoteStatus
+
+    fun signIn(): Seed {
+        val email = "pro-${UUID.randomUUID()}@example.com"
+        server.store().addUser(email, "Str0ng!pass", "Pro", "User").apply {
+            addProperty("license", "Professional")
+            addProperty("end_premium", System.currentTimeMillis() + 86_400_000L)
+        }
+        val conn = URL(server.url() + "v1/login").openConnection() as HttpURLConnection
+        conn.requestMethod = "POST"
+        conn.doOutput = true
+        conn.setRequestProperty("Content-Type", "application/json")
+        conn.outputStream.use { it.write("""{"email":"$email","password":"Str0ng!pass","device":{"platform":"WEB"}}""".toByteArray()) }
+        val json = JSONObject(conn.inputStream.bufferedReader().readText())
+        user = UserRepositoryImpl(cs).insertUserFromJson(json)
+        Session.create(user.guid, json.getString("token"), false)
+        Session.currentUserGuid = user.guid
+        Session.currentUser = user
+        Bulldozair.sharedPreferences.deviceUUID = json.getJSONObject("device").getString("id")
+        return this
+    }
+
+    fun project(title: String = "Site A"): BBProject {
+        val p = BBProject(title)
+        ProjectRepositoryImpl(cs).create(p)
+        status = BBProjectNoteStatus("To do", position = 0, project = p)
+        ProjectNoteStatusRepositoryImpl(cs).create(status)
+        ProjectUserRepositoryImpl(cs).create(BBProjectUser().apply { this.project = p; this.user = this@Seed.user; role = 5 })
+        server.store().put("projects", JsonObject().apply {
+            addProperty("id", p.guid); addProperty("title", title); addProperty("created_by", user.guid); addProperty("is_deleted", false)
+            addProperty("default_task_sharing_type", p.defaultTaskSharingType)
+        }, null)
+        project = p
+        Session.currentProject = p
+        return p
+    }
+
+    /** A tag of the current project, as a sync would store it. */
+    fun tag(title: String): String {
+        val id = "tag-" + title.lowercase()
+        TagRepositoryImpl(cs).insertOrUpdate(JSONArray().put(JSONObject()
+            .put("id", id).put("title", title).put("project_id", project.guid).put("is_deleted", false)
+            .put("created_at", 1000L).put("updated_at", 1000L).put("latest_from_server", 1000L)), true)
+        return id
+    }
+}
