@@ -1,9 +1,47 @@
 package com.ixrovo.bulldozair.timeline
 
 import android.os.Looper
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import android.view.Choreographer
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.recyclerview.widget.RecyclerView
+import com.ixrovo.bulldozair.camera.CameraFragment
+import com.ixrovo.bulldozair.data.BBDoc
+import com.ixrovo.bulldozair.data.BBFile
+import com.ixrovo.bulldozair.data.BBZone
+import com.ixrovo.bulldozair.data.block.BBFileBlock
+import com.ixrovo.bulldozair.data.block.BBPictureBlock
+import com.ixrovo.bulldozair.data.block.BBPositionBlock
+import com.ixrovo.bulldozair.timeline.fragment.DocSelectorFragment
+import com.ixrovo.bulldozair.timeline.fragment.PositionSelectorFragment
+import com.ixrovo.bulldozair.timeline.fragment.TimelineOptionsFragment
+import com.ixrovo.bulldozair.timeline.fragment.recipients.RecipientsFragment
+import com.ixrovo.bulldozair.timeline.fragment.recipients.RecipientsViewModel
+import com.ixrovo.bulldozair.timeline.pictureViewer.PictureViewer
+import com.ixrovo.bulldozair.timeline.plan.CreatePositionActivity
+import com.ixrovo.bulldozair.timeline.plan.DisplayPositionActivity
+import com.ixrovo.bulldozair.view.drawView.DrawView
+import org.junit.After
+import java.io.File
 import android.util.Base64
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import com.ixrovo.bulldozair.MainApplication
 import com.ixrovo.bulldozair.R
 import com.ixrovo.bulldozair.ServerTest
 import com.ixrovo.bulldozair.data.BBNote
@@ -329,4 +367,248 @@ class TimelineTest : ServerTest() {
         assertEquals(setOf(other.guid, me.guid), vm.task!!.invitedParticipants.map { it.guid }.toSet())
         assertEquals(2, vm.task!!.invitedParticipants.size)
     }
+
+    // Files the app writes for BBFile rows land relative to the working directory under test.
+    /** The testing flag keeps BBFile paths in the working directory, apart from the pictures the app keeps in filesDir: files go where the device keeps them. */
+    private fun filesAsOnDevice() {
+        MainApplication.serverUrl = server.url()
+        MainApplication.inTestingEnvironment = false
+    }
+
+    @After
+    fun removeFiles() {
+        MainApplication.inTestingEnvironment = true
+        dao(BBFile::class.java).queryForAll().forEach { File(it.fullFilePath).delete(); it.file.delete() }
+    }
+
+    /**
+     * Compose runs on the one static AndroidUiDispatcher.Main; Robolectric replaces the Choreographer and drops its posted
+     * frame between tests, so Main is pointed at this test's Choreographer again (as in home/HomeSeed).
+     */
+    @Before
+    fun reviveComposeMain() {
+        val main = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        fun Any.set(name: String, value: Any) = javaClass.getDeclaredField(name).apply { isAccessible = true }.set(this, value)
+        main.set("choreographer", Choreographer.getInstance())
+        main.frameClock.set("choreographer", Choreographer.getInstance())
+        main.set("scheduledTrampolineDispatch", false)
+        main.set("scheduledFrameDispatch", false)
+        main.dispatch(EmptyCoroutineContext, Runnable { })
+        main.javaClass.getMethod("postFrameCallback\$ui_release", Choreographer.FrameCallback::class.java).invoke(main, Choreographer.FrameCallback { })
+    }
+
+    private fun frame() {
+        Snapshot.sendApplyNotifications()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+    }
+
+    private fun await(what: String, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!cond()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            frame(); Thread.sleep(20)
+        }
+    }
+
+    private fun roots(v: View): List<SemanticsNode> = when (v) {
+        is ViewRootForTest -> listOf(v.semanticsOwner.unmergedRootSemanticsNode)
+        is ViewGroup -> (0 until v.childCount).flatMap { roots(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+    private fun View.nodes() = roots(this).flatMap { it.all() }
+    private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString { it.text }
+    private fun SemanticsNode.clickables() = all().filter { SemanticsActions.OnClick in it.config }
+    private fun SemanticsNode.tap() { config[SemanticsActions.OnClick].action!!.invoke(); frame() }
+
+    private fun View.clickableWith(label: String): SemanticsNode {
+        await("'$label'") { scrollToFirstBlock(); nodes().any { it.text() == label } }
+        var n: SemanticsNode? = nodes().first { it.text() == label }
+        while (n != null && SemanticsActions.OnClick !in n.config) n = n.parent
+        return n!!
+    }
+
+    private fun View.scrollToFirstBlock() = nodes().filter { SemanticsActions.ScrollToIndex in it.config }
+        .forEach { runCatching { it.config[SemanticsActions.ScrollToIndex].action!!.invoke(1) }; frame() }
+
+    /** The block card's clickables: its menu and delete buttons first. */
+    private fun View.card(label: String): List<SemanticsNode> {
+        var n = clickableWith(label)
+        while (n.clickables().size < 4) n = n.parent!!
+        return n.clickables()
+    }
+
+    private fun jpeg(file: File): File = file.apply {
+        absoluteFile.parentFile?.mkdirs()
+        outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+    }
+
+    private fun storedJpeg() = BBFile().apply { extension = "jpg"; projectId = project.guid }.also { jpeg(it.file); dao(BBFile::class.java).create(it) }
+
+    private fun pictureBlock() = BBPictureBlock(note, storedJpeg(), storedJpeg(), storedJpeg(), null, null, null)
+        .also { dao(BBPictureBlock::class.java).create(it) }
+
+    private fun TimelineActivity.fragmentTagged(tag: String) = supportFragmentManager.findFragmentByTag(tag)
+
+    // Job 4: the camera adds a picture block; the options sheet adds a drawing, then deletes it.
+    @Test
+    fun addsAPictureThenDrawsOnItAndDeletesTheDrawing() {
+        filesAsOnDevice()
+        val activity = open()
+        val vm = activity.vm()
+        until("load") { vm.task != null }
+        val pictures = dao(BBPictureBlock::class.java)
+
+        activity.openCamera(note); idle()
+        val camera = activity.fragmentTagged("KEY_CAMERA_FRAGMENT") as CameraFragment
+        camera.requireView().findViewById<View>(R.id.galleryButton).performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult.intent
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(jpeg(File(app.cacheDir, "shot.jpg")))))
+        await("import") { camera.viewModel.pictures?.size == 1 && camera.viewModel.processingPictureIds.isEmpty() }
+        camera.requireView().findViewById<View>(R.id.validPhotos).performClick()
+        await("picture block") { pictures.queryForEq("note", note.guid).isNotEmpty() }
+        val added = pictures.queryForEq("note", note.guid).single()
+        assertEquals(0L, added.latestFromServer)
+
+        val timeline = activity.timelineFragment.requireView()
+        val describe = app.getString(R.string.description_here)
+        timeline.card(describe)[0].tap()
+        activity.timelineFragment.popup<TimelineOptionsFragment>().onAddDrawingButtonClicked!!()
+        idle()
+        val draw = activity.fragmentTagged("KEY_DRAW_FRAGMENT") as DrawView
+        await("drawing surface") { draw.requireView().findViewById<com.ixrovo.bulldozair.camera.ImageDraw>(R.id.imageDraw).bitmap != null }
+        draw.requireView().findViewById<View>(R.id.valid).performClick()
+        await("drawing") { pictures.queryForId(added.guid).drawnFile != null }
+
+        timeline.card(describe)[0].tap()
+        activity.timelineFragment.popup<TimelineOptionsFragment>().onDeleteDrawingButtonClicked!!()
+        await("drawing deleted") { pictures.queryForId(added.guid).drawnFile == null }
+    }
+
+    // Job 5: the task is placed on a plan through CreatePositionActivity, then moved in DisplayPositionActivity.
+    @Test
+    fun placesTheTaskOnAPlanAndMovesIt() {
+        filesAsOnDevice()
+        val zone = BBZone("Ground floor", 400, 300, 0, midSizeFile = storedJpeg(), project = project)
+            .also { dao(BBZone::class.java).create(it) }
+        val activity = open()
+        val fragment = activity.timelineFragment
+        val vm = activity.vm()
+        until("load") { vm.task != null }
+        fragment.showPopup(TimelineFragment.POPUP_POSITION); idle()
+        assertTrue(fragment.popup<Fragment>() is PositionSelectorFragment)
+        fragment.onSelectedPlanClick(); idle()
+        fragment.onItemClick(1, false, zone, false)
+        val create = shadowOf(activity).nextStartedActivityForResult.intent
+        val creator = Robolectric.buildActivity(CreatePositionActivity::class.java, create).setup().get()
+        val root = creator.window.decorView
+        frame()
+        val t = android.os.SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, root.width / 2f, root.height / 2f, 0))
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, root.width / 2f, root.height / 2f, 0))
+        await("save button") { root.nodes().count { SemanticsActions.OnClick in it.config } >= 2 }
+        root.nodes().last { SemanticsActions.OnClick in it.config }.tap()
+        await("position saved") { shadowOf(creator).resultIntent != null }
+        assertNotNull(shadowOf(creator).resultIntent.getStringExtra("positionBlockGuid"))
+        await("position row") { dao(BBPositionBlock::class.java).queryForEq("note", note.guid).isNotEmpty() }
+        shadowOf(activity).receiveResult(create, shadowOf(creator).resultCode, shadowOf(creator).resultIntent)
+        await("position block") { vm.blockList.any { it is BBPositionBlock } }
+        val placed = dao(BBPositionBlock::class.java).queryForEq("note", note.guid).single()
+        assertEquals(zone.guid, placed.bbZone?.guid)
+        assertNotNull(placed.thumbnail)
+        assertEquals(0L, placed.latestFromServer)
+
+        fragment.requireView().card(app.getString(R.string.description_here))[2].tap()
+        val display = shadowOf(activity).nextStartedActivity
+        assertEquals(DisplayPositionActivity::class.java.name, display.component!!.className)
+        val mover = Robolectric.buildActivity(DisplayPositionActivity::class.java, display).setup().get()
+        ViewModelProvider(mover)[com.ixrovo.bulldozair.timeline.plan.DisplayPositionViewModel::class.java].updatePosition(0.25, 0.75)
+        frame()
+        mover.window.decorView.nodes().last { SemanticsActions.OnClick in it.config }.tap()
+        await("moved") { dao(BBPositionBlock::class.java).queryForId(placed.guid).let { it.x == 0.25 && it.y == 0.75 } }
+    }
+
+    // Job 6: a document of the project and a file of the file system become file blocks.
+    @Test
+    fun attachesADocumentAndAFileFromTheFileSystem() {
+        filesAsOnDevice()
+        val doc = BBDoc("Specs", storedJpeg()).apply { project = this@TimelineTest.project }.also { dao(BBDoc::class.java).create(it) }
+        val activity = open()
+        val fragment = activity.timelineFragment
+        val vm = activity.vm()
+        until("load") { vm.task != null }
+        val files = dao(BBFileBlock::class.java)
+
+        fragment.showPopup(TimelineFragment.POPUP_DOC); idle()
+        fragment.popup<DocSelectorFragment>().requireView().clickableWith(app.getString(R.string.from_bulldozair)).tap()
+        idle()
+        fragment.onItemClick(1, false, doc, false)
+        await("document block") { files.queryForEq("note", note.guid).any { it.doc?.guid == doc.guid } }
+        val copy = files.queryForEq("note", note.guid).single().file!!
+        assertTrue(copy.guid != doc.file!!.guid && copy.file.exists())
+
+        fragment.showPopup(TimelineFragment.POPUP_DOC); idle()
+        fragment.popup<DocSelectorFragment>().requireView().clickableWith(app.getString(R.string.from_filesystem)).tap()
+        val pick = shadowOf(activity).nextStartedActivityForResult.intent
+        shadowOf(android.webkit.MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf")
+        val picked = File(app.cacheDir, "report.pdf").apply { writeText("%PDF-1.4") }
+        val uri = androidx.core.content.FileProvider.getUriForFile(app, "${app.packageName}.fileprovider", picked)
+        shadowOf(app.contentResolver).registerInputStream(uri, picked.inputStream())
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, Intent().setData(uri))
+        await("file block") { files.queryForEq("note", note.guid).size == 2 }
+        val attached = files.queryForEq("note", note.guid).single { it.doc == null }
+        assertEquals("report.pdf", attached.file!!.fileName)
+        assertEquals(0L, attached.latestFromServer)
+    }
+
+    // Job 10: recipients picked on the report screen, with an added email, come back to it.
+    @Test
+    fun picksReportRecipients() {
+        val report = Robolectric.buildActivity(ReportActivity::class.java, ReportActivity.newIntent(app, project, arrayListOf(note.guid))).setup().get()
+        idle()
+        report.findViewById<View>(R.id.recipientsCardView).performClick(); idle()
+        val picker = report.supportFragmentManager.findFragmentByTag("RECIPIENT_FRAGMENT") as RecipientsFragment
+        val list = picker.requireView().findViewById<RecyclerView>(R.id.recipientsRecyclerView)
+        fun row(name: String) = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { v ->
+            v is ViewGroup && v.allTexts().any { it.contains(name) }
+        }
+        await("participants") { row("bob") != null }
+        row("bob")!!.findViewById<View>(R.id.recipientItem).performClick()
+        picker.requireView().findViewById<TextView>(R.id.addEmailEditText).text = "site@example.com"
+        picker.requireView().findViewById<View>(R.id.addEmailButton).performClick()
+        picker.requireView().findViewById<View>(R.id.share).performClick()
+        idle()
+        val users = report.viewModel.recipientsUsers.map { it.guid }
+        assertEquals(listOf(me.guid, other.guid), users)
+        assertEquals(listOf(RecipientsViewModel.BBEmail("site@example.com")), report.viewModel.recipientsEmails)
+        assertEquals(3, report.binding.contentActivityReport.recipientChipGroup.childCount)
+    }
+
+    private fun View.allTexts(): List<String> = when (this) {
+        is TextView -> listOf(text.toString())
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).allTexts() }
+        else -> emptyList()
+    }
+
+    // Job 9: a picture of the timeline opens in the viewer, which leads back to the task.
+    @Test
+    fun viewsATaskPictureAndGoesBackToTheTask() {
+        filesAsOnDevice()
+        val block = pictureBlock()
+        val activity = open()
+        val timeline = activity.timelineFragment.requireView()
+        timeline.card(app.getString(R.string.description_here))[2].tap()
+        val open = shadowOf(activity).nextStartedActivity
+        assertEquals(PictureViewer::class.java.name, open.component!!.className)
+        val viewer = Robolectric.buildActivity(PictureViewer::class.java, open).setup().get()
+        assertEquals("#${note.number} ${note.title}", viewer.title.toString())
+        assertEquals(1, viewer.binding.viewPager.adapter!!.count)
+        viewer.binding.goToFAB.performClick()
+        val back = shadowOf(viewer).nextStartedActivity
+        assertEquals(TimelineActivity::class.java.name, back.component!!.className)
+        assertEquals(note.guid, (back.getSerializableExtra("ARG_NOTE") as BBNote).guid)
+        assertEquals(block.drawnFile!!.file.name, (open.getSerializableExtra("ARG_FILES") as ArrayList<*>).filterIsInstance<File>().single().name)
+    }
+
 }
