@@ -278,8 +278,6 @@ class GeolocationActivity :
         // loaded.
         if (!sharedPreferences.geoJSONFeatureFlagEnabled) {
             binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
-        } else {
-            setupDrawer()
         }
 
         binding.propertiesCloseButton.setOnClickListener {
@@ -1098,6 +1096,7 @@ class GeolocationActivity :
         }
 
         loadData()
+        if (sharedPreferences.geoJSONFeatureFlagEnabled) setupDrawer()
 
         // setDragListener must run before initFab. The button's tap places a pin whose drag uses
         // onDragListener, which is lateinit.

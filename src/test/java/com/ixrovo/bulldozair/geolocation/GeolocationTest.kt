@@ -30,6 +30,9 @@ import com.ixrovo.bulldozair.punchlist.settings.PunchListSettings.EntryPoint
 import com.ixrovo.bulldozair.punchlist.settings.PunchListSettingsFragment
 import com.ixrovo.bulldozair.punchlist.tags.PunchListTagViewModel
 import com.ixrovo.bulldozair.utils.geolocationPunchListSettings
+import com.ixrovo.bulldozair.utils.geoJSONFeatureFlagEnabled
+import com.ixrovo.bulldozair.utils.mapType
+import com.ixrovo.bulldozair.utils.previouslySelectedGeoJSONLayers
 import com.ixrovo.bulldozair.utils.planPunchListSettings
 import com.ixrovo.bulldozair.utils.taskPunchListSettings
 import androidx.core.content.IntentCompat
@@ -61,21 +64,37 @@ class GeolocationTest : ServerTest() {
 
     private fun map() = Robolectric.buildActivity(GeolocationActivity::class.java, GeolocationActivity.newIntent(app, false)).setup().get()
 
-    /** Play services gives Robolectric no map: a plain stand-in map (every call a no-op) is handed to the activity as the map would be. */
-    private fun mapReady(activity: GeolocationActivity) {
-        val delegate = java.lang.reflect.Proxy.newProxyInstance(IGoogleMapDelegate::class.java.classLoader, arrayOf(IGoogleMapDelegate::class.java)) { _, m, _ ->
-            when (m.returnType) {
-                java.lang.Boolean.TYPE -> false
-                java.lang.Integer.TYPE -> 0
-                java.lang.Float.TYPE -> 0f
-                java.lang.Double.TYPE -> 0.0
-                java.lang.Long.TYPE -> 0L
-                com.google.android.gms.maps.model.CameraPosition::class.java -> com.google.android.gms.maps.model.CameraPosition(LatLng(48.85, 2.35), 10f, 0f, 0f)
+    /** What the stand-in map was asked: each call's name, and the map type it keeps. */
+    class StandInMap { val calls = mutableListOf<String>(); var mapType = GoogleMap.MAP_TYPE_NORMAL }
+
+    /** Play services gives Robolectric no map: a plain stand-in map (a no-op for every call but the map type; shapes added get stand-in handles) is handed to the activity as the map would be. */
+    private fun mapReady(activity: GeolocationActivity): StandInMap {
+        val stand = StandInMap()
+        fun proxy(type: Class<*>): Any = java.lang.reflect.Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, args ->
+            stand.calls += m.name
+            when {
+                m.name == "setMapType" -> { stand.mapType = args!![0] as Int; null }
+                m.name == "getMapType" -> stand.mapType
+                m.name.startsWith("add") && m.returnType.isInterface -> proxy(m.returnType)
+                m.returnType == java.lang.Boolean.TYPE -> false
+                m.returnType == java.lang.Integer.TYPE -> 0
+                m.returnType == java.lang.Float.TYPE -> 0f
+                m.returnType == java.lang.Double.TYPE -> 0.0
+                m.returnType == java.lang.Long.TYPE -> 0L
+                m.returnType == com.google.android.gms.maps.model.CameraPosition::class.java -> com.google.android.gms.maps.model.CameraPosition(LatLng(48.85, 2.35), 10f, 0f, 0f)
                 else -> null
             }
-        } as IGoogleMapDelegate
-        activity.onMapReady(GoogleMap(delegate))
+        }
+        fun cameraUpdates(type: Class<*>): Any = java.lang.reflect.Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, _ ->
+            if (m.returnType.isInterface) cameraUpdates(m.returnType) else null
+        }
+        // Play services' own map start (MapsInitializer) hands CameraUpdateFactory its delegate: here a stand-in one.
+        com.google.android.gms.maps.CameraUpdateFactory::class.java.declaredMethods
+            .single { it.parameterTypes.toList() == listOf(com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate::class.java) }
+            .invoke(null, cameraUpdates(com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate::class.java))
+        activity.onMapReady(GoogleMap(proxy(IGoogleMapDelegate::class.java) as IGoogleMapDelegate))
         shadowOf(Looper.getMainLooper()).idle()
+        return stand
     }
 
     /** Clicks the Compose node showing this text, as a tap on it would. */
@@ -194,5 +213,50 @@ class GeolocationTest : ServerTest() {
         assertFalse(vm.isCoordinateValid("180.5"))
         assertFalse(vm.isCoordinateValid("48,85"))
         assertFalse(vm.isCoordinateValid(""))
+    }
+
+    @Test
+    fun theMapTypeSwitchIsAppliedSavedAndKeptForTheNextVisit() {
+        Seed(server).signIn().project()
+        val first = map()
+        val map = mapReady(first)
+        assertEquals(GoogleMap.MAP_TYPE_NORMAL, map.mapType)
+        first.findViewById<View>(R.id.mapModeButton).performClick()
+        assertEquals(GoogleMap.MAP_TYPE_HYBRID, map.mapType)
+        assertEquals(GoogleMap.MAP_TYPE_HYBRID, prefs.mapType)
+        assertEquals(app.getString(R.string.map), first.findViewById<android.widget.TextView>(R.id.mapModeTextView).text.toString())
+
+        val next = map()
+        val nextMap = mapReady(next)
+        assertEquals(GoogleMap.MAP_TYPE_HYBRID, nextMap.mapType)
+        assertEquals(app.getString(R.string.map), next.findViewById<android.widget.TextView>(R.id.mapModeTextView).text.toString())
+        next.findViewById<View>(R.id.mapModeButton).performClick()
+        assertEquals(GoogleMap.MAP_TYPE_NORMAL, prefs.mapType)
+        assertEquals(app.getString(R.string.satellite), next.findViewById<android.widget.TextView>(R.id.mapModeTextView).text.toString())
+    }
+
+    @Test
+    fun aGisZoneOpensTheMapWithItsGeoJsonShownButNotSavedAsAChoice() {
+        val seed = Seed(server).signIn()
+        val project = seed.project()
+        prefs.geoJSONFeatureFlagEnabled = true
+        val cs = Bulldozair.databaseHelper.connectionSource
+        val file = com.ixrovo.bulldozair.data.BBFile("parcels", extension = "geojson").also { Bulldozair.databaseHelper.getDao(com.ixrovo.bulldozair.data.BBFile::class.java).create(it) }
+        file.file.writeText("""{"type":"FeatureCollection","features":[{"type":"Feature","properties":{"name":"Lot 7"},
+            "geometry":{"type":"Polygon","coordinates":[[[2.35,48.85],[2.36,48.85],[2.36,48.86],[2.35,48.85]]]}}]}""")
+        try {
+            val zone = BBZone("Parcels", file = file, project = project, zoneFileExtension = "geojson", _type = "gis").also { ZoneRepositoryImpl(cs).create(it) }
+            BBZone("Other parcels", file = file, project = project, zoneFileExtension = "geojson", _type = "gis").also { ZoneRepositoryImpl(cs).create(it) }
+
+            val activity = Robolectric.buildActivity(GeolocationActivity::class.java, GeolocationActivity.newIntent(app, zone)).setup().get()
+            val map = mapReady(activity)
+            val vm = ViewModelProvider(activity)[GeolocationViewModel::class.java]
+            waitUntil("zone layer") { vm.addedZoneGeoJSONs.keys == setOf(zone.guid) && activity.findViewById<View>(R.id.loadingLayout).visibility != View.VISIBLE }
+            assertTrue("addPolygon" in map.calls)
+            assertEquals("1", activity.findViewById<android.widget.TextView>(R.id.pillGeoJSONZoneCount).text.toString())
+            assertTrue(prefs.previouslySelectedGeoJSONLayers.isNullOrEmpty())
+        } finally {
+            file.file.delete()
+        }
     }
 }

@@ -32,6 +32,9 @@ import com.ixrovo.bulldozair.timeline.TimelineActivity
 import com.ixrovo.bulldozair.utils.planPunchListSettings
 import com.ixrovo.bulldozair.utils.taskPunchListSettings
 import com.ixrovo.bulldozair.utils.tasksChanged
+import com.ixrovo.bulldozair.utils.taskFlowShowcased1
+import com.ixrovo.bulldozair.punchlist.settings.PunchListSettingsFragment
+import androidx.compose.ui.semantics.getOrNull
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -278,5 +281,113 @@ class PunchListTest : ServerTest() {
         assertEquals("Plan default", vm.punchListSettings.title.defaultTitle)
         vm.entryPoint = EntryPoint.TASK_LIST
         assertEquals(listOf(tagGuid), vm.punchListSettings.tags.defaultTags)
+    }
+
+    @Test
+    fun theDefaultFormStepRefusesAnEmptyRequiredFieldThenCreatesTheTaskWithTheFilledForm() {
+        val seed = Seed(server).signIn()
+        val project = seed.project()
+        val template = com.ixrovo.bulldozair.data.BBFormTemplate().apply {
+            title = "Check"
+            fields = """[{"id":"f1","title":"Remark","type":"TextField","position":0,"required":true}]"""
+        }
+        com.ixrovo.bulldozair.db.repository.FormTemplateRepositoryImpl(Bulldozair.databaseHelper.connectionSource).create(template)
+        PunchListSettingUseCase().saveSettings(prefs, EntryPoint.TASK_LIST, taskSettings(assignees = false, tags = false, title = false, openTask = false)
+            .copy(form = com.ixrovo.bulldozair.punchlist.settings.PunchListSettings.PunchListFormSetting(fillForm = true, defaultFormId = template.guid)))
+
+        val activity = launch(PunchListActivity.newIntent(app, null)).get()
+        assertEquals(R.id.punchListFormFragment, activity.destination)
+        val form = activity.screenViewModel<com.ixrovo.bulldozair.punchlist.form.PunchListFormViewModel>()
+        waitUntil("the default form") { form.formToObserve.value != null }
+        activity.fab.mainFab.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(activity.isFinishing)
+        assertTrue(notes(project).isEmpty())
+
+        form.setTextFieldAt(0, "All good")
+        activity.fab.mainFab.performClick()
+        waitUntil("task creation") { activity.isFinishing }
+
+        val note = notes(project).single()
+        val block = dao<com.ixrovo.bulldozair.data.block.BBFormBlock>().queryForEq("note", note.guid).single()
+        assertEquals(template.guid, block.formTemplateId)
+        assertEquals("Check", block.title)
+        assertTrue(block.content!!.contains("All good"))
+        assertFalse(block.draft)
+    }
+
+    private fun settle() {
+        androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+    }
+
+    private fun semantics(root: android.view.View): List<androidx.compose.ui.semantics.SemanticsNode> {
+        fun roots(v: android.view.View): List<androidx.compose.ui.platform.ViewRootForTest> = (v as? androidx.compose.ui.platform.ViewRootForTest)?.let { listOf(it.apply { measureAndLayoutForTest() }) }
+            ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } } ?: emptyList()
+        fun all(n: androidx.compose.ui.semantics.SemanticsNode): List<androidx.compose.ui.semantics.SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
+        return roots(root).flatMap { all(it.semanticsOwner.rootSemanticsNode) }
+    }
+
+    private fun androidx.compose.ui.semantics.SemanticsNode.says(text: String) =
+        config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text)?.any { it.text == text } == true ||
+            config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.ContentDescription)?.contains(text) == true
+
+    private fun androidx.compose.ui.semantics.SemanticsNode.click() {
+        config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
+        settle()
+    }
+
+    /** Taps the Compose node showing this text, as a tap on it would. */
+    private fun click(root: android.view.View, text: String) {
+        waitUntil("'$text' on screen") { settle(); semantics(root).any { it.says(text) } }
+        semantics(root).first { it.says(text) && androidx.compose.ui.semantics.SemanticsActions.OnClick in it.config }.click()
+    }
+
+    /** Opens the due date sheet from the settings sheet, picks this day of the shown month and confirms. */
+    private fun PunchListSettingsFragment.pickDueDate(day: Int) {
+        click(requireView(), app.getString(R.string.fragment_punchlist_settings_due_date))
+        val dueDate = childFragmentManager.findFragmentByTag("PUNCHLIST_DUE_DATE_FRAGMENT") as com.ixrovo.bulldozair.punchlist.duedate.DueDateFragment
+        val clickable = { semantics(dueDate.requireView()).filter { androidx.compose.ui.semantics.SemanticsActions.OnClick in it.config } }
+        val dayCell = Regex("(^|\\D)$day(\\D|$)")
+        waitUntil("day $day") { settle(); clickable().any { n -> n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text)?.any { dayCell.containsMatchIn(it.text) } == true } }
+        clickable().first { n -> n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text)?.any { dayCell.containsMatchIn(it.text) } == true }.click()
+        // The sheet's buttons (cancel, clear, confirm) come first and carry no label.
+        clickable()[2].click()
+    }
+
+    private fun Long.dayOfMonth() = java.time.Instant.ofEpochMilli(this).atZone(java.time.ZoneOffset.UTC).dayOfMonth
+
+    @Test
+    fun theSettingsSheetFromThePlanAndFromTheTaskListKeepsItsOwnDueDateAndTheTaskListShowsTheTourOnce() {
+        val seed = Seed(server).signIn()
+        val project = seed.project()
+        val planFile = com.ixrovo.bulldozair.data.BBFile("level-1", extension = "zip").also { dao<com.ixrovo.bulldozair.data.BBFile>().create(it) }
+        planFile.file.writeBytes(byteArrayOf(1))
+        val zone = BBZone("Level 1", 1024, 1024, 2, file = planFile, project = project, zoneFileExtension = "zip", _type = "2d")
+        ZoneRepositoryImpl(Bulldozair.databaseHelper.connectionSource).create(zone)
+
+        val plan = Robolectric.buildActivity(com.ixrovo.bulldozair.projectPlanView.ProjectPlanViewActivity::class.java,
+            com.ixrovo.bulldozair.projectPlanView.ProjectPlanViewActivity.newIntent(app, zone)).setup().get()
+        settle()
+        plan.findViewById<android.view.View>(R.id.punchListSettingsFAB).performClick()
+        settle()
+        val planSheet = plan.supportFragmentManager.findFragmentByTag("PUNCHLIST_SETTINGS_FRAGMENT") as PunchListSettingsFragment
+        planSheet.pickDueDate(15)
+        val planDue = prefs.planPunchListSettings.single { it.projectGuid == project.guid }.dueDate
+        assertEquals(15, planDue.dayOfMonth())
+        assertTrue(prefs.taskPunchListSettings.isEmpty())
+        assertFalse(semantics(planSheet.requireView()).any { it.says(app.getString(R.string.showcase_description_settings_take_photo)) })
+
+        val home = Robolectric.buildActivity(com.ixrovo.bulldozair.home.activity.HomeActivity::class.java,
+            com.ixrovo.bulldozair.home.activity.HomeActivity.newIntent(app)).setup().get()
+        click(home.window.decorView, com.ixrovo.bulldozair.home.What.Settings)
+        val taskSheet = home.supportFragmentManager.findFragmentByTag("PUNCHLIST_SETTINGS_FRAGMENT") as PunchListSettingsFragment
+        click(taskSheet.requireView(), app.getString(R.string.dialog_text_okay))
+        waitUntil("the tour's form step") { settle(); semantics(taskSheet.requireView()).any { it.says(app.getString(R.string.showcase_description_settings_form_creation)) } }
+        click(taskSheet.requireView(), app.getString(R.string.dialog_text_okay))
+        assertTrue(prefs.taskFlowShowcased1)
+        taskSheet.pickDueDate(20)
+        assertEquals(20, prefs.taskPunchListSettings.single { it.projectGuid == project.guid }.dueDate.dayOfMonth())
+        assertEquals(planDue, prefs.planPunchListSettings.single { it.projectGuid == project.guid }.dueDate)
     }
 }

@@ -1104,6 +1104,8 @@ abstract class HomeFragmentViewModel(override val appContext: Application) : Bas
                     is BBDoc -> {
                         documentRepository.update(entity.setRead())
                     }
+
+                    is BBZone -> zoneRepository.update(entity.setRead())
                 }
             } catch (e: Exception) {
                 ErrorManager.crash(TAG, e)

@@ -190,6 +190,7 @@ class FoldersTreeViewDialogFragment : Hilt_FoldersTreeViewDialogFragment() {
                     onClick = onCancel,
                     colors = buttonColors
                 ) {
+                    cancelButtonText()
                 }
                 Row (
                     horizontalArrangement = Arrangement.Start,
@@ -204,6 +205,7 @@ class FoldersTreeViewDialogFragment : Hilt_FoldersTreeViewDialogFragment() {
                             onClick = onClear,
                             colors = buttonColors
                         ) {
+                            clearButtonText()
                         }
                     }
                     TextButton(
@@ -211,6 +213,7 @@ class FoldersTreeViewDialogFragment : Hilt_FoldersTreeViewDialogFragment() {
                         onClick = onValidate,
                         colors = buttonColors
                     ) {
+                        FolderTreeButtonLabel(isPunchListFolderSelector)(this)
                     }
                 }
             }
