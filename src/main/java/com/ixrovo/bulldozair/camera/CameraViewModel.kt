@@ -47,7 +47,8 @@ class CameraViewModel @Inject constructor(
                         originalFile = picture.getOriginalBitmapBBFile(project.guid)
                     )
                 }
-                _pictures.postValue(arrayListOf(picture))
+                _pictures.value = arrayListOf(picture)
+                startThumbnailGeneration(0)
             }
         } else {
             // This is the same list instance held by the LiveData, so it is changed in place

@@ -645,6 +645,7 @@ class TimelineFragment : Hilt_TimelineFragment(),
         val drawnFile = picture.createOverlayBBFile(context, viewModel.note.project.guid)
         viewModel.addFile(drawnFile)
         BulldozairWorkManager.addUploadToQueue(context, drawnFile)
+        pictureBlock.originalFile?.takeIf { it.guid == picture.guid }?.let { viewModel.addFile(it); BulldozairWorkManager.addUploadToQueue(context, it) }
         when (pictureBlock) {
             is BBPictureBlock -> viewModel.createOrUpdatePictureBlock(pictureBlock.deepCopy(drawnFile = drawnFile)) { e ->
                 if (e != null) context?.toast(R.string.general_error)

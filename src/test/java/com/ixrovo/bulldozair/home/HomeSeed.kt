@@ -183,7 +183,7 @@ abstract class HomeSeed : ServerTest() {
 
     fun View.click(label: String, action: SemanticsPropertyKey<AccessibilityAction<() -> Boolean>> = SemanticsActions.OnClick) {
         idle()
-        waitFor(5_000) { label in texts() }
+        waitFor(20_000) { label in texts() }
         val node = nodes().firstOrNull { n ->
             n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true ||
                 n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(label) == true

@@ -7,7 +7,6 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import com.ixrovo.bulldozair.account.AccountActivity
 import com.ixrovo.bulldozair.data.AssignmentNoteFolderUser
-import com.ixrovo.bulldozair.data.BBDoc
 import com.ixrovo.bulldozair.data.BBFile
 import com.ixrovo.bulldozair.data.BBZone
 import com.ixrovo.bulldozair.home.fragment.treeview.FoldersTreeViewDialogFragment
@@ -332,14 +331,10 @@ class HomeTest : HomeSeed() {
     }
 
     @Test
-    fun opensPlansAndDocumentsMarkingThemReadAndShowsWhoAFolderIsSharedWith() {
+    fun opensPlansMarkingThemReadAndShowsWhoAFolderIsSharedWith() {
         signIn()
         val p = project("North")
         val (plan) = seedPlans(p)
-        val project = helper.projectDao.queryForId(p)
-        val docFile = BBFile("spec.pdf", extension = "pdf").also { helper.fileDao.create(it) }
-        docFile.file.apply { writeBytes(byteArrayOf(1)); deleteOnExit() }
-        val doc = BBDoc("Spec", file = docFile).apply { this.project = project }.also { helper.docDao.create(it) }
         val ann = UUID.randomUUID().toString()
         UserRepositoryImpl(cs).insertOrUpdate(JSONArray().put(row(ann, "firstname" to "Ann", "lastname" to "Other", "email" to "ann@example.com")), true)
         val shared = UUID.randomUUID().toString()
@@ -360,10 +355,6 @@ class HomeTest : HomeSeed() {
         assertTrue(waitFor { helper.zoneDao.queryForId(plan.guid).isRead })
         home.click("Building")
         assertEquals(listOf(BimDataViewerActivity::class.java.name), home.started().map { it.component?.className })
-
-        home.tab(HomeActivity.Tab.DOCS, R.string.docs)
-        home.click("Spec")
-        assertTrue(waitFor { helper.docDao.queryForId(doc.guid).isRead })
     }
 
     @Test

@@ -1,6 +1,28 @@
 package com.ixrovo.bulldozair.timeline
 
 import android.os.Looper
+import android.location.Location
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.internal.IGoogleMapDelegate
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.CameraPosition
+import com.google.android.gms.maps.model.LatLng
+import com.ixrovo.bulldozair.camera.Picture
+import com.ixrovo.bulldozair.network.FileDownloadAPI
+import com.ixrovo.bulldozair.timeline.fragment.form.geolocation.GeolocationFragment
+import com.ixrovo.bulldozair.timeline.fragment.form.geolocation.GeolocationFragmentViewModel
+import okhttp3.ResponseBody.Companion.toResponseBody
+import android.Manifest
+import android.content.pm.ResolveInfo
+import android.content.pm.ServiceInfo
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Bundle
+import android.speech.RecognitionService
+import android.speech.SpeechRecognizer
+import com.ixrovo.bulldozair.timeline.fragment.blockdescription.BlockDescriptionFragment
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowSpeechRecognizer
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -484,6 +506,109 @@ class TimelineTest : ServerTest() {
         timeline.card(describe)[0].tap()
         activity.timelineFragment.popup<TimelineOptionsFragment>().onDeleteDrawingButtonClicked!!()
         await("drawing deleted") { pictures.queryForId(added.guid).drawnFile == null }
+    }
+
+    // Job 3 (voice): the host's recogniser result fills the block description, which is saved.
+    @Test
+    fun dictatesABlockDescription() {
+        filesAsOnDevice()
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(RecognitionService.SERVICE_INTERFACE),
+            ResolveInfo().apply { serviceInfo = ServiceInfo().apply { packageName = "com.example.voice"; name = "Recognizer" } })
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        val block = pictureBlock()
+        val activity = open()
+        until("listed") { activity.vm().blockList.any { it.guid == block.guid } }
+        activity.timelineFragment.requireView().clickableWith(app.getString(R.string.description_here)).tap()
+        val editor = activity.timelineFragment.popup<BlockDescriptionFragment>().requireView()
+        await("voice button") { editor.nodes().count { SemanticsActions.OnClick in it.config } >= 3 }
+        editor.nodes().filter { SemanticsActions.OnClick in it.config }.let { it[it.size - 2] }.tap()
+        val recogniser = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer())
+        assertNotNull(recogniser.lastRecognizerIntent)
+        recogniser.triggerOnResults(Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf("crack", "near door")) })
+        await("dictated") { editor.nodes().any { it.config.getOrNull(SemanticsProperties.EditableText)?.text?.trim() == "crack near door" } }
+        editor.nodes().last { SemanticsActions.OnClick in it.config }.tap()
+        await("saved") { dao(BBPictureBlock::class.java).queryForId(block.guid).description?.trim() == "crack near door" }
+        assertEquals(0L, dao(BBPictureBlock::class.java).queryForId(block.guid).latestFromServer)
+    }
+
+    // Job 4: the options sheet replaces a block's picture with the camera's new shot.
+    @Test
+    fun replacesAPictureFromTheOptionsSheet() {
+        filesAsOnDevice()
+        val block = pictureBlock()
+        val activity = open()
+        activity.timelineFragment.requireView().card(app.getString(R.string.description_here))[0].tap()
+        activity.timelineFragment.popup<TimelineOptionsFragment>().onReplacePictureButtonClicked!!()
+        idle()
+        val camera = activity.fragmentTagged("KEY_CAMERA_FRAGMENT") as CameraFragment
+        // Stand-in for the capture: the image where CameraX writes it, then what its saved callback does.
+        val guid = UUID.randomUUID().toString()
+        val shot = jpeg(Picture.getFile(app.filesDir.path, guid, Picture.EXTENSION_JPG))
+        camera.viewModel.addPicture(Picture(guid, Picture.EXTENSION_JPG, app.filesDir.path))
+        camera.viewModel.startThumbnailGeneration(shot.path)
+        await("capture") { camera.viewModel.pictures?.singleOrNull()?.guid == guid && camera.viewModel.processingPictureIds.isEmpty() }
+        camera.requireView().findViewById<View>(R.id.validPhotos).performClick()
+        await("replaced") { dao(BBPictureBlock::class.java).queryForId(block.guid).originalFile?.guid == guid }
+        assertEquals(0L, dao(BBPictureBlock::class.java).queryForId(block.guid).latestFromServer)
+    }
+
+    /** Play services gives Robolectric no map: a plain stand-in map (and marker icons) answering every call with a default. */
+    private fun standInMap(): GoogleMap {
+        fun proxy(type: Class<*>): Any = java.lang.reflect.Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, _ ->
+            when {
+                m.returnType.isInterface -> proxy(m.returnType)
+                m.returnType == java.lang.Boolean.TYPE -> false
+                m.returnType == java.lang.Integer.TYPE -> 0
+                m.returnType == java.lang.Float.TYPE -> 0f
+                m.returnType == CameraPosition::class.java -> CameraPosition(LatLng(48.85, 2.35), 12f, 0f, 0f)
+                else -> null
+            }
+        }
+        listOf(BitmapDescriptorFactory::class.java, com.google.android.gms.maps.CameraUpdateFactory::class.java).forEach { c ->
+            c.declaredFields.single { java.lang.reflect.Modifier.isStatic(it.modifiers) && it.type.isInterface }
+                .apply { isAccessible = true }.let { it.set(null, proxy(it.type)) }
+        }
+        return GoogleMap(proxy(IGoogleMapDelegate::class.java) as IGoogleMapDelegate)
+    }
+
+    // Job 5: a form's geolocation field is placed on the map, with the static map image as its thumbnail.
+    @Test
+    fun placesTheTaskOnTheMap() {
+        filesAsOnDevice()
+        val template = BBFormTemplate().apply {
+            title = "Where"
+            fields = """[{"id":"g1","title":"Spot","type":"GeolocationField","position":0,"required":true,"editable":true}]"""
+        }
+        FormTemplateRepositoryImpl(cs).create(template)
+        val activity = open()
+        val vm = activity.vm()
+        until("load") { vm.task != null }
+        val form = activity.openTemplateForm(template)
+        val list = form.requireView().findViewById<RecyclerView>(R.id.formContentRecyclerView)
+        await("field") { list.findViewById<View>(R.id.fieldGeolocation) != null }
+        list.findViewById<View>(R.id.fieldGeolocation).performClick(); idle()
+        val geo = form.childFragmentManager.findFragmentByTag("KEY_FORM_GEOLOCATION_FRAGMENT") as GeolocationFragment
+        val png = java.io.ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        val staticMap = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(FileDownloadAPI::class.java)) { _, _, _ ->
+            retrofit2.Response.success(png.toResponseBody(null))
+        }
+        GeolocationFragmentViewModel::class.java.getDeclaredField("fileDownloadAPI").apply { isAccessible = true }
+            .set(ViewModelProvider(geo)[GeolocationFragmentViewModel::class.java], staticMap)
+        geo.onMapReady(standInMap())
+        geo.onLocationChanged(Location("gps").apply { latitude = 48.85; longitude = 2.35 })
+        geo.requireView().findViewById<View>(R.id.saveButton).performClick()
+        await("geolocated") { form.childFragmentManager.findFragmentByTag("KEY_FORM_GEOLOCATION_FRAGMENT") == null }
+        form.pressFab(R.string.history_action_save)
+        until("validated") { vm.blockList.any { it is BBFormBlock && !it.draft } }
+        val saved = dao(BBFormBlock::class.java).queryForEq("note", note.guid).single()
+        assertTrue(saved.content!!.contains("48.85") && saved.content!!.contains("2.35"))
+        assertTrue(dao(BBFile::class.java).queryForAll().any { it.projectId == project.guid && saved.content!!.contains(it.guid) && File(it.fullFilePath).exists() })
     }
 
     // Job 5: the task is placed on a plan through CreatePositionActivity, then moved in DisplayPositionActivity.

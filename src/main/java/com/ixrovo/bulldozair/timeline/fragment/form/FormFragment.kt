@@ -366,6 +366,7 @@ class FormFragment : Hilt_FormFragment(), CameraFragment.OnCameraFragmentListene
             viewModel.hasSections = it.size > 1
             initSwipeIndicators()
 
+            binding.formsList.setVisible(false)
             binding.formContentRecyclerView.setVisible(true)
             // A new ArrayList copy of the current section is submitted. The list adapter ignores a
             // resubmitted identical list instance, so the copy makes it diff the change.
@@ -972,6 +973,7 @@ class FormFragment : Hilt_FormFragment(), CameraFragment.OnCameraFragmentListene
         formContentAdapter.submitList(listOf())
         binding.contentNavigation.setVisible(false)
         binding.formContentRecyclerView.setVisible(false)
+        binding.formsList.setVisible(true)
         binding.formFAB.setVisible(false)
         viewModel.nonEditableGeolocationFieldNotified = false
     }
