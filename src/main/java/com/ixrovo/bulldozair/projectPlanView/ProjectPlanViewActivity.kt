@@ -1399,7 +1399,7 @@ class ProjectPlanViewActivity : TimelineHolder(), TaskFilterFragment.TasksFilter
             onDate: () -> Unit = {}
     ) {
         Card(modifier = modifier, colors = CardDefaults.cardColors(containerColor = colorResource(R.color.violet))) {
-            OptionsToolbarContent(onStatus, onTag, onAssignees, onDate)
+            OptionsToolbarContent(onStatus, onTag, onAssignees, onDate)(this)
         }
     }
 
@@ -1557,14 +1557,14 @@ class ProjectPlanViewActivity : TimelineHolder(), TaskFilterFragment.TasksFilter
                         ft.commit()
                     }
                     bulkActionsBottomSheetFragment.onSetPublicButtonClicked = {
-                        // Runs in the bottom sheet's scope, so the call is tied to that sheet's
-                        // lifecycle.
-                        bulkActionsBottomSheetFragment.lifecycleScope.launch {
+                        // Runs in the activity's scope, so the sheet dismissing itself does not
+                        // cancel the call.
+                        lifecycleScope.launch {
                             setTasksPublic()
                         }
                     }
                     bulkActionsBottomSheetFragment.onSetPrivateButtonClicked = {
-                        bulkActionsBottomSheetFragment.lifecycleScope.launch {
+                        lifecycleScope.launch {
                             setTasksPrivate()
                         }
                     }

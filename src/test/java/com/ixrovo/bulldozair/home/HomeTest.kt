@@ -7,7 +7,11 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import com.ixrovo.bulldozair.account.AccountActivity
 import com.ixrovo.bulldozair.data.AssignmentNoteFolderUser
+import com.ixrovo.bulldozair.data.BBDocFolder
 import com.ixrovo.bulldozair.data.BBFile
+import com.ixrovo.bulldozair.data.BBProject
+import com.ixrovo.bulldozair.reports.ReportActivity
+import com.ixrovo.bulldozair.utils.homeFABsShowcased
 import com.ixrovo.bulldozair.data.BBZone
 import com.ixrovo.bulldozair.home.fragment.treeview.FoldersTreeViewDialogFragment
 import com.ixrovo.bulldozair.invitation.InvitationActivity
@@ -54,6 +58,7 @@ import com.ixrovo.bulldozair.utils.taskFiltering
 import com.ixrovo.bulldozair.data.Operator
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -78,7 +83,7 @@ class HomeTest : HomeSeed() {
             if (project != null || MainApplication.sharedPreferences.lastProjectId != null) {
                 val tasks = home.vm(NotesListViewModel::class.java)
                 waitFor { tasks.project != null }
-                waitFor(10_000) { tasks.page > 0 }
+                waitFor { tasks.page > 0 }
             }
         }
     }
@@ -197,6 +202,7 @@ class HomeTest : HomeSeed() {
         assertEquals(listOf(byDate), MainApplication.sharedPreferences.taskFiltering.toList())
 
         home.onTasksFiltersClearAll()
+        waitFor { tasks.data.titles().size == 3 }
         sorts(listOf("Pump", "Wall", "Door"), Sort(p, SortOption.NUMBER, true))
         sorts(listOf("Door", "Wall", "Pump"), Sort(p, SortOption.NUMBER, false))
 
@@ -374,6 +380,72 @@ class HomeTest : HomeSeed() {
         home.click(app.getString(R.string.project_sync_project_short))
         val sync = generateSequence { shadowOf(app).nextStartedService }.toList().single { it.component?.className == SyncService::class.java.name }
         assertEquals(SyncManager.SyncType.INCREMENTAL, sync.extras!!.get("ARG_TYPE"))
+    }
+
+    @Test
+    fun exportsTheSelectedTasksToTheReportScreen() {
+        signIn()
+        server.store().user(userId).addProperty("license", "Enterprise")
+        helper.userDao.update(Session.currentUser!!.apply { license = "Enterprise" })
+        val p = project("North")
+        val pump = note(p, 1, "Pump")
+        note(p, 2, "Wall")
+        val home = home(p)
+        val tasks = home.vm(NotesListViewModel::class.java)
+        home.started()
+        home.click("1 Pump", SemanticsActions.OnLongClick)
+        home.click(app.getString(R.string.menu_export))
+        val started = mutableListOf<Intent>()
+        waitFor { started += home.started(); started.isNotEmpty() }
+        val report = started.single()
+        assertEquals(ReportActivity::class.java.name, report.component?.className)
+        assertEquals(p, (report.getSerializableExtra("ARG_PROJECT") as BBProject).guid)
+        assertEquals(listOf(pump), report.getStringArrayListExtra("ARG_NOTE_GUID_LIST"))
+        assertFalse(tasks.selectMode)
+    }
+
+    @Test
+    fun importsAPickedDocumentIntoTheOpenFolder() {
+        signIn()
+        val p = project("North")
+        val folder = BBDocFolder("Specs").apply { project = helper.projectDao.queryForId(p) }.also { helper.docFolderDao.create(it) }
+        val home = home(p)
+        home.tab(HomeActivity.Tab.DOCS, R.string.docs)
+        home.click("Specs")
+        home.clickFab()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
+        val picker = shadowOf(home).nextStartedActivityForResult
+        assertEquals(1, picker.requestCode)
+        assertEquals(Intent.ACTION_GET_CONTENT, (picker.intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))?.action)
+        val picked = java.io.File(app.cacheDir, "spec.pdf").apply { writeText("%PDF") }
+        val uri = android.net.Uri.fromFile(picked)
+        shadowOf(app.contentResolver).registerInputStream(uri, picked.inputStream())
+        MainApplication.serverUrl = server.url()
+        MainApplication.inTestingEnvironment = false // the picked file is copied where the device keeps files, not in the working directory
+        shadowOf(home).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(uri))
+        val imported = waitFor { helper.docDao.queryForAll().isNotEmpty() }
+        MainApplication.inTestingEnvironment = true
+        assertTrue(imported)
+        val doc = helper.docDao.queryForAll().single()
+        assertEquals("spec.pdf", doc.title)
+        assertEquals(p, doc.project?.guid)
+        assertEquals(folder.guid, doc.parent?.guid)
+        assertEquals("%PDF", java.io.File(helper.fileDao.queryForId(doc.file!!.guid).fullFilePath).readText())
+    }
+
+    @Test
+    fun theFabShowcaseShowsOnTheFirstHomeStartOnly() {
+        signIn()
+        val p = project("North")
+        val home = home(p)
+        assertTrue(waitFor { home.viewModel.showFABsShowcase })
+        val height = home.window.decorView.height * 0.9f
+        home.nodes().last { it.config.getOrNull(SemanticsActions.OnClick) != null && it.boundsInRoot.height >= height }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        assertTrue(MainApplication.sharedPreferences.homeFABsShowcased)
+        val again = home(p)
+        assertFalse(waitFor(5_000) { again.viewModel.showFABsShowcase })
     }
 
     /** Clicks the icon button inside the row holding this text. */

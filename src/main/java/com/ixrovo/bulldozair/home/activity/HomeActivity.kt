@@ -47,6 +47,8 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.ViewModelProvider
+import com.ixrovo.bulldozair.home.fragment.addDocumentCoroutine
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.asFlow
@@ -2122,6 +2124,15 @@ class HomeActivity :
         } catch (e: JSONException) {
             ErrorManager.crash(TAG, e)
         }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val file = (if (requestCode == 1 && resultCode == RESULT_OK) FileHelper.getBBFileFromUri(this, data?.data) else null) ?: return
+        val docsList = ViewModelProvider(this)[DocsListViewModel::class.java]
+        file.projectId = docsList.project?.guid
+        val doc = BBDoc(file.fileName + "." + file.extension, file).apply { project = docsList.project; parent = docsList.lastFolder as BBDocFolder? }
+        lifecycleScope.launch(Dispatchers.IO) { addDocumentCoroutine(doc, docsList, file) { if (it != null) toast(R.string.error_message_document_create, true) } }
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -1,0 +1,146 @@
+package com.ixrovo.bulldozair.project
+
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import com.ixrovo.bulldozair.R
+import com.ixrovo.bulldozair.data.BBFile
+import com.ixrovo.bulldozair.data.BBZone
+import com.ixrovo.bulldozair.data.block.BBPositionBlock
+import com.ixrovo.bulldozair.db.repository.ProjectNoteStatusRepositoryImpl
+import com.ixrovo.bulldozair.db.repository.ProjectUserRepositoryImpl
+import com.ixrovo.bulldozair.db.repository.TagRepositoryImpl
+import com.ixrovo.bulldozair.db.repository.UserRepositoryImpl
+import com.ixrovo.bulldozair.home.HomeSeed
+import com.ixrovo.bulldozair.projectPlanView.ProjectPlanViewActivity
+import com.ixrovo.bulldozair.projectPlanView.bulkactions.BulkActionsBottomSheetFragment
+import com.ixrovo.bulldozair.session.Session
+import com.ixrovo.bulldozair.timeline.fragment.date.DateFragment
+import org.json.JSONArray
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import ovh.plrapps.mapcompose.api.getMarkerInfo
+import java.util.UUID
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1600dp")
+class PinActionsTest : HomeSeed() {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private lateinit var done: String
+    private lateinit var notes: List<String>
+    private val ann = UUID.randomUUID().toString()
+    private val tag = UUID.randomUUID().toString()
+
+    /** A plan with two pinned tasks, a second status, a tag and a second project member; the viewer opened on it. */
+    private fun viewer(): ProjectPlanViewActivity {
+        signIn()
+        val p = site("North")
+        val project = helper.projectDao.queryForId(p)
+        Session.currentProject = project
+        done = UUID.randomUUID().toString()
+        ProjectNoteStatusRepositoryImpl(cs).insertOrUpdate(JSONArray().put(row(done, "title" to "Done", "color" to "#00ff00", "position" to 1, "project_id" to p)), true)
+        TagRepositoryImpl(cs).insertOrUpdate(JSONArray().put(row(tag, "title" to "Electrical", "project_id" to p)), true)
+        UserRepositoryImpl(cs).insertOrUpdate(JSONArray().put(row(ann, "firstname" to "Ann", "lastname" to "Other", "email" to "ann@example.com")), true)
+        ProjectUserRepositoryImpl(cs).insertOrUpdate(JSONArray().put(row(UUID.randomUUID().toString(), "project_id" to p, "user_id" to ann, "role" to 3)), true)
+        val file = BBFile("plan.zip", extension = "zip").also { helper.fileDao.create(it) }
+        val zone = BBZone("A level", 1024, 1024, 2, file = file, project = project, _type = "2d").also { helper.zoneDao.create(it) }
+        notes = listOf(note(p, 1, "Leak", "is_public" to false), note(p, 2, "Crack", "is_public" to false, "project_note_status_id" to done))
+        notes.forEachIndexed { i, n -> helper.positionBlockDao.create(BBPositionBlock(helper.noteDao.queryForId(n), x = 0.2 + 0.5 * i, y = 0.5, bbZone = zone)) }
+        return start(ProjectPlanViewActivity::class.java, ProjectPlanViewActivity.newIntent(app, zone)).also { v ->
+            assertTrue(waitFor { v.viewModel.entities.size == 2 })
+        }
+    }
+
+    private fun ProjectPlanViewActivity.pins() = viewModel.entities.filter { viewModel.state?.getMarkerInfo(it.guid) != null }
+        .map { (it as BBPositionBlock).note.guid }.toSet()
+
+    private fun ProjectPlanViewActivity.selectBoth() {
+        assertTrue(waitFor { !viewModel.isSelectMode })
+        shadowOf(this).clickMenuItem(R.id.mode_select)
+        shadowOf(this).clickMenuItem(R.id.selectAll)
+        idle()
+        assertEquals(2, viewModel.selectedMarkerIds.size)
+    }
+
+    private fun ProjectPlanViewActivity.sheet(label: Int) {
+        click("teak toolbar menu")
+        val sheet = supportFragmentManager.findFragmentByTag("BULK_ACTIONS_BOTTOM_SHEET_FRAGMENT") as BulkActionsBottomSheetFragment
+        sheet.requireDialog().window!!.decorView.click(app.getString(label))
+    }
+
+    private fun all(test: (String) -> Boolean) = waitFor { notes.all(test) }
+
+    @Test
+    fun filtersPinsByAChosenCriterionAndClearsBack() {
+        val v = viewer()
+        assertTrue(waitFor { v.pins() == notes.toSet() })
+        shadowOf(v).clickMenuItem(R.id.filter)
+        idle()
+        val filters = v.supportFragmentManager.findFragmentByTag("SORT_TASK_FILTER_FRAGMENT")!!.requireView()
+        filters.click(app.getString(R.string.filter_by_status))
+        assertTrue(app.getString(R.string.filter_by_plan) !in filters.texts())
+        filters.click("Done")
+        assertTrue(waitFor { v.pins() == setOf(notes[1]) })
+        assertEquals("1", v.binding.pillFilterCount.text.toString())
+        filters.click(app.getString(R.string.clear_all))
+        assertTrue(waitFor { v.pins() == notes.toSet() })
+    }
+
+    @Test
+    fun toolbarSetsStatusTagsAndAssigneesOnTheSelectedPins() {
+        val v = viewer()
+        v.selectBoth()
+        v.click("Status")
+        v.click("Done")
+        assertTrue(all { helper.noteDao.queryForId(it).projectNoteStatus?.guid == done })
+
+        v.click("Tags")
+        v.click("Electrical")
+        v.click(app.getString(R.string.validate))
+        assertTrue(all { n -> helper.tagNoteDao.queryForAll().any { it.note?.guid == n && it.tag?.guid == tag } })
+
+        v.selectBoth()
+        v.click("Assignees")
+        v.click("Other Ann")
+        v.click(app.getString(R.string.fragment_team_validate))
+        assertTrue(all { n -> helper.assignmentBlockUserDao.queryForAll().any {
+            it.user?.guid == ann && helper.assignmentBlockDao.queryForId(it.block?.guid)?.note?.guid == n } })
+    }
+
+    @Test
+    fun moreSheetSetsDueDateVisibilityInvitationsAndArchives() {
+        val v = viewer()
+        v.selectBoth()
+        v.sheet(R.string.fragment_due_date_title)
+        idle()
+        (v.supportFragmentManager.findFragmentByTag("KEY_ASSIGNEES_FRAGMENT") as DateFragment).onValidateButtonClicked!!(null, 5_000L, null, null)
+        assertTrue(all { n -> helper.dateBlockDao.queryForAll().any { it.note?.guid == n && it.dateToDo == 5_000L } })
+
+        v.selectBoth()
+        v.sheet(R.string.dialog_options_set_public)
+        assertTrue(all { helper.noteDao.queryForId(it).isPublic })
+        v.selectBoth()
+        v.sheet(R.string.dialog_options_set_private)
+        assertTrue(all { !helper.noteDao.queryForId(it).isPublic })
+
+        v.selectBoth()
+        v.sheet(R.string.invitation_sharing)
+        v.click("Other Ann")
+        v.click(app.getString(R.string.fragment_team_validate))
+        assertTrue(all { n -> helper.invitationBlockUserDao.queryForAll().any {
+            it.user?.guid == ann && helper.invitationBlockDao.queryForId(it.block?.guid)?.note?.guid == n } })
+
+        v.selectBoth()
+        v.sheet(R.string.project_sync_archive)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(all { helper.noteDao.queryForId(it).isArchived })
+        assertTrue(waitFor { v.viewModel.entities.isEmpty() })
+    }
+}
