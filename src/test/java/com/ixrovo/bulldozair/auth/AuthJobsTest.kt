@@ -1,9 +1,8 @@
 package com.ixrovo.bulldozair.auth
 
+import com.ixrovo.bulldozair.online
 import android.app.Activity
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.util.Base64
@@ -44,7 +43,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 
 /** Launch routing, SSO sign-in, sign-up and password recovery, each from the launcher against the server stand-in. */
@@ -54,18 +52,7 @@ class AuthJobsTest : ServerTest() {
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
-    fun signedOutAndOnline() {
-        Session.destroy()
-        Session.token = null
-        Session.currentUserGuid = null
-        Session.currentUser = null
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-    }
+    fun onWifi() = online()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
 

@@ -1,10 +1,9 @@
 package com.ixrovo.bulldozair.home
 
+import com.ixrovo.bulldozair.online
+import com.ixrovo.bulldozair.signInLicensed
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.Choreographer
 import android.view.View
@@ -20,7 +19,6 @@ import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.ixrovo.bulldozair.Bulldozair
-import com.ixrovo.bulldozair.MainApplication
 import com.ixrovo.bulldozair.ServerTest
 import com.ixrovo.bulldozair.data.BBDevice
 import com.ixrovo.bulldozair.db.DatabaseManager
@@ -28,18 +26,13 @@ import com.ixrovo.bulldozair.db.repository.NoteRepositoryImpl
 import com.ixrovo.bulldozair.db.repository.ProjectNoteStatusRepositoryImpl
 import com.ixrovo.bulldozair.db.repository.ProjectRepositoryImpl
 import com.ixrovo.bulldozair.db.repository.ProjectUserRepositoryImpl
-import com.ixrovo.bulldozair.db.repository.UserRepositoryImpl
 import com.ixrovo.bulldozair.session.Session
-import com.ixrovo.bulldozair.utils.deviceUUID
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import java.net.HttpURLConnection
-import java.net.URL
 import java.util.UUID
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.EmptyCoroutineContext
@@ -53,26 +46,10 @@ abstract class HomeSeed : ServerTest() {
     fun signIn() {
         val app = RuntimeEnvironment.getApplication()
         DatabaseManager.getInstance(app).helper.clearDatabase()
-        val email = "pro-${UUID.randomUUID()}@example.com"
-        server.store().addUser(email, "Str0ng!pass", "Pro", "User").apply {
-            addProperty("license", "Professional")
-            addProperty("end_premium", System.currentTimeMillis() + 86_400_000L)
-        }
-        val conn = URL(server.url() + "v1/login").openConnection() as HttpURLConnection
-        conn.requestMethod = "POST"
-        conn.doOutput = true
-        conn.setRequestProperty("Content-Type", "application/json")
-        val body = JSONObject().put("email", email).put("password", "Str0ng!pass").put("device", BBDevice(UUID.randomUUID().toString()).toJson())
-        conn.outputStream.use { it.write(body.toString().toByteArray()) }
-        val json = JSONObject(conn.inputStream.bufferedReader().readText())
-        val user = UserRepositoryImpl(cs).insertUserFromJson(json)
-        Session.create(user.guid, json.getString("token"), false)
-        Session.currentUserGuid = user.guid
-        Session.currentUser = user
+        val user = server.signInLicensed(BBDevice(UUID.randomUUID().toString()).toJson())
         Session.currentProject = null
-        MainApplication.sharedPreferences.deviceUUID = json.getJSONObject("device").getString("id")
         userId = user.guid
-        online(app)
+        online()
     }
 
     /**
@@ -90,15 +67,6 @@ abstract class HomeSeed : ServerTest() {
         main.set("scheduledFrameDispatch", false)
         main.dispatch(EmptyCoroutineContext, Runnable { })
         main.javaClass.getMethod("postFrameCallback\$ui_release", Choreographer.FrameCallback::class.java).invoke(main, Choreographer.FrameCallback { })
-    }
-
-    private fun online(app: Context) {
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
     }
 
     fun row(id: String = UUID.randomUUID().toString(), vararg kv: Pair<String, Any?>): JSONObject {

@@ -63,6 +63,8 @@ class PinActionsTest : HomeSeed() {
 
     private fun ProjectPlanViewActivity.selectBoth() {
         assertTrue(waitFor { !viewModel.isSelectMode })
+        Thread.sleep(300) // the last action's completion, posted from its worker, ends select mode once more
+        idle()
         shadowOf(this).clickMenuItem(R.id.mode_select)
         shadowOf(this).clickMenuItem(R.id.selectAll)
         idle()

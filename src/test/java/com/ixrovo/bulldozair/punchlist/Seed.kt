@@ -1,5 +1,6 @@
 package com.ixrovo.bulldozair.punchlist
 
+import com.ixrovo.bulldozair.signInLicensed
 import com.google.gson.JsonObject
 import com.ixrovo.bulldozair.Bulldozair
 import com.ixrovo.bulldozair.data.BBProject
@@ -10,15 +11,10 @@ import com.ixrovo.bulldozair.db.repository.ProjectNoteStatusRepositoryImpl
 import com.ixrovo.bulldozair.db.repository.ProjectRepositoryImpl
 import com.ixrovo.bulldozair.db.repository.ProjectUserRepositoryImpl
 import com.ixrovo.bulldozair.db.repository.TagRepositoryImpl
-import com.ixrovo.bulldozair.db.repository.UserRepositoryImpl
 import com.ixrovo.bulldozair.session.Session
-import com.ixrovo.bulldozair.utils.deviceUUID
 import com.ixrovo.bulldozair.stubs.server.StubServer
 import org.json.JSONArray
 import org.json.JSONObject
-import java.net.HttpURLConnection
-import java.net.URL
-import java.util.UUID
 
 /** A signed-in session of a licensed user (licence written by the test itself) and a project they own. */
 class Seed(val server: StubServer) {
@@ -28,22 +24,7 @@ class Seed(val server: StubServer) {
     lateinit var status: BBProjectNoteStatus
 
     fun signIn(): Seed {
-        val email = "pro-${UUID.randomUUID()}@example.com"
-        server.store().addUser(email, "Str0ng!pass", "Pro", "User").apply {
-            addProperty("license", "Professional")
-            addProperty("end_premium", System.currentTimeMillis() + 86_400_000L)
-        }
-        val conn = URL(server.url() + "v1/login").openConnection() as HttpURLConnection
-        conn.requestMethod = "POST"
-        conn.doOutput = true
-        conn.setRequestProperty("Content-Type", "application/json")
-        conn.outputStream.use { it.write("""{"email":"$email","password":"Str0ng!pass","device":{"platform":"WEB"}}""".toByteArray()) }
-        val json = JSONObject(conn.inputStream.bufferedReader().readText())
-        user = UserRepositoryImpl(cs).insertUserFromJson(json)
-        Session.create(user.guid, json.getString("token"), false)
-        Session.currentUserGuid = user.guid
-        Session.currentUser = user
-        Bulldozair.sharedPreferences.deviceUUID = json.getJSONObject("device").getString("id")
+        user = server.signInLicensed(JSONObject().put("platform", "WEB"))
         return this
     }
 

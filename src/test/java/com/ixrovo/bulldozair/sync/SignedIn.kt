@@ -1,11 +1,10 @@
 package com.ixrovo.bulldozair.sync
 
+import com.ixrovo.bulldozair.online
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.core.content.IntentCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -37,7 +36,6 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** A signed-in session with a licensed user, set up as the app does after sign-in (AuthenticationViewModel.validateUser). */
 abstract class SignedIn : ServerTest() {
@@ -47,12 +45,7 @@ abstract class SignedIn : ServerTest() {
 
     fun signIn(email: String = "pro-${UUID.randomUUID()}@example.com"): JsonObject {
         val app = RuntimeEnvironment.getApplication()
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        val wifi = ShadowNetworkCapabilities.newInstance()
-        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
+        online()
         DatabaseManager.getInstance(app).helper.clearDatabase()
         val seeded = server.store().addUser(email, "Str0ng!pass", "Pro", "User")
         seeded.addProperty("license", "Professional")

@@ -1,5 +1,6 @@
 package com.ixrovo.bulldozair.timeline
 
+import com.ixrovo.bulldozair.online
 import android.os.Looper
 import android.location.Location
 import com.google.android.gms.maps.GoogleMap
@@ -15,13 +16,10 @@ import okhttp3.ResponseBody.Companion.toResponseBody
 import android.Manifest
 import android.content.pm.ResolveInfo
 import android.content.pm.ServiceInfo
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.speech.RecognitionService
 import android.speech.SpeechRecognizer
 import com.ixrovo.bulldozair.timeline.fragment.blockdescription.BlockDescriptionFragment
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowSpeechRecognizer
 import android.app.Activity
 import android.content.Intent
@@ -515,12 +513,7 @@ class TimelineTest : ServerTest() {
         shadowOf(app.packageManager).addResolveInfoForIntent(Intent(RecognitionService.SERVICE_INTERFACE),
             ResolveInfo().apply { serviceInfo = ServiceInfo().apply { packageName = "com.example.voice"; name = "Recognizer" } })
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        online()
         val block = pictureBlock()
         val activity = open()
         until("listed") { activity.vm().blockList.any { it.guid == block.guid } }
