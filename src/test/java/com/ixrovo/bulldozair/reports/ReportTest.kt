@@ -72,11 +72,11 @@ class ReportTest : ServerTest() {
     @Test
     fun generatesAPunchListReportForTheSelectedTasks() {
         val seed = Seed(server).signIn().also { it.project() }
-        seedEarlierReports(seed)
         val note = seedNote(seed, synced = true)
 
         val activity = open(seed, note)
-        assertEquals("punchlist", activity.binding.reportTypesRG.currentValue)
+        assertEquals("meeting", activity.binding.reportTypesRG.currentValue)
+        activity.binding.reportTypesRG.select("punchlist")
         activity.binding.contentActivityReport.formatRG.select("pdf")
         val report = generate(activity)
 

@@ -105,7 +105,7 @@ abstract class SignedIn : ServerTest() {
     }
 
     /** Starts a sync as the app does (SyncService.start) and runs the started service until it stops itself. */
-    fun sync(type: SyncManager.SyncType): Pair<SyncService, Outcome> {
+    fun sync(type: SyncManager.SyncType, nonBlocking: Boolean = false): Pair<SyncService, Outcome> {
         val app = RuntimeEnvironment.getApplication()
         val outcome = Outcome()
         val receiver = object : BroadcastReceiver() {
@@ -116,7 +116,7 @@ abstract class SignedIn : ServerTest() {
         }
         LocalBroadcastManager.getInstance(app).registerReceiver(receiver, IntentFilter(SyncService.SYNC_SERVICE_BROADCAST_INTENT_ACTION))
         LocalBroadcastManager.getInstance(app).registerReceiver(receiver, IntentFilter("SYNC_POPUP_BROADCAST"))
-        SyncService.start(app, type, false)
+        SyncService.start(app, type, nonBlocking)
         val intent = shadowOf(app).nextStartedService
         val service = Robolectric.buildService(SyncService::class.java, intent).create().startCommand(0, 1).get()
         waitFor { outcome.ended && shadowOf(service).isStoppedBySelf }

@@ -10,6 +10,7 @@ import com.ixrovo.bulldozair.analytics.EventType
 import com.ixrovo.bulldozair.db.DatabaseManager
 import com.ixrovo.bulldozair.db.repository.StatsEventRepositoryImpl
 import com.ixrovo.bulldozair.di.ApplicationModule
+import com.ixrovo.bulldozair.session.Session
 import com.ixrovo.bulldozair.utils.intervalMaxMinutes
 import com.ixrovo.bulldozair.utils.intervalMinMinutes
 import com.ixrovo.bulldozair.utils.rescueTaskMustRun
@@ -45,15 +46,18 @@ class SyncTest : SignedIn() {
         assertEquals("Site", service.projectRepository.findById(projectId).title)
         assertEquals(205, service.tagRepository.findByProject(projectId).size)
 
+        // Home opens the first project after its first sync, then syncs from its footer with the project open
+        Session.currentProject = service.projectRepository.findById(projectId)
         val note = newNote(service, projectId, "Crack in the wall")
         store.put("tags", row("id" to "tag-7", "title" to "Tag 7", "project_id" to projectId, "is_deleted" to true), null)
 
-        val (again, second) = sync(SyncManager.SyncType.INCREMENTAL)
-        assertEquals(null, second.error)
+        val (again, second) = sync(SyncManager.SyncType.INCREMENTAL, nonBlocking = true)
+        assertTrue(SyncService.SYNC_BROADCAST_SUCCESS in second.events)
         assertEquals("Crack in the wall", store.row("notes", note.guid).data.get("title").asString)
         assertNotEquals(0L, again.noteRepository.findById(note.guid).latestFromServer)
         assertNull(again.tagRepository.findById("tag-7"))
         assertEquals(204, again.tagRepository.findByProject(projectId).size)
+        assertTrue(SyncService.SYNC_BROADCAST_SUCCESS in sync(SyncManager.SyncType.INCREMENTAL, nonBlocking = true).second.events)
     }
 
     @Test

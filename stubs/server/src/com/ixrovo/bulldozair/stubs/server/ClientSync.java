@@ -36,6 +36,8 @@ final class ClientSync {
     private static final String PREFIX = "v2/client_sync/";
     private static final Pattern ROUTE = Pattern.compile("[a-z_]+");
     private static final Pattern BLOCK = Pattern.compile("<(Latest|Committed|Uncommitted)>([^<]*)</\\1>");
+    /** The report types with settings of their own in the app (ReportViewModel.ReportType, LastGenericSettings). */
+    private static final String[] REPORT_TYPES = {"meeting", "punchlist", "visit", "forms", "audit", "form_export_template", "pictures", "synthetic", "exhaustive", "csv"};
     private static final Set<String> SERVER_KEYS = Set.of("id", "created_at", "created_by", "latest_from_server");
 
     private final StubServer server;
@@ -310,9 +312,12 @@ final class ClientSync {
         return p;
     }
 
-    /** Report types of a project: the caller's last settings per report type, from the reports recorded here. */
+    /**
+     * Report types of a project: for every report type of the app, the caller's last settings from the reports
+     * recorded here, or default settings where none is recorded yet.
+     */
     private Reply reportTypes(Session s, String projectId) {
-        visibleProject(s, projectId);
+        Store.Row project = visibleProject(s, projectId);
         JsonObject last = new JsonObject();
         for (JsonObject r : store.reports) {
             if (!projectId.equals(str(r, "project_id")) || !s.userId().equals(str(r, "user_id")) || str(r, "report_type") == null) continue;
@@ -320,6 +325,7 @@ final class ClientSync {
             for (String k : new String[]{"id", "notes", "project_id", "user_id", "created_at", "status"}) settings.remove(k);
             last.add(str(r, "report_type"), settings);
         }
+        for (String type : REPORT_TYPES) if (!last.has(type)) last.add(type, defaultReportSettings(type, str(project.data, "title")));
         JsonObject extra = store.reportTemplates.getOrDefault(projectId, new JsonObject());
         JsonObject out = new JsonObject();
         for (String k : new String[]{"custom_templates", "note_templates", "user_templates"}) {
@@ -327,6 +333,23 @@ final class ClientSync {
         }
         out.add("last_generic_settings", last);
         return Reply.ok(out);
+    }
+
+    /**
+     * Settings of a report type not generated yet: its type, no recipients, the header with the project title first
+     * (ReportActivity.fillPageHeaderFields) and the nested options that ReportActivity fills in from its form.
+     */
+    private static JsonObject defaultReportSettings(String type, String projectTitle) {
+        JsonObject o = obj("report_type", type, "recipients", obj("users", new JsonArray(), "groups", new JsonArray(), "emails", new JsonArray()));
+        if (Set.of("synthetic", "exhaustive", "csv").contains(type)) {
+            o.add("note_options", new JsonObject());
+        } else if (!type.equals("pictures")) {
+            JsonArray top = new JsonArray();
+            top.add(projectTitle);
+            o.add("header", obj("top_center_text", top));
+        }
+        if (type.equals("meeting")) o.add("custom_content_timespan", new JsonObject());
+        return o;
     }
 
     /**

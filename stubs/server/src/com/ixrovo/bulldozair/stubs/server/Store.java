@@ -130,6 +130,8 @@ public final class Store {
         r.changed = rev;
         r.changedByDevice = deviceId;
         r.data.addProperty("latest_from_server", Math.max(rev, num(r.data, "updated_at")));
+        // As the app's server does, a project sent without a default task sharing type gets "private".
+        if (route.equals("projects") && str(r.data, "default_task_sharing_type") == null) r.data.addProperty("default_task_sharing_type", "private");
         if (bool(r.data, "is_deleted")) {
             t.removed.putIfAbsent(id, rev);
         } else {
