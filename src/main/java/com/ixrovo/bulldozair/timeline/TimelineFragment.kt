@@ -8,9 +8,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.MimeTypeMap
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -22,6 +20,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.Send
 import androidx.compose.material.icons.filled.AttachFile
 import androidx.compose.material.icons.filled.Create
+import androidx.compose.material.icons.filled.DateRange
 import androidx.compose.material.icons.filled.Description
 import androidx.compose.material.icons.filled.Draw
 import androidx.compose.material.icons.filled.Place
@@ -29,7 +28,6 @@ import androidx.compose.material.icons.filled.PhotoCamera
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.Text
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
@@ -40,9 +38,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.colorResource
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
+import androidx.compose.ui.viewinterop.AndroidView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.google.android.gms.maps.model.LatLng
@@ -75,6 +72,7 @@ import com.ixrovo.bulldozair.timeline.fragment.TimelineOptionsFragment
 import com.ixrovo.bulldozair.timeline.fragment.TimelineOptionsFragment.TimelineOptionsMode
 import com.ixrovo.bulldozair.timeline.fragment.blockdescription.BlockDescriptionFragment
 import com.ixrovo.bulldozair.timeline.fragment.date.DateFragment
+import com.ixrovo.bulldozair.timeline.fragment.form.geolocation.GeolocationFragment
 import com.ixrovo.bulldozair.timeline.fragment.priority.PriorityFragment
 import com.ixrovo.bulldozair.timeline.fragment.signature.SignatureFragment
 import com.ixrovo.bulldozair.timeline.fragment.status.StatusFragment
@@ -84,9 +82,7 @@ import com.ixrovo.bulldozair.timeline.fragment.title.TaskTitleFragment
 import com.ixrovo.bulldozair.timeline.plan.CreatePositionActivity
 import com.ixrovo.bulldozair.timeline.plan.DisplayPositionActivity
 import com.ixrovo.bulldozair.timeline.pictureViewer.PictureViewer
-import com.ixrovo.bulldozair.toColor
 import com.ixrovo.bulldozair.toast
-import com.ixrovo.bulldozair.utils.Utils
 import com.ixrovo.bulldozair.workers.BulldozairWorkManager
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.ArrayList
@@ -98,6 +94,7 @@ class TimelineFragment : Hilt_TimelineFragment(),
     DocSelectorFragment.OnDocSelectorFragmentListener,
     PositionSelectorFragment.OnPositionSelectorFragmentListener,
     BlockDescriptionFragment.BlockDescriptionFragmentListener,
+    GeolocationFragment.FormGeolocationFragmentListener,
     HomeFragment.OnHomeFragmentListener {
 
     private lateinit var binding: FragmentTimelineBinding
@@ -242,56 +239,31 @@ class TimelineFragment : Hilt_TimelineFragment(),
     @androidx.compose.runtime.Composable
     private fun TimelineTaskHeader(task: TimelineViewModel.Task?) {
         if (task == null) return
-        val context = requireContext()
-        Column(
-            modifier = Modifier
-                .fillMaxWidth()
-                .padding(16.dp),
-            verticalArrangement = Arrangement.spacedBy(8.dp),
-        ) {
-            Text(
-                text = "#${task.number} ${task.title}",
-                fontSize = 20.sp,
-                fontWeight = FontWeight.Bold,
-                modifier = Modifier.clickable { showTitlePopup(ShowPopupTitleReference(this@TimelineFragment)) },
-            )
-            Text(
-                text = "${task.name} · ${Utils.getLocaleFormattedDateFromEpochTime(context, task.createdAt)}",
-                fontSize = 12.sp,
-                color = colorResource(R.color.grey_dark),
-            )
-            Text(
-                text = task.statusTitle,
-                color = task.statusColor.toColor(),
-                fontWeight = FontWeight.Bold,
-                modifier = Modifier.clickable { showPopup(POPUP_STATUS) },
-            )
-            Text(
-                text = listOfNotNull(task.dateStart, task.dateToDo, task.dateDone, task.dateObservation)
-                    .filter { it != 0L }
-                    .joinToString(" · ") { Utils.getLocaleFormattedDateFromEpochTime(context, it, true) }
-                    .ifEmpty { "—" },
-                modifier = Modifier.clickable { showPopup(POPUP_DATES) },
-            )
-            Text(
-                text = task.tags.joinToString(", ") { it.tag.title }.ifEmpty { "—" },
-                modifier = Modifier.clickable { showPopup(POPUP_TAGS) },
-            )
-            Text(
-                text = task.assignees.joinToString(", ") { it.name ?: "" }.ifEmpty { "—" },
-                modifier = Modifier.clickable { showPopup(POPUP_ASSIGNEES) },
-            )
-            Text(
-                text = task.invitedParticipants.joinToString(", ") { it.name ?: "" }.ifEmpty { "—" },
-                modifier = Modifier.clickable { showPopup(POPUP_INVITED) },
-            )
-            if (task.formDraftCount > 0) {
-                Text(
-                    text = "${task.formDraftCount}",
-                    modifier = Modifier.clickable { holder?.openForm(viewModel.note, listDrafts = true) },
-                )
-            }
-        }
+        AndroidView(
+            modifier = Modifier.fillMaxWidth(),
+            factory = { context ->
+                TimelineHeader(context).apply {
+                    onTitleClick = { showTitlePopup(ShowPopupTitleReference(this@TimelineFragment)) }
+                    onStatusClick = { showPopup(POPUP_STATUS) }
+                    onTagAddClick = { showPopup(POPUP_TAGS) }
+                    onDatesBannerClick = { showPopup(POPUP_DATES) }
+                    onAssigneesClick = { showPopup(POPUP_ASSIGNEES) }
+                    onSharingClick = { showPopup(POPUP_INVITED) }
+                    onDraftFormBlockButtonClick = { holder?.openForm(viewModel.note, listDrafts = true) }
+                }
+            },
+            update = { header ->
+                val note = viewModel.note
+                val dates = listOf(task.dateObservation, task.dateToDo, task.dateDone, task.dateStart)
+                header.setNote(note)
+                header.setStatus(note.projectNoteStatus)
+                header.setDates(if (dates.any { (it ?: 0L) != 0L }) BBDateBlock(note, dates[0], dates[1], dates[2], dates[3]) else null)
+                header.setTags(task.tags)
+                header.setAssigned(task.assignees)
+                header.setInvited(task.isPublic, task.invitedParticipants)
+                header.setFormBlockDrafts(List(task.formDraftCount) { BBFormBlock() })
+            },
+        )
     }
 
     @androidx.compose.runtime.Composable
@@ -323,6 +295,7 @@ class TimelineFragment : Hilt_TimelineFragment(),
                 IconButton(onClick = { showPopup(POPUP_DOC) }) { Icon(Icons.Default.AttachFile, null, tint = Color.DarkGray) }
                 IconButton(onClick = { holder?.openForm(viewModel.note) }) { Icon(Icons.Default.Description, null, tint = Color.DarkGray) }
                 IconButton(onClick = { showPopup(POPUP_SIGNATURE) }) { Icon(Icons.Default.Draw, null, tint = Color.DarkGray) }
+                IconButton(onClick = { showPopup(POPUP_DATES) }) { Icon(Icons.Default.DateRange, null, tint = Color.DarkGray) }
                 IconButton(onClick = { showTitlePopup(ShowPopupTitleReference(this@TimelineFragment)) }) { Icon(Icons.Default.Create, null, tint = Color.DarkGray) }
             }
         }
@@ -604,16 +577,8 @@ class TimelineFragment : Hilt_TimelineFragment(),
 
     private fun addFileFromUri(uri: Uri) {
         val context = requireContext()
-        val resolver = context.contentResolver
-        val newFile = BBFile().apply {
-            extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(resolver.getType(uri)) ?: ""
-            fileName = uri.lastPathSegment
-            projectId = viewModel.note.project.guid
-        }
-        resolver.openInputStream(uri)?.use { input ->
-            java.io.File(newFile.fullFilePath).outputStream().use { output -> input.copyTo(output) }
-        }
-        newFile.setSizeAndHash()
+        val newFile = FileHelper.getBBFileFromUri(context, uri) ?: return context.toast(R.string.file_type_not_recognized)
+        newFile.projectId = viewModel.note.project.guid
         viewModel.addFile(newFile) { context.toast(R.string.general_error) }
         BulldozairWorkManager.addUploadToQueue(context, newFile)
         addFileBlock(newFile, null)
@@ -727,12 +692,22 @@ class TimelineFragment : Hilt_TimelineFragment(),
 
     override fun onSelectedGeolocClick() {
         onClosePopup()
+        openPopupFragment(GeolocationFragment.newInstance(viewModel.note.project.guid))
     }
 
     override fun onSelectedGeneralNoteClick() {
         onClosePopup()
         val general = BBPositionBlock(viewModel.note, x = -1.0, y = -1.0)
         viewModel.addOrUpdatePositionBlock(general) { e -> if (e != null) context?.toast(R.string.general_error) }
+    }
+
+    override fun onFormGeolocationFragmentSaveButtonClicked(latLng: LatLng, thumbnailGuid: String, address: String, geoJSONZoneIds: List<String>) {
+        onClosePopup()
+        viewModel.addPositionBlock(latLng, thumbnailGuid, geoJSONZoneIds) { e -> if (e != null) context?.toast(R.string.general_error) }
+    }
+
+    override fun onFormGeolocationFragmentCloseButtonClicked() {
+        onClosePopup()
     }
 
     override fun onSelectedDrawOnPlanClick() {

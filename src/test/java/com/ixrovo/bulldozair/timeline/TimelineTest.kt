@@ -175,6 +175,12 @@ class TimelineTest : ServerTest() {
 
     private fun TimelineActivity.vm() = ViewModelProvider(timelineFragment)[TimelineViewModel::class.java]
 
+    private fun TimelineActivity.header(): TimelineHeader? {
+        fun find(v: View): TimelineHeader? = v as? TimelineHeader
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return find(timelineFragment.requireView())
+    }
+
     private inline fun <reified T : Fragment> TimelineFragment.popup(): T =
         childFragmentManager.findFragmentByTag("KEY_POPUP_FRAGMENT") as T
 
@@ -188,6 +194,9 @@ class TimelineTest : ServerTest() {
         val vm = activity.vm()
         until("blocks") { vm.blockList.any { it.guid == text.guid } }
         assertEquals("Leak", vm.task?.title)
+        val root = activity.timelineFragment.requireView() as ViewGroup
+        assertTrue("nothing drawn over the task view", (1 until root.childCount).map { root.getChildAt(it) }.none { it.isShown && it.background != null })
+        await("header") { activity.header()?.binding?.timelineHeaderNoteTitle?.text == "Leak" }
 
         val second = newNote("Crack")
         activity.onItemClick(second)
@@ -208,7 +217,9 @@ class TimelineTest : ServerTest() {
         fragment.onValidateTitleButtonClicked("Leak in hall")
         until("title") { dao(BBNote::class.java).queryForId(note.guid).title == "Leak in hall" }
 
-        fragment.showPopup(TimelineFragment.POPUP_STATUS); idle()
+        await("header") { activity.header() != null }
+        val header = activity.header()!!.binding
+        header.statusHeaderTimeline.performClick(); idle()
         fragment.popup<StatusFragment>().onStatusClick!!(status)
         until("status") { dao(BBNote::class.java).queryForId(note.guid).projectNoteStatus?.guid == status.guid }
 
@@ -216,7 +227,7 @@ class TimelineTest : ServerTest() {
         until("priority") { dao(BBPriorityBlock::class.java).queryForEq("note", note.guid).any { it.level == 2 && it.latestFromServer == 0L } }
 
         val tag = BBTag("Plumbing", project = project).also { TagRepositoryImpl(cs).create(it) }
-        fragment.showPopup(TimelineFragment.POPUP_TAGS); idle()
+        header.tagLayout.performClick(); idle()
         fragment.popup<TagFragment>().onValidateButtonClicked!!(listOf(tag), emptyList())
         until("tag") { dao(BBTagNote::class.java).queryForEq("note", note.guid).any { it.tag.guid == tag.guid && !it.bbDeleted } }
 
@@ -225,9 +236,10 @@ class TimelineTest : ServerTest() {
         until("dates") { vm.task?.dateToDo == 5_000L }
         assertEquals(1, dao(BBDateBlock::class.java).queryForEq("note", note.guid).size)
 
-        fragment.showPopup(TimelineFragment.POPUP_ASSIGNEES); idle()
+        header.assigneesLayout.performClick(); idle()
         fragment.popup<TeamFragment>().onValidateButtonClicked!!(listOf(other), true)
         until("assignees") { vm.task?.assignees?.any { it.guid == other.guid } == true }
+        await("header assignees") { header.overlayAssignParticipants.childCount == 1 }
         assertTrue(dao(BBAssignmentBlock::class.java).queryForEq("note", note.guid).isNotEmpty())
     }
 
@@ -570,7 +582,20 @@ class TimelineTest : ServerTest() {
         return GoogleMap(proxy(IGoogleMapDelegate::class.java) as IGoogleMapDelegate)
     }
 
-    // Job 5: a form's geolocation field is placed on the map, with the static map image as its thumbnail.
+    /** Places the map picker's marker and saves, the static map image answered by the test. */
+    private fun GeolocationFragment.saveAt(lat: Double, lng: Double) {
+        val png = java.io.ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        val staticMap = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(FileDownloadAPI::class.java)) { _, _, _ ->
+            retrofit2.Response.success(png.toResponseBody(null))
+        }
+        GeolocationFragmentViewModel::class.java.getDeclaredField("fileDownloadAPI").apply { isAccessible = true }
+            .set(ViewModelProvider(this)[GeolocationFragmentViewModel::class.java], staticMap)
+        onMapReady(standInMap())
+        onLocationChanged(Location("gps").apply { latitude = lat; longitude = lng })
+        requireView().findViewById<View>(R.id.saveButton).performClick()
+    }
+
+    // Job 5: a form's geolocation field is placed on the map, with the static map image as its thumbnail; the task is geolocated.
     @Test
     fun placesTheTaskOnTheMap() {
         filesAsOnDevice()
@@ -586,22 +611,23 @@ class TimelineTest : ServerTest() {
         val list = form.requireView().findViewById<RecyclerView>(R.id.formContentRecyclerView)
         await("field") { list.findViewById<View>(R.id.fieldGeolocation) != null }
         list.findViewById<View>(R.id.fieldGeolocation).performClick(); idle()
-        val geo = form.childFragmentManager.findFragmentByTag("KEY_FORM_GEOLOCATION_FRAGMENT") as GeolocationFragment
-        val png = java.io.ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
-        val staticMap = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(FileDownloadAPI::class.java)) { _, _, _ ->
-            retrofit2.Response.success(png.toResponseBody(null))
-        }
-        GeolocationFragmentViewModel::class.java.getDeclaredField("fileDownloadAPI").apply { isAccessible = true }
-            .set(ViewModelProvider(geo)[GeolocationFragmentViewModel::class.java], staticMap)
-        geo.onMapReady(standInMap())
-        geo.onLocationChanged(Location("gps").apply { latitude = 48.85; longitude = 2.35 })
-        geo.requireView().findViewById<View>(R.id.saveButton).performClick()
+        (form.childFragmentManager.findFragmentByTag("KEY_FORM_GEOLOCATION_FRAGMENT") as GeolocationFragment).saveAt(48.85, 2.35)
         await("geolocated") { form.childFragmentManager.findFragmentByTag("KEY_FORM_GEOLOCATION_FRAGMENT") == null }
         form.pressFab(R.string.history_action_save)
         until("validated") { vm.blockList.any { it is BBFormBlock && !it.draft } }
         val saved = dao(BBFormBlock::class.java).queryForEq("note", note.guid).single()
         assertTrue(saved.content!!.contains("48.85") && saved.content!!.contains("2.35"))
         assertTrue(dao(BBFile::class.java).queryForAll().any { it.projectId == project.guid && saved.content!!.contains(it.guid) && File(it.fullFilePath).exists() })
+
+        val fragment = activity.timelineFragment
+        fragment.showPopup(TimelineFragment.POPUP_POSITION); idle()
+        fragment.popup<PositionSelectorFragment>().requireView().clickableWith(app.getString(R.string.popup_position_geolocated)).tap()
+        fragment.popup<GeolocationFragment>().saveAt(45.76, 4.83)
+        await("geolocated task") { vm.blockList.any { it is BBPositionBlock } }
+        val placed = dao(BBPositionBlock::class.java).queryForEq("note", note.guid).single()
+        assertEquals(45.76, placed.x, 0.0)
+        assertEquals(4.83, placed.y, 0.0)
+        assertTrue(File(placed.thumbnail!!.fullFilePath).exists())
     }
 
     // Job 5: the task is placed on a plan through CreatePositionActivity, then moved in DisplayPositionActivity.
@@ -676,7 +702,7 @@ class TimelineTest : ServerTest() {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, Intent().setData(uri))
         await("file block") { files.queryForEq("note", note.guid).size == 2 }
         val attached = files.queryForEq("note", note.guid).single { it.doc == null }
-        assertEquals("report.pdf", attached.file!!.fileName)
+        assertEquals("report" to "pdf", attached.file!!.fileName to attached.file!!.extension)
         assertEquals(0L, attached.latestFromServer)
     }
 
