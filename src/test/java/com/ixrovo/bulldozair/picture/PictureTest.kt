@@ -3,7 +3,9 @@ package com.ixrovo.bulldozair.picture
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import com.ixrovo.bulldozair.Bulldozair
-import com.ixrovo.bulldozair.ServerTest
+import com.ixrovo.bulldozair.online
+import com.ixrovo.bulldozair.sync.SignedIn
+import com.ixrovo.bulldozair.sync.SyncManager
 import com.ixrovo.bulldozair.data.BBFile
 import com.ixrovo.bulldozair.data.BBNote
 import com.ixrovo.bulldozair.data.BBProject
@@ -33,7 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class PictureTest : ServerTest() {
+class PictureTest : SignedIn() {
 
     private fun waitUntil(what: String, cond: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
@@ -82,6 +84,10 @@ class PictureTest : ServerTest() {
     fun selectedPicturesGetANewPositionFromTheEditPositionDialog() {
         val seed = Seed(server).signIn()
         val block = picture(seed.project(), 48.85, 2.35)
+        online()
+        sync(SyncManager.SyncType.INCREMENTAL)
+        fun servedLatitude() = server.store().row("picture_blocks", block).data.get("latitude").asDouble
+        assertEquals(48.85, servedLatitude(), 0.0)
         val activity = Robolectric.buildActivity(PictureActivity::class.java, PictureActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get()
         val vm = ViewModelProvider(activity)[PictureListViewModel::class.java]
         waitUntil("pictures") { !vm.loadingList && vm.pictureList.isNotEmpty() }
@@ -97,6 +103,8 @@ class PictureTest : ServerTest() {
         val saved = PictureBlockRepositoryImpl(Bulldozair.databaseHelper.connectionSource).findById(block)
         assertEquals(45.76, saved.latitude!!, 0.0)
         assertEquals(4.83, saved.longitude!!, 0.0)
+        sync(SyncManager.SyncType.INCREMENTAL)
+        assertEquals(45.76, servedLatitude(), 0.0)
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.lifecycle.viewModelScope
 import com.ixrovo.bulldozair.base.BaseViewModel
 import com.ixrovo.bulldozair.error.ErrorManager
+import com.ixrovo.bulldozair.session.Session
 import com.ixrovo.bulldozair.timeline.fragment.form.field.PictureField
 import com.ixrovo.bulldozair.utils.Utils
 import com.google.android.gms.maps.model.LatLng
@@ -47,6 +48,8 @@ class EditPositionViewModel @Inject constructor(appContext: Application) :
                 updateBuilder.where().`in`("id", pictureBlockGuids)
                 updateBuilder.updateColumnValue("latitude", latLng?.latitude)
                 updateBuilder.updateColumnValue("longitude", latLng?.longitude)
+                updateBuilder.updateColumnValue("updatedAt", System.currentTimeMillis())
+                updateBuilder.updateColumnValue("updatedBy", Session.currentUser)
                 updateBuilder.update()
                 null
             } catch (e: SQLException) {
@@ -65,6 +68,8 @@ class EditPositionViewModel @Inject constructor(appContext: Application) :
                 // PictureField x/y set below.
                 updateBuilder.updateColumnValue("x", latLng?.latitude)
                 updateBuilder.updateColumnValue("y", latLng?.longitude)
+                updateBuilder.updateColumnValue("updatedAt", System.currentTimeMillis())
+                updateBuilder.updateColumnValue("updatedBy", Session.currentUser)
                 updateBuilder.update()
                 null
             } catch (e: SQLException) {
