@@ -33,12 +33,11 @@ class AuthenticationActivity : Hilt_AuthenticationActivity() {
 
         AndroidPermissions.verifyPermissions(this)
 
+        // A link that starts the activity comes as its launch intent; on re-creation it was handled already.
+        if (savedInstanceState == null) handleDeepLinking(intent)
     }
 
-    /**
-     * Deep links are handled only when an intent reaches an already running activity. onCreate
-     * does not read the launch intent.
-     */
+    /** A link that reaches the already running activity. */
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         handleDeepLinking(intent)

@@ -236,6 +236,7 @@ class AccountJobsTest : SignedIn() {
         val vm = ViewModelProvider(activity)[AccountViewModel::class.java]
         waitUntil("the server's profile") { vm.firstName == "Renamed" }
         assertEquals("Renamed", users().findById(userId).firstName)
+        assertEquals("version 3.78.1", vm.version)
 
         val bytes = ByteArray(3000) { it.toByte() }
         val picture = localFile("avatar", bytes)

@@ -249,11 +249,14 @@ class AuthJobsTest : ServerTest() {
         click(send, R.id.forgottenPasswordNext)
         waitUntil("the open-mail screen") { nav(auth).currentDestination!!.id == R.id.openEmailClientFragment }
 
-        val link = server.store().outbox.last().get("link").asString
-        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse(server.store().outbox.last().get("link").asString))
+        controller.newIntent(link)
         idle()
         assertEquals(R.id.passwordRecoveryFragment, nav(auth).currentDestination!!.id)
-        val recovery = current(auth)
+        // The link also opens the form when it starts the app afresh.
+        val fresh = start(link.setClass(app, AuthenticationActivity::class.java)).also { repeat(5) { idle() } }.get()
+        assertEquals(R.id.passwordRecoveryFragment, nav(fresh).currentDestination!!.id)
+        val recovery = current(fresh)
         val oldHash = account.passwordHash
         type(recovery, R.id.forgottenPasswordNewPassword, "weakpass1!")
         type(recovery, R.id.forgottenPasswordRetypeNewPassword, "weakpass1!")

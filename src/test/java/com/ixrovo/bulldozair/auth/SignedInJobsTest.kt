@@ -3,6 +3,8 @@ package com.ixrovo.bulldozair.auth
 import android.app.Activity
 import android.app.NotificationManager
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -17,6 +19,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonObject
 import com.ixrovo.bulldozair.R
 import com.ixrovo.bulldozair.activity.LicenceEndedActivity
+import com.ixrovo.bulldozair.auth.passwordrecovery.PasswordRecoveryFragment
 import com.ixrovo.bulldozair.gcm.MyFirebaseMessagingService
 import com.ixrovo.bulldozair.home.activity.HomeActivity
 import com.ixrovo.bulldozair.invitation.InvitationActivity
@@ -39,7 +42,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs of a signed-in user: licence ended, invitations and push messages, against the server stand-in. */
+/** Jobs of a signed-in user: licence ended, invitations, push messages and the password-recovery link, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SignedInJobsTest : SignedIn() {
 
@@ -148,5 +151,22 @@ class SignedInJobsTest : SignedIn() {
         assertEquals("1234", posted.channelId)
         assertEquals(HomeActivity::class.java.name, shadowOf(posted.contentIntent).savedIntent.component!!.className)
         assertFalse(posted.extras.getCharSequence("android.text").isNullOrEmpty())
+    }
+
+    @Test
+    fun aPasswordRecoveryLinkOpensTheNewPasswordFormOverTheRunningHome() {
+        signIn("link@example.com")
+        val home = Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.newIntent(app)).setup()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse(server.url() + "passwordrecovery/" + userId)).setClass(app, AuthenticationActivity::class.java)
+        val auth = Robolectric.buildActivity(AuthenticationActivity::class.java, link).setup().get()
+        val next = generateSequence { shadowOf(auth).nextStartedActivity }.first { it.component != null }
+        assertTrue(auth.isFinishing)
+        // Robolectric keeps no task: as the system does for a singleTop activity, the running Home gets the intent.
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, app.packageManager.getActivityInfo(next.component!!, 0).launchMode)
+        home.newIntent(next)
+        shadowOf(Looper.getMainLooper()).idle()
+        val form = home.get().supportFragmentManager.fragments.filterIsInstance<PasswordRecoveryFragment>().single()
+        assertTrue(form.isVisible)
+        assertEquals(userId, form.requireArguments().getString(PasswordRecoveryFragment.ARG_DEEP_LINK_USER_ID))
     }
 }
