@@ -157,9 +157,10 @@ abstract class BaseActivity : Hilt_BaseActivity() {
         }.commit()
     }
 
-    fun addFragment(containerViewId: Int, fragment: Fragment, tag: String) {
+    fun addFragment(containerViewId: Int, fragment: Fragment, tag: String, addToBackStack: Boolean = true) {
         supportFragmentManager.beginTransaction()
             .add(containerViewId, fragment, tag)
+            .apply { if (addToBackStack) addToBackStack(tag) }
             .commit()
     }
 
@@ -213,7 +214,7 @@ abstract class BaseActivity : Hilt_BaseActivity() {
         if (replaceFragment) {
             this.replaceFragment(fragmentContainerViewId, fragment, KEY_RESIGN_IN_FRAGMENT, false)
         } else {
-            addFragment(fragmentContainerViewId, fragment, KEY_RESIGN_IN_FRAGMENT)
+            addFragment(fragmentContainerViewId, fragment, KEY_RESIGN_IN_FRAGMENT, false)
         }
     }
 

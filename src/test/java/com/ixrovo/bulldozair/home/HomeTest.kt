@@ -354,6 +354,11 @@ class HomeTest : HomeSeed() {
         assertTrue(waitFor { "Other Ann" in home.texts() })
         assertTrue(home.supportFragmentManager.findFragmentByTag("FOLDER_SHARING_FRAGMENT") != null)
         home.onFolderSharingCloseButtonClicked()
+        val tasks = home.vm(NotesListViewModel::class.java)
+        home.click("Structure")
+        assertEquals(listOf(shared), tasks.folders.map { it.guid })
+        home.onBackPressedDispatcher.onBackPressed()
+        assertTrue(waitFor { tasks.folders.isEmpty() })
 
         home.tab(HomeActivity.Tab.PLANS, R.string.zones)
         home.click("Ground floor")
