@@ -640,6 +640,7 @@ class ProjectActivity : BaseActivity(),
                         viewModel.refreshData()
                         onBackPressed()
                         this@ProjectActivity.lifecycleScope.launch(Dispatchers.IO) {
+                            trackProjectCreation()
                         }
                     }
                 }

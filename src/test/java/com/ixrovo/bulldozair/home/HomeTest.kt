@@ -34,6 +34,7 @@ import com.ixrovo.bulldozair.data.ListHeader
 import com.ixrovo.bulldozair.db.repository.DocumentRepositoryImpl
 import com.ixrovo.bulldozair.db.repository.NoteFolderRepositoryImpl
 import com.ixrovo.bulldozair.db.repository.ProjectNoteStatusRepositoryImpl
+import com.ixrovo.bulldozair.db.repository.StatsEventRepositoryImpl
 import com.ixrovo.bulldozair.db.repository.TagNoteRepositoryImpl
 import com.ixrovo.bulldozair.db.repository.TagRepositoryImpl
 import com.ixrovo.bulldozair.db.repository.UserRepositoryImpl
@@ -260,9 +261,12 @@ class HomeTest : HomeSeed() {
         waitFor { generateSequence { shadowOf(home).nextStartedActivity }.forEach { started += it.component?.className }; TimelineActivity::class.java.name in started }
         assertTrue("$started", TimelineActivity::class.java.name in started)
         assertEquals(p, helper.noteDao.queryForEq("title", "Leak").single().project?.guid)
+        fun tracked(label: Int) = waitFor { StatsEventRepositoryImpl(cs).get().queryForEq("pageName", app.getString(label)).isNotEmpty() }
+        assertTrue(tracked(R.string.ga_act_note_creation))
 
         home.click(app.getString(R.string.tags))
         assertEquals(HomeActivity.Tab.TAGS.index, home.viewModel.currentTab)
+        assertTrue(tracked(R.string.ga_sv_list_tag))
         home.clickFab()
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog

@@ -608,6 +608,7 @@ class HomeActivity :
                                     scrollUp(scope, scrollState)
                                 }
                                 lifecycleScope.launch(Dispatchers.IO) {
+                                    trackListNoteView()
                                 }
                             }
                             Tab.PLANS.index -> {
@@ -616,6 +617,7 @@ class HomeActivity :
                                     viewModel.sharedPreferences.plansChanged = false
                                 }
                                 lifecycleScope.launch(Dispatchers.IO) {
+                                    trackListPlanView()
                                 }
                             }
                             Tab.DOCS.index -> {
@@ -624,6 +626,7 @@ class HomeActivity :
                                     viewModel.sharedPreferences.docsChanged = false
                                 }
                                 lifecycleScope.launch(Dispatchers.IO) {
+                                    trackListDocView()
                                 }
                             }
                             Tab.TAGS.index -> {
@@ -632,6 +635,7 @@ class HomeActivity :
                                     viewModel.sharedPreferences.tagsChanged = false
                                 }
                                 lifecycleScope.launch(Dispatchers.IO) {
+                                    trackListTagView()
                                 }
                             }
                         }
@@ -679,6 +683,7 @@ class HomeActivity :
                                                         toast(R.string.error_message_zone_folder_update, true)
                                                     } else {
                                                         lifecycleScope.launch(Dispatchers.IO) {
+                                                            trackPlanFolderCreation()
                                                         }
                                                         plansList.refreshData()
                                                     }
@@ -714,6 +719,7 @@ class HomeActivity :
                                                         toast(R.string.error_message_doc_folder_update, true)
                                                     } else {
                                                         lifecycleScope.launch(Dispatchers.IO) {
+                                                            trackDocFolderCreation()
                                                         }
                                                         docsList.refreshData()
                                                     }
@@ -1012,6 +1018,7 @@ class HomeActivity :
                                 ) { note, _ ->
                                     if (note != null) {
                                         lifecycleScope.launch(Dispatchers.IO) {
+                                            trackNoteCreation()
                                         }
                                         taskTitleLauncher.launch(
                                             TimelineActivity.newIntentForFormCreationFlow(
@@ -1051,7 +1058,7 @@ class HomeActivity :
                                                 true
                                             ) { note, _ ->
                                                 note?.let {
-                                                    lifecycleScope.launch(Dispatchers.IO) { }
+                                                    lifecycleScope.launch(Dispatchers.IO) { trackNoteCreationSecond() }
                                                     viewModel.sharedPreferences.tasksChanged = true
                                                     startActivity(
                                                         TimelineActivity.newIntent(
@@ -1148,6 +1155,7 @@ class HomeActivity :
                                             ViewHelper.closeKeyboard(this@HomeActivity, input)
                                             tagsList.refreshData()
                                             lifecycleScope.launch(Dispatchers.IO) {
+                                                trackTagCreation()
                                             }
                                         }
                                     }
@@ -1234,6 +1242,7 @@ class HomeActivity :
                 onDrawerHelpClick = {
                     scope.launch { drawerState.close() }
                     lifecycleScope.launch(Dispatchers.IO) {
+                        trackHelpScreenView()
                     }
                     Bulldozair.displayIntercomMessage()
                 },
