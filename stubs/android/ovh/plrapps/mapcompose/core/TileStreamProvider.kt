@@ -1,5 +1,5 @@
 // Stand-in for the MapCompose library (ovh.plrapps.mapcompose), which no registry here serves.
-// Only the members the app calls. The tile source is kept; drawing tiles is a renderer's part.
+// Only the members the app calls. MapUI asks it for the tiles in view.
 package ovh.plrapps.mapcompose.core
 
 import java.io.InputStream

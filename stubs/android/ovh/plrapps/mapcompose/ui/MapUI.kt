@@ -1,23 +1,40 @@
 // Stand-in for the MapCompose library (ovh.plrapps.mapcompose), which no registry here serves.
-// Only the members the app calls. Lays out the markers and clusters at their relative positions and
-// handles taps, long presses, pan, zoom and marker drags; drawing tiles is a renderer's part and is not done.
+// Only the members the app calls. Draws the tiles of the level that fits the scale, lays out the markers and
+// clusters at their relative positions and handles taps, long presses, pan, zoom and marker drags.
 package ovh.plrapps.mapcompose.ui
 
+import android.graphics.BitmapFactory
+import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.gestures.detectDragGestures
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.gestures.detectTransformGestures
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateMapOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clipToBounds
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.Layout
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlin.math.ceil
+import kotlin.math.floor
+import kotlin.math.log2
+import kotlin.math.pow
 import kotlin.math.roundToInt
+import ovh.plrapps.mapcompose.core.TileStreamProvider
 import ovh.plrapps.mapcompose.ui.state.MapState
 import ovh.plrapps.mapcompose.ui.state.markers.model.RenderingStrategy
 
@@ -48,6 +65,7 @@ fun MapUI(modifier: Modifier = Modifier, state: MapState) {
                 }
             }
     ) {
+        Tiles(state)
         val placed = mutableListOf<Placed>()
         val clustered = mutableMapOf<String, MutableList<MutableList<MapState.Marker>>>()
         val area = state.visibleArea.value
@@ -106,6 +124,53 @@ fun MapUI(modifier: Modifier = Modifier, state: MapState) {
                     )
                 }
             }
+        }
+    }
+}
+
+private data class Tile(val layer: TileStreamProvider, val level: Int, val row: Int, val col: Int)
+
+/**
+ * The tiles in view of the level that fits the scale (level levelCount - 1 is the full size, each level below
+ * it half the one above), asked of each layer's provider and drawn as images where they lie.
+ */
+@Composable
+private fun Tiles(state: MapState) {
+    val scale = state.scaleValue
+    val size = state.layoutSize
+    val top = state.levelCount - 1
+    val level = if (scale > 0) (top + ceil(log2(scale)).toInt()).coerceIn(0, top) else 0
+    val levelScale = 2.0.pow(level - top)
+    // A tile's side on screen
+    val side = state.tileSize * scale / levelScale
+    val tiles = mutableListOf<Tile>()
+    if (side > 0 && size.width > 0 && size.height > 0) {
+        val cols = ceil(state.fullWidth * levelScale / state.tileSize).toInt()
+        val rows = ceil(state.fullHeight * levelScale / state.tileSize).toInt()
+        val cs = floor(state.scrollX / side).toInt().coerceAtLeast(0)..floor((state.scrollX + size.width) / side).toInt().coerceAtMost(cols - 1)
+        val rs = floor(state.scrollY / side).toInt().coerceAtLeast(0)..floor((state.scrollY + size.height) / side).toInt().coerceAtMost(rows - 1)
+        for (layer in state.layers) for (row in rs) for (col in cs) tiles.add(Tile(layer, level, row, col))
+    }
+    val images = remember(state) { mutableStateMapOf<Tile, ImageBitmap>() }
+    LaunchedEffect(tiles) {
+        images.keys.retainAll(tiles.toSet())
+        for (tile in tiles) {
+            if (tile in images) continue
+            val bitmap = withContext(Dispatchers.IO) {
+                tile.layer.getTileStream(tile.row, tile.col, tile.level)?.use { BitmapFactory.decodeStream(it) }
+            }
+            if (bitmap != null) images[tile] = bitmap.asImageBitmap()
+        }
+    }
+    Canvas(Modifier.fillMaxSize()) {
+        for ((tile, image) in images) {
+            if (tile.level != level) continue
+            val x = tile.col * side - state.scrollX
+            val y = tile.row * side - state.scrollY
+            // Ends rounded as the next tile's start is, so that no seam shows; an edge tile may be narrower
+            val w = (x + image.width * side / state.tileSize).roundToInt() - x.roundToInt()
+            val h = (y + image.height * side / state.tileSize).roundToInt() - y.roundToInt()
+            drawImage(image, dstOffset = IntOffset(x.roundToInt(), y.roundToInt()), dstSize = IntSize(w, h))
         }
     }
 }

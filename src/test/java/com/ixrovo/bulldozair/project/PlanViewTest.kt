@@ -34,12 +34,19 @@ import org.junit.Before
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.awt.image.BufferedImage
 import java.io.File
 import java.time.Duration
+import java.util.concurrent.ConcurrentHashMap
+import java.util.zip.ZipEntry
+import java.util.zip.ZipFile
+import java.util.zip.ZipOutputStream
+import javax.imageio.ImageIO
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1600dp")
@@ -138,6 +145,29 @@ class PlanViewTest : HomeSeed() {
         val vm = viewer.viewModel
         assertTrue(waitFor { vm.previousZone?.guid == a.guid && vm.nextZone?.guid == c.guid })
         assertTrue(waitFor { vm.entities.map { (it as BBPositionBlock).note.guid } == listOf(pinned.guid) })
+    }
+
+    @Test
+    fun asksThePlansTileProviderForTheTilesOfTheLevelThatFitsTheView() {
+        signIn()
+        val project = helper.projectDao.queryForId(site("North"))
+        Session.currentProject = project
+        val file = BBFile("plan", extension = "zip").also { helper.fileDao.create(it) }
+        ZipOutputStream(file.file.outputStream()).use { zip ->
+            for (name in listOf("0_0_0", "1_0_0", "1_0_1", "1_1_0", "1_1_1", "2_0_0")) {
+                zip.putNextEntry(ZipEntry("$name.png"))
+                ImageIO.write(BufferedImage(256, 256, BufferedImage.TYPE_INT_RGB), "png", zip)
+            }
+        }
+        val zone = BBZone("Level", 1024, 1024, 2, file = file, project = project, _type = "2d").also { helper.zoneDao.create(it) }
+        val asked = ConcurrentHashMap.newKeySet<String>()
+        val viewer = Robolectric.buildActivity(ProjectPlanViewActivity::class.java, ProjectPlanViewActivity.newIntent(app, zone)).create()
+        viewer.get().viewModel.zipFile = object : ZipFile(file.file) {
+            override fun getEntry(name: String): ZipEntry? = super.getEntry(name).also { asked += name }
+        }
+        viewer.start().postCreate(null).resume().visible()
+        // 1024 px in a 411 px wide view: level 1 of 0..2 (512 px), all four of its tiles in view
+        assertTrue("$asked", waitFor { asked == setOf("1_0_0.png", "1_0_1.png", "1_1_0.png", "1_1_1.png") })
     }
 
     @Test
