@@ -98,6 +98,7 @@ class PinActionsTest : HomeSeed() {
     @Test
     fun toolbarSetsStatusTagsAndAssigneesOnTheSelectedPins() {
         val v = viewer()
+        assertEquals(android.view.View.GONE, v.binding.optionsToolbar.visibility)
         v.selectBoth()
         v.click("Status")
         v.click("Done")
