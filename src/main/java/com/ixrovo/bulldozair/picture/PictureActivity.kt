@@ -46,6 +46,7 @@ import androidx.compose.material3.Tab
 import androidx.compose.material3.TabRow
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -53,6 +54,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import androidx.core.app.ActivityCompat
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -464,6 +466,7 @@ class PictureActivity : BaseActivity(), PictureFilterFragment.PicturesFiltersFra
                     selectedPictures.size
                 )
                 TopAppBar(
+                    colors = TopAppBarDefaults.topAppBarColors(containerColor = colorResource(if (!selectMode) R.color.indigo else R.color.violet)),
                     title = {
                         Text(
                             if (!selectMode) title else selectedTitle,
