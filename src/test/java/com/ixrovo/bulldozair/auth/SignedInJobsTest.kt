@@ -154,7 +154,7 @@ class SignedInJobsTest : SignedIn() {
     }
 
     @Test
-    fun aPasswordRecoveryLinkOpensTheNewPasswordFormOverTheRunningHome() {
+    fun aPasswordRecoveryLinkOpensTheNewPasswordFormOverHomeRunningOrNot() {
         signIn("link@example.com")
         val home = Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.newIntent(app)).setup()
         val link = Intent(Intent.ACTION_VIEW, Uri.parse(server.url() + "passwordrecovery/" + userId)).setClass(app, AuthenticationActivity::class.java)
@@ -168,5 +168,9 @@ class SignedInJobsTest : SignedIn() {
         val form = home.get().supportFragmentManager.fragments.filterIsInstance<PasswordRecoveryFragment>().single()
         assertTrue(form.isVisible)
         assertEquals(userId, form.requireArguments().getString(PasswordRecoveryFragment.ARG_DEEP_LINK_USER_ID))
+        // With no Home running, the link starts Home fresh.
+        val fresh = Robolectric.buildActivity(HomeActivity::class.java, next).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(fresh.supportFragmentManager.fragments.filterIsInstance<PasswordRecoveryFragment>().single().isVisible)
     }
 }

@@ -634,7 +634,11 @@ class TimelineTest : ServerTest() {
     @Test
     fun placesTheTaskOnAPlanAndMovesIt() {
         filesAsOnDevice()
-        val zone = BBZone("Ground floor", 400, 300, 0, midSizeFile = storedJpeg(), project = project)
+        // The plan's tiles as the app downloads them: a zip (one tile here)
+        val tiles = BBFile().apply { extension = "zip"; projectId = project.guid }.also { dao(BBFile::class.java).create(it) }
+        val tile = jpeg(File(app.cacheDir, "tile")).readBytes()
+        java.util.zip.ZipOutputStream(jpeg(tiles.file).outputStream()).use { it.putNextEntry(java.util.zip.ZipEntry("0_0_0.png")); it.write(tile) }
+        val zone = BBZone("Ground floor", 400, 300, 0, file = tiles, midSizeFile = storedJpeg(), project = project)
             .also { dao(BBZone::class.java).create(it) }
         val activity = open()
         val fragment = activity.timelineFragment

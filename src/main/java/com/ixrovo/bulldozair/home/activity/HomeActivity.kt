@@ -1342,6 +1342,8 @@ class HomeActivity :
         binding.fragmentContainer.setVisible(viewModel.popupFragmentOpen)
 
         updateSettingsCount()
+        // A password-recovery link that starts Home comes as its launch intent; on re-creation it was handled already.
+        if (savedInstanceState == null) intent.getStringExtra("deepLinkUserId")?.let { binding.signInLayout.setupPasswordRecoveryFragment(it) }
     }
 
     // Waits briefly, then scrolls the given list back to its first item.
