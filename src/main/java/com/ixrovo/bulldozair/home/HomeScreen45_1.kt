@@ -160,6 +160,7 @@ fun HomeTopBar(
                     )   1f else          0.7f
                 ),
                 navigationIconContentColor = Color.White,
+                actionIconContentColor = Color.White,
                 titleContentColor = Color.White,
             )
         )
