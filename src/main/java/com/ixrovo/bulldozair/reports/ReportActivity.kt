@@ -2182,9 +2182,8 @@ class ReportActivity : BaseActivity(), RecipientsFragment.OnRecipientsFragmentLi
 	private fun setupCSVReport(csv: ReportViewModel.ReportTypesResponse.LastGenericSettings.CSV?) {
 		viewModel.currentReportType = ReportViewModel.ReportType.CSV
 
-		// A missing CSV setting or file type falls back to PDF. This value must match an id passed
-		// to addFormatRadioButton, or no button matches.
-		binding.contentActivityReport.formatRG.select(csv?.fileType?.value ?: ReportViewModel.FileType.PDF.value)
+		// A missing CSV setting or file type falls back to CSV, the one format setupCSVReportUI offers.
+		binding.contentActivityReport.formatRG.select(csv?.fileType?.value ?: ReportViewModel.FileType.CSV.value)
 
 		binding.contentActivityReport.apply {
 			// Each column box is unchecked when the saved CSV settings or their note options are
@@ -2217,7 +2216,7 @@ class ReportActivity : BaseActivity(), RecipientsFragment.OnRecipientsFragmentLi
 	private fun setupPicturesReport(pictures: ReportViewModel.ReportTypesResponse.LastGenericSettings.Pictures?) {
 		viewModel.currentReportType = ReportViewModel.ReportType.PICTURES
 
-		binding.contentActivityReport.formatRG.select(pictures?.fileType?.value ?: ReportViewModel.FileType.PDF.value)
+		binding.contentActivityReport.formatRG.select(pictures?.fileType?.value ?: ReportViewModel.FileType.ZIP.value)
 
 		// A null or unlisted grouping checks no button and keeps whatever was checked before; the
 		// include-pictures choice below works the same way.

@@ -110,6 +110,20 @@ class ReportTest : ServerTest() {
     }
 
     @Test
+    fun aFirstPicturesOrCsvReportGoesWithTheFormatItOpensWith() {
+        val seed = Seed(server).signIn().also { it.project() }
+        val note = seedNote(seed, synced = true)
+
+        for ((type, format) in listOf("pictures" to "zip", "csv" to "csv")) {
+            val activity = open(seed, note)
+            activity.binding.reportTypesRG.select(type)
+            val report = generate(activity)
+            assertEquals(type, report.get("report_type").asString)
+            assertEquals(format, report.get("file_type").asString)
+        }
+    }
+
+    @Test
     fun unsyncedTasksAskToSyncBeforeTheRequestIsSent() {
         val seed = Seed(server).signIn().also { it.project() }
         seedEarlierReports(seed)
