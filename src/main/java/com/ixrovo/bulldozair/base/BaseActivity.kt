@@ -134,6 +134,7 @@ abstract class BaseActivity : Hilt_BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        viewModel.showDialog = { MaterialAlertDialogBuilder(this).setMessage(it).setPositiveButton(R.string.ok, null).show() }
         LocalBroadcastManager.getInstance(this).apply {
             registerReceiver(syncPopupReceiver, IntentFilter(SYNC_POPUP_BROADCAST))
             registerReceiver(syncServiceReceiver, IntentFilter(SyncService.SYNC_SERVICE_BROADCAST_INTENT_ACTION))

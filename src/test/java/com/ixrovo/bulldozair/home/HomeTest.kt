@@ -414,6 +414,18 @@ class HomeTest : HomeSeed() {
     }
 
     @Test
+    fun exportWithAProfessionalLicenceShowsTheLicenceMessage() {
+        signIn()
+        val p = project("North")
+        note(p, 1, "Pump")
+        val home = home(p)
+        home.click("1 Pump", SemanticsActions.OnLongClick)
+        home.click(app.getString(R.string.menu_export))
+        val message = app.getString(R.string.action_licence_error, Session.currentUser!!.prettyLicence)
+        assertTrue(waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString() == message })
+    }
+
+    @Test
     fun importsAPickedDocumentIntoTheOpenFolder() {
         signIn()
         val p = project("North")
