@@ -186,7 +186,7 @@ fun HomeScreen(
     val formFabPosition = remember { mutableStateOf(Offset.Zero) }
     val primaryFabPosition = remember { mutableStateOf(Offset.Zero) }
 
-    LaunchedEffect(pagerState.currentPage) {
+    LaunchedEffect(pagerState.settledPage) {
         tabSelectionEffect(onTabSelected, pagerState)
     }
 

@@ -267,6 +267,7 @@ class HomeTest : HomeSeed() {
         home.click(app.getString(R.string.tags))
         assertEquals(HomeActivity.Tab.TAGS.index, home.viewModel.currentTab)
         assertTrue(tracked(R.string.ga_sv_list_tag))
+        assertTrue(listOf(R.string.ga_sv_list_plan, R.string.ga_sv_list_doc).all { StatsEventRepositoryImpl(cs).get().queryForEq("pageName", app.getString(it)).isEmpty() })
         home.clickFab()
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
