@@ -249,12 +249,16 @@ class AuthJobsTest : ServerTest() {
         click(send, R.id.forgottenPasswordNext)
         waitUntil("the open-mail screen") { nav(auth).currentDestination!!.id == R.id.openEmailClientFragment }
 
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse(server.store().outbox.last().get("link").asString))
+        fun opens(uri: String) = app.packageManager.queryIntentActivities(Intent(Intent.ACTION_VIEW, Uri.parse(uri)), 0).map { it.activityInfo.name }
+        assertEquals(emptyList<String>(), opens("https://www.example.org/news/2026"))
+        val mailed = server.store().outbox.last().get("link").asString
+        assertEquals(listOf(AuthenticationActivity::class.java.name), opens(mailed))
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse(mailed)).setClassName(app, opens(mailed).single())
         controller.newIntent(link)
         idle()
         assertEquals(R.id.passwordRecoveryFragment, nav(auth).currentDestination!!.id)
         // The link also opens the form when it starts the app afresh.
-        val fresh = start(link.setClass(app, AuthenticationActivity::class.java)).also { repeat(5) { idle() } }.get()
+        val fresh = start(link).also { repeat(5) { idle() } }.get()
         assertEquals(R.id.passwordRecoveryFragment, nav(fresh).currentDestination!!.id)
         val recovery = current(fresh)
         val oldHash = account.passwordHash

@@ -157,7 +157,7 @@ class SignedInJobsTest : SignedIn() {
     fun aPasswordRecoveryLinkOpensTheNewPasswordFormOverHomeRunningOrNot() {
         signIn("link@example.com")
         val home = Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.newIntent(app)).setup()
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse(server.url() + "passwordrecovery/" + userId)).setClass(app, AuthenticationActivity::class.java)
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse(server.url().replace("http:", "https:") + "passwordrecovery/" + userId)).setClass(app, AuthenticationActivity::class.java)
         val auth = Robolectric.buildActivity(AuthenticationActivity::class.java, link).setup().get()
         val next = generateSequence { shadowOf(auth).nextStartedActivity }.first { it.component != null }
         assertTrue(auth.isFinishing)

@@ -273,7 +273,7 @@ public final class StubServer {
         Store.Account a = store.accounts.computeIfAbsent(str(user, "id"), k -> new Store.Account());
         if (a.sso) throw new Fail(403, "SSO_USER_CANNOT_RESET_PASSWORD", "this account signs in with SSO");
         a.recoveryPending = true;
-        store.outbox.add(obj("kind", "password_recovery", "to", str(user, "email"), "link", url + "passwordrecovery/" + str(user, "id")));
+        store.outbox.add(obj("kind", "password_recovery", "to", str(user, "email"), "link", url.replaceFirst("^http:", "https:") + "passwordrecovery/" + str(user, "id")));
         return Reply.ok(obj("email", str(user, "email")));
     }
 
