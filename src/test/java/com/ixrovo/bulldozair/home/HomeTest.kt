@@ -267,6 +267,7 @@ class HomeTest : HomeSeed() {
         home.click(app.getString(R.string.tags))
         assertEquals(HomeActivity.Tab.TAGS.index, home.viewModel.currentTab)
         assertTrue(tracked(R.string.ga_sv_list_tag))
+        assertTrue(listOf(R.string.ga_sv_list_plan, R.string.ga_sv_list_doc).all { StatsEventRepositoryImpl(cs).get().queryForEq("pageName", app.getString(it)).isEmpty() })
         home.clickFab()
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
@@ -411,6 +412,18 @@ class HomeTest : HomeSeed() {
         assertEquals(p, (report.getSerializableExtra("ARG_PROJECT") as BBProject).guid)
         assertEquals(listOf(pump), report.getStringArrayListExtra("ARG_NOTE_GUID_LIST"))
         assertFalse(tasks.selectMode)
+    }
+
+    @Test
+    fun exportWithAProfessionalLicenceShowsTheLicenceMessage() {
+        signIn()
+        val p = project("North")
+        note(p, 1, "Pump")
+        val home = home(p)
+        home.click("1 Pump", SemanticsActions.OnLongClick)
+        home.click(app.getString(R.string.menu_export))
+        val message = app.getString(R.string.action_licence_error, Session.currentUser!!.prettyLicence)
+        assertTrue(waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString() == message })
     }
 
     @Test
