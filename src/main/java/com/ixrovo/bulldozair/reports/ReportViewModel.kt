@@ -992,7 +992,7 @@ class ReportViewModel @Inject constructor(appContext: Application) : BaseViewMod
     }
 
     /**
-     * Any value not listed maps to PDF, including "original" and unknown strings. For example,
+     * Any value not listed maps to PDF, including unknown strings. For example,
      * "xlsx" becomes PDF.
      */
     fun formatStringToType(value: String): FileType {
@@ -1001,6 +1001,7 @@ class ReportViewModel @Inject constructor(appContext: Application) : BaseViewMod
             FileType.PDF.value -> FileType.PDF
             FileType.CSV.value -> FileType.CSV
             FileType.ZIP.value -> FileType.ZIP
+            FileType.ORIGINAL.value -> FileType.ORIGINAL
             else -> FileType.PDF
         }
     }
