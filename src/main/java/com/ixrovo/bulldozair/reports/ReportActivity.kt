@@ -1000,7 +1000,7 @@ class ReportActivity : BaseActivity(), RecipientsFragment.OnRecipientsFragmentLi
             getString(R.string.report_original_format_description),
             R.drawable.report_format_office,
             ReportViewModel.FileType.ORIGINAL.value,
-            formatsRGParams
+            formatsRGParams, true
         )
 
         // Unsynced form blocks must be synced before the form templates can be listed

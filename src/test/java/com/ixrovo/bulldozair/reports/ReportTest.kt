@@ -124,6 +124,23 @@ class ReportTest : ServerTest() {
     }
 
     @Test
+    fun aFirstFormExportTemplateReportGoesWithTheOriginalFormat() {
+        val seed = Seed(server).signIn().also { it.project() }
+        val note = seedNote(seed, synced = true)
+        server.store().put("form_blocks", JsonParser.parseString("""{"id":"fb-1","note_id":"${note.guid}","form_template_id":"ft-1"}""").asJsonObject, null)
+        server.store().formExportTemplates.add(JsonParser.parseString(
+            """{"form_export_template_id":"fet-1","filename":"Checks","extension":"xlsx","has_loop":false,"form_templates":[{"id":"ft-1","title":"Check"}]}""").asJsonObject)
+
+        val activity = open(seed, note)
+        activity.binding.reportTypesRG.select("form_export_template")
+        waitUntil("form templates") { activity.viewModel.formTemplates.isNotEmpty() }
+        activity.binding.contentActivityReport.customFormSelectAll.performClick()
+        val report = generate(activity)
+        assertEquals("form_export_template", report.get("report_type").asString)
+        assertEquals("original", report.get("file_type").asString)
+    }
+
+    @Test
     fun unsyncedTasksAskToSyncBeforeTheRequestIsSent() {
         val seed = Seed(server).signIn().also { it.project() }
         seedEarlierReports(seed)
