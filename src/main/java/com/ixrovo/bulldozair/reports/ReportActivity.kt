@@ -1712,7 +1712,7 @@ class ReportActivity : BaseActivity(), RecipientsFragment.OnRecipientsFragmentLi
         // rather than leaving the previous value.
         summaryReport.noteOptions?.enableColumnAttribution = binding.contentActivityReport.attributionCB.isChecked
         summaryReport.noteOptions?.enableColumnContributors = binding.contentActivityReport.contributorsCB.isChecked
-        summaryReport.noteOptions?.enableColumnCreatedAt = binding.contentActivityReport.creationDateRB.isChecked
+        summaryReport.noteOptions?.enableColumnCreatedAt = binding.contentActivityReport.createdAtCB.isChecked
         summaryReport.noteOptions?.enableColumnCreator = binding.contentActivityReport.creatorCB.isChecked
         summaryReport.noteOptions?.enableColumnDoneOn = binding.contentActivityReport.doneOnCB.isChecked
         summaryReport.noteOptions?.enableColumnDueDate = binding.contentActivityReport.dueDateCB.isChecked
@@ -1785,7 +1785,7 @@ class ReportActivity : BaseActivity(), RecipientsFragment.OnRecipientsFragmentLi
         // earlier value.
         completeReport.noteOptions?.enableColumnAttribution = binding.contentActivityReport.attributionCB.isChecked
         completeReport.noteOptions?.enableColumnContributors = binding.contentActivityReport.contributorsCB.isChecked
-        completeReport.noteOptions?.enableColumnCreatedAt = binding.contentActivityReport.creationDateRB.isChecked
+        completeReport.noteOptions?.enableColumnCreatedAt = binding.contentActivityReport.createdAtCB.isChecked
         completeReport.noteOptions?.enableColumnCreator = binding.contentActivityReport.creatorCB.isChecked
         completeReport.noteOptions?.enableColumnDoneOn = binding.contentActivityReport.doneOnCB.isChecked
         completeReport.noteOptions?.enableColumnDueDate = binding.contentActivityReport.dueDateCB.isChecked
@@ -1818,7 +1818,7 @@ class ReportActivity : BaseActivity(), RecipientsFragment.OnRecipientsFragmentLi
         // fileType is updated.
         csvReport.noteOptions?.enableColumnAttribution = binding.contentActivityReport.attributionCB.isChecked
         csvReport.noteOptions?.enableColumnContributors = binding.contentActivityReport.contributorsCB.isChecked
-        csvReport.noteOptions?.enableColumnCreatedAt = binding.contentActivityReport.creationDateRB.isChecked
+        csvReport.noteOptions?.enableColumnCreatedAt = binding.contentActivityReport.createdAtCB.isChecked
         csvReport.noteOptions?.enableColumnCreator = binding.contentActivityReport.creatorCB.isChecked
         csvReport.noteOptions?.enableColumnDoneOn = binding.contentActivityReport.doneOnCB.isChecked
         csvReport.noteOptions?.enableColumnDueDate = binding.contentActivityReport.dueDateCB.isChecked
@@ -2019,8 +2019,8 @@ class ReportActivity : BaseActivity(), RecipientsFragment.OnRecipientsFragmentLi
         binding.contentActivityReport.includeTasksSignatureBlocksCB.isChecked = lastGenericSettings?.includeSignatureBlocks ?: false
         binding.contentActivityReport.displayMessageAuthorsCB.isChecked = lastGenericSettings?.includeBlockAuthors ?: true
         binding.contentActivityReport.displayMessageDatesCB.isChecked = lastGenericSettings?.includeBlockDates ?: true
-        // The audit report uses its own pictures-per-row selector, which also defaults to two.
-        binding.contentActivityReport.displaySettingsPicturePerRowSelector.setNumberOfPicturesPerRow(lastGenericSettings?.imagesPerRow ?: 2)
+        // The audit report reads pictures per row from the layout section's selector, which also defaults to two.
+        binding.contentActivityReport.layoutPicturePerRowSelector.setNumberOfPicturesPerRow(lastGenericSettings?.imagesPerRow ?: 2)
         binding.contentActivityReport.includeFormDraftsCB.isChecked = lastGenericSettings?.includeFormDrafts ?: true
     }
 
@@ -2082,7 +2082,7 @@ class ReportActivity : BaseActivity(), RecipientsFragment.OnRecipientsFragmentLi
         // Set cb: enableColumnContributors
         binding.contentActivityReport.contributorsCB.isChecked = summaries?.noteOptions?.enableColumnContributors ?: false
         // Set cb: enableColumnCreatedAt
-        binding.contentActivityReport.creationDateRB.isChecked = summaries?.noteOptions?.enableColumnCreatedAt ?: false
+        binding.contentActivityReport.createdAtCB.isChecked = summaries?.noteOptions?.enableColumnCreatedAt ?: false
         // Set cb: enableColumnCreator
         binding.contentActivityReport.creatorCB.isChecked = summaries?.noteOptions?.enableColumnCreator ?: false
         // Set cb: enableColumnDoneOn
@@ -2190,7 +2190,7 @@ class ReportActivity : BaseActivity(), RecipientsFragment.OnRecipientsFragmentLi
 			// null, so a first report starts with no columns.
 			attributionCB.setChecked(csv?.noteOptions?.enableColumnAttribution ?: false)
 			contributorsCB.setChecked(csv?.noteOptions?.enableColumnContributors ?: false)
-			creationDateRB.setChecked(csv?.noteOptions?.enableColumnCreatedAt ?: false)
+			createdAtCB.setChecked(csv?.noteOptions?.enableColumnCreatedAt ?: false)
 			creatorCB.setChecked(csv?.noteOptions?.enableColumnCreator ?: false)
 			doneOnCB.setChecked(csv?.noteOptions?.enableColumnDoneOn ?: false)
 			dueDateCB.setChecked(csv?.noteOptions?.enableColumnDueDate ?: false)

@@ -141,6 +141,24 @@ class ReportTest : ServerTest() {
     }
 
     @Test
+    fun auditPicturesPerRowAndTheCsvCreatedAtColumnGoAsShown() {
+        val seed = Seed(server).signIn().also { it.project() }
+        val note = seedNote(seed, synced = true)
+
+        for (perRow in listOf(2, 4)) {
+            val activity = open(seed, note)
+            activity.binding.reportTypesRG.select("audit")
+            assertEquals(perRow, generate(activity).get("images_per_row").asInt)
+            server.store().reports.last().addProperty("images_per_row", 4)
+        }
+
+        val csv = open(seed, note)
+        csv.binding.reportTypesRG.select("csv")
+        csv.binding.contentActivityReport.createdAtCB.performClick()
+        assertTrue(generate(csv).getAsJsonObject("note_options").get("enable_column_created_at").asBoolean)
+    }
+
+    @Test
     fun unsyncedTasksAskToSyncBeforeTheRequestIsSent() {
         val seed = Seed(server).signIn().also { it.project() }
         seedEarlierReports(seed)
