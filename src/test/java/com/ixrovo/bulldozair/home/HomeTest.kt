@@ -49,6 +49,7 @@ import com.ixrovo.bulldozair.home.fragment.filter.TaskFilterViewModel.TaskFilter
 import com.ixrovo.bulldozair.home.fragment.notes.NotesListViewModel
 import com.ixrovo.bulldozair.home.fragment.plans.PlansListViewModel
 import com.ixrovo.bulldozair.home.fragment.tags.TagsListViewModel
+import com.ixrovo.bulldozair.permissions.Roles
 import com.ixrovo.bulldozair.session.Session
 import com.ixrovo.bulldozair.sync.SyncService
 import com.ixrovo.bulldozair.timeline.TimelineActivity
@@ -339,6 +340,28 @@ class HomeTest : HomeSeed() {
         sheet.click("Level 1")
         sheet.click(app.getString(R.string.tools_move))
         assertTrue(waitFor { helper.zoneDao.queryForId(plan.guid).parent?.guid == folder.guid })
+    }
+
+    @Test
+    fun aCollaboratorMovingAnotherMembersPlanSeesTheRoleMessage() {
+        signIn()
+        val p = project("North")
+        helper.projectUserDao.queryForAll().forEach { helper.projectUserDao.update(it.apply { role = Roles.COLLABORATOR.roleId }) }
+        val (plan) = seedPlans(p)
+        val ann = UUID.randomUUID().toString()
+        UserRepositoryImpl(cs).insertOrUpdate(JSONArray().put(row(ann, "firstname" to "Ann", "lastname" to "Other", "email" to "ann@example.com")), true)
+        helper.zoneDao.update(plan.apply { createdBy = helper.userDao.queryForId(ann) })
+        val home = home(p)
+        home.tab(HomeActivity.Tab.PLANS, R.string.zones)
+        val plans = home.vm(PlansListViewModel::class.java)
+        home.click("Ground floor", SemanticsActions.OnLongClick)
+        assertTrue(home.moveSelection(HomeActivity.Tab.PLANS.index, plans) { })
+        idle()
+        val sheet = (home.supportFragmentManager.findFragmentByTag("FoldersTreeViewDialogFragment") as FoldersTreeViewDialogFragment).requireDialog().window!!.decorView
+        sheet.click("Level 1")
+        sheet.click(app.getString(R.string.tools_move))
+        val message = app.getString(R.string.action_error_2, app.getString(R.string.role_collaborator))
+        assertTrue(waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString() == message })
     }
 
     @Test

@@ -380,6 +380,7 @@ class HomeActivity :
             val plansList: PlansListViewModel = viewModel()
             val docsList: DocsListViewModel = viewModel()
             val tagsList: TagsListViewModel = viewModel()
+            listOf(tasksList, plansList, docsList, tagsList).forEach { it.showDialog = viewModel.showDialog }
 
             // Recomputed only when the tab read inside changes. An unknown index maps to the tasks
             // list.
