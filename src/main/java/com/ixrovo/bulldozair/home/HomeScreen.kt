@@ -19,6 +19,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.AccountCircle
 import androidx.compose.material.icons.filled.Close
@@ -459,6 +460,9 @@ fun HomeScreen(
                     onTap = onFABsShowcaseTap
                 )
             }
+            if (syncState.show && !syncState.nonBlocking) {
+                SyncPopup(syncState = syncState)
+            }
         }
     }
 }
@@ -479,6 +483,38 @@ private fun FABsShowcase(positions: List<MutableState<Offset>>, onTap: () -> Uni
         Canvas(modifier = Modifier.fillMaxSize()) {
             positions.map { it.value }.filter { it != Offset.Zero }.forEach { center ->
                 drawCircle(color = Color.White, radius = 34.dp.toPx(), center = center, style = Stroke(width = 3.dp.toPx()))
+            }
+        }
+    }
+}
+
+@Composable
+private fun SyncPopup(syncState: BaseViewModel.SyncState) {
+    val progress = (syncState.percentage / 100.0).toFloat().coerceIn(0f, 1f)
+    Box(
+        modifier = Modifier.fillMaxSize().background(colorResource(R.color.mask)),
+        contentAlignment = Alignment.Center
+    ) {
+        Column(
+            modifier = Modifier
+                .padding(32.dp)
+                .fillMaxWidth()
+                .clip(RoundedCornerShape(8.dp))
+                .background(Color.White)
+                .padding(24.dp)
+        ) {
+            Text(text = syncState.stepDescriptionText)
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                LinearProgressIndicator(progress = { progress }, modifier = Modifier.weight(1f))
+                Spacer(Modifier.width(8.dp))
+                Text(text = "${(progress * 100).toInt()} %")
+            }
+            if (syncState.uploadContainerVisible) {
+                Text(text = syncState.uploadProgressText, modifier = Modifier.padding(top = 16.dp))
+                LinearProgressIndicator(
+                    progress = { syncState.fileUploadProgress / 100f },
+                    modifier = Modifier.fillMaxWidth()
+                )
             }
         }
     }
