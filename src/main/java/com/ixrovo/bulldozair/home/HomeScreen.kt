@@ -57,6 +57,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.booleanResource
 import androidx.compose.ui.res.colorResource
@@ -492,7 +493,7 @@ private fun FABsShowcase(positions: List<MutableState<Offset>>, onTap: () -> Uni
 private fun SyncPopup(syncState: BaseViewModel.SyncState) {
     val progress = (syncState.percentage / 100.0).toFloat().coerceIn(0f, 1f)
     Box(
-        modifier = Modifier.fillMaxSize().background(colorResource(R.color.mask)),
+        modifier = Modifier.fillMaxSize().background(colorResource(R.color.mask)).pointerInput(Unit) {},
         contentAlignment = Alignment.Center
     ) {
         Column(
