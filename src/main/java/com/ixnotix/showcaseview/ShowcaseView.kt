@@ -106,10 +106,9 @@ private fun ShowcaseBackground(
     Canvas(modifier = Modifier
         .fillMaxSize()
         .graphicsLayer(alpha = backgroundAlpha.value)) {
-        // The layer alpha also applies to this rect, so the black ends at value squared, for
-        // example 0.5 gives 0.25.
+        // The layer alpha applies to this rect, so it is drawn opaque and the black ends at value.
         drawRect(
-            color = Color.Black.copy(alpha = backgroundAlpha.value),
+            color = Color.Black,
             size = Size(size.width, size.height),
         )
 
