@@ -7,6 +7,7 @@ import android.os.PowerManager;
 import android.os.ResultReceiver;
 
 import androidx.core.app.NotificationCompat;
+import com.ixrovo.bulldozair.Bulldozair;
 
 import com.ixrovo.bulldozair.R;
 import com.ixrovo.bulldozair.db.DatabaseManager;
@@ -41,7 +42,7 @@ public class FileDeletionService extends IntentService {
         // A 600000 ms (10 minute) timeout makes the lock release itself even if onDestroy is never
         // reached.
         wakeLock.acquire(600000);
-        notificationBuilder = new NotificationCompat.Builder(this, "DATABASE_CLEANING_SERVICE_CHANNEL")
+        notificationBuilder = new NotificationCompat.Builder(this, Bulldozair.FILE_DELETION_SERVICE_CHANNEL_ID)
                 .setContentTitle(getString(R.string.maintenance_notification_title))
                 .setContentText(getString(R.string.were_cleaning_the_database))
                 .setPriority(NotificationCompat.PRIORITY_LOW)
