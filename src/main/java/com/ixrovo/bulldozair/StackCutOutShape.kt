@@ -17,6 +17,7 @@ class StackCutOutShape: Shape {
         layoutDirection: LayoutDirection,
         density: Density
     ): Outline {
+        path = Path()
         path.apply {
             // Main circle with diameter size.width. The arc runs from 217° to 503° (143°), leaving
             // a 74° gap on the left.
