@@ -64,6 +64,7 @@ class AccountActivity : Hilt_AccountActivity() {
 
     companion object {
         private const val ARG_SCROLL_TO_AUTO_SYNC_SETTINGS = "ARG_SCROLL_TO_AUTO_SYNC_SETTINGS"
+        private const val STATE_PICKING_COMPANY_PICTURE = "STATE_PICKING_COMPANY_PICTURE"
 
         fun newIntent(context: Context, scrollToAutoSyncSettings: Boolean = false): Intent =
             Intent(context, AccountActivity::class.java)
@@ -93,6 +94,7 @@ class AccountActivity : Hilt_AccountActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        pickingCompanyPicture = savedInstanceState?.getBoolean(STATE_PICKING_COMPANY_PICTURE) ?: false
         LocalBroadcastManager.getInstance(this).registerReceiver(
             cleanOrphanFilesReceiver,
             IntentFilter(CleanOrphanFilesService.CLEAN_ORPHAN_FILES_SERVICE_BROADCAST_INTENT_ACTION)
@@ -178,6 +180,11 @@ class AccountActivity : Hilt_AccountActivity() {
         super.onResume()
         val powerManager = getSystemService(Context.POWER_SERVICE) as PowerManager
         viewModel.setShowBatteryOptimizationMessage(!powerManager.isIgnoringBatteryOptimizations(packageName))
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(STATE_PICKING_COMPANY_PICTURE, pickingCompanyPicture)
     }
 
     override fun onDestroy() {
