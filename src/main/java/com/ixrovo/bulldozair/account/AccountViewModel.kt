@@ -360,7 +360,7 @@ class AccountViewModel @Inject constructor(
                     // Add new file
                     it.userId = user.guid
                     // The file row is created before its upload is queued.
-                    addFile(it)
+                    if (!addFile(it)) throw SQLException("Picture file row could not be created")
                     BulldozairWorkManager.addUploadToQueue(appContext, it)
 
                     // Replace user's picture with new file
@@ -390,7 +390,7 @@ class AccountViewModel @Inject constructor(
 
                     // Add new file
                     it.userId = user.guid
-                    addFile(it)
+                    if (!addFile(it)) throw SQLException("Company picture file row could not be created")
                     BulldozairWorkManager.addUploadToQueue(appContext, it)
 
                     // Replace company picture with new file
