@@ -7,6 +7,7 @@ import com.ixrovo.bulldozair.R
 import com.ixrovo.bulldozair.network.request.RequestForgotPassword
 import com.ixrovo.bulldozair.setVisible
 import com.ixrovo.bulldozair.toast
+import org.json.JSONException
 import org.json.JSONObject
 
 class ForgotPasswordRequestListener(private val activity: ConnectionActivity) : RequestForgotPassword.OnForgotPasswordRequestListener {
@@ -25,8 +26,8 @@ class ForgotPasswordRequestListener(private val activity: ConnectionActivity) : 
         // Any other 403 falls through to the wrong-credentials toast.
         if (res != null && res.statusCode == 403) {
             val json = String(res.data, Charsets.UTF_8)
-            val jsonObject = JSONObject(json)
-            if (jsonObject.getJSONObject("meta").getString("error_type") == "SSO_USER_CANNOT_RESET_PASSWORD") {
+            val jsonObject = try { JSONObject(json) } catch (e: JSONException) { null }
+            if (jsonObject?.optJSONObject("meta")?.optString("error_type") == "SSO_USER_CANNOT_RESET_PASSWORD") {
                 activity.toast(activity.getString(R.string.error_forgot_password_sso))
                 return
             }
