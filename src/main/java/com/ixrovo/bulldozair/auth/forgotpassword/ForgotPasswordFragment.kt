@@ -47,6 +47,7 @@ class ForgotPasswordFragment : Hilt_ForgotPasswordFragment<ForgotPasswordViewMod
         binding.loadingContainer.setVisible(true)
         if (!Connectivity.isConnected(context)) {
             toast(getString(R.string.error_no_connection), true)
+            binding.loadingContainer.setVisible(false)
             return
         }
 
