@@ -102,11 +102,12 @@ class SendPhoneNumberFragment : Hilt_SendPhoneNumberFragment() {
 
             override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
                 // toLong throws on an empty field, on non-digits or on overflow. In those cases
-                // nationalNumber keeps its previous value.
+                // nationalNumber is reset to zero.
                 try {
                     viewModel.phoneNumber.nationalNumber =
                         text.toString().toLong()
                 } catch (e: NumberFormatException) {
+                    viewModel.phoneNumber.nationalNumber = 0L
                     ErrorManager.crash(TAG, e)
                 }
                 // Any edit clears the shown error.
