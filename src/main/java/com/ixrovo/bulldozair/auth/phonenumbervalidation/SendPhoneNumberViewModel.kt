@@ -6,6 +6,7 @@ import com.ixrovo.bulldozair.base.BaseViewModel
 import com.ixrovo.bulldozair.domain.PhoneNumberVerificationUseCase
 import com.ixrovo.bulldozair.error.ErrorManager
 import com.ixrovo.bulldozair.session.Session
+import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.google.i18n.phonenumbers.Phonenumber
 import javax.inject.Inject
@@ -36,7 +37,11 @@ class SendPhoneNumberViewModel @Inject constructor(
             // Without a region, numbers with no leading "+" cannot be resolved, so nothing is
             // loaded.
             if (countryNameCode == null) return@runBlocking
-            PhoneNumberUtil.getInstance().parse(phoneNumberString, countryNameCode, phoneNumber)
+            try {
+                PhoneNumberUtil.getInstance().parse(phoneNumberString, countryNameCode, phoneNumber)
+            } catch (e: NumberParseException) {
+                phoneNumber.clear()
+            }
         }
     }
 
