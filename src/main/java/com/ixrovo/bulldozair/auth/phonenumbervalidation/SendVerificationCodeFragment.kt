@@ -28,6 +28,7 @@ class SendVerificationCodeFragment : Hilt_SendVerificationCodeFragment() {
     }
 
     private lateinit var binding: FragmentSendVerificationCodeBinding
+    private var countDownTimer: CountDownTimer? = null
     private val viewModel: SendVerificationCodeViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -141,6 +142,12 @@ class SendVerificationCodeFragment : Hilt_SendVerificationCodeFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDestroyView()
+    }
+
     private fun sendVerificationCode(){
         // Only the length is checked here, so shorter codes never reach the network.
         if(viewModel.code.length < 6){
@@ -168,7 +175,8 @@ class SendVerificationCodeFragment : Hilt_SendVerificationCodeFragment() {
             return
         }
 
-        object : CountDownTimer(viewModel.timeLeft, 1000) {
+        countDownTimer?.cancel()
+        countDownTimer = object : CountDownTimer(viewModel.timeLeft, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 // Saving each tick lets a recreated view resume within about a second. Integer
                 // division truncates, so 59400 ms shows "59s".
