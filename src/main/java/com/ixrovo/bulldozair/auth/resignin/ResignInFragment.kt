@@ -60,10 +60,12 @@ class ResignInFragment : HiltFragment<ResignInViewModel>() {
 
             viewModel.getSSOUrl({ error, url ->
                 binding.loadingContainer.setVisible(false)
-                // Only a 403 shows a message. Any other error just hides the loader.
+                // A 403 shows a specific message. Any other error shows a generic server error.
                 if (error != null) {
                     if (error is HttpException && error.code() == 403) {
                         toast(R.string.login_sso_error_not_found, true)
+                    } else {
+                        toast(R.string.error_server)
                     }
                 } else if (url != null) {
                     binding.webViewBottomSheet.setVisible(true)
