@@ -230,9 +230,16 @@ class ResignInViewModel @Inject constructor(
                             withContext(Dispatchers.Main) {
                                 completion(Exception("ACCOUNT_MISMATCH"), userEmail)
                             }
+                        } else {
+                            withContext(Dispatchers.Main) {
+                                completion(HttpException(response), null)
+                            }
                         }
                     } catch (e: org.json.JSONException) {
                         ErrorManager.crash(TAG, e)
+                        withContext(Dispatchers.Main) {
+                            completion(HttpException(response), null)
+                        }
                     }
                 } else {
                     withContext(Dispatchers.Main) {
