@@ -127,7 +127,7 @@ class ResignInFragment : HiltFragment<ResignInViewModel>() {
                     binding.webView.clearFormData()
                     binding.webView.clearHistory()
                     binding.webView.clearSslPreferences()
-                    binding.webView.loadUrl(url)
+                    CookieManager.getInstance().removeAllCookies { binding.webView.loadUrl(url) }
                 }
             }, { code, force ->
                 BaseActivity.showVersionOutdatedDialog(requireActivity(), code, force)

@@ -35,11 +35,10 @@ class SignInSSOFragment : Hilt_SignInSSOFragment<SignInSSOViewModel>() {
 
 
     /**
-     * This is lazy because binding only exists after onCreateView.
+     * This is read through a getter because binding only exists after onCreateView.
      */
-    private val bottomSheetBehavior: BottomSheetBehavior<LinearLayout> by lazy {
-        BottomSheetBehavior.from(binding.webViewBottomSheet)
-    }
+    private val bottomSheetBehavior: BottomSheetBehavior<LinearLayout>
+        get() = BottomSheetBehavior.from(binding.webViewBottomSheet)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -190,8 +189,10 @@ class SignInSSOFragment : Hilt_SignInSSOFragment<SignInSSOViewModel>() {
                     // Storage, cookies and cache are wiped before every load, so a previous SSO
                     // session is never reused by the next attempt.
                     clearWebViewData()
-                    binding.webView.loadUrl("about:blank")
-                    binding.webView.loadUrl(url)
+                    CookieManager.getInstance().removeAllCookies {
+                        binding.webView.loadUrl("about:blank")
+                        binding.webView.loadUrl(url)
+                    }
                 }
             }) { versionCode, updateAvailable ->
                 BaseActivity.showVersionOutdatedDialog(requireActivity(), versionCode, updateAvailable)
@@ -217,12 +218,12 @@ class SignInSSOFragment : Hilt_SignInSSOFragment<SignInSSOViewModel>() {
         binding.webView.clearSslPreferences();
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         binding.webView.clearHistory();
 
         (binding.webView.parent as LinearLayout).removeView(binding.webView)
         binding.webView.destroy()
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     /**
