@@ -144,7 +144,7 @@ class ChooseIndustryFragment : Hilt_ChooseIndustryFragment<ChooseIndustryViewMod
                             isLoading = false
                             exception?.let {
                                 // Only 401 and 422 get a specific message. Other HTTP codes show
-                                // nothing, and a null exception only clears the loading overlay.
+                                // the generic error, and a null exception only clears the loading overlay.
                                 if (it is HttpException) {
                                     when (it.code()) {
                                         401 -> {
@@ -155,7 +155,7 @@ class ChooseIndustryFragment : Hilt_ChooseIndustryFragment<ChooseIndustryViewMod
                                             toast(getString(R.string.error_password_invalid))
                                         }
 
-                                        else -> Unit
+                                        else -> toast(R.string.error)
                                     }
                                 } else {
                                     toast(R.string.error)
