@@ -343,9 +343,9 @@ abstract class BaseFormFragment : BaseFragment(), LocationSource.OnLocationChang
                             hideSwipeIndicatorsWithAnimation()
                         }
 
-                        // Tracks the latest move, so a reversal is compared against the previous
-                        // sample, not the gesture's first direction.
-                        swipeDirectionOnEdge = touchDirection
+                        // Tracks the latest move only while the gesture is not cancelled, so a
+                        // cancelled swipe keeps no direction until ACTION_UP.
+                        if (touchReset) swipeDirectionOnEdge = touchDirection
                     }
                     lastTouchX = event.x
                 }
