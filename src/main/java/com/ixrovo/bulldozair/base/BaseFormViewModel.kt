@@ -53,6 +53,7 @@ import kotlin.Pair
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
@@ -77,6 +78,7 @@ abstract class BaseFormViewModel(override val appContext: Application) : BaseVie
     var currentSectionIndex: Int = 0
     var hasSections: Boolean = false
     private var searchJob: Job? = null
+    private var formTemplatesJob: Job? = null
     var refreshNonEditableGeolocationField: ((position: Int) -> Unit)? = null
     var onHasNonEditableGeolocationField: (() -> Unit)? = null
     var nonEditableGeolocationFieldNotified = false
@@ -123,7 +125,8 @@ abstract class BaseFormViewModel(override val appContext: Application) : BaseVie
 
     fun getFormTemplates() {
         _loading = true
-        viewModelScope.launch(Dispatchers.IO) {
+        formTemplatesJob?.cancel()
+        formTemplatesJob = viewModelScope.launch(Dispatchers.IO) {
             try {
                 var sqlQuery: String = when (_formTemplateSort) {
                     FormTemplateSort.ABC -> "SELECT bbformblock.createdAt, bbformtemplate.* FROM bbformtemplate LEFT JOIN bbformblock ON bbformtemplate.id = bbformblock.form_template_id AND bbformblock.createdBy = '" + Session.currentUserGuid + "' AND bbformblock.bbDeleted = 0 WHERE bbformtemplate.bbDeleted = 0 " + (if (_searchText.isNotBlank()) "AND " + Utils.getSearchStringColumnQueryIgnoringCaseAndAccents(
@@ -131,10 +134,10 @@ abstract class BaseFormViewModel(override val appContext: Application) : BaseVie
                         _searchText
                     ) + " " else "") + "GROUP BY bbformtemplate.id ORDER BY bbformtemplate.title COLLATE NOCASE ASC"
 
-                    FormTemplateSort.LAST_USED -> "SELECT bbformblock.createdAt, bbformtemplate.* FROM bbformtemplate LEFT JOIN bbformblock ON bbformtemplate.id = bbformblock.form_template_id AND bbformblock.createdBy = '" + Session.currentUserGuid + "' AND bbformblock.bbDeleted = 0 WHERE bbformtemplate.bbDeleted = 0 " + (if (_searchText.isNotBlank()) "AND " + Utils.getSearchStringColumnQueryIgnoringCaseAndAccents(
+                    FormTemplateSort.LAST_USED -> "SELECT MAX(bbformblock.createdAt), bbformtemplate.* FROM bbformtemplate LEFT JOIN bbformblock ON bbformtemplate.id = bbformblock.form_template_id AND bbformblock.createdBy = '" + Session.currentUserGuid + "' AND bbformblock.bbDeleted = 0 WHERE bbformtemplate.bbDeleted = 0 " + (if (_searchText.isNotBlank()) "AND " + Utils.getSearchStringColumnQueryIgnoringCaseAndAccents(
                         "bbformtemplate.title",
                         _searchText
-                    ) + " " else "") + "GROUP BY bbformtemplate.id ORDER BY bbformblock.createdAt DESC"
+                    ) + " " else "") + "GROUP BY bbformtemplate.id ORDER BY MAX(bbformblock.createdAt) DESC"
 
                     FormTemplateSort.LAST_CREATED -> "SELECT bbformblock.createdAt, bbformtemplate.* FROM bbformtemplate LEFT JOIN bbformblock ON bbformtemplate.id = bbformblock.form_template_id AND bbformblock.createdBy = '" + Session.currentUserGuid + "' AND bbformblock.bbDeleted = 0 WHERE bbformtemplate.bbDeleted = 0 " + (if (_searchText.isNotBlank()) "AND " + Utils.getSearchStringColumnQueryIgnoringCaseAndAccents(
                         "bbformtemplate.title",
@@ -157,7 +160,7 @@ abstract class BaseFormViewModel(override val appContext: Application) : BaseVie
                         formTemplate.lastUsed = resultColumns[0]?.toLong()
                         formTemplate
                     })
-                _formTemplates = query.results
+                if (isActive) _formTemplates = query.results
             } catch (e: SQLException) {
                 ErrorManager.crash(TAG, e)
             }
@@ -259,7 +262,7 @@ abstract class BaseFormViewModel(override val appContext: Application) : BaseVie
                 val dynamicListLevel: DynamicListLevel? =
                     Gson().fromJson<DynamicListLevel>(jsonString, DynamicListLevel::class.java)
                 dynamicListField.dynamicList = dynamicListLevel
-                return dynamicListLevel!!
+                return dynamicListLevel ?: DynamicListLevel("", ArrayList())
             } catch (se: JsonSyntaxException) {
                 ErrorManager.crash(TAG, se)
             }
@@ -487,12 +490,13 @@ abstract class BaseFormViewModel(override val appContext: Application) : BaseVie
             val file = BBFile()
             file.extension = "jpg"
             ImageHelper.createFileFromBitmap(mapImage, file.fullFilePath, 1080)
+            file.setSizeAndHash()
             file.projectId = project.guid
-            BulldozairWorkManager.addUploadToQueue(appContext, file)
             positionBlock =
                 BBPositionBlock(BBNote(), null, x, y, null, file, null, null, null, false)
             try {
                 fileRepository.create(file)
+                BulldozairWorkManager.addUploadToQueue(appContext, file)
             } catch (se: SQLException) {
                 ErrorManager.crash(TAG, se)
                 positionBlock = null
