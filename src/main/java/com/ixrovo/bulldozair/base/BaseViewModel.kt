@@ -368,8 +368,8 @@ open class BaseViewModel(open val appContext: Application) : AndroidViewModel(ap
         // within 0 to 100.
         try {
             _syncState = _syncState.copy(
-                percentage = (percentageStringSplit[0] + "." + ((percentageStringSplit.getOrNull(1)?.toInt() ?: 0) + 1))
-                    .toDouble()
+                percentage = ((percentageStringSplit[0] + "." + (percentageStringSplit.getOrNull(1) ?: "0"))
+                    .toDouble() + 0.01)
                     .coerceIn(0.0, 100.0)
             )
         } catch (e: NumberFormatException) { ErrorManager.crash(TAG, e) }
@@ -921,6 +921,13 @@ open class BaseViewModel(open val appContext: Application) : AndroidViewModel(ap
                     if (uri != null) {
                         out = images.openOutputStream(uri)
                     }
+                }
+
+                if (out == null) {
+                    withContext(Dispatchers.Main) {
+                        completion(IOException("Unable to open output stream"))
+                    }
+                    return@launch
                 }
 
                 try {
