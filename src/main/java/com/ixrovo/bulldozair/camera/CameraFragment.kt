@@ -204,7 +204,9 @@ class CameraFragment : Hilt_CameraFragment() {
             viewModel.positionState = CameraViewModel.PositionState.SEARCHING
             locationProvider.activate(requireContext(), LocationSource.OnLocationChangedListener { location ->
                 lastLocation = location
-                viewModel.positionState = CameraViewModel.PositionState.AVAILABLE
+                if (viewModel.positionState != CameraViewModel.PositionState.DISABLED) {
+                    viewModel.positionState = CameraViewModel.PositionState.AVAILABLE
+                }
             })
         }
     }
@@ -251,9 +253,12 @@ class CameraFragment : Hilt_CameraFragment() {
     }
 
     fun removePicture(index: Int) {
-        if (selectedPictureIndex == index) {
+        val selected = selectedPictureIndex
+        if (selected == index) {
             selectedPictureIndex = null
             binding.descriptionLayout.setVisible(false)
+        } else if (selected != null && index < selected) {
+            selectedPictureIndex = selected - 1
         }
         viewModel.removePicture(index)
     }
