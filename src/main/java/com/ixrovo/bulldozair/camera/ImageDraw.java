@@ -281,6 +281,8 @@ public class ImageDraw extends AppCompatImageView implements View.OnTouchListene
     public void clearDrawings() {
         if (canvas != null) canvas.drawColor(0, PorterDuff.Mode.CLEAR);
         strikeList.clear();
+        pathPointsMap.clear();
+        path = null;
         invalidate();
     }
 
@@ -448,6 +450,7 @@ public class ImageDraw extends AppCompatImageView implements View.OnTouchListene
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN: {
                         path = new Path();
+                        path.moveTo(x, y);
                         origLinePoint = new PointF(x, y);
                         destLinePoint = new PointF(x, y);
                         invalidate();
@@ -671,7 +674,7 @@ public class ImageDraw extends AppCompatImageView implements View.OnTouchListene
                         mX = x;
                         mY = y;
                         destArrowOrigPoint = new PointF(event.getX(), event.getY());
-                        destArrowDestPoint = new PointF();
+                        destArrowDestPoint = new PointF(event.getX(), event.getY());
                         invalidate();
                         break;
                     }
