@@ -67,6 +67,7 @@ class ThumbnailAdapter : ListAdapter<Picture, ThumbnailAdapter.ThumbnailViewHold
         fun bind(picture: Picture) {
             // Views are recycled; clearing first stops a previous item's image showing while
             // loading or when there is no thumbnail.
+            Glide.with(itemView.context).clear(binding.image)
             binding.image.setImageDrawable(null)
             binding.loading.setVisible(null == picture.thumbnail)
             if (null != picture.thumbnail) {
