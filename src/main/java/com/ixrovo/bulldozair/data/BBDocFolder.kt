@@ -16,6 +16,13 @@ data class BBDocFolder @JvmOverloads constructor(
     override val isArchived: Boolean = false,
     override val isRead: Boolean = false) : BBDocNode(title = title, parent = null, project = null) {
 
+    override fun equals(other: Any?): Boolean =
+        other is BBDocFolder && guid == other.guid && title == other.title &&
+            isArchived == other.isArchived && isRead == other.isRead
+
+    override fun hashCode(): Int =
+        31 * (31 * (31 * guid.hashCode() + title.hashCode()) + isArchived.hashCode()) + isRead.hashCode()
+
     /**
      * Method for setting super's fields
      */
