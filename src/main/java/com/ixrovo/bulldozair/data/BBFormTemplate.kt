@@ -73,7 +73,7 @@ class BBFormTemplate : BBEntity() {
         val ret = super.toJSON()
         ret.put("title", title)
         // Text in fields that is not a JSON array makes this throw JSONException.
-        val arr = JSONArray(fields)
+        val arr = fields?.let { JSONArray(it) } ?: JSONArray()
         ret.put("fields", arr)
         return ret
     }
