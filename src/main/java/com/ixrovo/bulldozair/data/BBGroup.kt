@@ -66,7 +66,7 @@ class BBGroup : BBParticipant {
     override fun toString(): String {
         return "BBGroup{" +
                 "name='" + name + '\'' +
-                ", users=" + users +
+                ", users=" + (if (::users.isInitialized) users else null) +
                 ", project=" + project +
                 ", picturefile=" + pictureFile +
                 ", guid='" + guid + '\'' +
@@ -101,7 +101,7 @@ class BBGroup : BBParticipant {
         var result = super.hashCode()
         result = 31 * result + taskSharingByDefault.hashCode()
         result = 31 * result + name.hashCode()
-        result = 31 * result + users.hashCode()
+        result = 31 * result + (pictureFile?.hashCode() ?: 0)
         result = 31 * result + (project?.hashCode() ?: 0)
         return result
     }
