@@ -32,30 +32,38 @@ class BBAssignmentBlock : BBParticipantBlock
     override fun getParticipants(assignmentBlockUserRepository: AssignmentBlockUserRepository, assignmentBlockGroupRepository: AssignmentBlockGroupRepository, invitationBlockUserRepository: InvitationBlockUserRepository, invitationBlockGroupRepository: InvitationBlockGroupRepository, userRepository: UserRepository, groupRepository: GroupRepository): List<BBParticipant> {
         val participants: MutableList<BBParticipant> = ArrayList()
         try {
-            val innerQbUser = userRepository.get().queryBuilder()
-            val innerQbAssignedBlock = assignmentBlockUserRepository.get().queryBuilder()
-            // Subquery yields the participant column of live links for this block, matched against
-            // the user "id" column.
-            innerQbAssignedBlock.selectColumns("participant").where().eq("block", guid).and().eq("bbDeleted", false)
-            val users: List<BBUser> = innerQbUser.where().`in`("id", innerQbAssignedBlock).query()
-            participants.addAll(users)
-
-            val innerQbGroup = groupRepository.get().queryBuilder()
-            val innerQbAssignedBlockGroup = assignmentBlockGroupRepository.get().queryBuilder()
-            innerQbAssignedBlockGroup.selectColumns("participant").where().eq("block", guid).and().eq("bbDeleted", false)
-            val groups: List<BBGroup> = innerQbGroup.where().`in`("id", innerQbAssignedBlockGroup).query()
-            participants.addAll(groups)
+            collectParticipants(participants, assignmentBlockUserRepository, assignmentBlockGroupRepository, userRepository, groupRepository)
         } catch (e: SQLException) {
             ErrorManager.crash(TAG, e)
         }
         return participants
     }
 
+    // Adds users, then groups, to participants; a database error is thrown to the caller.
+    @Throws(SQLException::class)
+    private fun collectParticipants(participants: MutableList<BBParticipant>, assignmentBlockUserRepository: AssignmentBlockUserRepository, assignmentBlockGroupRepository: AssignmentBlockGroupRepository, userRepository: UserRepository, groupRepository: GroupRepository) {
+        val innerQbUser = userRepository.get().queryBuilder()
+        val innerQbAssignedBlock = assignmentBlockUserRepository.get().queryBuilder()
+        // Subquery yields the participant column of live links for this block, matched against
+        // the user "id" column.
+        innerQbAssignedBlock.selectColumns("participant").where().eq("block", guid).and().eq("bbDeleted", false)
+        val users: List<BBUser> = innerQbUser.where().`in`("id", innerQbAssignedBlock).query()
+        participants.addAll(users)
+
+        val innerQbGroup = groupRepository.get().queryBuilder()
+        val innerQbAssignedBlockGroup = assignmentBlockGroupRepository.get().queryBuilder()
+        innerQbAssignedBlockGroup.selectColumns("participant").where().eq("block", guid).and().eq("bbDeleted", false)
+        val groups: List<BBGroup> = innerQbGroup.where().`in`("id", innerQbAssignedBlockGroup).query()
+        participants.addAll(groups)
+    }
+
     @Throws(Exception::class)
     fun cascadeDelete(noteRepository : NoteRepository, assignmentBlockRepository: AssignmentBlockRepository, assignmentBlockUserRepository: AssignmentBlockUserRepository, assignmentBlockGroupRepository: AssignmentBlockGroupRepository, invitationBlockUserRepository: InvitationBlockUserRepository, invitationBlockGroupRepository: InvitationBlockGroupRepository, userRepository: UserRepository, groupRepository: GroupRepository, softDelete : Boolean) {
         // Base step runs first; on a soft delete it saves the note through noteRepository.
         super.cascadeDelete(noteRepository, softDelete)
-        for (participant in getParticipants(assignmentBlockUserRepository, assignmentBlockGroupRepository, invitationBlockUserRepository, invitationBlockGroupRepository, userRepository, groupRepository)) {
+        val participants: MutableList<BBParticipant> = ArrayList()
+        collectParticipants(participants, assignmentBlockUserRepository, assignmentBlockGroupRepository, userRepository, groupRepository)
+        for (participant in participants) {
             // A participant may be a user or a group, so both link tables are searched by
             // participant guid and this block. Only live links are visited, because
             // getParticipants skips soft-deleted ones.
