@@ -66,6 +66,18 @@ abstract class BBDrawableBlock
                 fileRepository.softRemove(it)
             }
         }
+        thermalFile?.let{
+            if (!softDelete)
+            {
+                fileRepository.delete(it)
+                if (it.fileExists() && it.latestFromServer > 0 && it.sas != null)
+                    it.deleteFile()
+            }
+            else
+            {
+                fileRepository.softRemove(it)
+            }
+        }
     }
 
     override fun toJSON(): JSONObject {
