@@ -73,6 +73,10 @@ class BBInvitationBlock : BBParticipantBlock {
         }
         // The block row is removed last, after its links, using the same hard or soft mode as the
         // links.
+        if (!softDelete) {
+            for (link: BBInvitationBlockUser in invitationBlockUserRepository.get().queryBuilder().where().eq("block", guid).query()) invitationBlockUserRepository.delete(link)
+            for (link: BBInvitationBlockGroup in invitationBlockGroupRepository.get().queryBuilder().where().eq("block", guid).query()) invitationBlockGroupRepository.delete(link)
+        }
         if (!softDelete) invitationBlockRepository.delete(this)
         else invitationBlockRepository.softRemove(this)
     }
