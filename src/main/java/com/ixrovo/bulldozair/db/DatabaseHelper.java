@@ -334,7 +334,9 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 					TableUtils.createTable(connectionSource, StatsEvent.class);
 				case 23: // upgrade from 23 to 24
 					// Existing form blocks get draft 0 through the DEFAULT clause.
-					updateQuery.add("alter table bbformblock add column `draft` INTEGER DEFAULT 0");
+					if (oldVersion > 12) {
+						updateQuery.add("alter table bbformblock add column `draft` INTEGER DEFAULT 0");
+					}
 					updateQuery.add("alter table bbdateblock add column `dateStart` VARCHAR");
 
 				case 24:
@@ -426,10 +428,12 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 				case 39:
 					// The default is built from the enum value at upgrade time, so every form
 					// value index row that already exists gets that type.
-					updateQuery.add("alter table formvalueindex add column `type` VARCHAR DEFAULT "+FormValueIndex.FormValueType.PICTURE_FIELD.getValue());
-					updateQuery.add("alter table formvalueindex add column `zone` VARCHAR");
-					// Existing form value index rows get editable 1 through the DEFAULT clause.
-					updateQuery.add("alter table formvalueindex add column `editable` INTEGER DEFAULT 1");
+					if (oldVersion > 34) {
+						updateQuery.add("alter table formvalueindex add column `type` VARCHAR DEFAULT "+FormValueIndex.FormValueType.PICTURE_FIELD.getValue());
+						updateQuery.add("alter table formvalueindex add column `zone` VARCHAR");
+						// Existing form value index rows get editable 1 through the DEFAULT clause.
+						updateQuery.add("alter table formvalueindex add column `editable` INTEGER DEFAULT 1");
+					}
 					SharedPreferencesExtKt.addEntitiesToForceSync(Bulldozair.getSharedPreferences(), FormValueIndex.class);
 				case 40:
 					// Existing projects get 30 in gracePeriodTaskEdition through the DEFAULT
@@ -439,14 +443,18 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 					updateQuery.add("alter table bbzone add column `type` VARCHAR");
 					SharedPreferencesExtKt.addEntitiesToForceSync(Bulldozair.getSharedPreferences(), BBZone.class);
 					updateQuery.add("alter table bbpositionblock add column gisZoneIds VARCHAR");
-					updateQuery.add("alter table formvalueindex add column gisZoneIds VARCHAR");
+					if (oldVersion > 34) {
+						updateQuery.add("alter table formvalueindex add column gisZoneIds VARCHAR");
+					}
 				case 41:
 					// These columns have no DEFAULT, so z and ifcObjectId are NULL in every
 					// existing position block and form value index row.
 					updateQuery.add("alter table bbpositionblock add column z FLOAT");
 					updateQuery.add("alter table bbpositionblock add column ifcObjectId VARCHAR");
-					updateQuery.add("alter table formvalueindex add column z FLOAT");
-					updateQuery.add("alter table formvalueindex add column ifcObjectId VARCHAR");
+					if (oldVersion > 34) {
+						updateQuery.add("alter table formvalueindex add column z FLOAT");
+						updateQuery.add("alter table formvalueindex add column ifcObjectId VARCHAR");
+					}
 					// FormValueIndex is also passed to addEntitiesToForceSync in the steps for 34
 					// and 39. A database upgraded from 33 or earlier therefore passes it three
 					// times.
