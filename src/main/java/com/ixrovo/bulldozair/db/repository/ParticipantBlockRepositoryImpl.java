@@ -76,9 +76,9 @@ public class ParticipantBlockRepositoryImpl extends BaseRepositoryImpl<BBPartici
 
                     ContentValues cv = getBBEntityContentValue(entityO);
 
-                    // The participant column takes user_id whenever that key exists, even when its
-                    // value is JSON null, and otherwise takes group_id.
-                    if (!entityO.has("user_id")) {
+                    // The participant column takes user_id when that key holds a non-null value,
+                    // and otherwise takes group_id.
+                    if (entityO.isNull("user_id")) {
                         insertString(cv, entityO, "participant", "group_id");
                     } else {
                         insertString(cv, entityO, "participant", "user_id");
