@@ -671,7 +671,7 @@ internal class Queries {
                         INNER JOIN bbproject ON bbproject.id = bbnote.project
                         INNER JOIN bbfile ON bbfile.id = bbpictureblock.thumbnailFile
                     WHERE
-                        bbnote.thumbnailFile IS NOT NULL
+                        bbpictureblock.thumbnailFile IS NOT NULL
                         AND bbfile.url IS NOT NULL
                         AND bbpictureblock.bbDeleted = 0
                         AND bbnote.isArchived = 0
@@ -691,7 +691,7 @@ internal class Queries {
                         INNER JOIN bbproject ON bbproject.id = bbnote.project
                         INNER JOIN bbfile ON bbfile.id = bbpictureblock.thumbnailFile
                     WHERE
-                        bbnote.thumbnailFile IS NOT NULL
+                        bbpictureblock.thumbnailFile IS NOT NULL
                         AND bbfile.url IS NOT NULL
                         AND bbpictureblock.bbDeleted = 0
                         AND bbnote.isArchived = 0
