@@ -201,7 +201,7 @@ class GeolocationUseCase {
         val zoneFile = zone.file ?: return null
         val json = readFileByLines(zoneFile.file)
         // Adds a bounding box computed from the features when the GeoJSON has none
-        if (json != null && !json.toString().contains("bbox")) {
+        if (json != null && !json.has("bbox")) {
             val builder = LatLngBounds.builder()
             var hasCoordinates = false
             val geoJsonParser = GeoJsonParser(json)
