@@ -344,6 +344,7 @@ class GeolocationActivity :
 
     @SuppressLint("MissingPermission")
     private fun enableLocation() {
+        if (::map.isInitialized) map.isMyLocationEnabled = true
         // Asks for an update every 10 seconds and accepts updates no faster than every 5 seconds.
         val currentLocationRequest =
             LocationRequest
@@ -669,10 +670,9 @@ class GeolocationActivity :
                         val xDiff = event.rawX - xPositionDiff - originalFabX
                         val yDiff = event.rawY - yPositionDiff - originalFabY
 
-                        // A gesture counts as a drag only when both axes move more than 5 px. A
-                        // move of (10, 2) does not qualify. Once set, the flag stays true until
-                        // ACTION_UP.
-                        if ((xDiff > 5 || xDiff < -5) && (yDiff > 5 || yDiff < -5)) {
+                        // A gesture counts as a drag once either axis moves more than 5 px. Once
+                        // set, the flag stays true until ACTION_UP.
+                        if ((xDiff > 5 || xDiff < -5) || (yDiff > 5 || yDiff < -5)) {
                             dragging = true
                         }
 
@@ -1175,7 +1175,7 @@ class GeolocationActivity :
         (itemClusterManager.renderer as ItemClusterItemRenderer).setShouldCluster(pinClusteringEnabled)
         map.setOnCameraMoveListener {
             (itemClusterManager.renderer as ItemClusterItemRenderer).setShouldCluster(
-                map.cameraPosition.zoom < (map.maxZoomLevel.minus(2)) && pinClusteringEnabled || pinClusteringEnabled,
+                map.cameraPosition.zoom < (map.maxZoomLevel.minus(2)) && pinClusteringEnabled,
             )
         }
 
@@ -1674,6 +1674,12 @@ class GeolocationActivity :
             lifecycleScope.launch(Dispatchers.IO) {
                 trackPositionBlockCreation(this@GeolocationActivity)
             }
+            viewModel.positionBlockMarkers
+                .filter { marker -> marker.entity.guid == positionBlock.guid }
+                .forEach { marker ->
+                    itemClusterManager.removeItem(marker)
+                    viewModel.positionBlockMarkers.remove(marker)
+                }
             // Adds a marker for the block returned by the save, not the block that was passed in.
             addPositionBlockMarker(it)
         }
@@ -1695,6 +1701,7 @@ class GeolocationActivity :
             binding.loadingLayout.setVisible(true)
             viewModel.processSelectedGeoJSONZone(it) { geoJsonLayers ->
                 if (geoJsonLayers == null) {
+                    binding.loadingLayout.setVisible(false)
                     return@processSelectedGeoJSONZone
                 }
 
@@ -1703,7 +1710,7 @@ class GeolocationActivity :
                         GeoJsonLayer(
                             map,
                             geoJsonLayers,
-                            itemClusterManager.markerManager,
+                            if (::itemClusterManager.isInitialized) itemClusterManager.markerManager else projectClusterManager.markerManager,
                             null,
                             null,
                             null,
@@ -1821,7 +1828,7 @@ class GeolocationActivity :
                             GeoJsonLayer(
                                 map,
                                 geoJsonLayers,
-                                itemClusterManager.markerManager,
+                                if (::itemClusterManager.isInitialized) itemClusterManager.markerManager else projectClusterManager.markerManager,
                                 null,
                                 null,
                                 null,
