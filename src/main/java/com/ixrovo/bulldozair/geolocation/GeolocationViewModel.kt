@@ -170,12 +170,13 @@ class GeolocationViewModel @Inject constructor(
             assignmentBlockGroupQueryBuilder.selectColumns("block")
             assignmentBlockGroupQueryBuilder.where().`in`("participant", selectedUserGuids)
 
-            assignmentBlockQueryBuilder.selectColumns("note").where().`in`("id", assignmentBlockUserQueryBuilder).and().`in`("id", assignmentBlockGroupQueryBuilder)
-            whereNote.and().`in`("id", assignmentBlockQueryBuilder).or()
+            assignmentBlockQueryBuilder.selectColumns("note").where().`in`("id", assignmentBlockUserQueryBuilder).or().`in`("id", assignmentBlockGroupQueryBuilder)
+            whereNote.`in`("id", assignmentBlockQueryBuilder)
             selectedUserGuids.forEach { userGuid ->
                 whereNote.eq("createdBy", userGuid)
             }
-            whereNote.or(selectedUserGuids.size)
+            whereNote.or(selectedUserGuids.size + 1)
+            whereNote.and(2)
         }
         val selectedCreatorGuids = taskFilter.selectedCreatorGuids
         if (selectedCreatorGuids.isNotEmpty()) {
@@ -218,15 +219,15 @@ class GeolocationViewModel @Inject constructor(
                 }
                 2 -> {
                     where.between("dateObservation", smallerDate, largerDate)
-                    noteQueryBuilder.join(whereBuilder).where().eq("bbDeleted", false)
+                    noteQueryBuilder.join(whereBuilder)
                 }
                 3 -> {
                     where.between("dateToDo", smallerDate, largerDate)
-                    noteQueryBuilder.join(whereBuilder).where().eq("bbDeleted", false)
+                    noteQueryBuilder.join(whereBuilder)
                 }
                 4 -> {
                     where.between("dateDone", smallerDate, largerDate)
-                    noteQueryBuilder.join(whereBuilder).where().eq("bbDeleted", false)
+                    noteQueryBuilder.join(whereBuilder)
                 }
             }
         } else if (smallerDate == null && largerDate != null) {
@@ -239,15 +240,15 @@ class GeolocationViewModel @Inject constructor(
                 }
                 2 -> {
                     where.between("dateObservation", 0, largerDate)
-                    noteQueryBuilder.join(whereBuilder).where().eq("bbDeleted", false)
+                    noteQueryBuilder.join(whereBuilder)
                 }
                 3 -> {
                     where.between("dateToDo", 0, largerDate)
-                    noteQueryBuilder.join(whereBuilder).where().eq("bbDeleted", false)
+                    noteQueryBuilder.join(whereBuilder)
                 }
                 4 -> {
                     where.between("dateDone", 0, largerDate)
-                    noteQueryBuilder.join(whereBuilder).where().eq("bbDeleted", false)
+                    noteQueryBuilder.join(whereBuilder)
                 }
             }
         } else if (smallerDate != null && largerDate == null) {
@@ -260,15 +261,15 @@ class GeolocationViewModel @Inject constructor(
                 }
                 2 -> {
                     where.between("dateObservation", smallerDate, smallerDate * 2)
-                    noteQueryBuilder.join(whereBuilder).where().eq("bbDeleted", false)
+                    noteQueryBuilder.join(whereBuilder)
                 }
                 3 -> {
                     where.between("dateToDo", smallerDate, smallerDate * 2)
-                    noteQueryBuilder.join(whereBuilder).where().eq("bbDeleted", false)
+                    noteQueryBuilder.join(whereBuilder)
                 }
                 4 -> {
                     where.between("dateDone", smallerDate, smallerDate * 2)
-                    noteQueryBuilder.join(whereBuilder).where().eq("bbDeleted", false)
+                    noteQueryBuilder.join(whereBuilder)
                 }
             }
         }
@@ -337,8 +338,8 @@ class GeolocationViewModel @Inject constructor(
                 val queryBuilder = projectRepository.get().queryBuilder()
                 val where = queryBuilder.where()
                 where.eq("bbDeleted", false).and().eq("isArchived", false).and()
-                        .or(where.ne("latitude", 0.0), where.isNotNull("latitude")).and()
-                        .or(where.ne("longitude", 0.0), where.isNotNull("longitude"))
+                        .and(where.ne("latitude", 0.0), where.isNotNull("latitude")).and()
+                        .and(where.ne("longitude", 0.0), where.isNotNull("longitude"))
                 if (!this@GeolocationViewModel.searchText.isBlank()) {
                     where.and().or(
                             where.raw(Utils.getSearchStringColumnQueryIgnoringCaseAndAccents("title", this@GeolocationViewModel.searchText)),
@@ -429,6 +430,7 @@ class GeolocationViewModel @Inject constructor(
                     // query runs and no project is excluded on custom properties.
                     var again = false // check if there is at least a custom property filter. Cause if there is not, we don't have to query the database and we will simply display all the projects
                     var sqlQuery = "("
+                    val filterNames = mutableSetOf<String>()
 
                     val filtersWithValues = customPropertyFilters.filter { filter ->
                         when (filter) {
@@ -447,15 +449,17 @@ class GeolocationViewModel @Inject constructor(
                         // single quotes are doubled so that values can be embedded in SQL string literals
                         filtersWithValues.forEachIndexed { i, filter ->
                             if (filter is CustomPropertyTextFilter) {
+                                filterNames.add(filter.name)
                                 sqlQuery += if (i != 0) {
-                                    " and "
+                                    " or "
                                 } else {
                                     ""
                                 }
                                 sqlQuery += "(name = '" + filter.name.replace("'", "''") + "' and type = '" + filter.type.replace("'", "''") + "' and value like '%" + filter.text.replace("'", "''") + "%')"
                             } else if (filter is CustomPropertyNumberFilter) {
+                                filterNames.add(filter.name)
                                 sqlQuery += if (i != 0) {
-                                    " and "
+                                    " or "
                                 } else {
                                     ""
                                 }
@@ -468,8 +472,9 @@ class GeolocationViewModel @Inject constructor(
                                 sqlQuery += "(name = '" + filter.name.replace("'", "''") + "' and type = '" + filter.type.replace("'", "''") + "' and value " + filter.sign.symbol + " " + number.toPlainString() + ")"
                             } else if (filter is CustomPropertyDateFilter) {
                                 var dateQuery = ""
+                                filterNames.add(filter.name)
                                 sqlQuery += if (i != 0) {
-                                    " and "
+                                    " or "
                                 } else {
                                     ""
                                 }
@@ -494,16 +499,18 @@ class GeolocationViewModel @Inject constructor(
                                 for (i2 in 1 until filter.values.size) {
                                     temp += "or values_json_array like '%" + filter.values.get(i2).toString().replace("'", "''") + "%'"
                                 }
+                                filterNames.add(filter.name)
                                 sqlQuery += if (i != 0) {
-                                    " and "
+                                    " or "
                                 } else {
                                     ""
                                 }
                                 sqlQuery += ("(name = '" + filter.name.replace("'", "''") + "' and type = '" + filter.type.replace("'", "''") + "' and (" + temp
                                         + "))")
                             } else if (filter is CustomPropertySelectFilter) {
+                                filterNames.add(filter.name)
                                 sqlQuery += if (i != 0) {
-                                    " and "
+                                    " or "
                                 } else {
                                     ""
                                 }
@@ -517,6 +524,7 @@ class GeolocationViewModel @Inject constructor(
                         val queryBuilder = customPropertyRepository.get().queryBuilder()
                         val where1 = queryBuilder.where()
                         where1.raw(sqlQuery)
+                        queryBuilder.groupBy("project").having("COUNT(DISTINCT name) = " + filterNames.size)
                         val projectCustomProperties = where1.query()
                         where.and().`in`("id", projectCustomProperties.map { it.project.guid })
                     }

@@ -623,28 +623,29 @@ class ProjectListViewModel @Inject constructor(
                         }
                     }
                     if (customPropertyFilters.isNotEmpty()) {
-                        val customValuesQuery = customPropertyRepository.get().queryBuilder().where()
+                        val customValuesBuilder = customPropertyRepository.get().queryBuilder()
+                        val customValuesQuery = customValuesBuilder.where()
                         var columnQuery = "("
 
                         // Every kept filter adds one parenthesised clause. Clauses after the first
-                        // (index taken from the kept list) are joined with " and " inside a single
-                        // outer group.
+                        // (index taken from the kept list) are joined with " or " inside a single
+                        // outer group; a project passes when its rows match every filter's name.
                         customPropertyFilters.forEachIndexed { i, filter ->
                             var and = ""
 
                             when (filter) {
                                 is CustomPropertyTextFilter -> {
-                                    if (i != 0) and = " and "
+                                    if (i != 0) and = " or "
 
                                     columnQuery += "$and(name = '${escapeSql(filter.name)}' and type = '${escapeSql(filter.type)}' and value like '%${escapeSql(filter.text)}%')"
                                 }
                                 is CustomPropertyNumberFilter -> {
-                                    if (i != 0) and = " and "
+                                    if (i != 0) and = " or "
 
                                     columnQuery += "$and(name = '${escapeSql(filter.name)}' and type = '${escapeSql(filter.type)}' and value ${filter.sign.symbol} ${filter.number})"
                                 }
                                 is CustomPropertyDateFilter -> {
-                                    if (i != 0) and = " and "
+                                    if (i != 0) and = " or "
                                     // Dates are compared as the strings produced by toDateString,
                                     // not as numbers.
                                     var betweenDate = ""
@@ -677,12 +678,12 @@ class ProjectListViewModel @Inject constructor(
                                     for (valueString in 1 until filter.values.size) {
                                         values += filter.operator.name + " values_json_array like '%" + escapeSql(filter.values[valueString].toString()) + "%'"
                                     }
-                                    if (i != 0) and = " and "
+                                    if (i != 0) and = " or "
 
                                     columnQuery += "$and(name = '${escapeSql(filter.name)}' and type = '${escapeSql(filter.type)}' and ($values))"
                                 }
                                 is CustomPropertySelectFilter -> {
-                                    if (i != 0) and = " and "
+                                    if (i != 0) and = " or "
 
                                     columnQuery += "$and(name = '${escapeSql(filter.name)}' and type = '${escapeSql(filter.type)}' and value like '%${escapeSql(filter.value)}%')"
                                 }
@@ -691,6 +692,7 @@ class ProjectListViewModel @Inject constructor(
 
                         columnQuery += ")"
                         customValuesQuery.raw(columnQuery)
+                        customValuesBuilder.groupBy("project").having("COUNT(DISTINCT name) = " + customPropertyFilters.map { it.name }.toSet().size)
 
                         val customValues = customValuesQuery.query()
 
