@@ -16,7 +16,9 @@ internal suspend fun GeolocationViewModel.loadProjectNoteStatuses(
 ) {
     try {
         if (Session.currentProject == null) {
-            completion(null)
+            withContext(Dispatchers.Main) {
+                completion(null)
+            }
             return
         }
 
