@@ -40,9 +40,11 @@ internal suspend fun GeolocationViewModel.savePositionBlock(
 
     try {
         if (note == null && positionBlock == null) {
-            // With no open project, completion gets null on the current dispatcher.
+            // With no open project, completion gets null on Main.
             val currentProject = Session.currentProject ?: run {
-                completion(null)
+                withContext(Dispatchers.Main) {
+                    completion(null)
+                }
                 return
             }
 
