@@ -88,8 +88,8 @@ public class FileHelper
                 File src = new File(uri.getPath());
                 // Name and extension are split at the last dot and set before getFullFilePath() is
                 // read for the destination.
-                bbFile.setExtension(src.getPath().substring(src.getPath().lastIndexOf(".") + 1));
-                bbFile.setFileName(src.getName().substring(0, src.getName().lastIndexOf(".")));
+                bbFile.setExtension(src.getName().lastIndexOf(".") < 0 ? null : src.getName().substring(src.getName().lastIndexOf(".") + 1));
+                bbFile.setFileName(src.getName().lastIndexOf(".") < 0 ? src.getName() : src.getName().substring(0, src.getName().lastIndexOf(".")));
 
                 File dst = new File(bbFile.getFullFilePath());
                 // createFile fails if dst already exists, so an earlier copy is never overwritten.
@@ -113,7 +113,7 @@ public class FileHelper
                 // last '/'.
                 String originalName = new File(cursor.getString(nameIndex)).getName();
 
-                bbFile.setFileName(originalName.substring(0, originalName.lastIndexOf(".")));
+                bbFile.setFileName(originalName.lastIndexOf(".") < 0 ? originalName : originalName.substring(0, originalName.lastIndexOf(".")));
                 // The extension is lowercased here, unlike in the file branch.
                 bbFile.setExtension(originalName.lastIndexOf(".") < 0 ? null : originalName.substring(originalName.lastIndexOf(".") + 1 ).toLowerCase());
                 bbFile.setSize(cursor.getLong(sizeIndex));
