@@ -40,7 +40,7 @@ object VersionHelper {
 
   /**
    * Fetches the config and applies its URLs, throwing on states the caller must handle. Transient
-   * failures are retried recursively, and every retry path then returns null.
+   * failures are retried recursively, and every retry path then returns the retry's result.
    */
   suspend fun silentCheckMaintenance(
     context: Context,
@@ -65,14 +65,13 @@ object VersionHelper {
       // A failed or empty response is retried, carrying the error body text as the failure cause.
       if (!response.isSuccessful || response.body() == null) {
         val errorMessage = response.errorBody()?.string()
-        silentCheckMaintenance(
+        return silentCheckMaintenance(
           context,
           configAPI,
           retries + 1,
           Exception(errorMessage),
           inAutoSyncMode
         )
-        return null
       }
 
       val configFile = response.body()
@@ -108,17 +107,15 @@ object VersionHelper {
     }
     catch (e: IOException) {
       ErrorManager.crash(TAG, e)
-      silentCheckMaintenance(
+      return silentCheckMaintenance(
         context, configAPI, retries + 1, e, inAutoSyncMode
       ) // retry
-      return null
     }
     catch (e: HttpException) {
       ErrorManager.crash(TAG, e)
-      silentCheckMaintenance(
+      return silentCheckMaintenance(
         context, configAPI, retries + 1, e, inAutoSyncMode
       ) // retry
-      return null
     }
     catch (e: Exception) {
       // These four exceptions go to the caller unchanged; only other failures count as retryable.
@@ -142,10 +139,9 @@ object VersionHelper {
         else -> {
           // catch any other exceptions like NetworkError..
           ErrorManager.crash(TAG, e)
-          silentCheckMaintenance(
+          return silentCheckMaintenance(
             context, configAPI, retries + 1, e, inAutoSyncMode
           ) // retry
-          return null
         }
       }
     }
