@@ -56,7 +56,7 @@ public class ViewHelper
                                                     DialogInterface.OnClickListener negativeOnClickListener,
                                                     boolean showDialog)
     {
-        input.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 
         FrameLayout container = new FrameLayout(context);
         FrameLayout.LayoutParams params = new  FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
