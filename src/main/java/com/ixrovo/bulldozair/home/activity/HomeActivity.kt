@@ -337,6 +337,7 @@ class HomeActivity :
         actionBar?.setDisplayHomeAsUpEnabled(true)
         binding.maskPopupFilters.setOnClickListener { binding.popupFilters.setVisible(false) }
         setResignInContainer(binding.signInLayout)
+        binding.retryButton.setOnClickListener { getProjectListFromBackend() }
         // The project is resolved before setContent so that the LaunchedEffect call to
         // onProjectSet already sees it. The order of preference is the session project, then the
         // last-used id from preferences, then any project from getOneProject. If the stored id
@@ -1542,6 +1543,7 @@ class HomeActivity :
             Tab.PLANS.index -> {
                 if(currentViewModel.selectedItems.isEmpty()){
                     toast(getString(R.string.move_no_plan_selected), true)
+                    return false
                 }
                 // The move runs only after a folder is picked in the dialog. It uses the selection
                 // at that moment, and the view model must be a PlansListViewModel.
@@ -1567,6 +1569,7 @@ class HomeActivity :
             Tab.DOCS.index -> {
                 if(currentViewModel.selectedItems.isEmpty()){
                     toast(getString(R.string.move_no_doc_selected), true)
+                    return false
                 }
                 showFoldersTreeViewDialogFragment(currentTabIndex){treeNode ->
                     (currentViewModel as DocsListViewModel).onMoveSelection(
