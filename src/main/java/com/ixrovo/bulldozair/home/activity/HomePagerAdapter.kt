@@ -17,8 +17,12 @@ import kotlin.properties.Delegates
 class HomePagerAdapter (val context: FragmentActivity) :
     FragmentStateAdapter(context) {
 
+    // Bumped on each project change so that every page gets a new item id
+    private var projectGeneration = 0L
+
     // Rebuilds all tabs whenever the project changes
     var project: BBProject by Delegates.observable(BBProject() ) { p, old, new ->
+        projectGeneration++
         notifyDataSetChanged()
     }
 
@@ -28,6 +32,14 @@ class HomePagerAdapter (val context: FragmentActivity) :
      */
     override fun getItemCount(): Int {
         return 4
+    }
+
+    override fun getItemId(position: Int): Long {
+        return projectGeneration * itemCount + position
+    }
+
+    override fun containsItem(itemId: Long): Boolean {
+        return itemId / itemCount == projectGeneration
     }
 
     /**
