@@ -44,7 +44,7 @@ class FolderSharingFragment : Hilt_FolderSharingFragment() {
         // Fails fast when the fragment is not created through newInstance. onViewCreated reads the
         // folder, which needs this guid.
         val folderGuid = requireArguments().getString(ARG_FOLDER_GUID) ?: throw Exception("Folder Guid is required")
-        viewModel.setFolderGuid(folderGuid)
+        viewModel.folderGuid = folderGuid
     }
 
     override fun onCreateView(
@@ -60,7 +60,7 @@ class FolderSharingFragment : Hilt_FolderSharingFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.folderTitle.text = viewModel.noteFolder.title
 
-        binding.notCreatorWarningLayout.setVisible(!viewModel.isCreatorOrAdmin())
+        binding.notCreatorWarningLayout.setVisible(!viewModel.isCreatorOrAdmin)
         adapter = FolderSharingAdapter(viewModel.selectedParticipants)
         binding.sharedWithRecyclerView.adapter = adapter
         // Tied to the view lifecycle so the observer is removed with the view. A new adapter is
