@@ -27,6 +27,7 @@ import kotlin.properties.Delegates
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 
 class FolderSharingViewModel @Inject constructor(
     appContext: Application,
@@ -74,6 +75,7 @@ class FolderSharingViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 val groups = ArrayList<BBParticipant>()
+                val selected = ArrayList<BBParticipant>()
 
                 // Admins see all project groups, sorted by name ignoring case, followed by all
                 // other project members sorted by first name. The current user is excluded.
@@ -128,8 +130,8 @@ class FolderSharingViewModel @Inject constructor(
 
                         // Appends to any earlier selection, since the list is not cleared here.
                         // Groups come first, then users.
-                        selectedParticipants.addAll(groupArrayList)
-                        selectedParticipants.addAll(users)
+                        selected.addAll(groupArrayList)
+                        selected.addAll(users)
 
                         // Admins already have every project group and member listed, so only
                         // non-admins need the assignees added.
@@ -141,11 +143,15 @@ class FolderSharingViewModel @Inject constructor(
                     // Every listed participant starts selected. For a non-admin the list is empty
                     // here, so nothing is selected.
                     BBNoteFolder.SharingType.PUBLIC.value -> {
-                        selectedParticipants.addAll(groups)
+                        selected.addAll(groups)
                     }
                     BBNoteFolder.SharingType.PRIVATE.value -> {
                         // Do nothing. Nothing to set
                     }
+                }
+
+                withContext(Dispatchers.Main) {
+                    selectedParticipants.addAll(selected)
                 }
 
                 // postValue is used because this runs on the IO dispatcher rather than the main
@@ -191,7 +197,7 @@ class FolderSharingViewModel @Inject constructor(
                 // Creator match is checked first, so the role is read only when the user is not
                 // the creator.
                 if (noteFolder.createdBy.guid == (Session.currentUserGuid)
-                    || projectUser.role == Roles.ADMIN.roleId) {
+                    || projectUser?.role == Roles.ADMIN.roleId) {
                     isCreatorOrAdmin = true
                 }
             } catch (e: SQLException) {

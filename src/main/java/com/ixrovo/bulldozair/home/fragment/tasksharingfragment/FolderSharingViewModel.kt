@@ -170,7 +170,7 @@ class FolderSharingViewModel @Inject constructor(appContext: Application) : Base
                     .queryForFirst()
                 // True if the current user created the folder or has the admin role in this
                 // project.
-                noteFolder.createdBy?.guid == Session.currentUserGuid || projectUser.role == Roles.ADMIN.roleId
+                noteFolder.createdBy?.guid == Session.currentUserGuid || projectUser?.role == Roles.ADMIN.roleId
             } catch (e: SQLException) {
                 ErrorManager.crash(TAG, e)
                 false
