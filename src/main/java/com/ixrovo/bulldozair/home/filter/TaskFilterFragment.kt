@@ -38,7 +38,8 @@ class TaskFilterFragment : Hilt_TaskFilterFragment() {
      * check in the click handler keeps it from being added twice.
      */
     val zoneFragment by lazy {
-        val fragment = PlansListFragment.newInstance(projectGuid = Session.currentProject?.guid, picker = false)
+        val fragment = childFragmentManager.findFragmentByTag("zoneFragment") as? PlansListFragment
+            ?: PlansListFragment.newInstance(projectGuid = Session.currentProject?.guid, picker = false)
         fragment.showBreadcrumb = false
         fragment.showSubtitle = false
         fragment.picker = true
@@ -56,10 +57,11 @@ class TaskFilterFragment : Hilt_TaskFilterFragment() {
     }
 
     val tagFragment by lazy {
-        val fragment = TagsListFragment.newInstance(
-            projectGuid = Session.currentProject?.guid,
-            addMode = false
-        )
+        val fragment = childFragmentManager.findFragmentByTag("tagFragment") as? TagsListFragment
+            ?: TagsListFragment.newInstance(
+                projectGuid = Session.currentProject?.guid,
+                addMode = false
+            )
         fragment.showBreadcrumb = false
         fragment.showSubtitle = false
         fragment.picker = true
@@ -74,9 +76,10 @@ class TaskFilterFragment : Hilt_TaskFilterFragment() {
     }
 
     val teamFragment by lazy {
-        val fragment = TeamFragment.newInstance(
-            isForFilters = true
-        )
+        val fragment = childFragmentManager.findFragmentByTag("teamFragment") as? TeamFragment
+            ?: TeamFragment.newInstance(
+                isForFilters = true
+            )
         fragment.onSelectChanged = { selectedGuids ->
             viewModel.taskFilter.selectedUserGuids = selectedGuids
             setUserCount(viewModel.getUserCount())
@@ -90,10 +93,15 @@ class TaskFilterFragment : Hilt_TaskFilterFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // newInstance only stores the filter when it is non-null, so a missing argument falls back
-        // to an empty TaskFilter.
-        viewModel.taskFilter = requireArguments().getParcelable(ARG_TASK_FILTER) ?: TaskFilter()
+        // to an empty TaskFilter. A recreated fragment restores the filter it saved.
+        viewModel.taskFilter = (savedInstanceState ?: requireArguments()).getParcelable(ARG_TASK_FILTER) ?: TaskFilter()
         // Defaults to true, so the zone section shows unless a caller turns it off.
         viewModel.showZoneFilter = requireArguments().getBoolean(ARG_SHOW_ZONE_FILTER, true)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable(ARG_TASK_FILTER, viewModel.taskFilter)
     }
 
     override fun onCreateView(
@@ -125,11 +133,6 @@ class TaskFilterFragment : Hilt_TaskFilterFragment() {
             viewModel.taskFilter.priority4, viewModel.taskFilter.priority5, viewModel.taskFilter.priority6
         )
         setPriorityCount(viewModel.getPriorityCount(), false)
-        // date.first is the spinner position, matching the order of the times array in
-        // setupDateTypeSpinner (0 = created … 4 = done).
-        viewModel.taskFilter.date?.first?.let {
-            binding.dateSpinner.setSelection(it)
-        }
         // date.second and date.third are the start and end epoch times. When either is null, its
         // placeholder text is shown.
         binding.dateStartTxt.text = viewModel.taskFilter.date?.second?.let {
@@ -366,6 +369,10 @@ class TaskFilterFragment : Hilt_TaskFilterFragment() {
             setPriorityCount(0, false)
             binding.dateStartTxt.text = getString(R.string.date_filters_no_select)
             binding.dateEndTxt.text = getString(R.string.date_filters_no_select)
+            if (binding.dateSpinner.adapter != null) {
+                binding.dateSpinner.setSelection(0)
+                viewModel.taskFilter.date = Triple(0, null, null)
+            }
             setDateCount(0, false)
 
             listener?.onTasksFiltersClearAll()
@@ -407,6 +414,11 @@ class TaskFilterFragment : Hilt_TaskFilterFragment() {
                 requireContext(),
                 android.R.layout.simple_spinner_dropdown_item, times
             )
+            // date.first is the spinner position, matching the order of the times array
+            // (0 = created … 4 = done).
+            viewModel.taskFilter.date?.first?.let {
+                binding.dateSpinner.setSelection(it)
+            }
             binding.dateSpinner.onItemSelectedListener =
                 object : AdapterView.OnItemSelectedListener {
                     override fun onItemSelected(
@@ -415,6 +427,7 @@ class TaskFilterFragment : Hilt_TaskFilterFragment() {
                         position: Int,
                         id: Long
                     ) {
+                        if (viewModel.taskFilter.date?.first == position) return
                         // Only the type changes. The start and end bounds are carried over.
                         viewModel.taskFilter.date = Triple(
                             position, viewModel.taskFilter.date?.second, viewModel.taskFilter.date?.third
