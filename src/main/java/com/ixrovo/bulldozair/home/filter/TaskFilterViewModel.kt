@@ -68,6 +68,7 @@ class TaskFilterViewModel @Inject constructor(
 
     fun getPriorityCount(): Int {
         var count = 0
+        if (taskFilter.priorityNone) count++
         if (taskFilter.priority1) count++
         if (taskFilter.priority2) count++
         if (taskFilter.priority3) count++
