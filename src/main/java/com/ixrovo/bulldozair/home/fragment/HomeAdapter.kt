@@ -405,7 +405,9 @@ class HomeAdapter(
 
             binding.dashboardItemArchive.setOnClickListener {
                 // The archive button restores the item at the current position.
-                listener?.onRestoreClicked(layoutPosition, getItem(layoutPosition))
+                if (layoutPosition > -1) {
+                    listener?.onRestoreClicked(layoutPosition, getItem(layoutPosition))
+                }
             }
         }
 
@@ -468,6 +470,7 @@ class HomeAdapter(
                     .into(binding.dashboardItemImage)
             } else {
                 // Clears any recycled thumbnail before the placeholder goes into the icon view.
+                Glide.with(itemView.context).clear(binding.dashboardItemImage)
                 binding.dashboardItemImage.setImageResource(0)
                 if (placeHolder != -1) {
                     when (type) {
@@ -526,6 +529,9 @@ class HomeAdapter(
                 binding.dashboardItemArchive.setVisible(true)
             } else {
                 binding.dashboardItemBackground.alpha = 1f
+                binding.dashboardItemTitle.alpha = 1f
+                binding.dashboardItemIcon.alpha = 1f
+                binding.dashboardItemSubtitle.alpha = 1f
 
                 binding.dashboardItemArchive.setVisible(false)
                 // Checkbox visibility uses the same rule as the click handler, so a visible
@@ -542,6 +548,11 @@ class HomeAdapter(
                     binding.dashboardItemTitle.setOnClickListener {
                         listener?.onItemClick(layoutPosition, entity)
                     }
+                } else {
+                    binding.cardView2.setOnClickListener(null)
+                    binding.cardView2.isClickable = false
+                    binding.dashboardItemTitle.setOnClickListener(null)
+                    binding.dashboardItemTitle.isClickable = false
                 }
             }
         }
