@@ -184,7 +184,9 @@ abstract class HomeFragmentViewModel(override val appContext: Application) : Bas
     open fun loadPage() {
         viewModelScope.launch(Dispatchers.IO) {
             val entities = loadEntitiesForPage()
-            _data = _data + entities
+            synchronized(this@HomeFragmentViewModel) {
+                _data = _data + entities
+            }
         }
     }
 
@@ -194,7 +196,10 @@ abstract class HomeFragmentViewModel(override val appContext: Application) : Bas
     open fun refreshData() {
         page = 0
         viewModelScope.launch(Dispatchers.IO) {
-            _data = getAllEntitiesFromDB()
+            val entities = getAllEntitiesFromDB()
+            synchronized(this@HomeFragmentViewModel) {
+                _data = entities
+            }
         }
     }
 
@@ -419,10 +424,10 @@ abstract class HomeFragmentViewModel(override val appContext: Application) : Bas
 
                     val fullName =
                         "(bbuser.firstName || ' ' || bbuser.lastName)"
-                    // When both names are empty, the concatenation is " " and not '', so the email
-                    // fallback only applies when the SQL comparison yields true.
+                    // When both names are empty, the concatenation is " " and not '', so it is
+                    // trimmed before the comparison that picks the email fallback.
                     val selectedField =
-                        "case when ($fullName = '') then bbuser.email else $fullName end"
+                        "case when (trim($fullName) = '') then bbuser.email else $fullName end"
                     queryRawNotes.selectRaw("bbnote.id")
                     queryRawNotes.selectRaw(selectedField)
 
@@ -626,11 +631,16 @@ abstract class HomeFragmentViewModel(override val appContext: Application) : Bas
 
             // These groupings do not join date blocks themselves. Sorting by a date still needs
             // the join and the per-note grouping for MAX to work.
-            if ((sort.sortOption == SortOption.START_DATE || sort.sortOption == SortOption.DUE_DATE) && (group.groupOption == GroupOption.NO_GROUPING || group.groupOption == GroupOption.STATUS || group.groupOption == GroupOption.TAG)) {
-                queryNotes.groupByRaw("bbnote.id")
+            if ((sort.sortOption == SortOption.START_DATE || sort.sortOption == SortOption.DUE_DATE) && (group.groupOption == GroupOption.NO_GROUPING || group.groupOption == GroupOption.STATUS || group.groupOption == GroupOption.TAG || group.groupOption == GroupOption.ASSIGNEES || group.groupOption == GroupOption.GROUP)) {
+                val groupKey = when (group.groupOption) {
+                    GroupOption.ASSIGNEES -> "bbnote.id, bbuser.id"
+                    GroupOption.GROUP -> "bbnote.id, bbgroup.id"
+                    else -> "bbnote.id"
+                }
+                queryNotes.groupByRaw(groupKey)
                 queryNotes.leftJoin(dateBlockRepository.get().queryBuilder())
 
-                queryRawNotes.groupByRaw("bbnote.id")
+                queryRawNotes.groupByRaw(groupKey)
                 queryRawNotes.leftJoin(dateBlockRepository.get().queryBuilder())
             }
 
@@ -712,19 +722,17 @@ abstract class HomeFragmentViewModel(override val appContext: Application) : Bas
                 }
                 qBuilderBlock.selectColumns("note").where()
                     .`in`("id", qBuilderUser)
-                    .and().`in`("id", qBuilderUser)
-                noteWhere.and().`in`("id", qBuilderBlock)
-                    .or()
-                noteRawWhere.and().`in`("id", qBuilderBlock)
-                    .or()
+                    .or().`in`("id", qBuilderGroup)
+                noteWhere.`in`("id", qBuilderBlock)
+                noteRawWhere.`in`("id", qBuilderBlock)
                 participantsGuid.forEach { participantId ->
                     noteWhere.eq("createdBy", participantId)
                 }
-                noteWhere.or(participantsGuid.size)
+                noteWhere.or(participantsGuid.size + 1).and(2)
                 participantsGuid.forEach { participantId ->
                     noteRawWhere.eq("createdBy", participantId)
                 }
-                noteRawWhere.or(participantsGuid.size)
+                noteRawWhere.or(participantsGuid.size + 1).and(2)
             }
 
             // Creator filter is an exact match on any of the given user guids.
@@ -842,8 +850,8 @@ abstract class HomeFragmentViewModel(override val appContext: Application) : Bas
                             start,
                             end
                         )
-                        queryNotes.join(dateBlockQuery).where().eq("bbDeleted", false)
-                        queryRawNotes.join(dateBlockQuery).where().eq("bbDeleted", false)
+                        queryNotes.join(dateBlockQuery); noteWhere.and().eq("bbDeleted", false)
+                        queryRawNotes.join(dateBlockQuery); noteRawWhere.and().eq("bbDeleted", false)
                     }
 
                     3 -> {
@@ -852,8 +860,8 @@ abstract class HomeFragmentViewModel(override val appContext: Application) : Bas
                             start,
                             end
                         )
-                        queryNotes.join(dateBlockQuery).where().eq("bbDeleted", false)
-                        queryRawNotes.join(dateBlockQuery).where().eq("bbDeleted", false)
+                        queryNotes.join(dateBlockQuery); noteWhere.and().eq("bbDeleted", false)
+                        queryRawNotes.join(dateBlockQuery); noteRawWhere.and().eq("bbDeleted", false)
                     }
 
                     4 -> {
@@ -862,8 +870,8 @@ abstract class HomeFragmentViewModel(override val appContext: Application) : Bas
                             start,
                             end
                         )
-                        queryNotes.join(dateBlockQuery).where().eq("bbDeleted", false)
-                        queryRawNotes.join(dateBlockQuery).where().eq("bbDeleted", false)
+                        queryNotes.join(dateBlockQuery); noteWhere.and().eq("bbDeleted", false)
+                        queryRawNotes.join(dateBlockQuery); noteRawWhere.and().eq("bbDeleted", false)
                     }
                 }
             } else if (start == null && end != null) {
@@ -904,8 +912,8 @@ abstract class HomeFragmentViewModel(override val appContext: Application) : Bas
                             0,
                             end
                         )
-                        queryNotes.join(dateBlockQuery).where().eq("bbDeleted", false)
-                        queryRawNotes.join(dateBlockQuery).where().eq("bbDeleted", false)
+                        queryNotes.join(dateBlockQuery); noteWhere.and().eq("bbDeleted", false)
+                        queryRawNotes.join(dateBlockQuery); noteRawWhere.and().eq("bbDeleted", false)
                     }
 
                     3 -> {
@@ -914,8 +922,8 @@ abstract class HomeFragmentViewModel(override val appContext: Application) : Bas
                             0,
                             end
                         )
-                        queryNotes.join(dateBlockQuery).where().eq("bbDeleted", false)
-                        queryRawNotes.join(dateBlockQuery).where().eq("bbDeleted", false)
+                        queryNotes.join(dateBlockQuery); noteWhere.and().eq("bbDeleted", false)
+                        queryRawNotes.join(dateBlockQuery); noteRawWhere.and().eq("bbDeleted", false)
                     }
 
                     4 -> {
@@ -924,8 +932,8 @@ abstract class HomeFragmentViewModel(override val appContext: Application) : Bas
                             0,
                             end
                         )
-                        queryNotes.join(dateBlockQuery).where().eq("bbDeleted", false)
-                        queryRawNotes.join(dateBlockQuery).where().eq("bbDeleted", false)
+                        queryNotes.join(dateBlockQuery); noteWhere.and().eq("bbDeleted", false)
+                        queryRawNotes.join(dateBlockQuery); noteRawWhere.and().eq("bbDeleted", false)
                     }
                 }
             } else if (start != null && end == null) {
@@ -966,8 +974,8 @@ abstract class HomeFragmentViewModel(override val appContext: Application) : Bas
                             start,
                             2 * start
                         )
-                        queryNotes.join(dateBlockQuery).where().eq("bbDeleted", false)
-                        queryRawNotes.join(dateBlockQuery).where().eq("bbDeleted", false)
+                        queryNotes.join(dateBlockQuery); noteWhere.and().eq("bbDeleted", false)
+                        queryRawNotes.join(dateBlockQuery); noteRawWhere.and().eq("bbDeleted", false)
                     }
 
                     3 -> {
@@ -976,8 +984,8 @@ abstract class HomeFragmentViewModel(override val appContext: Application) : Bas
                             start,
                             2 * start
                         )
-                        queryNotes.join(dateBlockQuery).where().eq("bbDeleted", false)
-                        queryRawNotes.join(dateBlockQuery).where().eq("bbDeleted", false)
+                        queryNotes.join(dateBlockQuery); noteWhere.and().eq("bbDeleted", false)
+                        queryRawNotes.join(dateBlockQuery); noteRawWhere.and().eq("bbDeleted", false)
                     }
 
                     4 -> {
@@ -986,8 +994,8 @@ abstract class HomeFragmentViewModel(override val appContext: Application) : Bas
                             start,
                             2 * start
                         )
-                        queryNotes.join(dateBlockQuery).where().eq("bbDeleted", false)
-                        queryRawNotes.join(dateBlockQuery).where().eq("bbDeleted", false)
+                        queryNotes.join(dateBlockQuery); noteWhere.and().eq("bbDeleted", false)
+                        queryRawNotes.join(dateBlockQuery); noteRawWhere.and().eq("bbDeleted", false)
                     }
                 }
             }
