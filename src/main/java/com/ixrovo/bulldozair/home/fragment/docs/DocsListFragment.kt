@@ -59,7 +59,7 @@ class DocsListFragment : Hilt_DocsListFragment() {
                 file.url = result.link.toString()
                 file.extension = extension
             }
-        } else {
+        } else if (requestCode == CODE_IMPORT_DOC && resultCode == Activity.RESULT_OK) {
             try {
                 importDoc(data, null)
             } catch (e: SQLException) {
