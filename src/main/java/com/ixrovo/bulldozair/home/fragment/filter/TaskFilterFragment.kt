@@ -116,11 +116,17 @@ class TaskFilterFragment : Hilt_TaskFilterFragment() {
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 
-		// This runs on every creation, and the view model is scoped to this fragment. Whenever a
-		// filter was passed, it is applied again here.
-		val taskFilter = requireArguments().getParcelable<TaskFilterViewModel.TaskFilter>(ARG_TASK_FILTER)
+		// This runs on every creation, and the view model is scoped to this fragment. A saved
+		// filter is restored first; the passed filter is applied only on the first creation.
+		val taskFilter = savedInstanceState?.getParcelable<TaskFilterViewModel.TaskFilter>(ARG_TASK_FILTER)
+				?: if (savedInstanceState == null) requireArguments().getParcelable<TaskFilterViewModel.TaskFilter>(ARG_TASK_FILTER) else null
 		taskFilter?.let { viewModel.taskFilter = it }
 		viewModel.showZoneFilter = requireArguments().getBoolean(ARG_SHOW_ZONE_FILTER, true)
+	}
+
+	override fun onSaveInstanceState(outState: Bundle) {
+		super.onSaveInstanceState(outState)
+		outState.putParcelable(ARG_TASK_FILTER, viewModel.taskFilter)
 	}
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
