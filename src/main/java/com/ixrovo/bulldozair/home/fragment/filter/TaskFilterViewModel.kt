@@ -287,8 +287,12 @@ class TaskFilterViewModel @Inject constructor(appContext: Application, val planU
                 try {
                     // The current tagSearchText is captured when the query runs. setTagSearchText
                     // updates the text first, then fetches again.
-                    _tags = tagUseCase.getTags(projectGuid, sort = Sort(projectGuid, SortOption.ABC, asc = true), showDeleted = false, page = -1, onlyFavorite = false, searchText = tagSearchText)
-                    _loadingTags = false
+                    val searchText = tagSearchText
+                    val result = tagUseCase.getTags(projectGuid, sort = Sort(projectGuid, SortOption.ABC, asc = true), showDeleted = false, page = -1, onlyFavorite = false, searchText = searchText)
+                    if (searchText == tagSearchText) {
+                        _tags = result
+                        _loadingTags = false
+                    }
                 } catch (ex: SQLException) {
                     ErrorManager.crash(TAG, ex)
                 }
@@ -319,8 +323,12 @@ class TaskFilterViewModel @Inject constructor(appContext: Application, val planU
         Session.currentProject?.guid?.also { projectGuid ->
             viewModelScope.launch(Dispatchers.IO) {
                 try {
-                    _participants = participantUseCase.getAllParticipants(projectGuid, searchText = participantSearchText)
-                    _loadingParticipants = false
+                    val searchText = participantSearchText
+                    val result = participantUseCase.getAllParticipants(projectGuid, searchText = searchText)
+                    if (searchText == participantSearchText) {
+                        _participants = result
+                        _loadingParticipants = false
+                    }
                 } catch (ex: SQLException) {
                     ErrorManager.crash(TAG, ex)
                 }
@@ -413,7 +421,7 @@ class TaskFilterViewModel @Inject constructor(appContext: Application, val planU
         _taskFilter = if (_taskFilter.selectedZoneGuids.contains(zone.guid)) {
             _taskFilter.copy(selectedZoneGuids = _taskFilter.selectedZoneGuids.minus(zoneGuids))
         } else {
-            _taskFilter.copy(selectedZoneGuids = _taskFilter.selectedZoneGuids.plus(zoneGuids))
+            _taskFilter.copy(selectedZoneGuids = _taskFilter.selectedZoneGuids.plus(zoneGuids).distinct())
         }
     }
 
