@@ -147,9 +147,9 @@ class NotesListViewModel @Inject constructor(
 
     override fun loadEntitiesForPage() : List<BBItem> {
         val projectGuid = project?.guid ?: return listOf()
-        // Unlike getAllEntitiesFromDB, this does not look at flattenedHierarchy and never adds
-        // folders or the placeholder, so later pages carry notes only.
-        if (lastFolder?.guid == SHARED_WITH_ME_FOLDER){
+        // Like getAllEntitiesFromDB, a flattened view never opens the shared-with-me list; this
+        // never adds folders or the placeholder, so later pages carry notes only.
+        if (lastFolder?.guid == SHARED_WITH_ME_FOLDER && !flattenedHierarchy){
             return getTasksSharedWithMe(
                 projectGuid,
                 sort,
@@ -387,15 +387,15 @@ class NotesListViewModel @Inject constructor(
                         1-> where.and().between("updatedAt", dateStart, dateEnd)
                         2-> {
                             whereDate.between("dateObservation", dateStart, dateEnd)
-                            select.join(selectDate).where().eq("bbDeleted", false)
+                            where.and().`in`("id", selectDate.selectColumns("note"))
                         }
                         3-> {
                             whereDate.between("dateToDo", dateStart, dateEnd)
-                            select.join(selectDate).where().eq("bbDeleted", false)
+                            where.and().`in`("id", selectDate.selectColumns("note"))
                         }
                         4-> {
                             whereDate.between("dateDone", dateStart, dateEnd)
-                            select.join(selectDate).where().eq("bbDeleted", false)
+                            where.and().`in`("id", selectDate.selectColumns("note"))
                         }
                     }
                 } else if (dateStart == null && dateEnd != null){
@@ -404,15 +404,15 @@ class NotesListViewModel @Inject constructor(
                         1-> where.and().between("updatedAt", 0, dateEnd)
                         2-> {
                             whereDate.between("dateObservation", 0, dateEnd)
-                            select.join(selectDate).where().eq("bbDeleted", false)
+                            where.and().`in`("id", selectDate.selectColumns("note"))
                         }
                         3-> {
                             whereDate.between("dateToDo", 0, dateEnd)
-                            select.join(selectDate).where().eq("bbDeleted", false)
+                            where.and().`in`("id", selectDate.selectColumns("note"))
                         }
                         4-> {
                             whereDate.between("dateDone", 0, dateEnd)
-                            select.join(selectDate).where().eq("bbDeleted", false)
+                            where.and().`in`("id", selectDate.selectColumns("note"))
                         }
                     }
                 } else if (dateStart != null && dateEnd == null){
@@ -421,15 +421,15 @@ class NotesListViewModel @Inject constructor(
                         1-> where.and().between("updatedAt", dateStart, dateStart * 2)
                         2-> {
                             whereDate.between("dateObservation", dateStart, dateStart * 2)
-                            select.join(selectDate).where().eq("bbDeleted", false)
+                            where.and().`in`("id", selectDate.selectColumns("note"))
                         }
                         3-> {
                             whereDate.between("dateToDo", dateStart, dateStart * 2)
-                            select.join(selectDate).where().eq("bbDeleted", false)
+                            where.and().`in`("id", selectDate.selectColumns("note"))
                         }
                         4-> {
                             whereDate.between("dateDone", dateStart, dateStart * 2)
-                            select.join(selectDate).where().eq("bbDeleted", false)
+                            where.and().`in`("id", selectDate.selectColumns("note"))
                         }
                     }
                 }
