@@ -111,7 +111,7 @@ class PlansListViewModel @Inject constructor(
       showDeleted = this.showArchived,
       page = this.page,
       onlyFavorite = this.onlyFavorite,
-      folderGuid = this.lastFolder?.guid,
+      folderGuid = if (this.flattenedHierarchy) "ALL" else this.lastFolder?.guid,
       searchText = this.searchText,
       isTab = this.isTab
     )
@@ -176,7 +176,8 @@ class PlansListViewModel @Inject constructor(
           this@PlansListViewModel.zoneRepository.findById(folderGuid)
         } catch (e: Exception) {
           ErrorManager.crash(TAG, e)
-          null
+          planExceptions.add(e)
+          return@forEach
         }
         try {
           this@PlansListViewModel.zoneRepository.update(plan.deepCopy(parent = folder))
