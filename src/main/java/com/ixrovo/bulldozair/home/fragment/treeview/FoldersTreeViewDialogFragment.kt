@@ -288,6 +288,7 @@ class FoldersTreeViewDialogFragment : Hilt_FoldersTreeViewDialogFragment() {
                     onClick = onArrowClick,
                     colors = IconButtonDefaults.iconButtonColors(contentColor = colorResource(R.color.darkThemeColor))
                 ) {
+                    FolderItemArrowIcon(node)()
                 }
             } else {
                 // Empty space for alignment
