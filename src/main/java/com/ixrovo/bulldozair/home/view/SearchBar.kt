@@ -104,8 +104,8 @@ class SearchBar @JvmOverloads constructor(
     }
 
     fun showWithAnimation(value: Boolean) {
-        val cx = right - width / 2
-        val cy = bottom - height / 2
+        val cx = width / 2
+        val cy = height / 2
 
         // The reveal radius is the view's diagonal, e.g. 300×100 gives 316, so the circle spans
         // the whole bar.
