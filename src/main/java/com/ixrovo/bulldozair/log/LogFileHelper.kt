@@ -45,9 +45,9 @@ object LogFileHelper {
             buff.use { out ->
                 out.append(TAG)
                 out.append(" [")
-                // hh is a 12-hour clock with no AM/PM marker, so 2 a.m. and 2 p.m. print alike. S
+                // HH is a 24-hour clock, so 2 a.m. and 2 p.m. print differently. S
                 // is unpadded milliseconds, so 5 ms prints as ":5".
-                out.append(SimpleDateFormat("dd/MM/yyyy hh:mm:ss:S", Locale.getDefault()).format(Date()))
+                out.append(SimpleDateFormat("dd/MM/yyyy HH:mm:ss:S", Locale.getDefault()).format(Date()))
                 out.append("] ----- ")
                 out.append(text)
                 out.newLine()
