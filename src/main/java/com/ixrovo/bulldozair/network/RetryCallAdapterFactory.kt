@@ -177,7 +177,10 @@ class RetryCallAdapterFactory : CallAdapter.Factory() {
         override fun onFailure(call: Call<T>, t: Throwable) {
             Log.d(TAG, "Call failed with message:  ${t.message}", t)
             // Failures and non-401 error responses use the same retry count.
-            if (retryCount.incrementAndGet() <= maxRetries) {
+            // A cancelled call is not retried and its failure goes straight to the caller.
+            if (call.isCanceled) {
+                callback.onFailure(call, t)
+            } else if (retryCount.incrementAndGet() <= maxRetries) {
                 retryCall(retryDelay, isExponentialBackOff, isSyncRequest)
             } else if (maxRetries > 0) {
                 Log.d(TAG, "No retries left sending timeout up. ${call.request().method} ${call.request().url.encodedPath}")
