@@ -39,7 +39,7 @@ public class RequestGetConfigFile<T> extends Request<T> {
     public RequestGetConfigFile(Response.Listener<T> listener, Response.ErrorListener errorListener) {
 
         super(Method.GET, Bulldozair.getApiStorageUrl().concat("config/config.json"), errorListener);
-        this.url = url;
+        this.url = getUrl();
         this.listener = listener;
         this.errorListener = errorListener;
 
