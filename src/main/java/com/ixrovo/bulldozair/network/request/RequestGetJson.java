@@ -2,6 +2,7 @@ package com.ixrovo.bulldozair.network.request;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -63,7 +64,7 @@ public class RequestGetJson<T> extends Request<T> {
             );
         } catch (JSONException e) {
             ErrorManager.crash(TAG, e, url);
-            return null;
+            return Response.error(new ParseError(e));
         }
     }
 

@@ -2,6 +2,7 @@ package com.ixrovo.bulldozair.network.request;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -59,7 +60,7 @@ public class RequestGetJsonObject<T> extends Request<T> {
                     HttpHeaderParser.parseCacheHeaders(response));
         } catch (JSONException e) {
             ErrorManager.crash(TAG, e, toString());
-            return null;
+            return Response.error(new ParseError(e));
         }
     }
 

@@ -1,6 +1,7 @@
 package com.ixrovo.bulldozair.network.request;
 
 import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
@@ -142,7 +143,7 @@ public class SynchronizationGetRequest<T> extends Request<T> {
                     HttpHeaderParser.parseCacheHeaders(response));
         } catch (JSONException e) {
             ErrorManager.crash(TAG, e, url);
-            return null;
+            return Response.error(new ParseError(e));
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.ixrovo.bulldozair.network.request;
 
 import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.JsonRequest;
@@ -74,8 +75,8 @@ public abstract class SynchronizationRequest extends JsonRequest<JSONObject> {
             String utf8String = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "utf-8"));
 
             // The body is parsed twice, so the listener and the success result each get their own
-            // JSONObject. An empty or non-object body throws, and then null is returned without
-            // calling the listener.
+            // JSONObject. An empty or non-object body throws, and then a parse error is returned
+            // without calling the listener.
             listener.onResponse(new JSONObject(utf8String));
 
             return Response.success(
@@ -84,7 +85,7 @@ public abstract class SynchronizationRequest extends JsonRequest<JSONObject> {
 
         } catch (UnsupportedEncodingException | JSONException e) {
             ErrorManager.crash(TAG, e);
-            return null;
+            return Response.error(new ParseError(e));
         }
     }
 
