@@ -15,11 +15,11 @@ object AndroidPermissions {
     fun verifyPermissions(activity: Activity) {
 
         val permissionsArrayList: MutableList<String> = mutableListOf()
-        // 0 equals PackageManager.PERMISSION_GRANTED, so on API 28 and later storage counts as
+        // 0 equals PackageManager.PERMISSION_GRANTED, so on API 29 and later storage counts as
         // granted and is never requested.
         var permissionWriteExternalStorage = 0
         var permissionReadExternalStorage = 0
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             permissionWriteExternalStorage = ActivityCompat.checkSelfPermission(
                 activity, Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
@@ -56,7 +56,7 @@ object AndroidPermissions {
         val permissionsArrayList: MutableList<String> = mutableListOf()
         var permissionWriteExternalStorage = 0
         var permissionReadExternalStorage = 0
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             permissionWriteExternalStorage = ActivityCompat.checkSelfPermission(
                 activity, Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
