@@ -50,6 +50,7 @@ import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.rotate
@@ -392,8 +393,10 @@ class PictureActivity : BaseActivity(), PictureFilterFragment.PicturesFiltersFra
                 // The position is prefilled only when exactly one picture is selected. With
                 // several selected it starts empty, since they may sit at different places.
                 val model = viewModel<EditPositionViewModel>()
-                model.latLng =
-                    if (viewModel.selectedPictures.size == 1) viewModel.selectedPictures.first().latLng else null
+                remember {
+                    model.latLng =
+                        if (viewModel.selectedPictures.size == 1) viewModel.selectedPictures.first().latLng else null
+                }
                 // Block items and field items are saved through separate guid lists, split by item
                 // type.
                 model.pictureBlockGuids = viewModel.selectedPictures.filterIsInstance<PictureBlockItem>()
@@ -778,6 +781,7 @@ class PictureActivity : BaseActivity(), PictureFilterFragment.PicturesFiltersFra
             }
         }
         // Each call replaces the provider with a new instance.
+        currentLocationProvider?.deactivate()
         currentLocationProvider = CurrentLocationProvider()
     }
 
@@ -822,6 +826,7 @@ class PictureActivity : BaseActivity(), PictureFilterFragment.PicturesFiltersFra
         super.onDestroy()
         // Dropping the provider turns any late settings or permission callback into a no-op,
         // through the ?. calls.
+        currentLocationProvider?.deactivate()
         currentLocationProvider = null
     }
 }
