@@ -235,12 +235,12 @@ class PictureListViewModel @Inject constructor(
                         .and()
                         .isNotNull("drawnFile")
                         .and()
-                        .or(
+                        .and(
                             blockWhere.isNotNull("latitude"),
                             blockWhere.ne("latitude", 0.0)
                         )
                         .and()
-                        .or(
+                        .and(
                             blockWhere.isNotNull("longitude"),
                             blockWhere.ne("longitude", 0.0)
                         )
@@ -262,12 +262,12 @@ class PictureListViewModel @Inject constructor(
                         .and()
                         .isNotNull("drawnFile")
                         .and()
-                        .or(
+                        .and(
                             formValueIndexWhere.isNotNull("x"),
                             formValueIndexWhere.ne("x", 0.0)
                         )
                         .and()
-                        .or(
+                        .and(
                             formValueIndexWhere.isNotNull("y"),
                             formValueIndexWhere.ne("y", 0.0)
                         )
@@ -515,7 +515,7 @@ class PictureListViewModel @Inject constructor(
                 // The key is the formatted date text. groupBy keeps keys in first-seen order, so
                 // headers follow the order chosen above.
                 val grouped = sortedIds.groupBy {
-                    Utils.getLocaleFormattedDateFromEpochTime(appContext, it[1]!!.toLong(), true, true)
+                    Utils.getLocaleFormattedDateFromEpochTime(appContext, it[1]?.toLong() ?: 0L, true, true)
                 }
                 val sorted = mutableListOf<BBEntity>()
                 // distinct() and the removal after a match add each guid at most once per group,
