@@ -116,6 +116,7 @@ class EditPositionFragment() : Fragment(), OnMapReadyCallback {
         updateMapModeButton()
 
         binding.mapModeButton.setOnClickListener {
+            if (!::map.isInitialized) return@setOnClickListener
             // Toggles only between normal and hybrid; any other current type switches to normal.
             map.mapType = if (map.mapType == GoogleMap.MAP_TYPE_NORMAL) {
                 GoogleMap.MAP_TYPE_HYBRID
