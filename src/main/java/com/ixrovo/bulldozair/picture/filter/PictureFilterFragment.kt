@@ -116,14 +116,19 @@ class PictureFilterFragment : Hilt_PictureFilterFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // When no filter was passed, a fresh default PictureFilter is used. This runs on every
-        // onCreate, so the arguments are applied to the ViewModel each time the fragment is
-        // created.
+        // When no filter was passed, a fresh default PictureFilter is used. A filter saved in
+        // onSaveInstanceState takes precedence over the arguments when the fragment is recreated.
         viewModel.setPictureFilter(
-            requireArguments().getParcelable(ARG_PICTURE_FILTER) ?: PictureFilterViewModel.PictureFilter()
+            savedInstanceState?.getParcelable(ARG_PICTURE_FILTER)
+                ?: requireArguments().getParcelable(ARG_PICTURE_FILTER) ?: PictureFilterViewModel.PictureFilter()
         )
         val showOnlyGeolocatedPicturesCheckbox = requireArguments().getBoolean(ARG_SHOW_ONLY_GEOLOCATED_PICTURES_CHECKBOX)
         viewModel.setShowOnlyGeolocatedPictures(showOnlyGeolocatedPicturesCheckbox)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable(ARG_PICTURE_FILTER, viewModel.pictureFilter)
     }
 
     override fun onCreateView(
