@@ -179,7 +179,7 @@ class PictureListFragment: PictureFragment() {
      */
     fun setSelectMode(value: Boolean) {
         viewModel.selectMode = value
-        pictureAdapter.setSelectMode(value)
+        pictureAdapter.selectMode = value
     }
 
     fun clearSelection() {
