@@ -283,7 +283,10 @@ class PictureGeolocationFragment : PictureFragment(),
 
         binding.progressBar.setVisible(true)
         viewModel.getAllPictures { data ->
-            if (data == null) return@getAllPictures
+            if (data == null) {
+                binding.progressBar.setVisible(false)
+                return@getAllPictures
+            }
 
             if(data.isNotEmpty()) {
                 data.filter { it.latLng != null }
@@ -320,7 +323,7 @@ class PictureGeolocationFragment : PictureFragment(),
                     }
                 }
 
-                if(zoomToPosition)
+                if(zoomToPosition && data.any { it.latLng != null })
                     // The bounds include every located item, with 300 px padding around the edges.
                     map.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 300))
             } else {
