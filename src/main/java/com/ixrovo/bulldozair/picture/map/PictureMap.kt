@@ -118,6 +118,9 @@ fun PictureGeolocation(
             )
         )
     }
+    LaunchedEffect(hasPermission) {
+        mapProperties = mapProperties.copy(isMyLocationEnabled = hasPermission)
+    }
     Box(
         modifier.fillMaxSize()
     ) {
