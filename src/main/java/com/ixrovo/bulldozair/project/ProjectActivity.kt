@@ -591,6 +591,11 @@ class ProjectActivity : BaseActivity(),
 
 
 
+    override fun onStart() {
+        super.onStart()
+        viewModel.sharedPreferences.registerOnSharedPreferenceChangeListener(sharedPreferencesListener)
+    }
+
     override fun onStop() {
         closeKeyboard()
         // sharedPreferencesListener must be assigned before the first onStop, or reading this
