@@ -642,7 +642,7 @@ class ProjectListViewModel @Inject constructor(
                                 is CustomPropertyNumberFilter -> {
                                     if (i != 0) and = " or "
 
-                                    columnQuery += "$and(name = '${escapeSql(filter.name)}' and type = '${escapeSql(filter.type)}' and value ${filter.sign.symbol} ${filter.number})"
+                                    columnQuery += "$and(name = '${escapeSql(filter.name)}' and type = '${escapeSql(filter.type)}' and value ${filter.sign.symbol} ${filter.number.trim().toBigDecimalOrNull()?.toPlainString() ?: "NULL"})"
                                 }
                                 is CustomPropertyDateFilter -> {
                                     if (i != 0) and = " or "
