@@ -114,7 +114,7 @@ class CustomPropertyFilterItem(
             }
             else -> {}
         }
-        if (index < phases.size - 1) HorizontalDivider(
+        if (index < items.size - 1) HorizontalDivider(
             modifier = Modifier.padding(horizontal = 8.dp),
             color = colorResource(id = R.color.grey_light_background)
         )
