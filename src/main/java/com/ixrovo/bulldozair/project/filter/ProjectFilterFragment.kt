@@ -80,7 +80,12 @@ class ProjectFilterFragment : Hilt_ProjectFilterFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        requireArguments().getParcelable<ProjectFilter>(ARG_PROJECT_FILTER)?.let { viewModel.setProjectFilter(it) }
+        (savedInstanceState ?: requireArguments()).getParcelable<ProjectFilter>(ARG_PROJECT_FILTER)?.let { viewModel.setProjectFilter(it) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable(ARG_PROJECT_FILTER, viewModel.projectFilter)
     }
 
     override fun onAttach(context: Context) {
