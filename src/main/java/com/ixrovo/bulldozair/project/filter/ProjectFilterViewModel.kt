@@ -371,13 +371,14 @@ class ProjectFilterViewModel @Inject constructor(
     }
 
     fun setCheckProperty(guid: String, operator: Operator) {
-        // Sets operator in place on every matching filter object. _projectFilter is not
+        // Sets operator on a copy of every matching filter object, and _projectFilter is
         // reassigned.
-        this.projectFilter.customPropertyFilters.forEach {
-            if (it.guid == guid && it is CustomPropertyCheckFilter) {
-                it.operator = operator
-            }
-        }
+        this._projectFilter =
+            this.projectFilter.copy(customPropertyFilters = this.projectFilter.customPropertyFilters.map {
+                if (it.guid == guid && it is CustomPropertyCheckFilter) {
+                    it.copy(operator = operator)
+                } else it
+            })
     }
 
     fun setSelectProperty(guid: String, value: String) {
