@@ -29,14 +29,14 @@ class CustomPropertyDateViewHolder(val view: View) :
 
         // Dates as they were at bind time, reported when the filter is cleared
         val startDate = customProp.startDate
-        startDate?.let { start ->
-            startDateTxt.text = Utils.getLocaleFormattedDateFromEpochTime(itemView.context, start, true)
-        }
+        startDateTxt.text = startDate?.let { start ->
+            Utils.getLocaleFormattedDateFromEpochTime(itemView.context, start, true)
+        } ?: view.context.getString(R.string.date_filters_no_select)
 
         val endDate = customProp.endDate
-        endDate?.let { end ->
-            endDateTxt.text = Utils.getLocaleFormattedDateFromEpochTime(itemView.context, end, true)
-        }
+        endDateTxt.text = endDate?.let { end ->
+            Utils.getLocaleFormattedDateFromEpochTime(itemView.context, end, true)
+        } ?: view.context.getString(R.string.date_filters_no_select)
 
         startDateTxt.setOnClickListener {
             // This reads the filter's current start date at click time. The clear callback reports
