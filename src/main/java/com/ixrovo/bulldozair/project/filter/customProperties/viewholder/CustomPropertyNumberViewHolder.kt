@@ -1,5 +1,6 @@
 package com.ixrovo.bulldozair.project.filter.customProperties.viewholder
 
+import android.text.TextWatcher
 import android.view.View
 import androidx.core.widget.doOnTextChanged
 import com.ixrovo.bulldozair.R
@@ -23,6 +24,7 @@ class CustomPropertyNumberViewHolder(val view: View) :
      * Stays EQUALS until bind copies the filter's sign.
      */
     var currentSign: Sign = EQUALS
+    private var numberWatcher: TextWatcher? = null
 
     fun bind(
         customProp: CustomPropertyNumberFilter,
@@ -31,6 +33,7 @@ class CustomPropertyNumberViewHolder(val view: View) :
     ) {
         super.bind(customProp)
 
+        numberWatcher?.let { textInputLayout.editText?.removeTextChangedListener(it) }
         textInputLayout.editText?.setText(customProp.number)
 
         // Kept on the holder so that each tap steps from the last shown sign, not from the
@@ -54,7 +57,7 @@ class CustomPropertyNumberViewHolder(val view: View) :
         }
 
         // The raw text is passed on unparsed, so clearing the field reports an empty string.
-        textInputLayout.editText?.doOnTextChanged { text, _, _, _ ->
+        numberWatcher = textInputLayout.editText?.doOnTextChanged { text, _, _, _ ->
             onNumberChanged?.invoke(customProp.guid, text.toString())
         }
     }
