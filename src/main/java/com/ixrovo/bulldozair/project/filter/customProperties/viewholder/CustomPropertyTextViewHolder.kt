@@ -1,5 +1,6 @@
 package com.ixrovo.bulldozair.project.filter.customProperties.viewholder
 
+import android.text.TextWatcher
 import android.view.View
 import androidx.core.widget.doOnTextChanged
 import com.ixrovo.bulldozair.R
@@ -14,16 +15,19 @@ class CustomPropertyTextViewHolder(val view: View) :
 
     val textInputLayout: TextInputLayout = view.findViewById(R.id.textInputLayout)
 
+    private var textWatcher: TextWatcher? = null
+
     fun bind(
         customProp: CustomPropertyTextFilter,
         onTextChanged: ((String, String) -> Unit)? = null
     ) {
         super.bind(customProp)
 
+        textWatcher?.let { textInputLayout.editText?.removeTextChangedListener(it) }
         textInputLayout.editText?.setText(customProp.text)
 
         // Every edit is passed on as the full current text, not as a delta.
-        textInputLayout.editText?.doOnTextChanged { inputText, _, _, _ ->
+        textWatcher = textInputLayout.editText?.doOnTextChanged { inputText, _, _, _ ->
             onTextChanged?.invoke(customProp.guid, inputText.toString())
         }
     }
