@@ -124,6 +124,7 @@ class ProjectMarkerDetailsDialogFragment : Hilt_ProjectMarkerDetailsDialogFragme
                                             // The deletion result comes back through
                                             // onReceiveResult, which starts downloads again.
                                             startFileDeletionService(arrayListOf(viewModel.project.guid))
+                                            viewModel.syncChecked = isChecked
                                         }
                                         else -> viewModel.syncChecked = isChecked
                                     }
