@@ -1031,9 +1031,9 @@ class ProjectPlanViewActivity : TimelineHolder(), TaskFilterFragment.TasksFilter
                         } else {
                             val deplacementX = event.rawX - xPositionDiff - originalFabX
                             val deplacementY = event.rawY - yPositionDiff - originalFabY
-                            // Both axes must move more than 5 px. A purely horizontal drag with
-                            // under 5 px of vertical motion therefore never counts as a drag.
-                            if ((deplacementX > 5.0 || deplacementX < -5.0) && (deplacementY > 5.0 || deplacementY < -5.0)) {
+                            // Either axis must move more than 5 px. A purely horizontal drag with
+                            // under 5 px of vertical motion therefore still counts as a drag.
+                            if ((deplacementX > 5.0 || deplacementX < -5.0) || (deplacementY > 5.0 || deplacementY < -5.0)) {
                                 dragged = true
                             }
 
@@ -1436,11 +1436,11 @@ class ProjectPlanViewActivity : TimelineHolder(), TaskFilterFragment.TasksFilter
                     // the main thread.
                     viewModel.batchUpdateNote(notes) { petriNetError ->
                         if (petriNetError == null) {
-                            statusFragment.lifecycleScope.launch(Dispatchers.IO) {
+                            lifecycleScope.launch(Dispatchers.IO) {
                                 viewModel.refreshObservedData(true)
                             }
                         } else {
-                            statusFragment.toast(R.string.error_message_note_update, true)
+                            toast(R.string.error_message_note_update, true)
                         }
                     }
                 }
