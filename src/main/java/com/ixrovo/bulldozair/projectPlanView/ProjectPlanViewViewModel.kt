@@ -978,7 +978,7 @@ class ProjectPlanViewViewModel @Inject constructor(override val appContext: Appl
             if (filter.selectedPriorities.isNotEmpty() && !filter.selectedPriorities.contains(entity.getPriority(priorityBlockRepository))) {
                 filteredPositionBlocks.remove(entity)
             }
-            if (filter.selectedZoneGuids.isNotEmpty() && entity.bbZone != null && filter.selectedZoneGuids.contains(entity.bbZone?.guid)) {
+            if (filter.selectedZoneGuids.isNotEmpty() && entity.bbZone != null && !filter.selectedZoneGuids.contains(entity.bbZone?.guid)) {
                 filteredPositionBlocks.remove(entity)
             }
             // A note is kept if it has at least one of the selected tags. If the tag lookup fails,
