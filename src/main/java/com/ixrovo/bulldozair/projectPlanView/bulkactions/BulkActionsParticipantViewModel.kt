@@ -16,6 +16,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class BulkActionsParticipantViewModel @Inject constructor (
@@ -30,6 +31,7 @@ class BulkActionsParticipantViewModel @Inject constructor (
     }
 
     private var searchJob: Job? = null
+    private var refreshJob: Job? = null
 
     private var _searchText by mutableStateOf("")
     val searchText: String get() = _searchText
@@ -210,14 +212,16 @@ class BulkActionsParticipantViewModel @Inject constructor (
         val currentProject = Session.currentProject ?: return
         _loading = true
 
-        viewModelScope.launch(Dispatchers.IO) {
+        refreshJob?.cancel()
+        refreshJob = viewModelScope.launch(Dispatchers.IO) {
             try {
-                _participants = participantUseCase.getAllParticipants(currentProject.guid, searchText)
+                val result = participantUseCase.getAllParticipants(currentProject.guid, searchText)
+                if (isActive) _participants = result
             } catch (ex: SQLException) {
                 ErrorManager.crash(TAG, ex)
             }
+            if (isActive) _loading = false
         }
-        _loading = false
     }
 
     /**
