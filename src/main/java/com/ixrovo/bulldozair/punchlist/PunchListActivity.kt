@@ -244,7 +244,7 @@ class PunchListActivity : BaseActivity(),
         val isTagSelector = intent.getBooleanExtra(ARG_TAGS_SELECTOR, false)
         val isGeolocationSelector = intent.getBooleanExtra(ARG_GEOLOCATION_SELECTOR, false)
 
-        if (!isAssigneeSelector || !isFormTemplateSelector || !isTitleSelector || !isTagSelector || !isGeolocationSelector) {
+        if (!isAssigneeSelector && !isFormTemplateSelector && !isTitleSelector && !isTagSelector && !isGeolocationSelector) {
             lifecycleScope.launch(Dispatchers.IO) {
                 Analytics.getInstance(this@PunchListActivity).track(
                     this@PunchListActivity,
@@ -462,10 +462,13 @@ class PunchListActivity : BaseActivity(),
                 registerForLocationRequest.launch(intentSenderRequest)
             } catch (e: IntentSender.SendIntentException) {
                 ErrorManager.crash(TAG, e)
+                viewModel.setReadyToCreateTaskState(true)
             } catch (e: ClassCastException) {
                 ErrorManager.crash(TAG, e)
+                viewModel.setReadyToCreateTaskState(true)
             } catch (e: ActivityNotFoundException) {
                 ErrorManager.crash(TAG, e)
+                viewModel.setReadyToCreateTaskState(true)
             }
         }
         // The provider is created after the settings listeners are attached, but those listeners
