@@ -18,6 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class AssignmentViewModel @Inject constructor(
     appContext: Application,
@@ -244,9 +245,11 @@ class AssignmentViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             val participantList =
                 participantUseCase.idListToParticipantsList(guids)
-            participantList.forEach { participant ->
-                if (!_selectedAssignees.contains(participant)) {
-                    _selectedAssignees = _selectedAssignees + participant
+            withContext(Dispatchers.Main) {
+                participantList.forEach { participant ->
+                    if (!_selectedAssignees.contains(participant)) {
+                        _selectedAssignees = _selectedAssignees + participant
+                    }
                 }
             }
         }
