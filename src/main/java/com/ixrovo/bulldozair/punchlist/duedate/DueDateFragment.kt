@@ -40,6 +40,7 @@ import com.ixrovo.bulldozair.R
 import com.ixrovo.bulldozair.base.BaseBottomSheetDialogFragment
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 
 class DueDateFragment : BaseBottomSheetDialogFragment() {
 
@@ -197,7 +198,9 @@ class DueDateFragment : BaseBottomSheetDialogFragment() {
                 dueDate?.let {
                     // Uses a day, the full month name and a four-digit year, with month names in
                     // the device's default locale.
-                    val sdf = SimpleDateFormat("dd MMMM yyyy", Locale.getDefault())
+                    val sdf = SimpleDateFormat("dd MMMM yyyy", Locale.getDefault()).apply {
+                        timeZone = TimeZone.getTimeZone("UTC")
+                    }
                     val dateString = sdf.format(it)
                     Text(
                         text = dateString,

@@ -18,6 +18,7 @@ import com.ixrovo.bulldozair.utils.taskPunchListSettings
 import java.sql.SQLException
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 import javax.inject.Inject
 import kotlin.properties.Delegates
 import kotlinx.coroutines.Dispatchers
@@ -148,6 +149,7 @@ class PunchListSettingsViewModel @Inject constructor(
     fun setDueDateText(value: Long) {
         dueDateText = if (value != 0L) {
             val dateFormat = SimpleDateFormat("dd MMMM yyyy", Locale.getDefault())
+            dateFormat.timeZone = TimeZone.getTimeZone("UTC")
             dateFormat.format(value)
         } else {
             ""
