@@ -284,7 +284,9 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
         viewModelScope.launch(Dispatchers.IO) {
             val bitmap = geolocationUseCase.downloadMapImage(fileDownloadAPI, sharedPreferences, LatLng(location.latitude, location.longitude))
             if (bitmap == null) {
-                completion(null)
+                withContext(Dispatchers.Main) {
+                    completion(null)
+                }
                 return@launch
             }
 
@@ -788,8 +790,8 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
                     this.caption = title
                     this.x = x
                     this.y = y
-                    this.z = this.z
-                    this.ifcObjectId = this.ifcObjectId
+                    this.z = field.z
+                    this.ifcObjectId = field.ifcObjectId
                     this.zone = zone
                 }
                 formValueIndexList.add(formValueIndex)
