@@ -63,7 +63,7 @@ data class PlanPunchListSettings(
                 val tagsObject: JSONObject = jsonObj.getJSONObject("tags")
                 val tags = PunchListSettings.PunchListTagsSetting.fromJsonString(EntryPoint.PLAN, tagsObject)
                 val geolocationObject: JSONObject = jsonObj.getJSONObject("geolocation")
-                val geolocation = PunchListSettings.PunchListGeolocationSetting.fromJsonString(EntryPoint.GEOLOCATION, geolocationObject)
+                val geolocation = PunchListSettings.PunchListGeolocationSetting.fromJsonString(EntryPoint.PLAN, geolocationObject)
                 val titleObject: JSONObject = jsonObj.getJSONObject("title")
                 val title = PunchListSettings.PunchListTitleSetting.fromJsonString(titleObject)
                 val openTask: Boolean = jsonObj.getBoolean("open_task")
