@@ -87,7 +87,7 @@ data class TaskPunchListSettings(
                         json.getJSONObject("tags")
                     ),
                     geolocation = PunchListGeolocationSetting.fromJsonString(
-                        EntryPoint.GEOLOCATION,
+                        EntryPoint.TASK_LIST,
                         json.getJSONObject("geolocation")
                     ),
                     title = PunchListTitleSetting.fromJsonString(json.getJSONObject("title")),
