@@ -50,7 +50,8 @@ class PunchListTagViewModel @Inject constructor(
                     try {
                         // searchText is read when the coroutine runs, so the most recent text is
                         // used; results use the ABC sort option, ascending.
-                        _tags = tagUseCase.getTags(
+                        val query = searchText
+                        val result = tagUseCase.getTags(
                             projectGuid = projectGuid,
                             sort = HomeFragmentViewModel.Sort(
                                 projectGuid = projectGuid,
@@ -60,17 +61,22 @@ class PunchListTagViewModel @Inject constructor(
                             showDeleted = false,
                             page = -1,
                             onlyFavorite = false,
-                            searchText = searchText
+                            searchText = query
                         )
-                        loadingTags = false
+                        // Results for text that has since changed are dropped.
+                        if (query == searchText) {
+                            _tags = result
+                        }
                     } catch (e: SQLException) {
                         // Only SQLException is caught here; any other failure propagates out of
                         // the coroutine.
                         ErrorManager.crash(TAG, e)
+                    } finally {
+                        loadingTags = false
                     }
                 }
             }
-        }
+        } ?: run { loadingTags = false }
     }
 
     fun setSearchText(searchText: String) {
