@@ -132,8 +132,8 @@ class PunchListTitleViewModel @Inject constructor(appContext: Application): Base
                 // With 2 groups that is 6 arguments.
                 frequentlyUsedTitles = groupNoteTitleRepository.get()
                     .queryRaw(
-                        "SELECT * FROM group_note_title WHERE title IN (" +
-                                "\nSELECT title FROM (\n" +
+                        "SELECT group_note_title.* FROM group_note_title JOIN (" +
+                                "\nSELECT title, COUNT(*) AS usageCount FROM (\n" +
                                 "    SELECT title FROM bbnote \n" +
                                 "    JOIN bbassignmentblock ON bbnote.id = bbassignmentblock.note \n" +
                                 "    JOIN bbparticipantblockparticipant ON bbparticipantblockparticipant.block = bbassignmentblock.id \n" +
@@ -145,9 +145,9 @@ class PunchListTitleViewModel @Inject constructor(appContext: Application): Base
                                 " AND createdBy = " +
                                 "?" +
                                 " AND title IS NOT NULL AND title != ''" +
-                                "\n) combined\nGROUP BY title ORDER BY COUNT(*) DESC) AND `group` IN (" +
+                                "\n) combined\nGROUP BY title) counts ON group_note_title.title = counts.title WHERE `group` IN (" +
                                 groups.joinToString { "?" } +
-                                ") LIMIT 3",
+                                ") ORDER BY counts.usageCount DESC LIMIT 3",
                         groupNoteTitleRepository.get().rawRowMapper,
                         *(groups.map { it.guid } + project.guid + Session.currentUserGuid +
                                 groups.map { it.guid }).toTypedArray()
