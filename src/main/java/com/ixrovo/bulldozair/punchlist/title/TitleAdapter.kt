@@ -38,7 +38,9 @@ class TitleAdapter : ListAdapter<GroupNoteTitle, TitleAdapter.TitleViewHolder>(D
             itemView.setOnClickListener {
                 // The position is read at click time, not fixed in bind, so it follows later list
                 // changes.
-                val title = getItem(bindingAdapterPosition)
+                val position = bindingAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                val title = getItem(position)
                 // Set before the callback so the listener already sees the new selection.
                 selected = title
                 onSelectChanged?.invoke(title)
@@ -64,9 +66,8 @@ class TitleAdapter : ListAdapter<GroupNoteTitle, TitleAdapter.TitleViewHolder>(D
             oldItem: GroupNoteTitle,
             newItem: GroupNoteTitle
         ): Boolean {
-            // Only the title is compared, so a changed group name alone does not rebind the row's
-            // catalog text.
-            return oldItem.title == newItem.title
+            // The title and group name are compared, as both are shown in the row.
+            return oldItem.title == newItem.title && oldItem.group?.name == newItem.group?.name
         }
     }
 
