@@ -64,7 +64,7 @@ class FormExportTemplateAdapter(val selectedItems: ArrayList<ReportViewModel.For
                     selectedItems.add(item)
                     binding.checkBox.isChecked = true
                 } else {
-                    selectedItems.remove(item)
+                    selectedItems.remove(selectedItem)
                     binding.checkBox.isChecked = false
                 }
 
@@ -91,6 +91,7 @@ class FormExportTemplateAdapter(val selectedItems: ArrayList<ReportViewModel.For
                     else -> R.drawable.report_format_csv
                 }
             )
+            binding.sourcesLayout.removeAllViews()
             formExportTemplate.formTemplates?.forEach {
                 binding.sourcesLayout.addView(TextView(itemView.context).apply {
                     text = it.title
