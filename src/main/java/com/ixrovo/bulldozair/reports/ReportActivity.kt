@@ -514,19 +514,10 @@ class ReportActivity : BaseActivity(), RecipientsFragment.OnRecipientsFragmentLi
             // Maps the stored report type value to a radio button number. Unknown values select 0.
             if (lastUsedReportType != null) {
                 viewModel.lastSelectedReportTypeRadioButtonNumber = (
-                        when (lastUsedReportType) {
-                            ReportViewModel.ReportType.MEETING.value -> 0
-                            ReportViewModel.ReportType.PUNCHLIST.value -> 1
-                            ReportViewModel.ReportType.VISIT.value -> 2
-                            ReportViewModel.ReportType.FORMS.value -> 3
-                            ReportViewModel.ReportType.AUDIT.value -> 4
-                            ReportViewModel.ReportType.FORM_EXPORT_TEMPLATE.value -> 5
-                            ReportViewModel.ReportType.PICTURES.value -> 6
-                            ReportViewModel.ReportType.SUMMARY.value -> 7
-                            ReportViewModel.ReportType.COMPLETE.value -> 8
-                            ReportViewModel.ReportType.CSV.value -> 9
-                            else -> 0
-                        }
+                        binding.reportTypesRG.children
+                            .filterIsInstance<BBReportTypeRadioButton>()
+                            .firstOrNull { button -> button.value == lastUsedReportType && button.tag == null }
+                            ?.number ?: 0
                 )
             }
 
@@ -2270,7 +2261,7 @@ class ReportActivity : BaseActivity(), RecipientsFragment.OnRecipientsFragmentLi
 		// partial or full selection it clears all.
 		binding.contentActivityReport.customFormSelectAll.setOnClickListener {
 			if (viewModel.selectedFormTemplates.isEmpty()) {
-				viewModel.selectedFormTemplates.addAll(viewModel.formTemplates)
+				viewModel.selectedFormTemplates.addAll(viewModel.formTemplates.distinctBy { it.formExportTemplateId })
 				viewModel.selectedFormTemplates.distinctBy { it.formExportTemplateId }
 				binding.contentActivityReport.customFormSelectAll.setText(R.string.unselect_all)
 			} else {
