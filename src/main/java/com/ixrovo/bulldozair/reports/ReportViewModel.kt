@@ -815,8 +815,10 @@ class ReportViewModel @Inject constructor(appContext: Application) : BaseViewMod
                 val response = bulldozairAPI.getReportFormExportTemplates(project.guid, requestBody)
                 val body: List<FormExportTemplate>? = response.body()
                 if (response.isSuccessful && body != null) {
-                    formTemplates.addAll(body)
-                    withContext(Dispatchers.Main) { completion(body, null) }
+                    withContext(Dispatchers.Main) {
+                        if (formTemplates.isEmpty()) formTemplates.addAll(body)
+                        completion(body, null)
+                    }
                 }
                 else {
                     withContext(Dispatchers.Main) {
@@ -931,7 +933,7 @@ class ReportViewModel @Inject constructor(appContext: Application) : BaseViewMod
                     .put("note_export_template_id", id)
                     .put("file_type", "original")
                     .put("report_type", "note_export_template")
-                    .put("custom_variables", reportTypesResponse?.noteTemplates?.find { it.id == id }?.customVariables)
+                    .put("custom_variables", reportTypesResponse?.noteTemplates?.find { it.id == id }?.customVariables?.let { JSONArray(Gson().toJson(it)) })
                     .put("recipients", JSONObject(Gson().toJson(recipients)))
             post(addRequiredFields(json), onSuccess, onError)
         }
