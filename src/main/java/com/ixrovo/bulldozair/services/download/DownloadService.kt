@@ -324,9 +324,9 @@ class DownloadService : Hilt_DownloadService() {
                 "error : ${e.message}"
             )
             ErrorManager.crash(TAG, e)
-            // A query failure is logged and treated as an empty list. That leads to the
-            // no-download path rather than the error callback.
-            emptyList()
+            // A query failure is logged and reported through the error callback.
+            onDataToDownloadGetError()
+            return
         }
 
         logToFile(Log.INFO, "all files non deleted with url: ${files.size}")
@@ -441,6 +441,7 @@ class DownloadService : Hilt_DownloadService() {
 
     private fun startDownloads() {
 
+        isDownloading = true
         sendDownloadProcessingIntentToActivity()
 
         serviceScope.launch(Dispatchers.IO) {
@@ -509,11 +510,11 @@ class DownloadService : Hilt_DownloadService() {
                     sendDownloadProcessingIntentToActivity()
 
                     serviceScope.launch(Dispatchers.IO) {
-                        // The finished counter starts at the number of local files and the total
-                        // at the server count. Every completed or failed download adds one, and
-                        // the service stops when the two meet.
+                        // The finished counter starts at the number of server files that need no
+                        // download and the total at the server count. Every completed or failed
+                        // download adds one, and the service stops when the two meet.
                         downloadsTotalCounter.set(fileCountServer)
-                        downloadsFinishedCounter.set(fileCountLocal)
+                        downloadsFinishedCounter.set(fileCountServer - downloadFileList.size)
                         // each slot picks the next file index once its download is done
                         for (poolIndex in 0 until minOf(PARALLEL_DOWNLOAD_LIMIT, downloadFileList.size)) {
                             launch {
@@ -555,20 +556,24 @@ class DownloadService : Hilt_DownloadService() {
         addFileToQueue(fileList, poolIndex, nextIndex)
     }
 
+    // highest file index handed out so far; the starting slots take the first indexes
+    private var lastAssignedIndex = PARALLEL_DOWNLOAD_LIMIT - 1
+
     /**
-     * Returns one past the highest index held by any slot. With slots holding 3, 7, 5, 4 and 6,
-     * the next file is 8. Unused slots stay at 0 and never raise the maximum.
+     * Returns one past the highest index handed out so far or held by any slot. With slots
+     * holding 3, 7, 5, 4 and 6 and nothing higher handed out, the next file is 8.
      */
     @Synchronized
     private fun getNextIndex() : Int {
-        var nextIndex = 0
+        var nextIndex = lastAssignedIndex
         for (i in 0 until downloadingFilesIndexes.length()) {
             val index = downloadingFilesIndexes.get(i)
             if (index > nextIndex) {
                 nextIndex = index
             }
         }
-        return ++nextIndex
+        lastAssignedIndex = ++nextIndex
+        return lastAssignedIndex
     }
 
     /**
@@ -716,7 +721,8 @@ class DownloadService : Hilt_DownloadService() {
         error: Throwable? = null,
         errorCode: Int? = null,
     ) {
-        // Each request error, 404 or 403 raises the count by one through getNewFileReadSas. At
+        // Each request error, 404 or 403 raises the count by one through getNewFileReadSas, and
+        // any other error code raises it directly. At
         // most MAX_RETRIES requests are made before the file is reported as failed with the last
         // error and code.
         if (retryAttempts < MAX_RETRIES) {
@@ -758,7 +764,12 @@ class DownloadService : Hilt_DownloadService() {
                 )
                 return getNewFileReadSas(file, retryAttempts + 1)
             }
-            return
+            return downloadFile(
+                file,
+                retryAttempts + 1,
+                Throwable(response.errorBody()?.string()),
+                response.code()
+            )
         }
         return onDownloadFailed(file, error, retryAttempts, errorCode)
     }
@@ -778,7 +789,9 @@ class DownloadService : Hilt_DownloadService() {
         // can reach the total and stop the service.
         val downloadsTotal = downloadsTotalCounter.get()
         val downloadsCompleted = downloadsFinishedCounter.incrementAndGet()
-        totalAlreadyDownloaded += file.size
+        synchronized(this) {
+            totalAlreadyDownloaded += file.size
+        }
         if (downloadsCompleted == downloadsTotal && downloadsTotal != 0) {
             isDownloading = false
             stopForegroundService()
@@ -924,7 +937,9 @@ class DownloadService : Hilt_DownloadService() {
             )
         }
 
-        totalAlreadyDownloaded += file.size
+        synchronized(this) {
+            totalAlreadyDownloaded += file.size
+        }
 
         val downloadsTotal = downloadsTotalCounter.get()
         val downloadsCompleted = downloadsFinishedCounter.incrementAndGet()
