@@ -79,6 +79,7 @@ public class FileDeletionService extends IntentService {
             @Override
             public void onFileDeletionProgress(int max, int progress) {
                 notificationBuilder.setProgress(max, progress, false);
+                startForeground(1, notificationBuilder.build());
             }
         }).start(projectsIds, new FileRepositoryImpl(DatabaseManager.getInstance(this).getConnectionSource()));
     }
