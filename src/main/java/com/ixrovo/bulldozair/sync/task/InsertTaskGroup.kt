@@ -214,9 +214,11 @@ class InsertTaskGroup(
                 } catch (e: SQLException) {
                     firstParent.addPostError(SyncPostException(e))
                     ErrorManager.crash(TAG, e)
+                    self.end(false, "Post ${baseRepository.entityName} error")
                 } catch (e: JSONException) {
                     firstParent.addPostError(SyncPostException(e))
                     ErrorManager.crash(TAG, e)
+                    self.end(false, "Post ${baseRepository.entityName} error")
                 }
             },
             onEnd = { withContext(Dispatchers.Main) { increaseMinorStep?.invoke() } }
