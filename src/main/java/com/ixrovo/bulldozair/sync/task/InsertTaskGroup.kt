@@ -166,7 +166,7 @@ class InsertTaskGroup(
                                 // Server results are written back even when the validator reported
                                 // an error, so entities the server accepted in this batch are
                                 // still updated locally.
-                                val results = responseBody.getAsJsonArray("results")
+                                val results = responseBody.get("results")?.takeIf { r -> r.isJsonArray }?.asJsonArray
 
                                 try {
                                     if (results != null && results.size() > 0) {

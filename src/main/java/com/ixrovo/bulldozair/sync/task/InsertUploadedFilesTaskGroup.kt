@@ -143,7 +143,7 @@ internal class InsertUploadedFilesTaskGroup(
                             try {
                                 // Entities in "results" are written to the local store. An empty
                                 // array writes nothing.
-                                val notNullableFlag = Body.get("results").asJsonArray
+                                val notNullableFlag = Body.get("results")?.takeIf { r -> r.isJsonArray }?.asJsonArray
                                 if (notNullableFlag != null && notNullableFlag.size() > 0) {
                                     fileRepository.insertOrUpdate(JSONArray(notNullableFlag.toString()), false)
                                 }

@@ -180,7 +180,7 @@ class UpdateTaskGroup(
 
                             try {
                                 // after success insertOrUpdate
-                                val updatedEntities = responseObject.getAsJsonArray("results")
+                                val updatedEntities = responseObject.get("results")?.takeIf { r -> r.isJsonArray }?.asJsonArray
 
                                 if (updatedEntities != null && updatedEntities.size() > 0) {
                                     baseRepository.insertOrUpdate(
