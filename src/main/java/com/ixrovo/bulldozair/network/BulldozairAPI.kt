@@ -134,11 +134,11 @@ interface BulldozairAPI {
     suspend fun ssoLogin(@Body body: RequestBody): Response<JsonObject>
 
     /**
-     * Sends no request body; only the path and headers carry data.
+     * The body carries the user's JSON.
      */
     @Retry
     @PATCH("users/{currentUserGuid}")
-    suspend fun patchMyself(@Path("currentUserGuid") currentUserGuid: String, @Header("SYNC-ID") syncId: String?, @Header("Authorization") authorization: String? = Session.token): Response<JsonObject>
+    suspend fun patchMyself(@Path("currentUserGuid") currentUserGuid: String, @Body body: RequestBody, @Header("SYNC-ID") syncId: String?, @Header("Authorization") authorization: String? = Session.token): Response<JsonObject>
 
     @POST("invitations/{invitationId}/accept")
     @Retry

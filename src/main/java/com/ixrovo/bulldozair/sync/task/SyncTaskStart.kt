@@ -151,10 +151,10 @@ class SyncTaskStart(context: Context,
                     return@Task
                 }
 
-                user.toJSON()
+                val userJson = user.toJSON()
 
                 try {
-                    bulldozairAPI.patchMyself(userGuid, "").also { response ->
+                    bulldozairAPI.patchMyself(userGuid, userJson.toString().toRequestBody("application/json; charset=utf-8".toMediaType()), "").also { response ->
                         val body = response.body()
                         when {
                             response.isSuccessful && body != null -> {
