@@ -47,7 +47,7 @@ class UploadFilesTaskGroup
 
     var files: List<BBFile> = ArrayList<BBFile>()
     // One-based, so the label shows "1 of N" while the first file is still uploading, and each
-    // success advances it by one.
+    // finished file advances it by one, up to N.
     var current: Int = 1
 
     companion object {
@@ -87,7 +87,7 @@ class UploadFilesTaskGroup
                     val listener = object : AsyncUploadBackgroundTask.UploadListener {
                         override suspend fun onSingleSuccess(uploadedFile: BBFile) {
                             firstParent.addTraceDuration("Upload of file " + uploadedFile.guid + " done")
-                            current++
+                            if (current < files.size) current++
                             withContext(Dispatchers.Main) {
                                 setUploaded?.invoke(current, files.size)
                             }
@@ -110,6 +110,10 @@ class UploadFilesTaskGroup
                             // A failed file is recorded on the parent but does not end the task,
                             // so other files keep uploading.
                             firstParent.addError(SyncException(e, "Upload of file $guid failed"))
+                            if (current < files.size) current++
+                            withContext(Dispatchers.Main) {
+                                setUploaded?.invoke(current, files.size)
+                            }
                         }
 
                         override suspend fun onLog(logTag: String, txt: String) {
