@@ -69,8 +69,10 @@ suspend fun TimelineViewModel.addPictureBlocks(
         _blockList = newList
 
     } catch (e: Exception) {
-        // Errors are only logged; analytics, thumbnail update and completion still run afterwards.
+        // Errors are logged; analytics, thumbnail update and completion are skipped.
         ErrorManager.crash("TimelineViewModel", e)
+        _loading.postValue(false)
+        return
     }
 
     Analytics.getInstance(appContext).track(
