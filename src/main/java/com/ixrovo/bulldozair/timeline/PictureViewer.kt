@@ -151,6 +151,7 @@ class PictureViewer : BaseActivity() {
                 }
             }
             try {
+                if (outputStream == null) throw IOException("Output stream unavailable")
                 inputStream = FileInputStream(file)
                 val buffer = ByteArray(1024)
                 var length: Int
@@ -179,6 +180,10 @@ class PictureViewer : BaseActivity() {
             } finally {
                 try {
                     outputStream?.close()
+                } catch (e: IOException) {
+                    ErrorManager.crash(TAG, e)
+                }
+                try {
                     inputStream?.close()
                 } catch (e: IOException) {
                     ErrorManager.crash(TAG, e)
