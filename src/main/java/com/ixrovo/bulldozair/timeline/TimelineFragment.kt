@@ -292,7 +292,7 @@ class TimelineFragment : Hilt_TimelineFragment(),
             ) {
                 IconButton(onClick = { holder?.openCamera(viewModel.note) }) { Icon(Icons.Default.PhotoCamera, null, tint = Color.DarkGray) }
                 IconButton(onClick = { showPopup(POPUP_POSITION) }) { Icon(Icons.Default.Place, null, tint = Color.DarkGray) }
-                IconButton(onClick = { showPopup(POPUP_DOC) }) { Icon(Icons.Default.AttachFile, null, tint = Color.DarkGray) }
+                IconButton(onClick = { selectedBlock = null; showPopup(POPUP_DOC) }) { Icon(Icons.Default.AttachFile, null, tint = Color.DarkGray) }
                 IconButton(onClick = { holder?.openForm(viewModel.note) }) { Icon(Icons.Default.Description, null, tint = Color.DarkGray) }
                 IconButton(onClick = { showPopup(POPUP_SIGNATURE) }) { Icon(Icons.Default.Draw, null, tint = Color.DarkGray) }
                 IconButton(onClick = { showPopup(POPUP_DATES) }) { Icon(Icons.Default.DateRange, null, tint = Color.DarkGray) }
