@@ -42,6 +42,8 @@ class TimelineHeader @JvmOverloads constructor(context: Context, attrs: Attribut
     var onDraftFormBlockButtonClick: (() -> Unit)? = null
     var onDatesBannerClick: (() -> Unit)? = null
 
+    private var pendingInviteOverlays: Runnable? = null
+
     init {
         // The tag area, the tag container, the "none" label and each tag view all lead to
         // onTagAddClick. The assignees row and its overlay both lead to onAssigneesClick.
@@ -86,7 +88,7 @@ class TimelineHeader @JvmOverloads constructor(context: Context, attrs: Attribut
         binding.timelineHeaderNoteTitle.text = noteTitle
         val subtitle = resources.getString(R.string.note_block_created) + " " +
             resources.getString(R.string.note_block_created_by) + " " +
-            note.createdBy?.name + " " +
+            (note.createdBy?.name ?: "") + " " +
             Utils.getLocaleFormattedDateFromEpochTime(context, note.createdAt)
 
         binding.timelineHeaderNoteSubtitle.text = subtitle
@@ -125,6 +127,7 @@ class TimelineHeader @JvmOverloads constructor(context: Context, attrs: Attribut
      */
     fun setDates(dates: BBDateBlock?) {
         if (dates != null) {
+            binding.noteDatesBanner.setVisible(false)
             if ((dates.dateObservation ?: 0L) != 0L) {
                 binding.noteDatesBanner.setVisible(true)
                 binding.noteDatesObservationContainer.setVisible(true)
@@ -179,6 +182,8 @@ class TimelineHeader @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     fun setInvited(isPublic: Boolean, participants: List<BBParticipant>) {
+        pendingInviteOverlays?.let { binding.overlayInviteParticipants.removeCallbacks(it) }
+        pendingInviteOverlays = null
         if (!isPublic) {
             if (participants.isEmpty()) {
                 binding.sharingTextView.text = context.getString(R.string.task_header_only_visible_to_you)
@@ -189,11 +194,13 @@ class TimelineHeader @JvmOverloads constructor(context: Context, attrs: Attribut
                 binding.sharingTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_baseline_group_24, 0, 0, 0)
                 // When participants are present, the overlay is filled 200 ms later through the
                 // view's message queue. The public and empty cases clear it at once.
-                binding.overlayInviteParticipants.postDelayed({
+                val overlayUpdate = Runnable {
                     // Participants without a picture file pass a null entry, so the list size
                     // still matches the participant count.
                     binding.overlayInviteParticipants.addOverlays(participants.map { it.pictureFile?.file })
-                }, 200)
+                }
+                pendingInviteOverlays = overlayUpdate
+                binding.overlayInviteParticipants.postDelayed(overlayUpdate, 200)
             }
         } else {
             binding.sharingTextView.text = context.getString(R.string.public_note)
@@ -245,7 +252,7 @@ class TimelineHeader @JvmOverloads constructor(context: Context, attrs: Attribut
 
     fun removeTag(tagName: String) {
         // A tag is matched by its displayed text, the same string addTag set.
-        for (i in 0 until binding.headerTagContainer.childCount) {
+        for (i in binding.headerTagContainer.childCount - 1 downTo 0) {
             val v = binding.headerTagContainer.getChildAt(i)
             if (v is TextView) {
                 if (v.text.toString() == tagName) {
