@@ -1614,6 +1614,7 @@ class TimelineViewModel @Inject constructor(
             // The image is written to disk before the file row exists, so the row never points to
             // a missing file.
             ImageHelper.createFileFromBitmap(mapBitmap, file.fullFilePath, 1080)
+            file.setSizeAndHash()
 
             // The project id must be set before create so the stored row carries it.
             file.projectId = note.project.guid
