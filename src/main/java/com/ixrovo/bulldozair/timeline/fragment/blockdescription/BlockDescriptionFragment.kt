@@ -137,10 +137,10 @@ class BlockDescriptionFragment : Hilt_BlockDescriptionFragment() {
      * default.
      */
     private val speechRecognitionProvider: SpeechRecognitionProvider by lazy {
-        // When the user's language has the same display name as the device default, the device tag
-        // is saved as the preference. It then wins over the user's own tag below, for example a
-        // device tag with a region over a bare language tag.
-        if (Locale.forLanguageTag(
+        // When no language is saved yet and the user's language has the same display name as the
+        // device default, the device tag is saved as the preference. It then wins over the user's
+        // own tag below, for example a device tag with a region over a bare language tag.
+        if (sharedPreferences.speechRecognitionLanguage == null && Locale.forLanguageTag(
                 Session.currentUser?.language.toString()
             ).displayLanguage == Locale.getDefault().displayLanguage
         ) {
@@ -150,6 +150,7 @@ class BlockDescriptionFragment : Hilt_BlockDescriptionFragment() {
             requireContext(),
             sharedPreferences.speechRecognitionLanguage ?: Session.currentUser?.language ?: Locale.getDefault().toLanguageTag(),
             onReadyForSpeech = {
+                speechResult = viewModel.description.text
                 viewModel.showListeningStatus(true)
             },
             onRmsChanged = { rmsdB ->
@@ -163,7 +164,7 @@ class BlockDescriptionFragment : Hilt_BlockDescriptionFragment() {
             },
             onResults = { result ->
                 viewModel.showListeningStatus(false)
-                speechResult += "$result "
+                speechResult += if (speechResult.isEmpty() || speechResult.endsWith(" ")) "$result " else " $result "
                 viewModel.updateDescription(TextFieldValue(speechResult))
             },
             onPartialResults = { result ->
@@ -504,6 +505,9 @@ class BlockDescriptionFragment : Hilt_BlockDescriptionFragment() {
     }
 
     override fun onDetach() {
+        if (SpeechRecognitionProvider.isListening)
+            speechRecognitionProvider.stopListening()
+        speechRecognitionProvider.dispose()
         super.onDetach()
         // Cleared so the fragment holds no reference to the activity or timeline fragment after
         // detaching.
