@@ -185,8 +185,7 @@ class BlockDescriptionViewModel @Inject constructor(appContext: Application) : B
         // block. Returns null when no block is set or its type is not handled.
         return when (val block = block) {
             is BBPictureBlock -> {
-                // Here the returned copy is marked as updated, unlike in the signature and text
-                // branches.
+                // Here the returned copy is marked as updated, as in the other branches.
                 block.deepCopy(description = description.text).apply { setUpdated() }
             }
             is BBPositionBlock -> {
@@ -209,12 +208,12 @@ class BlockDescriptionViewModel @Inject constructor(appContext: Application) : B
                 } else {
                     description.text
                 }
-                // the original block is marked as updated, not the copy
-                block.deepCopy(signerName = signerName, description = newDescription).also { block.setUpdated() }
+                // the returned copy is marked as updated
+                block.deepCopy(signerName = signerName, description = newDescription).apply { setUpdated() }
             }
             is BBTextBlock -> {
-                // the original block is marked as updated, not the copy
-                block.deepCopy(text = description.text).also { block.setUpdated() }
+                // the returned copy is marked as updated
+                block.deepCopy(text = description.text).apply { setUpdated() }
             }
             else -> {
                 null
