@@ -51,6 +51,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.time.Instant
 import java.time.LocalDateTime
 import java.time.ZoneId
+import java.time.ZoneOffset
 
 /**
  * Modal date editor for a block's four dates (started, due, done, observed). Build it with
@@ -92,6 +93,8 @@ class DateFragment : Hilt_DateFragment() {
         // getBoolean returns false when the key is missing. newInstance always writes it, so the
         // true default only applies to other construction paths.
         fromTimeline = requireArguments().getBoolean(KEY_FROM_TIMELINE)
+        // Outside the timeline no tiles are shown, and the picked day is the due date.
+        if (!fromTimeline) viewModel.selectedDateItem = DateViewModel.DateItem.DUE
     }
 
     override fun onCreateView(
@@ -214,14 +217,11 @@ class DateFragment : Hilt_DateFragment() {
                 // A single picker state is shared by all four items. Switching the selected item
                 // does not reset or reload the picker's selection.
                 val datePickerState = rememberDatePickerState()
-                if (fromTimeline) {
-                    // This also runs on first composition, sending the picker's initial value
-                    // (null when nothing is picked). After that it runs only when the selection
-                    // changes, so switching items writes nothing until a new day is picked.
-                    // Outside the timeline the selection is never forwarded.
-                    LaunchedEffect(key1 = datePickerState.selectedDateMillis) {
-                        onDateSelected(datePickerState.selectedDateMillis)
-                    }
+                // This also runs on first composition, sending the picker's initial value
+                // (null when nothing is picked). After that it runs only when the selection
+                // changes, so switching items writes nothing until a new day is picked.
+                LaunchedEffect(key1 = datePickerState.selectedDateMillis) {
+                    onDateSelected(datePickerState.selectedDateMillis)
                 }
                 DatePicker(
                     state = datePickerState,
@@ -317,7 +317,7 @@ class DateFragment : Hilt_DateFragment() {
                         shape = RoundedCornerShape(4.dp),
                         colors = ButtonDefaults.buttonColors(containerColor = colorResource(id = R.color.violet))
                     ) {
-
+                        Text(text = stringResource(id = android.R.string.ok))
                     }
                 }
             }
@@ -361,7 +361,10 @@ class DateFragment : Hilt_DateFragment() {
                 onClick = onIconClick,
                 colors = IconButtonDefaults.iconButtonColors(contentColor = Color.White)
             ) {
-
+                Icon(
+                    imageVector = Icons.Default.Delete,
+                    contentDescription = null
+                )
             }
             Text(
                 modifier = Modifier
@@ -374,13 +377,12 @@ class DateFragment : Hilt_DateFragment() {
                 color = Color.White,
                 maxLines = 1
             )
-            // Converted in the device's default zone. If the stored value is UTC midnight, as the
-            // Material date picker produces, zones behind UTC show the previous day. For example,
-            // 00:00 UTC on 10 March is 19:00 on 9 March at UTC-5.
+            // Converted in UTC, matching the UTC midnight values the Material date picker
+            // produces, so the tile shows the picked day in every zone.
             val date = time?.let {
                 LocalDateTime.ofInstant(
                     Instant.ofEpochMilli(it),
-                    ZoneId.systemDefault()
+                    ZoneOffset.UTC
                 )
             }
             Text(
