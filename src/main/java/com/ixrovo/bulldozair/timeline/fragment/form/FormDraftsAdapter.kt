@@ -21,7 +21,7 @@ class FormDraftsAdapter(private val listener: OnFormItemListener) :
     interface OnFormItemListener {
         fun onDraftFormBlockClicked(formBlock: BBFormBlock)
         /**
-         * The position is the layout position at click time, which lets the listener remove that
+         * The position is the adapter position at click time, which lets the listener remove that
          * row.
          */
         fun onDraftFormDelete(formBlock: BBFormBlock, position: Int)
@@ -59,11 +59,13 @@ class FormDraftsAdapter(private val listener: OnFormItemListener) :
         }
 
         /**
-         * Only content is compared, so a change to title or createdAt alone does not rebind the
+         * Content, title and createdAt are compared, so a change to any of them rebinds the
          * row.
          */
         override fun areContentsTheSame(oldItem: BBFormBlock, newItem: BBFormBlock): Boolean {
-            return oldItem.content == newItem.content
+            return oldItem.content == newItem.content &&
+                oldItem.title == newItem.title &&
+                oldItem.createdAt == newItem.createdAt
         }
     }
 
@@ -78,11 +80,17 @@ class FormDraftsAdapter(private val listener: OnFormItemListener) :
             delete.setVisible(true)
 
             view.setOnClickListener {
-                listener.onDraftFormBlockClicked(currentList[layoutPosition])
+                val position = adapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    listener.onDraftFormBlockClicked(currentList[position])
+                }
             }
 
             delete.setOnClickListener {
-                listener.onDraftFormDelete(currentList[layoutPosition], layoutPosition)
+                val position = adapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    listener.onDraftFormDelete(currentList[position], position)
+                }
             }
         }
     }
