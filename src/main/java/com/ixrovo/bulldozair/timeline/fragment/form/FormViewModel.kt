@@ -1145,8 +1145,8 @@ class FormViewModel @Inject constructor(
                     index.caption = title
                     index.x = x
                     index.y = y
-                    index.z = index.z
-                    index.ifcObjectId = index.ifcObjectId
+                    index.z = newField.z
+                    index.ifcObjectId = newField.ifcObjectId
                     index.zone = zone
                 }
                 this@FormViewModel.newFormValueIndexes.add(newFormValueIndex)
