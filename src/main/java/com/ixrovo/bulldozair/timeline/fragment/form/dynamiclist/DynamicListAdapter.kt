@@ -4,6 +4,7 @@ import android.content.res.ColorStateList
 import android.os.Handler
 import android.os.Looper
 import android.text.InputType
+import android.text.TextWatcher
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -89,6 +90,7 @@ class DynamicListAdapter(val isReadOnly: Boolean = false, var autoOpenDropDown: 
         private val textInputLayout = view.findViewById<TextInputLayout>(R.id.textInputLayout)!!
         private val choicesDropDown = view.findViewById<AutoCompleteTextView>(R.id.levelInput)!!
         private val clear = view.findViewById<Button>(R.id.clear)
+        private var textWatcher: TextWatcher? = null
 
 
         fun bind(
@@ -118,7 +120,8 @@ class DynamicListAdapter(val isReadOnly: Boolean = false, var autoOpenDropDown: 
 
             // Debounce text changes by 100 ms before reacting on the main thread
             handlerDelayTimer.cancel()
-            choicesDropDown.doAfterTextChanged {
+            textWatcher?.let { choicesDropDown.removeTextChangedListener(it) }
+            textWatcher = choicesDropDown.doAfterTextChanged {
                 // A cancelled Timer cannot be scheduled again, so every change cancels the pending
                 // one and starts a fresh Timer. Only the last change within 100 ms reaches the
                 // main thread. The timer is shared by all rows.
