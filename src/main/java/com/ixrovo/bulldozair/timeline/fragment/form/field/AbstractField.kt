@@ -173,7 +173,8 @@ open class AbstractField(open var id: String = "",
 
     override fun equals(other: Any?): Boolean {
         if (other is AbstractField) {
-            return title == other.title &&
+            return this.id == other.id &&
+                    title == other.title &&
                     this.type == other.type &&
                     this.position == other.position &&
                     this.isRequired == other.isRequired &&
