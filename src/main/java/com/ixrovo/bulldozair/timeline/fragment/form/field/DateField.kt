@@ -72,7 +72,7 @@ class DateField(override var id: String = "",
                 this.timezone = jsonObject.getString("timezone")
             if(jsonObject.has("editable"))
                 this.editable = jsonObject.getBoolean("editable")
-            if(jsonObject.has("value"))
+            if(!jsonObject.isNull("value"))
                 this.value = jsonObject.getLong("value")
         }catch (e : JSONException) {ErrorManager.crash(TAG, e)}
     }
