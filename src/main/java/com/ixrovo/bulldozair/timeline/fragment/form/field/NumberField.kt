@@ -109,10 +109,10 @@ class NumberField(
 
         // Bounds are inclusive. With min 1 and max 10, the values 1 and 10 return 0, 0.5 returns
         // -2 and 10.5 returns -3.
-        if (minValue != null && fieldValue != null && fieldValue < BigDecimal.valueOf(minValue.toDouble()))
+        if (minValue != null && fieldValue != null && fieldValue < BigDecimal(minValue.toString()))
             return -2
 
-        if (maxValue != null && fieldValue != null && fieldValue > BigDecimal.valueOf(maxValue.toDouble()))
+        if (maxValue != null && fieldValue != null && fieldValue > BigDecimal(maxValue.toString()))
             return -3
 
         return 0
