@@ -258,10 +258,10 @@ class ProjectListFragment : Fragment(), ProjectListAdapter.OnListItemClickListen
         binding.locationEditText.setAdapter(adapterAutoCompletion)
 
         binding.locationEditText.addTextChangedListener(object: TextWatcher {
-            override fun afterTextChanged(s: Editable?) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+            override fun afterTextChanged(s: Editable?) {
                 // Lookups start only once the field has enough text to filter. A null result
                 // leaves the current suggestions in place.
                 if (binding.locationEditText.enoughToFilter()) {

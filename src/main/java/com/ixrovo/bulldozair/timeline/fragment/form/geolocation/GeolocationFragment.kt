@@ -213,10 +213,11 @@ class GeolocationFragment : Hilt_GeolocationFragment(), OnMapReadyCallback, Loca
         binding.locationEditText.setAdapter(adapter)
 
         binding.locationEditText.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
-                // s here is the text before the edit, so the query sent is the text as it was
-                // before this keystroke; enoughToFilter compares the field's length with the
-                // view's threshold.
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+            override fun afterTextChanged(s: Editable?) {
+                // s here is the text after the edit, so the query sent includes this keystroke;
+                // enoughToFilter compares the field's length with the view's threshold.
                 if (binding.locationEditText.enoughToFilter()) {
                     viewModel.getAddressAutoCompleteResults(s.toString()) { results ->
                         results?.let {
@@ -227,7 +228,6 @@ class GeolocationFragment : Hilt_GeolocationFragment(), OnMapReadyCallback, Loca
                 }
             }
 
-            override fun afterTextChanged(s: Editable?) {}
             override fun onTextChanged(
                 s: CharSequence?,
                 start: Int,
@@ -248,9 +248,8 @@ class GeolocationFragment : Hilt_GeolocationFragment(), OnMapReadyCallback, Loca
                         val latLng = LatLng(safeAddress.latitude, safeAddress.longitude)
                         viewModel.latLng = latLng
                         viewModel.address = it
-                        // This clears everything drawn on the map, not only markerCollection as
-                        // addMarkerAndFillAddress does.
-                        map.clear()
+                        // This clears only markerCollection, as addMarkerAndFillAddress does.
+                        markerCollection.clear()
                         addMarker(latLng)
                         map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 10f))
                     }
@@ -369,6 +368,7 @@ class GeolocationFragment : Hilt_GeolocationFragment(), OnMapReadyCallback, Loca
                     binding.loadingLayout.setVisible(true)
                     viewModel.processSelectedGeoJSONZone(zone) { geoJSON ->
                         if (geoJSON == null) {
+                            binding.loadingLayout.setVisible(false)
                             return@processSelectedGeoJSONZone
                         }
                         if(!viewModel.addedZoneGeoJSONs.containsKey(zone.guid)) {
@@ -462,10 +462,8 @@ class GeolocationFragment : Hilt_GeolocationFragment(), OnMapReadyCallback, Loca
                             addLayerToMap()
                         }
 
-                        // The first layer stored for a guid is kept in addedZoneGeoJSONs.
-                        if (!viewModel.addedZoneGeoJSONs.containsKey(zone.guid)) {
-                            viewModel.addedZoneGeoJSONs[zone.guid] = geoJsonLayer
-                        }
+                        // The layer drawn on the current map replaces any stored for the guid.
+                        viewModel.addedZoneGeoJSONs[zone.guid] = geoJsonLayer
                     }) {
                         binding.pillGeoJSONZoneCount.setVisible(viewModel.addedZoneGeoJSONs.isNotEmpty())
                         binding.pillGeoJSONZoneCount.text = viewModel.addedZoneGeoJSONs.size.toString()
