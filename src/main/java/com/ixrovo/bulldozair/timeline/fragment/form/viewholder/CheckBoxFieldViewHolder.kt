@@ -65,6 +65,8 @@ class CheckBoxFieldViewHolder(val view: View) : FieldViewHolder(view) {
             dropDownIcon.visibility = if (isReadOnly) View.INVISIBLE else View.VISIBLE
             if (!isReadOnly) {
                 choiceSelector.setOnClickListener { onSelectorClicked?.invoke(layoutPosition, checkboxField, FormChoiceViewModel.ChoiceType.CHECK) }
+            } else {
+                choiceSelector.setOnClickListener(null)
             }
             // In read-only mode an empty selection hides the selector and shows the no-answer
             // label instead.
