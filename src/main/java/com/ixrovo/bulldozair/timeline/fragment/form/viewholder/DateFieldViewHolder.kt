@@ -90,6 +90,8 @@ class DateFieldViewHolder(val view: View) : FieldViewHolder(view) {
             fieldTime.setBackgroundColor(ResourcesCompat.getColor(view.context.resources, R.color.transparent, null))
             fieldTime.setPadding(0, 0, 0, 0)
             clearDate.setVisible(false)
+            fieldDate.setOnClickListener(null)
+            fieldTime.setOnClickListener(null)
         }
 
         // Grey marks a field locked inside an editable form; a read-only form keeps every card
