@@ -50,6 +50,7 @@ class DynamicListFieldViewHolder(
             // Each stored JSON entry becomes one level step with a single, already selected
             // choice. It is followed by a data step when dataSections is non-null. For example, 2
             // entries where only the second has dataSections give 3 steps.
+            dynamicListField.steps.clear()
             if (dynamicListField.getValue().length() > 0) {
                 try {
                     for (i in 0 until dynamicListField.getValue().length()) {
