@@ -56,6 +56,7 @@ class GeolocationFieldViewHolder(val view: View) : FieldViewHolder(view) {
         // The thumbnail and pin show only when a file id and both coordinates are set. A partly
         // filled field falls back to the add-location state.
         if (geolocationField.thumbnailFileId.isNotEmpty() && geolocationField.x != null && geolocationField.y != null) {
+            fieldGeolocation.setImageDrawable(null)
             try {
                 val file = fileRepository.findById(geolocationField.thumbnailFileId)
                 if (file != null) {
@@ -105,7 +106,7 @@ class GeolocationFieldViewHolder(val view: View) : FieldViewHolder(view) {
         }
 
         fieldGeolocation.setOnClickListener {
-            onGeolocationClicked?.invoke(layoutPosition, isReadOnly, geolocationField)
+            onGeolocationClicked?.invoke(layoutPosition, isReadOnly || !geolocationField.editable, geolocationField)
         }
 
         // Set background card color
