@@ -73,11 +73,13 @@ class NumberFieldViewHolder(val view: View, onTextChanged: ((position: Int, numb
         }
         edit.setSelection(edit.text.length) // Put cursor at the end
 
+        min.setVisible(false)
         numberField.min?.run {
             min.setVisible(true)
             min.text = "${view.context.getString(R.string.form_min)} ${numberField.min}"
         }
 
+        max.setVisible(false)
         numberField.max?.run {
             max.setVisible(true)
             max.text = "${view.context.getString(R.string.form_max)} ${numberField.max}"
@@ -107,7 +109,10 @@ class NumberFieldViewHolder(val view: View, onTextChanged: ((position: Int, numb
             edit.setPadding(padding, padding, padding, padding)
         }
 
-        if (validate) this.validate(numberField.validate()) else required.setTextColor(ContextCompat.getColor(view.context, R.color.grey_light))
+        if (validate) this.validate(numberField.validate()) else {
+            required.setTextColor(ContextCompat.getColor(view.context, R.color.grey_light))
+            error.setVisible(false)
+        }
     }
 
     /**
