@@ -72,6 +72,7 @@ class PictureFieldViewHolder(
         // Any non-empty id counts as having a picture, so add is hidden and clear shown even when
         // lookup or loading finds nothing.
         if (pictureField.thumbnailFileId.isNotEmpty() || pictureField.drawnFileId.isNotEmpty() || pictureField.originalFileId.isNotEmpty()) {
+            Glide.with(view.context).clear(picture)
             try {
                 // Prefer the thumbnail, then the drawn version, then the original
                 val fileId = if (pictureField.thumbnailFileId.isNotBlank()) pictureField.thumbnailFileId
