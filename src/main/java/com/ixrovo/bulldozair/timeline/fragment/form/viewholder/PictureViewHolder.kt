@@ -1,5 +1,6 @@
 package com.ixrovo.bulldozair.timeline.fragment.form.viewholder
 
+import android.text.TextWatcher
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -34,16 +35,20 @@ class PictureViewHolder(val view: View) : FieldViewHolder(view) {
 
     private val fileRepository: FileRepository by lazy {FileRepositoryImpl(Bulldozair.getDbHelper().connectionSource)}
 
+    private var captionWatcher: TextWatcher? = null
+
     fun bind(pictureField: PictureField, onPictureClicked: ((Int)->Unit)?, onClearButtonClicked: ((Int)->Unit)?, onCaptionChanged: ((Int,String)->Unit)?, isReadOnly: Boolean = false, validate:Boolean = false){
         super.bind(pictureField)
 
         description.text = pictureField.description
+        captionWatcher?.let { caption.removeTextChangedListener(it) }
         caption.text = pictureField.caption
 
         // Any non-empty id counts as having a picture, so the add control is hidden and clear is
         // shown.
         when {
             pictureField.thumbnailFileId.isNotEmpty() || pictureField.drawnFileId.isNotEmpty() || pictureField.originalFileId.isNotEmpty() -> {
+                Glide.with(view.context).clear(picture)
                 try {
                     // Preference order is thumbnail, then drawn, then original; the first
                     // non-blank id wins.
@@ -80,7 +85,7 @@ class PictureViewHolder(val view: View) : FieldViewHolder(view) {
         picture.setOnClickListener { onPictureClicked?.invoke(layoutPosition) }
         clearButton.setOnClickListener { onClearButtonClicked?.invoke(layoutPosition) }
 
-        caption.doAfterTextChanged {
+        captionWatcher = caption.doAfterTextChanged {
             // The caption is trimmed before it is reported.
             onCaptionChanged?.invoke(layoutPosition, it?.trim().toString())
         }
@@ -100,6 +105,8 @@ class PictureViewHolder(val view: View) : FieldViewHolder(view) {
 
         if (validate){
             validate(pictureField.validate())
+        } else {
+            this.error.setVisible(false)
         }
     }
 
