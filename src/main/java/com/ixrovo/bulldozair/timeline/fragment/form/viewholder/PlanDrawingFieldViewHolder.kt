@@ -64,6 +64,9 @@ class PlanDrawingFieldViewHolder(val view: View, onCaptionChanged: ((Int, String
                 thumbnail = fileRepository.findById(fileId)
                 if (thumbnail?.file != null && thumbnail.fileExists()) {
                     Glide.with(view.context).load("${view.context.filesDir}/${thumbnail.file!!.name}").into(drawing)
+                } else {
+                    Glide.with(view.context).clear(drawing)
+                    drawing.setImageDrawable(null)
                 }
             } catch (e: SQLException) {
                 // A failed lookup is reported but still leaves the field in its "drawing set"
