@@ -62,6 +62,7 @@ class PositionFieldViewHolder(val view: View, onCaptionChanged: ((Int, String) -
         // A position counts as set only when both x and y are non-null and zoneId is non-empty.
         // Otherwise the add icon shows and the thumbnail is cleared.
         if (positionField.x != null && positionField.y != null && positionField.zoneId.isNotEmpty()) {
+            Glide.with(view.context).clear(fieldPosition)
             if (positionField.thumbnailFileId.isNotEmpty()) {
                 try {
                     val file = fileRepository.findById(positionField.thumbnailFileId)
