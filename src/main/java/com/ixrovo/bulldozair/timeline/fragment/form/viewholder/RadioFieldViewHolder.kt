@@ -63,6 +63,8 @@ class RadioFieldViewHolder(val view: View) : FieldViewHolder(view) {
                 choiceSelector.setOnClickListener {
                     onSelectorClicked?.invoke(layoutPosition, radioField, ChoiceType.RADIO)
                 }
+            } else {
+                choiceSelector.setOnClickListener(null)
             }
             // Read-only rows without a value show noAnswer in place of the selector.
             choiceSelector.setVisible(!isReadOnly || radioField.value.isNotEmpty())
