@@ -144,7 +144,7 @@ class SignatureFieldViewHolder(
             signerName.setVisible(true)
             signHere.setVisible(true)
             signerName.setBackgroundColor(ResourcesCompat.getColor(view.context.resources, R.color.almost_white, null))
-            signerName.inputType = InputType.TYPE_TEXT_VARIATION_PERSON_NAME
+            signerName.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PERSON_NAME
             signerName.setPadding(
                 Utils.dpToPx(view.context, 10),
                 Utils.dpToPx(view.context, 10),
@@ -152,7 +152,7 @@ class SignatureFieldViewHolder(
                 Utils.dpToPx(view.context, 10)
             )
             signature.setOnClickListener { onSignatureClicked?.invoke(layoutPosition) }
-            defaultSignature.setVisible(true)
+            defaultSignature.setVisible(hasDefaultSignature)
         }
 
         if (validate) {
