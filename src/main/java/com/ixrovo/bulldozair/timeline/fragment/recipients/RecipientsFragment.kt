@@ -52,7 +52,8 @@ class RecipientsFragment : Hilt_RecipientsFragment() {
         viewModel.project = requireArguments().getSerializable(ARG_PROJECT) as? BBProject ?: throw Exception("Project is required")
         // If no selection was passed, this returns early and the view model keeps its own
         // selection.
-        viewModel.selectedRecipients = requireArguments().getSerializable(ARG_SELECTED_RECIPIENTS) as? ArrayList<BBParticipant> ?: return
+        if (viewModel.recipients.isEmpty())
+            viewModel.selectedRecipients = requireArguments().getSerializable(ARG_SELECTED_RECIPIENTS) as? ArrayList<BBParticipant> ?: return
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
