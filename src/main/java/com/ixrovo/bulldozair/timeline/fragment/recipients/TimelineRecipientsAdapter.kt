@@ -39,10 +39,10 @@ class TimelineRecipientsAdapter(
                 // below matches on guid.
                 if (selectedRecipients.contains(participant)) {
                     binding.timelineCheckRecipientItem.isChecked = false
-                    // Only the first selected entry with the same guid is removed
+                    // Only the first selected entry equal to the participant is removed
                     val iterator = selectedRecipients.iterator()
                     while (iterator.hasNext()) {
-                        if (iterator.next().guid == participant.guid) {
+                        if (iterator.next() == participant) {
                             iterator.remove()
                             break
                         }
@@ -69,8 +69,9 @@ class TimelineRecipientsAdapter(
                     if (bbParticipant is BBEmail && bbParticipant.guid == participant.guid) {
                         iterator.remove()
                         notifyItemRemoved(index)
+                    } else {
+                        index++
                     }
-                    index++
                 }
                 onEmailRemoved?.invoke(recipients, selectedRecipients)
             }
@@ -95,6 +96,7 @@ class TimelineRecipientsAdapter(
 
             // The avatar comes from pictureFile. A missing picture passes null to Glide.
             if (recipient is BBUser || recipient is BBGroup) {
+                Glide.with(itemView.context).clear(binding.photoIcon)
                 Glide.with(itemView.context)
                     .load(recipient.pictureFile?.file)
                     .into(binding.timelineAvatarRecipientItem)
