@@ -99,6 +99,7 @@ class SignatureFragment : Hilt_SignatureFragment() {
         // Create default signature
         binding.defaultSignatureButton.setOnClickListener {
             viewModel.saveAsDefaultSignature(binding.imageDraw.bitmap.width, binding.imageDraw.bitmap.height) { error ->
+                if (!isAdded) return@saveAsDefaultSignature
                 if (error != null) {
                     toast(getString(R.string.error_message_default_signature_create))
                 } else {
