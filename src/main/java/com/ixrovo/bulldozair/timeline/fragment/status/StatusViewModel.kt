@@ -20,6 +20,7 @@ import com.j256.ormlite.stmt.QueryBuilder
 import java.sql.SQLException
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class StatusViewModel @Inject constructor(
@@ -34,6 +35,8 @@ class StatusViewModel @Inject constructor(
 
     internal val participants : ArrayList<String> = ArrayList()
 
+    private var loadJob : Job? = null
+
     /**
      * Backed by Compose state, so assigning a new list recomposes readers.
      */
@@ -45,8 +48,8 @@ class StatusViewModel @Inject constructor(
         val mNote = this.note
         // Loading runs only while either list is empty, so a repeat call after both are filled
         // does no query.
-        if(participants.isEmpty() || projectNoteStatuses.isEmpty()) {
-            viewModelScope.launch(Dispatchers.IO) {
+        if(loadJob?.isActive != true && (participants.isEmpty() || projectNoteStatuses.isEmpty())) {
+            loadJob = viewModelScope.launch(Dispatchers.IO) {
                 try {
                     if (mNote != null) {
                         // Participants are filled before the filter below, because the assignee
