@@ -28,11 +28,13 @@ class TimelineTagAdapter : ListAdapter<BBTag, TimelineTagAdapter.TagViewHolder>(
     ) : RecyclerView.ViewHolder(binding.root) {
         init {
             itemView.setOnClickListener {
+                val position = adapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
                 binding.timelineCheckTagItem.isChecked = !binding.timelineCheckTagItem.isChecked
 
-                // layoutPosition is read at click time, so the tag matches the row as it is
-                // currently shown.
-                val tag = getItem(layoutPosition)
+                // The adapter position is read at click time, so the tag matches the row in the
+                // adapter's current list.
+                val tag = getItem(position)
 
                 val index = selected.indexOf(tag)
                 if (binding.timelineCheckTagItem.isChecked && index == -1) { selected.add(tag) }
