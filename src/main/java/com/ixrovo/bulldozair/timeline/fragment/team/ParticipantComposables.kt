@@ -301,6 +301,7 @@ private fun CheckableParticipantItem(
                 value = checked,
                 interactionSource = interactionSource,
                 indication = ripple(),
+                enabled = !uncheckable,
                 role = Role.Checkbox,
                 onValueChange = { onStateChange(state) }
             ),
@@ -325,8 +326,8 @@ private fun CheckableParticipantItem(
                     )
                 )
             } else {
-                // For unselectable participants this icon replaces the checkbox, but the row keeps
-                // its toggleable modifier, so taps still reach onStateChange and onChecked.
+                // For unselectable participants this icon replaces the checkbox, and the row's
+                // toggleable is disabled, so taps do not reach onStateChange or onChecked.
                 Icon(
                     imageVector = Icons.Default.Check,
                     contentDescription = null,
