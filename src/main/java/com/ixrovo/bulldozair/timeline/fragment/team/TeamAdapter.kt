@@ -137,14 +137,14 @@ class TeamAdapter(private val context: Context) : RecyclerView.Adapter<TeamAdapt
     override fun getItemCount(): Int = participants.size
 
     /**
-     * Appends users, then adds to selected every participant whose guid is in selectedGuids, so
+     * Appends users, then adds to selected every appended user whose guid is in selectedGuids, so
      * selectedGuids must be set first. No change notification is raised here.
      */
     fun addParticipants(users: ArrayList<BBParticipant>) {
         participants.addAll(users)
 
         if (!users.isNullOrEmpty() && selectedGuids.isNotEmpty()) {
-            for (participant in participants) {
+            for (participant in users) {
                 for (selectedGuid in selectedGuids) {
                     if (participant.guid == selectedGuid) selected.add(participant)
                 }
