@@ -346,12 +346,6 @@ class TeamViewModel @Inject constructor(
             val participants = participantUseCase
                 .getAllParticipants(project.guid, searchText).toMutableList()
             if (!isInvitation) {
-                if (canRemove) {
-                    val noteCreator = note.createdBy
-                    if (noteCreator != null && selectedParticipants.contains(noteCreator)) {
-                        _selectedParticipants = _selectedParticipants.plus(noteCreator)
-                    }
-                }
                 // Selected participants missing from the project result but whose name matches the
                 // search (compared uppercased) are appended so they stay visible. They are also
                 // exposed as removedFromProject.
