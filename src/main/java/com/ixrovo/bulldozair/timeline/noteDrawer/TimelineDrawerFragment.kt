@@ -100,8 +100,8 @@ class TimelineDrawerFragment : Hilt_TimelineDrawerFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Runs on every view creation, including a return from the back stack, so the list is
-        // always reloaded while the view model is kept.
-        viewModel.reloadData(true)
+        // always reloaded from the first page while the view model is kept.
+        viewModel.reset()
         viewModel.getLatestProjectNoteStatus()
     }
 
