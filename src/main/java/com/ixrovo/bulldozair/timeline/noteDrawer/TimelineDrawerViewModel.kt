@@ -20,6 +20,8 @@ import java.sql.SQLException
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class TimelineDrawerViewModel @Inject constructor(appContext: Application) :
     BaseViewModel(appContext) {
@@ -58,7 +60,7 @@ class TimelineDrawerViewModel @Inject constructor(appContext: Application) :
         folders = mutableFolders
     }
 
-    var lastProjectNoteStatus: BBProjectNoteStatus? = null
+    var lastProjectNoteStatus: BBProjectNoteStatus? by mutableStateOf(null)
 
     val lastFolder: BBEntity?
         get() = if (folders.isNotEmpty()) {
@@ -77,6 +79,8 @@ class TimelineDrawerViewModel @Inject constructor(appContext: Application) :
 
     var canGetNextPage: Boolean = false
     var page: Int = 0
+
+    private val loadMutex = Mutex()
 
     private fun getAllEntitiesFromDB(): List<BBEntity> {
         val allItems = mutableListOf<BBEntity>()
@@ -120,16 +124,18 @@ class TimelineDrawerViewModel @Inject constructor(appContext: Application) :
     fun reloadData(reset: Boolean = false) {
         isLoading = true
         viewModelScope.launch(Dispatchers.IO) {
-            val result = getAllEntitiesFromDB()
+            loadMutex.withLock {
+                val result = getAllEntitiesFromDB()
 
-            // A reset replaces the list; otherwise the loaded page is appended to it.
-            data = if (reset) {
-                result
-            } else {
-                data + result
+                // A reset replaces the list; otherwise the loaded page is appended to it.
+                data = if (reset) {
+                    result
+                } else {
+                    data + result
+                }
+
+                isLoading = false
             }
-
-            isLoading = false
         }
     }
 
