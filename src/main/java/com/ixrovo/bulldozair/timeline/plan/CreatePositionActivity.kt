@@ -109,6 +109,7 @@ class CreatePositionActivity : Hilt_CreatePositionActivity() {
         viewModel.generateThumbnail(rawCoordinates.x, rawCoordinates.y) { error, positionBlock ->
             if (error != null) {
                 toast(R.string.error_message_position_block_update, true)
+                return@generateThumbnail
             }
 
             lifecycleScope.launch(Dispatchers.IO) {
