@@ -111,7 +111,7 @@ class CreatePositionViewModel @Inject constructor(
     val showSaveButton: Boolean
         get() = _showSaveButton
 
-    val zipFile by lazy {
+    private val zipFileLazy = lazy {
         // Blocks the calling thread until the zip is opened. An IOException is reported and leaves
         // zipFile null, so every tile then comes back empty.
         runBlocking(Dispatchers.IO){
@@ -122,6 +122,13 @@ class CreatePositionViewModel @Inject constructor(
                 null
             }
         }
+    }
+    val zipFile by zipFileLazy
+
+    override fun onCleared() {
+        super.onCleared()
+        if (zipFileLazy.isInitialized())
+            zipFile?.close()
     }
 
     fun generateThumbnail(x: Double, y: Double, completion: ((Exception?, BBPositionBlock?) -> Unit)) {
