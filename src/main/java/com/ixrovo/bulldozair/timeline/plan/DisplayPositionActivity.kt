@@ -76,13 +76,17 @@ class DisplayPositionActivity : Hilt_DisplayPositionActivity() {
 
         // IntentCompat gives a typed read across API levels and returns null when launched by the
         // zone overload.
-        viewModel.positionBlock =
-            IntentCompat.getSerializableExtra(intent, ARG_POSITION, BBPositionBlock::class.java)
-        viewModel.canEdit = intent.getBooleanExtra(ARG_CAN_EDIT, false)
-        // Missing zone guid becomes an empty string, never null.
-        viewModel.zoneGuid = intent.getStringExtra(ARG_ZONE_GUID) ?: ""
-        viewModel.x = intent.getDoubleExtra(ARG_X, -1.0)
-        viewModel.y = intent.getDoubleExtra(ARG_Y, -1.0)
+        // A view model kept across a configuration change already holds this state and its marker.
+        val viewModelRetained = lastNonConfigurationInstance != null
+        if (!viewModelRetained) {
+            viewModel.positionBlock =
+                IntentCompat.getSerializableExtra(intent, ARG_POSITION, BBPositionBlock::class.java)
+            viewModel.canEdit = intent.getBooleanExtra(ARG_CAN_EDIT, false)
+            // Missing zone guid becomes an empty string, never null.
+            viewModel.zoneGuid = intent.getStringExtra(ARG_ZONE_GUID) ?: ""
+            viewModel.x = intent.getDoubleExtra(ARG_X, -1.0)
+            viewModel.y = intent.getDoubleExtra(ARG_Y, -1.0)
+        }
 
         setContent {
             PlanPositionScreen(
@@ -99,17 +103,19 @@ class DisplayPositionActivity : Hilt_DisplayPositionActivity() {
 
         // An existing block keeps its guid and coordinates; a new marker gets a random UUID and
         // the intent's x/y.
-        val markerGuid = viewModel.positionBlock?.guid ?: UUID.randomUUID().toString()
-        val xPosition = viewModel.positionBlock?.xValue ?: (viewModel.x ?: 0.0)
-        val yPosition = viewModel.positionBlock?.yValue ?: (viewModel.y ?: 0.0)
-        val color = viewModel.positionBlock?.color ?: null
-        viewModel.addMarker(
-            guid = markerGuid,
-            x = xPosition,
-            y = yPosition,
-            color = color,
-            movable = viewModel.canEdit
-        )
+        if (!viewModelRetained) {
+            val markerGuid = viewModel.positionBlock?.guid ?: UUID.randomUUID().toString()
+            val xPosition = viewModel.positionBlock?.xValue ?: (viewModel.x ?: 0.0)
+            val yPosition = viewModel.positionBlock?.yValue ?: (viewModel.y ?: 0.0)
+            val color = viewModel.positionBlock?.color ?: null
+            viewModel.addMarker(
+                guid = markerGuid,
+                x = xPosition,
+                y = yPosition,
+                color = color,
+                movable = viewModel.canEdit
+            )
+        }
     }
 
     private fun generateThumbnail() {
