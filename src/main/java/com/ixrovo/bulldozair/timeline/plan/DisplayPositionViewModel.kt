@@ -83,7 +83,7 @@ class DisplayPositionViewModel @Inject constructor(appContext: Application): Bas
     /**
      * Opened once; if opening fails, the cached null means no tile ever loads.
      */
-    val zipFile: ZipFile? by lazy {
+    private val zipFileLazy = lazy {
         runBlocking (Dispatchers.IO) {
             try {
                 ZipFile(zone.file?.file)
@@ -93,6 +93,7 @@ class DisplayPositionViewModel @Inject constructor(appContext: Application): Bas
             }
         }
     }
+    val zipFile: ZipFile? by zipFileLazy
 
     val state: MapState by lazy {
         // Needs the number of zoom levels and the tile size to initialize all the computation
@@ -118,6 +119,17 @@ class DisplayPositionViewModel @Inject constructor(appContext: Application): Bas
         state.setMaxScale(5.0)
         state.setShouldLoopScale(true)
         state
+    }
+
+    override fun onCleared() {
+        if (zipFileLazy.isInitialized()) {
+            try {
+                zipFile?.close()
+            } catch (e: IOException) {
+                ErrorManager.crash(TAG, e)
+            }
+        }
+        super.onCleared()
     }
 
     fun addMarker(guid: String, x: Double, y: Double, color: String?, movable: Boolean) {
