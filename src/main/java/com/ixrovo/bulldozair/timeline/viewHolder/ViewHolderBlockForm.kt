@@ -77,6 +77,7 @@ class ViewHolderBlockForm(
         // Holders are recycled, so cards from the previously bound form are cleared first. Without
         // this, fields from earlier blocks pile up in the container.
         formContent.removeAllViews()
+        showMore.setVisible(false)
 
         formTitle.text = block.title
         // With null content, the container is only cleared and no field cards are added.
