@@ -30,6 +30,7 @@ class ViewHolderBlockPicture(
         super.bind(block)
         block as BBPictureBlock
         // Glide only loads when a picture file is attached and fileExists() reports it on disk.
+        Glide.with(itemView.context).clear(image)
         block.pictureFile?.let {
             if (it.fileExists()) {
                 Glide.with(itemView.context)
@@ -47,6 +48,8 @@ class ViewHolderBlockPicture(
         } else {
             // layoutPosition is read when the click happens, not at bind time. The callback gets
             // the item's current position even if items moved after binding.
+            description.setVisible(true)
+            send.setVisible(true)
             description.setOnClickListener { onDescriptionEditClick?.invoke(this.layoutPosition, block) }
             send.setOnClickListener { onDescriptionEditClick?.invoke(this.layoutPosition, block) }
         }

@@ -30,6 +30,7 @@ class ViewHolderBlockPlan(
         super.bind(block)
 
         block as BBPlanBlock
+        Glide.with(itemView.context).clear(imagePlan)
         // The load uses the path of the file's uri. Unlike the picture card, no existence check is
         // made before calling Glide.
         block.pictureFile?.uri?.let {

@@ -38,6 +38,7 @@ class ViewHolderBlockPosition(
         super.bind(block)
         // Throws ClassCastException if the adapter binds any other block type to this holder.
         block as BBPositionBlock
+        Glide.with(itemView.context).clear(imagePosition)
         if (block.bbZone != null) {
             if (block.thumbnail?.uri != null) {
                 Glide
