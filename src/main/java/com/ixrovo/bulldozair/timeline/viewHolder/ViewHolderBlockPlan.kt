@@ -48,6 +48,8 @@ class ViewHolderBlockPlan(
         } else {
             // layoutPosition is read at click time, so the callback gets the item's current
             // position rather than the one it had when bound.
+            description.setVisible(true)
+            send.setVisible(true)
             description.setOnClickListener { onDescriptionEditClick?.invoke(this.layoutPosition, block) }
             send.setOnClickListener { onDescriptionEditClick?.invoke(this.layoutPosition, block) }
         }
