@@ -67,16 +67,18 @@ class ViewHolderBlockPosition(
         // label are cleared.
         if (block.x != -1.0 && block.y != -1.0) {
             pin.setImageResource(R.drawable.ic_pin)
+            pin.clearColorFilter()
             if (block.note?.projectNoteStatus != null) {
                 // The status colour must be a string Color.parseColor accepts, such as "#RRGGBB";
                 // otherwise it throws IllegalArgumentException.
                 pin.setColorFilter(Color.parseColor(block.note!!.projectNoteStatus!!.color), PorterDuff.Mode.SRC_ATOP)
             }
 
-            pinLabel.text = block.note?.number.toString()
+            pinLabel.text = block.note?.number?.toString() ?: ""
             setVisible(pinLabel, true)
 
             val latestNoteStatus = getLatestNoteStatus?.invoke(block.note?.project?.guid)
+            pinLabel.paintFlags = pinLabel.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
             latestNoteStatus?.let {
                 // The number is struck through when the note's status is the latest status of its
                 // project.
@@ -95,6 +97,8 @@ class ViewHolderBlockPosition(
         // Both the description and the send button open the same editor at the current layout
         // position.
         if (canEditOrDeleteBlock(block)) {
+            setVisible(description, true)
+            setVisible(send, true)
             description.setOnClickListener {
                 onDescriptionEditClick?.invoke(layoutPosition, block)
             }
