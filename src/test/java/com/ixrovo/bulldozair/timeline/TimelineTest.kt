@@ -28,6 +28,7 @@ import android.net.Uri
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.AndroidUiDispatcher
@@ -516,6 +517,30 @@ class TimelineTest : ServerTest() {
         timeline.card(describe)[0].tap()
         activity.timelineFragment.popup<TimelineOptionsFragment>().onDeleteDrawingButtonClicked!!()
         await("drawing deleted") { pictures.queryForId(added.guid).drawnFile == null }
+    }
+
+    // Job 4: removing a picture before the one being described keeps the description on the described picture.
+    @Test
+    fun describesAPictureAfterRemovingAnEarlierOne() {
+        filesAsOnDevice()
+        val activity = open()
+        until("load") { activity.vm().task != null }
+        activity.openCamera(note); idle()
+        val camera = activity.fragmentTagged("KEY_CAMERA_FRAGMENT") as CameraFragment
+        for (count in 1..2) {
+            camera.requireView().findViewById<View>(R.id.galleryButton).performClick()
+            val pick = shadowOf(activity).nextStartedActivityForResult.intent
+            shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(jpeg(File(app.cacheDir, "shot$count.jpg")))))
+            await("import") { camera.viewModel.pictures?.size == count && camera.viewModel.processingPictureIds.isEmpty() }
+        }
+        val second = camera.viewModel.pictures!![1].guid
+        camera.requireView().findViewById<View>(R.id.descriptionButton).performClick()
+        camera.removePicture(0)
+        await("removed") { camera.viewModel.pictures?.singleOrNull()?.guid == second }
+        camera.requireView().findViewById<EditText>(R.id.descriptionET).setText("crack")
+        camera.requireView().findViewById<View>(R.id.validPhotos).performClick()
+        await("picture block") { dao(BBPictureBlock::class.java).queryForEq("note", note.guid).isNotEmpty() }
+        assertEquals("crack", dao(BBPictureBlock::class.java).queryForEq("note", note.guid).single().description)
     }
 
     // Job 3 (voice): the host's recogniser result fills the block description, which is saved.
