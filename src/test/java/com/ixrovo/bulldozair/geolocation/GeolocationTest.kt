@@ -259,4 +259,27 @@ class GeolocationTest : ServerTest() {
             file.file.delete()
         }
     }
+
+    @Test
+    fun theProjectsMapShowsTheGeoJsonLayersSavedEarlier() {
+        val seed = Seed(server).signIn()
+        val project = seed.project()
+        prefs.geoJSONFeatureFlagEnabled = true
+        val cs = Bulldozair.databaseHelper.connectionSource
+        val file = com.ixrovo.bulldozair.data.BBFile("parcels", extension = "geojson").also { Bulldozair.databaseHelper.getDao(com.ixrovo.bulldozair.data.BBFile::class.java).create(it) }
+        file.file.writeText("""{"type":"FeatureCollection","features":[{"type":"Feature","properties":{"name":"Lot 7"},
+            "geometry":{"type":"Polygon","coordinates":[[[2.35,48.85],[2.36,48.85],[2.36,48.86],[2.35,48.85]]]}}]}""")
+        try {
+            val zone = BBZone("Parcels", file = file, project = project, zoneFileExtension = "geojson", _type = "gis").also { ZoneRepositoryImpl(cs).create(it) }
+            prefs.previouslySelectedGeoJSONLayers = setOf(zone.guid)
+
+            val activity = Robolectric.buildActivity(GeolocationActivity::class.java, GeolocationActivity.newIntent(app, true)).setup().get()
+            val map = mapReady(activity)
+            val vm = ViewModelProvider(activity)[GeolocationViewModel::class.java]
+            waitUntil("saved zone layer") { vm.addedZoneGeoJSONs.keys == setOf(zone.guid) }
+            assertTrue("addPolygon" in map.calls)
+        } finally {
+            file.file.delete()
+        }
+    }
 }
