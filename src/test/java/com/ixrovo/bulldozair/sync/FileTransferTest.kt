@@ -12,6 +12,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.ixrovo.bulldozair.data.BBFile
 import com.ixrovo.bulldozair.data.BBNote
+import com.ixrovo.bulldozair.data.block.BBPictureBlock
 import com.ixrovo.bulldozair.services.download.DownloadService
 import com.ixrovo.bulldozair.services.file.FileDeletionService
 import com.ixrovo.bulldozair.services.file.FileDeletionServiceResultReceiver
@@ -91,6 +92,21 @@ class FileTransferTest : SignedIn() {
         waitFor { downloaded.length() == bytes.size.toLong() }
         assertArrayEquals(bytes, downloaded.readBytes())
         assertNotEquals(expired, service.fileRepository.findById(file.guid).url)
+    }
+
+    @Test
+    fun aPictureBlockThumbnailIsInTheDownloadListWhenItsNoteHasNoThumbnail() {
+        syncedProject()
+        val (original, _) = localFile("original", 1000)
+        val (thumbnail, _) = localFile("thumbnail", 500)
+        thumbnail.url = "https://storage.example/thumbnail.jpg"
+        service.fileRepository.unsafeUpdate(thumbnail)
+        val note = BBNote(title = "Photo note", projectNoteStatus = service.projectNoteStatusRepository.getFirstProjectNoteStatus(projectId),
+            project = service.projectRepository.findById(projectId))
+        service.noteRepository.create(note)
+        service.pictureBlockRepository.create(BBPictureBlock(note, originalFile = original, thumbnailFile = thumbnail))
+
+        assertTrue(service.fileRepository.getAllFilesNotDeletedWithUrl(null).any { it.fileId == thumbnail.guid })
     }
 
     @Test
