@@ -9,6 +9,8 @@ import com.ixrovo.bulldozair.Bulldozair
 import com.ixrovo.bulldozair.ServerTest
 import com.ixrovo.bulldozair.data.BBNote
 import com.ixrovo.bulldozair.data.block.BBPositionBlock
+import com.ixrovo.bulldozair.data.block.BBDateBlock
+import com.ixrovo.bulldozair.db.repository.DateBlockRepositoryImpl
 import com.ixrovo.bulldozair.db.repository.NoteRepositoryImpl
 import com.ixrovo.bulldozair.db.repository.PositionBlockRepositoryImpl
 import com.ixrovo.bulldozair.punchlist.Seed
@@ -175,6 +177,29 @@ class GeolocationTest : ServerTest() {
         vm.searchText = ""
         vm.taskFilter = TaskFilterViewModel.TaskFilter(selectedProjectNoteStatusGuids = listOf(done.guid))
         assertEquals(setOf(leak), markers())
+    }
+
+    @Test
+    fun anObservationDateFilterKeepsTheMarkersToTheProject() {
+        val seed = Seed(server).signIn()
+        val other = seed.project("Other site")
+        val otherStatus = seed.status
+        val project = seed.project()
+        val cs = Bulldozair.databaseHelper.connectionSource
+        fun task(title: String, project: com.ixrovo.bulldozair.data.BBProject, status: BBProjectNoteStatus): String {
+            val note = BBNote(title, 1, status, project = project).also { NoteRepositoryImpl(cs).create(it) }
+            DateBlockRepositoryImpl(cs).create(BBDateBlock(note, 1_500L, null, null, null))
+            return BBPositionBlock(note, x = 48.85, y = 2.35).also { PositionBlockRepositoryImpl(cs).create(it) }.guid
+        }
+        val crack = task("Crack", project, seed.status)
+        task("Elsewhere", other, otherStatus)
+
+        val vm = ViewModelProvider(map())[GeolocationViewModel::class.java]
+        vm.taskFilter = TaskFilterViewModel.TaskFilter(date = Triple(TaskFilterViewModel.TaskFilter.DATE_TYPE_OBS, 1_000L, 2_000L))
+        var found: List<com.ixrovo.bulldozair.data.BBEntity>? = null
+        vm.getPositionBlocksAndFormValueIndices { found = it }
+        waitUntil("markers") { found != null }
+        assertEquals(setOf(crack), found!!.map { it.guid }.toSet())
     }
 
     @Test
