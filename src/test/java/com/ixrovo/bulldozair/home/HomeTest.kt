@@ -159,6 +159,21 @@ class HomeTest : HomeSeed() {
     }
 
     @Test
+    fun withNoProjectAndNoConnectionRetryFetchesTheServersListOnceOnline() {
+        signIn()
+        val cm = app.getSystemService(android.net.ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, org.robolectric.shadows.ShadowNetworkCapabilities.newInstance())
+
+        val home = home()
+        val retry = home.findViewById<android.view.View>(R.id.retryButton)
+        assertTrue(waitFor { retry.visibility == android.view.View.VISIBLE })
+        com.ixrovo.bulldozair.online()
+        retry.performClick()
+        assertTrue(waitFor { home.findViewById<android.view.View>(R.id.loadingContainer).visibility != android.view.View.VISIBLE })
+        assertEquals(SyncService::class.java.name, shadowOf(app).nextStartedService?.component?.className)
+    }
+
+    @Test
     fun taskFilterCriteriaSortAndGroupFollowTheirRules() {
         signIn()
         val p = project("North")
