@@ -30,7 +30,9 @@ import com.ixrovo.bulldozair.MainApplication
 import com.ixrovo.bulldozair.R
 import com.ixrovo.bulldozair.data.BBItem
 import com.ixrovo.bulldozair.data.BBNote
+import com.ixrovo.bulldozair.data.BBNoteFolder
 import com.ixrovo.bulldozair.data.ListHeader
+import com.ixrovo.bulldozair.db.repository.DateBlockRepositoryImpl
 import com.ixrovo.bulldozair.db.repository.DocumentRepositoryImpl
 import com.ixrovo.bulldozair.db.repository.NoteFolderRepositoryImpl
 import com.ixrovo.bulldozair.db.repository.ProjectNoteStatusRepositoryImpl
@@ -231,6 +233,65 @@ class HomeTest : HomeSeed() {
         home.setListMode(tasks, HomeFragment.DisplayType.FOLDERS)
         assertEquals(0, tasks.taskFilter.filtersCount)
         assertEquals(GroupOption.NO_GROUPING, tasks.group.groupOption)
+    }
+
+    @Test
+    fun aParticipantFilterKeepsToTheOpenProject() {
+        signIn()
+        val p = project("North")
+        val south = project("South")
+        val ann = UUID.randomUUID().toString()
+        UserRepositoryImpl(cs).insertOrUpdate(JSONArray().put(row(ann, "firstname" to "Ann", "lastname" to "Other", "email" to "ann@example.com")), true)
+        note(p, 1, "Pump")
+        note(p, 2, "Door", "created_by" to ann)
+        note(south, 1, "Gate", "created_by" to ann)
+        val home = home(p)
+        val tasks = home.vm(NotesListViewModel::class.java)
+        home.setListMode(tasks, HomeFragment.DisplayType.TABLE)
+        home.onTasksFiltersFilterChanged(TaskFilter(p, selectedUserGuids = listOf(ann)))
+        waitFor { tasks.data.titles() == setOf("Door") }
+        assertEquals(setOf("Door"), tasks.data.titles())
+    }
+
+    @Test
+    fun aDueDateFilterKeepsToTheOpenProject() {
+        signIn()
+        val p = project("North")
+        val south = project("South")
+        val pump = note(p, 1, "Pump")
+        note(p, 2, "Wall")
+        val gate = note(south, 1, "Gate")
+        DateBlockRepositoryImpl(cs).insertOrUpdate(JSONArray().put(row(UUID.randomUUID().toString(), "note_id" to pump, "todo" to 5_000L))
+            .put(row(UUID.randomUUID().toString(), "note_id" to gate, "todo" to 5_000L)), true)
+        val home = home(p)
+        val tasks = home.vm(NotesListViewModel::class.java)
+        home.setListMode(tasks, HomeFragment.DisplayType.TABLE)
+        home.onTasksFiltersFilterChanged(TaskFilter(p, date = Triple(TaskFilter.DATE_TYPE_DUE, 4_000L, 6_000L)))
+        waitFor { tasks.data.titles() == setOf("Pump") }
+        assertEquals(setOf("Pump"), tasks.data.titles())
+    }
+
+    @Test
+    fun aDueDateFilterOnTasksSharedWithMeKeepsToTheOpenProject() {
+        signIn()
+        val p = project("North")
+        val south = project("South")
+        val ann = UUID.randomUUID().toString()
+        UserRepositoryImpl(cs).insertOrUpdate(JSONArray().put(row(ann, "firstname" to "Ann", "lastname" to "Other", "email" to "ann@example.com")), true)
+        val leak = note(p, 1, "Leak", "created_by" to ann, "is_public" to true)
+        val roof = note(p, 2, "Roof", "created_by" to ann, "is_public" to true)
+        val gate = note(south, 1, "Gate", "created_by" to ann, "is_public" to true)
+        DateBlockRepositoryImpl(cs).insertOrUpdate(JSONArray().put(row(UUID.randomUUID().toString(), "note_id" to leak, "todo" to 5_000L))
+            .put(row(UUID.randomUUID().toString(), "note_id" to roof, "todo" to 9_000L))
+            .put(row(UUID.randomUUID().toString(), "note_id" to gate, "todo" to 5_000L)), true)
+        val home = home(p)
+        val tasks = home.vm(NotesListViewModel::class.java)
+        home.setListMode(tasks, HomeFragment.DisplayType.FOLDERS)
+        home.onTasksFiltersFilterChanged(TaskFilter(p, date = Triple(TaskFilter.DATE_TYPE_DUE, 4_000L, 6_000L)))
+        tasks.addFolder(BBNoteFolder(NotesListViewModel.SHARED_WITH_ME_FOLDER, "Shared with me", true))
+        tasks.refreshData()
+        waitFor { tasks.data.titles() == setOf("Leak") }
+        assertEquals(setOf("Leak"), tasks.data.titles())
     }
 
     @Test
