@@ -134,4 +134,17 @@ class PictureTest : SignedIn() {
         assertEquals(emptySet<String>(), shown(PictureFilter(onlyPicturesFromForms = true)))
         assertEquals(setOf(located, unlocated), shown(PictureFilter(onlyPicturesFromTasks = true)))
     }
+
+    @Test
+    fun aPictureStoredWithAZeroCreationDateIsStillListed() {
+        val seed = Seed(server).signIn()
+        val block = picture(seed.project(), 48.85, 2.35)
+        PictureBlockRepositoryImpl(Bulldozair.databaseHelper.connectionSource).get().updateBuilder()
+            .apply { updateColumnValue("createdAt", 0L).where().eq("id", block) }.update()
+
+        val activity = Robolectric.buildActivity(PictureActivity::class.java, PictureActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get()
+        val vm = ViewModelProvider(activity)[PictureListViewModel::class.java]
+        waitUntil("pictures") { !vm.loadingList && vm.pictureList.isNotEmpty() }
+        assertEquals(listOf(block), vm.pictureList.filterIsInstance<PictureListViewModel.PictureBlockItem>().map { it.pictureBlock.guid })
+    }
 }
