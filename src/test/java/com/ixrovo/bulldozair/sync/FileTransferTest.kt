@@ -110,6 +110,28 @@ class FileTransferTest : SignedIn() {
     }
 
     @Test
+    fun aLocalCopyOfTheWrongSizeIsDownloadedAgainAndTheDownloadServiceStops() {
+        syncedProject()
+        val app = RuntimeEnvironment.getApplication()
+        val (file, bytes) = localFile("site", 30_000)
+        photoNote(file)
+        BulldozairWorkManager.addUploadToQueue(app, file)
+        val work = WorkManager.getInstance(app).getWorkInfosByTag(BulldozairWorkManager.BACKGROUND_INSTANT_UPLOAD_TAG).get().single { it.state == WorkInfo.State.ENQUEUED }
+        assertEquals(ListenableWorker.Result.success(), runWork(work.id))
+        sync(SyncManager.SyncType.INCREMENTAL)
+
+        // An interrupted download left a partial copy
+        val local = File(app.filesDir, "${file.guid}.jpg")
+        local.writeBytes(bytes.copyOf(1000))
+        DownloadService.startDownloadService(app)
+        val intent = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == DownloadService::class.java.name }
+        val download = Robolectric.buildService(DownloadService::class.java, intent).create().startCommand(0, 1).get()
+        waitFor { shadowOf(download).isStoppedBySelf }
+        assertArrayEquals(bytes, local.readBytes())
+        assertTrue(shadowOf(download).isStoppedBySelf)
+    }
+
+    @Test
     fun periodicUploadSendsFilesAboveFiveMegabytesInBlocks() {
         syncedProject()
         val app = RuntimeEnvironment.getApplication()
