@@ -34,6 +34,7 @@ import com.ixrovo.bulldozair.services.file.orphanfiles.CleanOrphanFilesService
 import com.ixrovo.bulldozair.session.Session
 import com.ixrovo.bulldozair.sharedPreferences
 import com.ixrovo.bulldozair.sync.SignedIn
+import com.ixrovo.bulldozair.sync.SyncManager
 import com.ixrovo.bulldozair.sync.SyncService
 import com.ixrovo.bulldozair.utils.autoSyncActive
 import com.ixrovo.bulldozair.utils.autoSyncFeatureFlagEnabled
@@ -246,6 +247,22 @@ class AccountJobsTest : SignedIn() {
         val work = WorkManager.getInstance(app).getWorkInfosByTag(BulldozairWorkManager.BACKGROUND_INSTANT_UPLOAD_TAG).get().single { it.state == WorkInfo.State.ENQUEUED }
         assertEquals(ListenableWorker.Result.success(), runWork(work.id))
         assertArrayEquals(bytes, server.store().blobs["storage/users/$userId/avatar.jpg"]!!.data())
+    }
+
+    @Test
+    fun aPictureSavedInTheAccountReachesTheServersProfileWithTheNextSync() {
+        val me = signIn("portrait@example.com")
+        me.addProperty("firstname", "Shown")
+        val activity = Robolectric.buildActivity(AccountActivity::class.java, AccountActivity.newIntent(app)).setup().get()
+        val vm = ViewModelProvider(activity)[AccountViewModel::class.java]
+        waitUntil("the server's profile") { vm.firstName == "Shown" }
+        val picture = localFile("portrait", ByteArray(2000) { it.toByte() })
+        vm.setUserPicture(picture)
+        click(app.getString(R.string.history_action_save))
+        waitUntil("the saved picture") { users().findById(userId).pictureFile?.guid == picture.guid }
+
+        sync(SyncManager.SyncType.INCREMENTAL)
+        assertEquals(picture.guid, server.store().row("users", userId).data.get("file_id")?.asString)
     }
 
     @Test
