@@ -319,6 +319,27 @@ class TimelineTest : ServerTest() {
         assertTrue((readOnly.supportFragmentManager.findFragmentByTag("KEY_FORM_FRAGMENT") as FormFragment).viewModel.isReadOnly)
     }
 
+    // Job 7: a position picked for a form's position field keeps the field's depth and object id.
+    @Test
+    fun aPositionPickedInAFormKeepsTheFieldsDepthAndObjectId() {
+        val template = BBFormTemplate().apply {
+            title = "Spot"
+            fields = """[{"id":"p1","title":"Where","type":"PositionField","position":0,"z":2.5,"ifc_object_id":"wall-7"}]"""
+        }
+        FormTemplateRepositoryImpl(cs).create(template)
+        val zone = BBZone("Level 1", project = project, _type = "2d").also { dao(BBZone::class.java).create(it) }
+        val activity = open()
+        until("load") { activity.vm().task != null }
+        val form = activity.openTemplateForm(template)
+        form.viewModel.addPositionAt(0, 0.3, 0.4, zone, null, "Door")
+        form.pressFab(R.string.history_action_save)
+        val indexes = dao(com.ixrovo.bulldozair.data.FormValueIndex::class.java)
+        until("index") { indexes.queryForEq("formFieldId", "p1").isNotEmpty() }
+        val index = indexes.queryForEq("formFieldId", "p1").single()
+        assertEquals(2.5, index.z)
+        assertEquals("wall-7", index.ifcObjectId)
+    }
+
     // Job 8: signing in signature mode adds a signature block with its file and signer name.
     @Test
     fun signsTheTask() {
