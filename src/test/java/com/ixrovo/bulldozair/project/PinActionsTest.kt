@@ -118,6 +118,17 @@ class PinActionsTest : HomeSeed() {
     }
 
     @Test
+    fun aDayPickedOnTheDueDateSheetBecomesTheSelectedPinsDueDate() {
+        val v = viewer()
+        v.selectBoth()
+        v.sheet(R.string.fragment_due_date_title)
+        assertTrue(waitFor { v.texts().any { it.contains(" 15, ") } })
+        v.click(v.texts().first { it.contains(" 15, ") })
+        v.click(app.getString(android.R.string.ok))
+        assertTrue(all { n -> helper.dateBlockDao.queryForAll().any { it.note?.guid == n && (it.dateToDo ?: 0L) != 0L } })
+    }
+
+    @Test
     fun moreSheetSetsDueDateVisibilityInvitationsAndArchives() {
         val v = viewer()
         v.selectBoth()
