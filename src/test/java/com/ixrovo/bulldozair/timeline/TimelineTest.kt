@@ -94,6 +94,7 @@ import com.ixrovo.bulldozair.timeline.fragment.signature.SignatureFragment
 import com.ixrovo.bulldozair.timeline.fragment.status.StatusFragment
 import com.ixrovo.bulldozair.timeline.fragment.tag.TagFragment
 import com.ixrovo.bulldozair.timeline.fragment.team.TeamFragment
+import com.ixrovo.bulldozair.timeline.fragment.team.TeamViewModel
 import com.ixrovo.bulldozair.timeline.fragment.title.TaskTitleFragment
 import com.ixrovo.bulldozair.timeline.fragment.form.FormFragment
 import com.ixrovo.bulldozair.data.block.BBFormBlock
@@ -242,6 +243,28 @@ class TimelineTest : ServerTest() {
         until("assignees") { vm.task?.assignees?.any { it.guid == other.guid } == true }
         await("header assignees") { header.overlayAssignParticipants.childCount == 1 }
         assertTrue(dao(BBAssignmentBlock::class.java).queryForEq("note", note.guid).isNotEmpty())
+    }
+
+    // Job 2: the creator's assignees screen starts from the assignees; after a refresh (as a search runs), unticking the creator unassigns only them.
+    @Test
+    fun unassignsTheCreatorAfterARefreshAndKeepsTheOtherAssignees() {
+        val activity = open()
+        val vm = activity.vm()
+        until("load") { vm.task != null }
+        var done: Exception? = Exception("not called")
+        vm.addParticipantsToNote(listOf(me, other), note, false) { done = it }
+        until("assign") { done == null }
+        await("header") { activity.header() != null }
+        activity.header()!!.binding.assigneesLayout.performClick(); idle()
+        val popup = activity.timelineFragment.popup<TeamFragment>()
+        val team = ViewModelProvider(popup)[TeamViewModel::class.java]
+        await("assignees") { !team.loading && team.selectedParticipants.isNotEmpty() }
+        assertEquals(setOf(me.guid, other.guid), team.selectedParticipants.map { it.guid }.toSet())
+        team.refreshData()
+        val ann = team.participants.first { it.guid == me.guid }
+        team.setChecked(ann, team.getNextState(ann))
+        popup.onValidateButtonClicked!!(team.selectedParticipants, false)
+        until("assignees") { vm.task?.assignees?.map { it.guid } == listOf(other.guid) }
     }
 
     // Jobs 3 and 9: a text block is added, edited through the description listener, then soft-removed.
