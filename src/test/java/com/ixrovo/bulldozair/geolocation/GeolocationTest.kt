@@ -9,6 +9,8 @@ import com.ixrovo.bulldozair.Bulldozair
 import com.ixrovo.bulldozair.ServerTest
 import com.ixrovo.bulldozair.data.BBNote
 import com.ixrovo.bulldozair.data.block.BBPositionBlock
+import com.ixrovo.bulldozair.data.block.BBDateBlock
+import com.ixrovo.bulldozair.db.repository.DateBlockRepositoryImpl
 import com.ixrovo.bulldozair.db.repository.NoteRepositoryImpl
 import com.ixrovo.bulldozair.db.repository.PositionBlockRepositoryImpl
 import com.ixrovo.bulldozair.punchlist.Seed
@@ -178,6 +180,29 @@ class GeolocationTest : ServerTest() {
     }
 
     @Test
+    fun anObservationDateFilterKeepsTheMarkersToTheProject() {
+        val seed = Seed(server).signIn()
+        val other = seed.project("Other site")
+        val otherStatus = seed.status
+        val project = seed.project()
+        val cs = Bulldozair.databaseHelper.connectionSource
+        fun task(title: String, project: com.ixrovo.bulldozair.data.BBProject, status: BBProjectNoteStatus): String {
+            val note = BBNote(title, 1, status, project = project).also { NoteRepositoryImpl(cs).create(it) }
+            DateBlockRepositoryImpl(cs).create(BBDateBlock(note, 1_500L, null, null, null))
+            return BBPositionBlock(note, x = 48.85, y = 2.35).also { PositionBlockRepositoryImpl(cs).create(it) }.guid
+        }
+        val crack = task("Crack", project, seed.status)
+        task("Elsewhere", other, otherStatus)
+
+        val vm = ViewModelProvider(map())[GeolocationViewModel::class.java]
+        vm.taskFilter = TaskFilterViewModel.TaskFilter(date = Triple(TaskFilterViewModel.TaskFilter.DATE_TYPE_OBS, 1_000L, 2_000L))
+        var found: List<com.ixrovo.bulldozair.data.BBEntity>? = null
+        vm.getPositionBlocksAndFormValueIndices { found = it }
+        waitUntil("markers") { found != null }
+        assertEquals(setOf(crack), found!!.map { it.guid }.toSet())
+    }
+
+    @Test
     fun aDroppedPinMakesATaskAndAMovedPinMovesItsPosition() {
         val seed = Seed(server).signIn()
         val project = seed.project()
@@ -255,6 +280,29 @@ class GeolocationTest : ServerTest() {
             assertTrue("addPolygon" in map.calls)
             assertEquals("1", activity.findViewById<android.widget.TextView>(R.id.pillGeoJSONZoneCount).text.toString())
             assertTrue(prefs.previouslySelectedGeoJSONLayers.isNullOrEmpty())
+        } finally {
+            file.file.delete()
+        }
+    }
+
+    @Test
+    fun theProjectsMapShowsTheGeoJsonLayersSavedEarlier() {
+        val seed = Seed(server).signIn()
+        val project = seed.project()
+        prefs.geoJSONFeatureFlagEnabled = true
+        val cs = Bulldozair.databaseHelper.connectionSource
+        val file = com.ixrovo.bulldozair.data.BBFile("parcels", extension = "geojson").also { Bulldozair.databaseHelper.getDao(com.ixrovo.bulldozair.data.BBFile::class.java).create(it) }
+        file.file.writeText("""{"type":"FeatureCollection","features":[{"type":"Feature","properties":{"name":"Lot 7"},
+            "geometry":{"type":"Polygon","coordinates":[[[2.35,48.85],[2.36,48.85],[2.36,48.86],[2.35,48.85]]]}}]}""")
+        try {
+            val zone = BBZone("Parcels", file = file, project = project, zoneFileExtension = "geojson", _type = "gis").also { ZoneRepositoryImpl(cs).create(it) }
+            prefs.previouslySelectedGeoJSONLayers = setOf(zone.guid)
+
+            val activity = Robolectric.buildActivity(GeolocationActivity::class.java, GeolocationActivity.newIntent(app, true)).setup().get()
+            val map = mapReady(activity)
+            val vm = ViewModelProvider(activity)[GeolocationViewModel::class.java]
+            waitUntil("saved zone layer") { vm.addedZoneGeoJSONs.keys == setOf(zone.guid) }
+            assertTrue("addPolygon" in map.calls)
         } finally {
             file.file.delete()
         }

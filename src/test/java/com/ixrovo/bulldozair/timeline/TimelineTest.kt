@@ -28,6 +28,7 @@ import android.net.Uri
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.AndroidUiDispatcher
@@ -93,6 +94,7 @@ import com.ixrovo.bulldozair.timeline.fragment.signature.SignatureFragment
 import com.ixrovo.bulldozair.timeline.fragment.status.StatusFragment
 import com.ixrovo.bulldozair.timeline.fragment.tag.TagFragment
 import com.ixrovo.bulldozair.timeline.fragment.team.TeamFragment
+import com.ixrovo.bulldozair.timeline.fragment.team.TeamViewModel
 import com.ixrovo.bulldozair.timeline.fragment.title.TaskTitleFragment
 import com.ixrovo.bulldozair.timeline.fragment.form.FormFragment
 import com.ixrovo.bulldozair.data.block.BBFormBlock
@@ -243,6 +245,28 @@ class TimelineTest : ServerTest() {
         assertTrue(dao(BBAssignmentBlock::class.java).queryForEq("note", note.guid).isNotEmpty())
     }
 
+    // Job 2: the creator's assignees screen starts from the assignees; after a refresh (as a search runs), unticking the creator unassigns only them.
+    @Test
+    fun unassignsTheCreatorAfterARefreshAndKeepsTheOtherAssignees() {
+        val activity = open()
+        val vm = activity.vm()
+        until("load") { vm.task != null }
+        var done: Exception? = Exception("not called")
+        vm.addParticipantsToNote(listOf(me, other), note, false) { done = it }
+        until("assign") { done == null }
+        await("header") { activity.header() != null }
+        activity.header()!!.binding.assigneesLayout.performClick(); idle()
+        val popup = activity.timelineFragment.popup<TeamFragment>()
+        val team = ViewModelProvider(popup)[TeamViewModel::class.java]
+        await("assignees") { !team.loading && team.selectedParticipants.isNotEmpty() }
+        assertEquals(setOf(me.guid, other.guid), team.selectedParticipants.map { it.guid }.toSet())
+        team.refreshData()
+        val ann = team.participants.first { it.guid == me.guid }
+        team.setChecked(ann, team.getNextState(ann))
+        popup.onValidateButtonClicked!!(team.selectedParticipants, false)
+        until("assignees") { vm.task?.assignees?.map { it.guid } == listOf(other.guid) }
+    }
+
     // Jobs 3 and 9: a text block is added, edited through the description listener, then soft-removed.
     @Test
     fun addsEditsAndDeletesATextBlock() {
@@ -316,6 +340,27 @@ class TimelineTest : ServerTest() {
         val readOnly = Robolectric.buildActivity(TimelineActivity::class.java, TimelineActivity.newIntent(app, note, saved)).setup().get()
         idle()
         assertTrue((readOnly.supportFragmentManager.findFragmentByTag("KEY_FORM_FRAGMENT") as FormFragment).viewModel.isReadOnly)
+    }
+
+    // Job 7: a position picked for a form's position field keeps the field's depth and object id.
+    @Test
+    fun aPositionPickedInAFormKeepsTheFieldsDepthAndObjectId() {
+        val template = BBFormTemplate().apply {
+            title = "Spot"
+            fields = """[{"id":"p1","title":"Where","type":"PositionField","position":0,"z":2.5,"ifc_object_id":"wall-7"}]"""
+        }
+        FormTemplateRepositoryImpl(cs).create(template)
+        val zone = BBZone("Level 1", project = project, _type = "2d").also { dao(BBZone::class.java).create(it) }
+        val activity = open()
+        until("load") { activity.vm().task != null }
+        val form = activity.openTemplateForm(template)
+        form.viewModel.addPositionAt(0, 0.3, 0.4, zone, null, "Door")
+        form.pressFab(R.string.history_action_save)
+        val indexes = dao(com.ixrovo.bulldozair.data.FormValueIndex::class.java)
+        until("index") { indexes.queryForEq("formFieldId", "p1").isNotEmpty() }
+        val index = indexes.queryForEq("formFieldId", "p1").single()
+        assertEquals(2.5, index.z)
+        assertEquals("wall-7", index.ifcObjectId)
     }
 
     // Job 8: signing in signature mode adds a signature block with its file and signer name.
@@ -516,6 +561,30 @@ class TimelineTest : ServerTest() {
         timeline.card(describe)[0].tap()
         activity.timelineFragment.popup<TimelineOptionsFragment>().onDeleteDrawingButtonClicked!!()
         await("drawing deleted") { pictures.queryForId(added.guid).drawnFile == null }
+    }
+
+    // Job 4: removing a picture before the one being described keeps the description on the described picture.
+    @Test
+    fun describesAPictureAfterRemovingAnEarlierOne() {
+        filesAsOnDevice()
+        val activity = open()
+        until("load") { activity.vm().task != null }
+        activity.openCamera(note); idle()
+        val camera = activity.fragmentTagged("KEY_CAMERA_FRAGMENT") as CameraFragment
+        for (count in 1..2) {
+            camera.requireView().findViewById<View>(R.id.galleryButton).performClick()
+            val pick = shadowOf(activity).nextStartedActivityForResult.intent
+            shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(jpeg(File(app.cacheDir, "shot$count.jpg")))))
+            await("import") { camera.viewModel.pictures?.size == count && camera.viewModel.processingPictureIds.isEmpty() }
+        }
+        val second = camera.viewModel.pictures!![1].guid
+        camera.requireView().findViewById<View>(R.id.descriptionButton).performClick()
+        camera.removePicture(0)
+        await("removed") { camera.viewModel.pictures?.singleOrNull()?.guid == second }
+        camera.requireView().findViewById<EditText>(R.id.descriptionET).setText("crack")
+        camera.requireView().findViewById<View>(R.id.validPhotos).performClick()
+        await("picture block") { dao(BBPictureBlock::class.java).queryForEq("note", note.guid).isNotEmpty() }
+        assertEquals("crack", dao(BBPictureBlock::class.java).queryForEq("note", note.guid).single().description)
     }
 
     // Job 3 (voice): the host's recogniser result fills the block description, which is saved.

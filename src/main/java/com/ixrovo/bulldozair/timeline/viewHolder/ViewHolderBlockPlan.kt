@@ -30,6 +30,7 @@ class ViewHolderBlockPlan(
         super.bind(block)
 
         block as BBPlanBlock
+        Glide.with(itemView.context).clear(imagePlan)
         // The load uses the path of the file's uri. Unlike the picture card, no existence check is
         // made before calling Glide.
         block.pictureFile?.uri?.let {
@@ -47,6 +48,8 @@ class ViewHolderBlockPlan(
         } else {
             // layoutPosition is read at click time, so the callback gets the item's current
             // position rather than the one it had when bound.
+            description.setVisible(true)
+            send.setVisible(true)
             description.setOnClickListener { onDescriptionEditClick?.invoke(this.layoutPosition, block) }
             send.setOnClickListener { onDescriptionEditClick?.invoke(this.layoutPosition, block) }
         }
