@@ -100,6 +100,16 @@ class GeolocationTest : ServerTest() {
     }
 
     /** Clicks the Compose node showing this text, as a tap on it would. */
+    /** Signs in with the GeoJSON flag on and writes a one-parcel GeoJSON file; returns the project and the file. */
+    private fun geoJsonFile(): Pair<com.ixrovo.bulldozair.data.BBProject, com.ixrovo.bulldozair.data.BBFile> {
+        val project = Seed(server).signIn().project()
+        prefs.geoJSONFeatureFlagEnabled = true
+        val file = com.ixrovo.bulldozair.data.BBFile("parcels", extension = "geojson").also { Bulldozair.databaseHelper.getDao(com.ixrovo.bulldozair.data.BBFile::class.java).create(it) }
+        file.file.writeText("""{"type":"FeatureCollection","features":[{"type":"Feature","properties":{"name":"Lot 7"},
+            "geometry":{"type":"Polygon","coordinates":[[[2.35,48.85],[2.36,48.85],[2.36,48.86],[2.35,48.85]]]}}]}""")
+        return project to file
+    }
+
     private fun click(root: View, text: String) {
         fun roots(v: View): List<ViewRootForTest> = (v as? ViewRootForTest)?.let { listOf(it) }
             ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } } ?: emptyList()
@@ -262,13 +272,8 @@ class GeolocationTest : ServerTest() {
 
     @Test
     fun aGisZoneOpensTheMapWithItsGeoJsonShownButNotSavedAsAChoice() {
-        val seed = Seed(server).signIn()
-        val project = seed.project()
-        prefs.geoJSONFeatureFlagEnabled = true
+        val (project, file) = geoJsonFile()
         val cs = Bulldozair.databaseHelper.connectionSource
-        val file = com.ixrovo.bulldozair.data.BBFile("parcels", extension = "geojson").also { Bulldozair.databaseHelper.getDao(com.ixrovo.bulldozair.data.BBFile::class.java).create(it) }
-        file.file.writeText("""{"type":"FeatureCollection","features":[{"type":"Feature","properties":{"name":"Lot 7"},
-            "geometry":{"type":"Polygon","coordinates":[[[2.35,48.85],[2.36,48.85],[2.36,48.86],[2.35,48.85]]]}}]}""")
         try {
             val zone = BBZone("Parcels", file = file, project = project, zoneFileExtension = "geojson", _type = "gis").also { ZoneRepositoryImpl(cs).create(it) }
             BBZone("Other parcels", file = file, project = project, zoneFileExtension = "geojson", _type = "gis").also { ZoneRepositoryImpl(cs).create(it) }
@@ -287,13 +292,8 @@ class GeolocationTest : ServerTest() {
 
     @Test
     fun theProjectsMapShowsTheGeoJsonLayersSavedEarlier() {
-        val seed = Seed(server).signIn()
-        val project = seed.project()
-        prefs.geoJSONFeatureFlagEnabled = true
+        val (project, file) = geoJsonFile()
         val cs = Bulldozair.databaseHelper.connectionSource
-        val file = com.ixrovo.bulldozair.data.BBFile("parcels", extension = "geojson").also { Bulldozair.databaseHelper.getDao(com.ixrovo.bulldozair.data.BBFile::class.java).create(it) }
-        file.file.writeText("""{"type":"FeatureCollection","features":[{"type":"Feature","properties":{"name":"Lot 7"},
-            "geometry":{"type":"Polygon","coordinates":[[[2.35,48.85],[2.36,48.85],[2.36,48.86],[2.35,48.85]]]}}]}""")
         try {
             val zone = BBZone("Parcels", file = file, project = project, zoneFileExtension = "geojson", _type = "gis").also { ZoneRepositoryImpl(cs).create(it) }
             prefs.previouslySelectedGeoJSONLayers = setOf(zone.guid)

@@ -850,8 +850,10 @@ abstract class HomeFragmentViewModel(override val appContext: Application) : Bas
                             start,
                             end
                         )
-                        queryNotes.join(dateBlockQuery); noteWhere.and().eq("bbDeleted", false)
-                        queryRawNotes.join(dateBlockQuery); noteRawWhere.and().eq("bbDeleted", false)
+                        queryNotes.join(dateBlockQuery)
+                        noteWhere.and().eq("bbDeleted", false)
+                        queryRawNotes.join(dateBlockQuery)
+                        noteRawWhere.and().eq("bbDeleted", false)
                     }
 
                     3 -> {
@@ -860,8 +862,10 @@ abstract class HomeFragmentViewModel(override val appContext: Application) : Bas
                             start,
                             end
                         )
-                        queryNotes.join(dateBlockQuery); noteWhere.and().eq("bbDeleted", false)
-                        queryRawNotes.join(dateBlockQuery); noteRawWhere.and().eq("bbDeleted", false)
+                        queryNotes.join(dateBlockQuery)
+                        noteWhere.and().eq("bbDeleted", false)
+                        queryRawNotes.join(dateBlockQuery)
+                        noteRawWhere.and().eq("bbDeleted", false)
                     }
 
                     4 -> {
@@ -870,8 +874,10 @@ abstract class HomeFragmentViewModel(override val appContext: Application) : Bas
                             start,
                             end
                         )
-                        queryNotes.join(dateBlockQuery); noteWhere.and().eq("bbDeleted", false)
-                        queryRawNotes.join(dateBlockQuery); noteRawWhere.and().eq("bbDeleted", false)
+                        queryNotes.join(dateBlockQuery)
+                        noteWhere.and().eq("bbDeleted", false)
+                        queryRawNotes.join(dateBlockQuery)
+                        noteRawWhere.and().eq("bbDeleted", false)
                     }
                 }
             } else if (start == null && end != null) {
@@ -912,8 +918,10 @@ abstract class HomeFragmentViewModel(override val appContext: Application) : Bas
                             0,
                             end
                         )
-                        queryNotes.join(dateBlockQuery); noteWhere.and().eq("bbDeleted", false)
-                        queryRawNotes.join(dateBlockQuery); noteRawWhere.and().eq("bbDeleted", false)
+                        queryNotes.join(dateBlockQuery)
+                        noteWhere.and().eq("bbDeleted", false)
+                        queryRawNotes.join(dateBlockQuery)
+                        noteRawWhere.and().eq("bbDeleted", false)
                     }
 
                     3 -> {
@@ -922,8 +930,10 @@ abstract class HomeFragmentViewModel(override val appContext: Application) : Bas
                             0,
                             end
                         )
-                        queryNotes.join(dateBlockQuery); noteWhere.and().eq("bbDeleted", false)
-                        queryRawNotes.join(dateBlockQuery); noteRawWhere.and().eq("bbDeleted", false)
+                        queryNotes.join(dateBlockQuery)
+                        noteWhere.and().eq("bbDeleted", false)
+                        queryRawNotes.join(dateBlockQuery)
+                        noteRawWhere.and().eq("bbDeleted", false)
                     }
 
                     4 -> {
@@ -932,8 +942,10 @@ abstract class HomeFragmentViewModel(override val appContext: Application) : Bas
                             0,
                             end
                         )
-                        queryNotes.join(dateBlockQuery); noteWhere.and().eq("bbDeleted", false)
-                        queryRawNotes.join(dateBlockQuery); noteRawWhere.and().eq("bbDeleted", false)
+                        queryNotes.join(dateBlockQuery)
+                        noteWhere.and().eq("bbDeleted", false)
+                        queryRawNotes.join(dateBlockQuery)
+                        noteRawWhere.and().eq("bbDeleted", false)
                     }
                 }
             } else if (start != null && end == null) {
@@ -974,8 +986,10 @@ abstract class HomeFragmentViewModel(override val appContext: Application) : Bas
                             start,
                             2 * start
                         )
-                        queryNotes.join(dateBlockQuery); noteWhere.and().eq("bbDeleted", false)
-                        queryRawNotes.join(dateBlockQuery); noteRawWhere.and().eq("bbDeleted", false)
+                        queryNotes.join(dateBlockQuery)
+                        noteWhere.and().eq("bbDeleted", false)
+                        queryRawNotes.join(dateBlockQuery)
+                        noteRawWhere.and().eq("bbDeleted", false)
                     }
 
                     3 -> {
@@ -984,8 +998,10 @@ abstract class HomeFragmentViewModel(override val appContext: Application) : Bas
                             start,
                             2 * start
                         )
-                        queryNotes.join(dateBlockQuery); noteWhere.and().eq("bbDeleted", false)
-                        queryRawNotes.join(dateBlockQuery); noteRawWhere.and().eq("bbDeleted", false)
+                        queryNotes.join(dateBlockQuery)
+                        noteWhere.and().eq("bbDeleted", false)
+                        queryRawNotes.join(dateBlockQuery)
+                        noteRawWhere.and().eq("bbDeleted", false)
                     }
 
                     4 -> {
@@ -994,8 +1010,10 @@ abstract class HomeFragmentViewModel(override val appContext: Application) : Bas
                             start,
                             2 * start
                         )
-                        queryNotes.join(dateBlockQuery); noteWhere.and().eq("bbDeleted", false)
-                        queryRawNotes.join(dateBlockQuery); noteRawWhere.and().eq("bbDeleted", false)
+                        queryNotes.join(dateBlockQuery)
+                        noteWhere.and().eq("bbDeleted", false)
+                        queryRawNotes.join(dateBlockQuery)
+                        noteRawWhere.and().eq("bbDeleted", false)
                     }
                 }
             }
