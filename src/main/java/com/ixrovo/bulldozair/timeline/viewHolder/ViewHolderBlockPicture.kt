@@ -45,6 +45,7 @@ class ViewHolderBlockPicture(
         if (!canEditOrDeleteBlock(block)) {
             description.setVisible(!block.description.isNullOrBlank())
             send.setVisible(false)
+            description.setOnClickListener(null)
         } else {
             // layoutPosition is read when the click happens, not at bind time. The callback gets
             // the item's current position even if items moved after binding.

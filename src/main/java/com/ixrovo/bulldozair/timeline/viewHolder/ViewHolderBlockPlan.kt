@@ -45,6 +45,7 @@ class ViewHolderBlockPlan(
         if (!canEditOrDeleteBlock(block)) {
             description.setVisible(!block.description.isNullOrBlank())
             send.setVisible(false)
+            description.setOnClickListener(null)
         } else {
             // layoutPosition is read at click time, so the callback gets the item's current
             // position rather than the one it had when bound.

@@ -110,6 +110,7 @@ class ViewHolderBlockPosition(
             // When read-only, a blank description is hidden and the send button is always hidden.
             setVisible(description, !block.description.isNullOrBlank())
             setVisible(send, false)
+            description.setOnClickListener(null)
         }
     }
 }

@@ -69,7 +69,7 @@ class ViewHolderBlockSignature(
                 .apply(RequestOptions().centerCrop())
                 .into(image)
         }
-        setVisible(downloadPending, block.signatureFile?.fileExists() == true)
+        setVisible(downloadPending, block.signatureFile?.fileExists() == false)
 
         // Editing controls are enabled and click handlers are attached only when the block can be
         // edited.
@@ -88,6 +88,7 @@ class ViewHolderBlockSignature(
                 onCustomDescriptionClicked?.invoke(block, layoutPosition)
             }
             setVisible(spinner, true)
+            setVisible(description, false)
         } else {
             description.isEnabled = false
             signerName.isEnabled = false
@@ -96,6 +97,8 @@ class ViewHolderBlockSignature(
             setVisible(signatureEdit, false)
             setVisible(spinner, false)
             setVisible(description, true)
+            signerNameLayout.setOnClickListener(null)
+            description.setOnClickListener(null)
         }
         signerName.text = block.signerName
 
@@ -112,19 +115,19 @@ class ViewHolderBlockSignature(
             when (block.description)
             {
                 itemView.context.resources.getString(R.string.signature_opt_1) -> {
-                    description.text = spinner.selectedItem.toString()
+                    description.text = block.description
                     spinnerIndex = 0
                 }
                 itemView.context.resources.getString(R.string.signature_opt_2) -> {
-                    description.text = spinner.selectedItem.toString()
+                    description.text = block.description
                     spinnerIndex = 1
                 }
                 itemView.context.resources.getString(R.string.signature_opt_3) -> {
-                    description.text = spinner.selectedItem.toString()
+                    description.text = block.description
                     spinnerIndex = 2
                 }
                 itemView.context.resources.getString(R.string.signature_opt_4) -> {
-                    description.text = spinner.selectedItem.toString()
+                    description.text = block.description
                     spinnerIndex = 3
                 }
                 else -> {
@@ -137,12 +140,18 @@ class ViewHolderBlockSignature(
             }
         }
         spinner.setSelection(spinnerIndex)
+        // The first selection event after binding only reflects the bound state.
+        var initialSelection = true
 
         // The listener is replaced on every bind so it acts on this block and this bound
         // description.
         spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
 
             override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+                if (initialSelection) {
+                    initialSelection = false
+                    if (position == spinnerIndex) return
+                }
                 // The description stays hidden unless the custom entry is chosen.
                 setVisible(description, false)
                 if (currentLocale.language == "en") {
