@@ -42,7 +42,7 @@ public class LogUtil {
     }
     
     public static void loge(final String tag, final String msg) {
-        Log.d(tag, "log Bulldozair : " + msg);
+        Log.e(tag, "log Bulldozair : " + msg);
     }
 
     public static void loge(final String tag, final String msg, final Throwable tr) {
