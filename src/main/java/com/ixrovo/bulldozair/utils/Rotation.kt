@@ -57,8 +57,8 @@ enum class Rotation(val offset: Int) {
         }
 
         private fun normalizeAngle(angle: Float): Float {
-            // % keeps the sign: 370 → 10, -30 → -30.
-            return (angle % 360)
+            // Maps into 0 until 360: 370 → 10, -30 → 330.
+            return ((angle % 360) + 360) % 360
         }
 
         fun getDifference(currentRotation: Float, targetRotation: Float): Float {
