@@ -60,14 +60,14 @@ class SpeechRecognitionProvider(
 
             override fun onResults(results: Bundle?) {
                 isListening = false
-                // Every recognition candidate is joined with spaces into one string. A null bundle
-                // or a missing list skips onResults.
-                results?.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION)?.joinToString(separator = " ")?.let(onResults)
+                // Only the first (best) recognition candidate is delivered. A null bundle, a missing
+                // list or an empty list skips onResults.
+                results?.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION)?.firstOrNull()?.let(onResults)
             }
 
             override fun onPartialResults(partialResults: Bundle?) {
                 // Only arrives when EXTRA_PARTIAL_RESULTS was requested.
-                partialResults?.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION)?.joinToString(separator = " ")?.let { result ->
+                partialResults?.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION)?.firstOrNull()?.let { result ->
                     onPartialResults?.invoke(result)
                 }
             }
@@ -112,6 +112,7 @@ class SpeechRecognitionProvider(
     fun dispose() {
         // After destroy, this instance must not be started again.
         speechRecognizer.destroy()
+        isListening = false
     }
     // endregion
 

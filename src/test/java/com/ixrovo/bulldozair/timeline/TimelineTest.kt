@@ -587,7 +587,7 @@ class TimelineTest : ServerTest() {
         assertEquals("crack", dao(BBPictureBlock::class.java).queryForEq("note", note.guid).single().description)
     }
 
-    // Job 3 (voice): the host's recogniser result fills the block description, which is saved.
+    // Job 3 (voice): the host's recogniser's best result fills the block description, which is saved.
     @Test
     fun dictatesABlockDescription() {
         filesAsOnDevice()
@@ -604,7 +604,7 @@ class TimelineTest : ServerTest() {
         editor.nodes().filter { SemanticsActions.OnClick in it.config }.let { it[it.size - 2] }.tap()
         val recogniser = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer())
         assertNotNull(recogniser.lastRecognizerIntent)
-        recogniser.triggerOnResults(Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf("crack", "near door")) })
+        recogniser.triggerOnResults(Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf("crack near door", "crack near floor")) })
         await("dictated") { editor.nodes().any { it.config.getOrNull(SemanticsProperties.EditableText)?.text?.trim() == "crack near door" } }
         editor.nodes().last { SemanticsActions.OnClick in it.config }.tap()
         await("saved") { dao(BBPictureBlock::class.java).queryForId(block.guid).description?.trim() == "crack near door" }
