@@ -208,6 +208,7 @@ class DrawView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         CoroutineScope(Dispatchers.IO).launch {
             val bitmap = picture.getBitmap()
             withContext(Dispatchers.Main) {
+                if (this@DrawView.picture !== picture) return@withContext
                 binding.takenPhoto.setImageBitmap(bitmap)
                 // Measured sizes are only reliable after layout, so the sizing runs in a posted
                 // task once the new bitmap is laid out.
