@@ -77,7 +77,7 @@ public class HVRecyclerView extends RecyclerView {
     public void next() {
         int currentPage = ((LinearLayoutManager) getLayoutManager()).findFirstVisibleItemPosition();
 
-        if(currentPage < getAdapter().getItemCount())
+        if(currentPage < getAdapter().getItemCount() - 1)
         smoothScrollToPosition(currentPage+1);
     }
 
