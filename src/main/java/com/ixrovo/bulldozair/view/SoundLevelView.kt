@@ -27,6 +27,7 @@ class SoundLevelView @JvmOverloads constructor(
    * level 0: 2 * width / 24 = width / 12.
    */
   var level: Float by Delegates.observable(0f) { _, _, value ->
+    levelAnimator?.cancel()
     val animator = ValueAnimator()
     animator.setValues(
       PropertyValuesHolder.ofFloat(PROPERTY_LEVEL, interpolatedValue, value + OFFSET)
@@ -34,6 +35,7 @@ class SoundLevelView @JvmOverloads constructor(
     animator.duration = 200
     animator.addUpdateListener(this)
     animator.start()
+    levelAnimator = animator
   }
 
   private var color: Int = context.getColor(R.color.error_red)
@@ -41,6 +43,8 @@ class SoundLevelView @JvmOverloads constructor(
   private val paint = Paint()
 
   internal var interpolatedValue = 0f
+
+  private var levelAnimator: ValueAnimator? = null
 
   init {
     // Make this view non-interactive so it does not interfere with any views below it
