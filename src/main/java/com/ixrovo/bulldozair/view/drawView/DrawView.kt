@@ -207,6 +207,7 @@ class DrawView : BaseFragment(), ImageDraw.OnImageDrawListener {
         binding.valid.setOnClickListener {
             // Both branches report the overlay bitmap's size; they differ only in who receives it.
             if (pictureBlock != null || planBlock != null || zone != null) {
+                if (!::picture.isInitialized) return@setOnClickListener
                 onValidPreview(binding.imageDraw.bitmap.width, binding.imageDraw.bitmap.height)
             } else {
                 onValidPreview?.invoke(
@@ -221,7 +222,7 @@ class DrawView : BaseFragment(), ImageDraw.OnImageDrawListener {
             toast(R.string.pinch_to_zoom)
         }
         binding.cropTool.setOnClickListener {
-            setTool(Tools.CROP)
+            if (::picture.isInitialized) setTool(Tools.CROP)
         }
         binding.validateCrop.setOnClickListener {
             // The completion listener is registered again on each tap, replacing the previous one,
