@@ -6,6 +6,7 @@ import com.ixrovo.bulldozair.db.repository.i.FileRepository
 import com.ixrovo.bulldozair.network.BulldozairAPI
 import com.ixrovo.bulldozair.network.ConfigAPI
 import com.ixrovo.bulldozair.network.FileUploadAPI
+import kotlin.coroutines.cancellation.CancellationException
 
 object AsyncUploadBackgroundTask {
 
@@ -44,6 +45,8 @@ object AsyncUploadBackgroundTask {
                 requestProgressListener.onLog("AsyncUploadBackgroundTask", "File ${file.guid} upload done ${index + 1}/${files.size}")
 
                 requestProgressListener.onSingleSuccess(file)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 requestProgressListener.onLog("AsyncUploadBackgroundTask", "Error during uploading file ${file.guid} ${index + 1}/${files.size} $e")
 
