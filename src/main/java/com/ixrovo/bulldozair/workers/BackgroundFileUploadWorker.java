@@ -304,6 +304,9 @@ public class BackgroundFileUploadWorker {
 				return ListenableWorker.Result.failure();
 			}
 		}catch (InterruptedException | ExecutionException | JSONException | SQLException | StorageException | IOException | URISyntaxException | EntityMalformedException | BackendUrlNotFoundException | MaintenanceInProgressException | APIOutdatedException e) {
+			if(e instanceof InterruptedException){
+				Thread.currentThread().interrupt();
+			}
 			e.printStackTrace();
 			// This reports every caught exception, including ones that are then retried.
 			ErrorManager.crash(TAG, e);
@@ -322,8 +325,8 @@ public class BackgroundFileUploadWorker {
 	}
 
 	/**
-	 * Checks the uploaded blob with a HEAD request and retries on any failure until maxHeadRetries
-	 * is passed.
+	 * Checks the uploaded blob with a HEAD request and retries on any failure but an interrupt until
+	 * maxHeadRetries is passed.
 	 */
 	private static RequestHeadJson.RequestResult headRequestWithRetry(final String TAG,
 	                                                                  RequestQueue requestQueue,
@@ -349,6 +352,10 @@ public class BackgroundFileUploadWorker {
 
 			return RequestHeadJson.RequestResult.SUCCESS;
 		} catch (InterruptedException | ExecutionException| TimeoutException e) {
+			if(e instanceof InterruptedException){
+				Thread.currentThread().interrupt();
+				return RequestHeadJson.RequestResult.FAILED;
+			}
 			ErrorManager.crash(TAG, e);
 			// The value is in milliseconds. The delay grows by 500 ms per retry: 0 ms after the
 			// first failure, up to 2500 ms before the sixth attempt.
@@ -359,7 +366,7 @@ public class BackgroundFileUploadWorker {
 
 			if(e instanceof TimeoutException){
 				return headRequestWithRetry(TAG, requestQueue, retry + 1, sas);
-			}else if(VolleyError.class.isAssignableFrom(e.getCause().getClass())) {
+			}else if(e.getCause() != null && VolleyError.class.isAssignableFrom(e.getCause().getClass())) {
 				VolleyError ve = (VolleyError) e.getCause();
 
 				Log.e(TAG, "ve = " + ve.toString());
