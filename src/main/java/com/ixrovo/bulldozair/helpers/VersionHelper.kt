@@ -28,6 +28,7 @@ import com.ixrovo.bulldozair.utils.intervalMinMinutes
 import com.ixrovo.bulldozair.utils.lastTimeShouldUpdateAppeared
 import com.google.gson.Gson
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
@@ -116,6 +117,9 @@ object VersionHelper {
       return silentCheckMaintenance(
         context, configAPI, retries + 1, e, inAutoSyncMode
       ) // retry
+    }
+    catch (e: CancellationException) {
+      throw e
     }
     catch (e: Exception) {
       // These four exceptions go to the caller unchanged; only other failures count as retryable.

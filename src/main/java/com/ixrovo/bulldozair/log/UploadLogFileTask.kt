@@ -12,6 +12,7 @@ import com.ixrovo.bulldozair.sync.SyncManager
 import com.ixrovo.bulldozair.utils.ConnectivityManager
 import com.ixrovo.bulldozair.workers.BackgroundFileUploader
 import com.google.gson.JsonObject
+import kotlinx.coroutines.CancellationException
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -118,6 +119,9 @@ object UploadLogFileTask {
             // This catch must stay before the generic one so the HTTP status code is kept.
             ErrorManager.crash(TAG, exception)
             return Triple(null, exception.code(), exception)
+        }
+        catch(exception: CancellationException) {
+            throw exception
         }
         catch(exception: Exception) {
             ErrorManager.crash(TAG, exception)

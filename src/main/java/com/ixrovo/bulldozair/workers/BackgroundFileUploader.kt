@@ -17,6 +17,7 @@ import java.io.FileInputStream
 import java.io.IOException
 import java.io.PrintWriter
 import java.io.StringWriter
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -150,6 +151,8 @@ object BackgroundFileUploader {
             ErrorManager.crash(loggingTag, e)
             appendErrorLog(appContext, loggingTag, e)
             ListenableWorker.Result.retry()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ErrorManager.crash(loggingTag, e)
             appendErrorLog(appContext, loggingTag, e)
