@@ -47,6 +47,7 @@ import com.ixrovo.bulldozair.data.BBFile
 import com.ixrovo.bulldozair.data.BBZone
 import com.ixrovo.bulldozair.data.block.BBFileBlock
 import com.ixrovo.bulldozair.data.block.BBPictureBlock
+import com.ixrovo.bulldozair.data.block.BBPlanBlock
 import com.ixrovo.bulldozair.data.block.BBPositionBlock
 import com.ixrovo.bulldozair.timeline.fragment.DocSelectorFragment
 import com.ixrovo.bulldozair.timeline.fragment.PositionSelectorFragment
@@ -561,6 +562,20 @@ class TimelineTest : ServerTest() {
         timeline.card(describe)[0].tap()
         activity.timelineFragment.popup<TimelineOptionsFragment>().onDeleteDrawingButtonClicked!!()
         await("drawing deleted") { pictures.queryForId(added.guid).drawnFile == null }
+    }
+
+    // Job 4: a plan picked to draw on before its mid-size file came: the editor's crop and valid buttons add nothing.
+    @Test
+    fun validatingADrawingOnAPlanWithoutItsMidSizeFileAddsNothing() {
+        val zone = BBZone("Ground floor", 400, 300, 0, project = project).also { dao(BBZone::class.java).create(it) }
+        val activity = open()
+        val fragment = activity.timelineFragment
+        until("load") { activity.vm().task != null }
+        fragment.onSelectedDrawOnPlanClick(); idle()
+        fragment.onItemClick(1, false, zone, false); idle()
+        val draw = activity.fragmentTagged("KEY_DRAW_FRAGMENT") as DrawView
+        listOf(R.id.cropTool, R.id.valid).forEach { draw.requireView().findViewById<View>(it).performClick(); idle() }
+        assertTrue(dao(BBPlanBlock::class.java).queryForEq("note", note.guid).isEmpty())
     }
 
     // Job 4: removing a picture before the one being described keeps the description on the described picture.
