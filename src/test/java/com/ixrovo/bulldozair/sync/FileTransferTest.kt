@@ -7,12 +7,14 @@ import android.content.IntentFilter
 import android.os.Handler
 import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.ixrovo.bulldozair.data.BBFile
 import com.ixrovo.bulldozair.data.BBNote
 import com.ixrovo.bulldozair.data.block.BBPictureBlock
+import com.ixrovo.bulldozair.log.LogFileHelper
 import com.ixrovo.bulldozair.services.download.DownloadService
 import com.ixrovo.bulldozair.services.file.FileDeletionService
 import com.ixrovo.bulldozair.services.file.FileDeletionServiceResultReceiver
@@ -20,9 +22,15 @@ import com.ixrovo.bulldozair.services.file.orphanfiles.CleanOrphanFilesService
 import com.ixrovo.bulldozair.workers.BulldozairWorkManager
 import java.io.File
 import kotlin.random.Random
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -92,6 +100,27 @@ class FileTransferTest : SignedIn() {
         waitFor { downloaded.length() == bytes.size.toLong() }
         assertArrayEquals(bytes, downloaded.readBytes())
         assertNotEquals(expired, service.fileRepository.findById(file.guid).url)
+    }
+
+    @Test
+    fun anInstantUploadStoppedWhileItWaitsOnTheServerEndsCancelledAndLogsNoFailure() {
+        syncedProject()
+        val app = RuntimeEnvironment.getApplication()
+        val (file, _) = localFile("photo", 1000)
+        BulldozairWorkManager.addUploadToQueue(app, file)
+        val work = WorkManager.getInstance(app).getWorkInfosByTag(BulldozairWorkManager.BACKGROUND_INSTANT_UPLOAD_TAG).get().single { it.state == WorkInfo.State.ENQUEUED }
+        val worker = worker(work.id) as CoroutineWorker
+        var outcome: Any? = null
+        val run = CoroutineScope(Dispatchers.IO).launch { outcome = try { worker.doWork() } catch (e: CancellationException) { e } }
+        // The stand-in answers under its store's lock: holding it keeps the upload's request waiting while WorkManager stops the work
+        synchronized(server.store()) {
+            waitFor { Thread.getAllStackTraces().keys.any { it.name == "stub-server" && it.state == Thread.State.BLOCKED } }
+            run.cancel()
+        }
+        runBlocking { run.join() }
+        assertTrue("$outcome", outcome is CancellationException)
+        val log = File(app.filesDir, LogFileHelper.INSTANT_UPLOAD_LOG_FILE_NAME)
+        assertFalse(log.exists() && "Upload failed" in log.readText())
     }
 
     @Test

@@ -127,14 +127,19 @@ abstract class SignedIn : ServerTest() {
 
     /** Runs enqueued work as WorkManager would: its stored spec, a worker from the app's HiltWorkerFactory, startWork. */
     fun runWork(id: UUID): ListenableWorker.Result {
+        val result = worker(id).startWork()
+        waitFor { result.isDone }
+        return result.get()
+    }
+
+    /** The worker WorkManager would build for enqueued work: its stored spec, a worker from the app's HiltWorkerFactory. */
+    fun worker(id: UUID): ListenableWorker {
         val app = RuntimeEnvironment.getApplication() as Bulldozair
         val spec = offMain { WorkManagerImpl.getInstance(app).workDatabase.workSpecDao().getWorkSpec(id.toString())!! }
         val executor = Executors.newSingleThreadExecutor()
         val done = SettableFuture.create<Void>().apply { set(null) }
         val params = WorkerParameters(id, spec.input, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0, executor,
             WorkManagerTaskExecutor(executor), app.workerFactory, { _, _, _ -> done }, { _, _, _ -> done })
-        val result = app.workerFactory.createWorker(app, spec.workerClassName, params)!!.startWork()
-        waitFor { result.isDone }
-        return result.get()
+        return app.workerFactory.createWorker(app, spec.workerClassName, params)!!
     }
 }
