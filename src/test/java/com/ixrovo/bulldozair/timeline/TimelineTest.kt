@@ -47,6 +47,7 @@ import com.ixrovo.bulldozair.data.BBFile
 import com.ixrovo.bulldozair.data.BBZone
 import com.ixrovo.bulldozair.data.block.BBFileBlock
 import com.ixrovo.bulldozair.data.block.BBPictureBlock
+import com.ixrovo.bulldozair.data.block.BBPlanBlock
 import com.ixrovo.bulldozair.data.block.BBPositionBlock
 import com.ixrovo.bulldozair.timeline.fragment.DocSelectorFragment
 import com.ixrovo.bulldozair.timeline.fragment.PositionSelectorFragment
@@ -563,6 +564,20 @@ class TimelineTest : ServerTest() {
         await("drawing deleted") { pictures.queryForId(added.guid).drawnFile == null }
     }
 
+    // Job 4: a plan picked to draw on before its mid-size file came: the editor's crop and valid buttons add nothing.
+    @Test
+    fun validatingADrawingOnAPlanWithoutItsMidSizeFileAddsNothing() {
+        val zone = BBZone("Ground floor", 400, 300, 0, project = project).also { dao(BBZone::class.java).create(it) }
+        val activity = open()
+        val fragment = activity.timelineFragment
+        until("load") { activity.vm().task != null }
+        fragment.onSelectedDrawOnPlanClick(); idle()
+        fragment.onItemClick(1, false, zone, false); idle()
+        val draw = activity.fragmentTagged("KEY_DRAW_FRAGMENT") as DrawView
+        listOf(R.id.cropTool, R.id.valid).forEach { draw.requireView().findViewById<View>(it).performClick(); idle() }
+        assertTrue(dao(BBPlanBlock::class.java).queryForEq("note", note.guid).isEmpty())
+    }
+
     // Job 4: removing a picture before the one being described keeps the description on the described picture.
     @Test
     fun describesAPictureAfterRemovingAnEarlierOne() {
@@ -587,7 +602,7 @@ class TimelineTest : ServerTest() {
         assertEquals("crack", dao(BBPictureBlock::class.java).queryForEq("note", note.guid).single().description)
     }
 
-    // Job 3 (voice): the host's recogniser result fills the block description, which is saved.
+    // Job 3 (voice): the host's recogniser's best result fills the block description, which is saved.
     @Test
     fun dictatesABlockDescription() {
         filesAsOnDevice()
@@ -604,7 +619,7 @@ class TimelineTest : ServerTest() {
         editor.nodes().filter { SemanticsActions.OnClick in it.config }.let { it[it.size - 2] }.tap()
         val recogniser = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer())
         assertNotNull(recogniser.lastRecognizerIntent)
-        recogniser.triggerOnResults(Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf("crack", "near door")) })
+        recogniser.triggerOnResults(Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf("crack near door", "crack near floor")) })
         await("dictated") { editor.nodes().any { it.config.getOrNull(SemanticsProperties.EditableText)?.text?.trim() == "crack near door" } }
         editor.nodes().last { SemanticsActions.OnClick in it.config }.tap()
         await("saved") { dao(BBPictureBlock::class.java).queryForId(block.guid).description?.trim() == "crack near door" }
