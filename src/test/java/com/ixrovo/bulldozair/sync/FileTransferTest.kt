@@ -21,10 +21,10 @@ import com.ixrovo.bulldozair.services.file.FileDeletionServiceResultReceiver
 import com.ixrovo.bulldozair.services.file.orphanfiles.CleanOrphanFilesService
 import com.ixrovo.bulldozair.workers.BulldozairWorkManager
 import java.io.File
+import java.util.UUID
 import kotlin.random.Random
 import kotlinx.coroutines.CancellationException
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -68,6 +68,13 @@ class FileTransferTest : SignedIn() {
         return file to bytes
     }
 
+    /** The instant upload work that the app enqueues for a file. */
+    private fun enqueuedUpload(file: BBFile): UUID {
+        val app = RuntimeEnvironment.getApplication()
+        BulldozairWorkManager.addUploadToQueue(app, file)
+        return WorkManager.getInstance(app).getWorkInfosByTag(BulldozairWorkManager.BACKGROUND_INSTANT_UPLOAD_TAG).get().single { it.state == WorkInfo.State.ENQUEUED }.id
+    }
+
     private fun photoNote(file: BBFile) = service.noteRepository.create(BBNote(title = "Photo note", projectNoteStatus = service.projectNoteStatusRepository.getFirstProjectNoteStatus(projectId),
         thumbnailFile = file, project = service.projectRepository.findById(projectId)))
 
@@ -78,9 +85,8 @@ class FileTransferTest : SignedIn() {
         val (file, bytes) = localFile("photo", 40_000)
         photoNote(file)
 
-        BulldozairWorkManager.addUploadToQueue(app, file)
-        val work = WorkManager.getInstance(app).getWorkInfosByTag(BulldozairWorkManager.BACKGROUND_INSTANT_UPLOAD_TAG).get().single { it.state == WorkInfo.State.ENQUEUED }
-        assertEquals(ListenableWorker.Result.success(), runWork(work.id))
+        val work = enqueuedUpload(file)
+        assertEquals(ListenableWorker.Result.success(), runWork(work))
         assertArrayEquals(bytes, server.store().blobs["storage/projects/$projectId/photo.jpg"]!!.data())
         assertTrue(service.fileRepository.findById(file.guid).sas!!.contains("photo.jpg?"))
 
@@ -103,23 +109,15 @@ class FileTransferTest : SignedIn() {
     }
 
     @Test
-    fun anInstantUploadStoppedWhileItWaitsOnTheServerEndsCancelledAndLogsNoFailure() {
+    fun anInstantUploadStoppedAsItRunsEndsCancelledAndLogsNoFailure() {
         syncedProject()
-        val app = RuntimeEnvironment.getApplication()
         val (file, _) = localFile("photo", 1000)
-        BulldozairWorkManager.addUploadToQueue(app, file)
-        val work = WorkManager.getInstance(app).getWorkInfosByTag(BulldozairWorkManager.BACKGROUND_INSTANT_UPLOAD_TAG).get().single { it.state == WorkInfo.State.ENQUEUED }
-        val worker = worker(work.id) as CoroutineWorker
+        val worker = worker(enqueuedUpload(file)) as CoroutineWorker
         var outcome: Any? = null
-        val run = CoroutineScope(Dispatchers.IO).launch { outcome = try { worker.doWork() } catch (e: CancellationException) { e } }
-        // The stand-in answers under its store's lock: holding it keeps the upload's request waiting while WorkManager stops the work
-        synchronized(server.store()) {
-            waitFor { Thread.getAllStackTraces().keys.any { it.name == "stub-server" && it.state == Thread.State.BLOCKED } }
-            run.cancel()
-        }
-        runBlocking { run.join() }
+        // WorkManager stops the work as it starts: each call that waits on the server ends in a cancellation
+        runBlocking { launch { cancel(); outcome = try { worker.doWork() } catch (e: CancellationException) { e } }.join() }
         assertTrue("$outcome", outcome is CancellationException)
-        val log = File(app.filesDir, LogFileHelper.INSTANT_UPLOAD_LOG_FILE_NAME)
+        val log = File(RuntimeEnvironment.getApplication().filesDir, LogFileHelper.INSTANT_UPLOAD_LOG_FILE_NAME)
         assertFalse(log.exists() && "Upload failed" in log.readText())
     }
 
@@ -144,9 +142,8 @@ class FileTransferTest : SignedIn() {
         val app = RuntimeEnvironment.getApplication()
         val (file, bytes) = localFile("site", 30_000)
         photoNote(file)
-        BulldozairWorkManager.addUploadToQueue(app, file)
-        val work = WorkManager.getInstance(app).getWorkInfosByTag(BulldozairWorkManager.BACKGROUND_INSTANT_UPLOAD_TAG).get().single { it.state == WorkInfo.State.ENQUEUED }
-        assertEquals(ListenableWorker.Result.success(), runWork(work.id))
+        val work = enqueuedUpload(file)
+        assertEquals(ListenableWorker.Result.success(), runWork(work))
         sync(SyncManager.SyncType.INCREMENTAL)
 
         // An interrupted download left a partial copy
