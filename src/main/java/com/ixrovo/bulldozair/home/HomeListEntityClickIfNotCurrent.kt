@@ -7,7 +7,7 @@ import com.ixrovo.bulldozair.data.BBEntity
  * instance.
  */
 @Suppress("RedundantSuspendModifier", "UNUSED_PARAMETER")
-internal class HomeListEntityClickIfNotCurrent6(
+internal class HomeListEntityClickIfNotCurrent(
     private val entity: BBEntity,
     private val currentEntityGuid: String?,
     private val onItemClick: (BBEntity) -> Unit
