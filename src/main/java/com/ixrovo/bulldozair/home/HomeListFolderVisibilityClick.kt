@@ -6,7 +6,7 @@ import com.ixrovo.bulldozair.data.BBEntity
  * Binds one entity to the folder visibility callback, giving a no-argument handler.
  */
 @Suppress("RedundantSuspendModifier", "UNUSED_PARAMETER")
-internal class HomeListFolderVisibilityClick3(
+internal class HomeListFolderVisibilityClick(
     private val onFolderVisibilityButtonClick: (BBEntity) -> Unit,
     private val entity: BBEntity
 ) : () -> Unit {
