@@ -182,8 +182,7 @@ class SearchBar @JvmOverloads constructor(
         // The pill is made visible for any count, including 0.
         binding.pillFilterCount.setVisible(true)
 
-        val c = count.toString()
-        binding.pillFilterCount.text = c
+        binding.pillFilterCount.text = count.toString()
         filterCount = count
     }
 
