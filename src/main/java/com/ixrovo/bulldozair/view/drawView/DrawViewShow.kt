@@ -19,8 +19,7 @@ internal suspend fun DrawView.showPicture(
         if (binding.takenPhoto.isLaidOut && !binding.takenPhoto.isLayoutRequested) {
             // The cropped bitmap takes precedence when present.
             binding.takenPhoto.setImageBitmap(picture.croppedBitmap ?: bitmap)
-            val msubsamplingScaleImageView = binding.takenPhoto
-            val dr = msubsamplingScaleImageView.displayRect
+            val dr = binding.takenPhoto.displayRect
             // Sizes and places the drawing layer over the displayed image so the strokes line up
             // with it.
             binding.imageDraw.init(
@@ -59,8 +58,7 @@ internal suspend fun DrawView.showPicture(
                     // Removed first, so the setup runs once only.
                     v.removeOnLayoutChangeListener(this)
                     binding.takenPhoto.setImageBitmap(picture.croppedBitmap ?: bitmap)
-                    val msubsamplingScaleImageView = binding.takenPhoto
-                    val dr = msubsamplingScaleImageView.displayRect
+                    val dr = binding.takenPhoto.displayRect
                     binding.imageDraw.init(
                         dr.width().roundToInt(),
                         dr.height().roundToInt(),
