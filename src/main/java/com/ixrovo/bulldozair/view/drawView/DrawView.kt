@@ -472,9 +472,9 @@ class DrawView : BaseFragment(), ImageDraw.OnImageDrawListener {
         // with no dot, such as "photo", gives "photo" for both, because substringAfter returns the
         // whole string when the delimiter is missing.
         val fileName = filePath.name.substringBefore('.')
-        val filExtension = filePath.name.substringAfter('.')
+        val fileExtension = filePath.name.substringAfter('.')
         val fileDir = requireContext().filesDir.path
-        val importedFileImport = Picture(fileName, filExtension, fileDir)
+        val importedFileImport = Picture(fileName, fileExtension, fileDir)
         show(importedFileImport)
     }
 
