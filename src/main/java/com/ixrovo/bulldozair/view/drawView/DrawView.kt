@@ -474,8 +474,7 @@ class DrawView : BaseFragment(), ImageDraw.OnImageDrawListener {
         val fileName = filePath.name.substringBefore('.')
         val fileExtension = filePath.name.substringAfter('.')
         val fileDir = requireContext().filesDir.path
-        val importedFileImport = Picture(fileName, fileExtension, fileDir)
-        show(importedFileImport)
+        show(Picture(fileName, fileExtension, fileDir))
     }
 
     /**
