@@ -780,15 +780,15 @@ class DrawView : BaseFragment(), ImageDraw.OnImageDrawListener {
         // Set the white background color
         val backgroundColor = ColorDrawable(Color.WHITE)
         val insetMargin = Utils.dpToPx(dialog.context, 16)
-        val bottomInsetMargin = Utils.dpToPx(dialog.context, 16)
+        val rightInsetMargin = Utils.dpToPx(dialog.context, 16)
         // InsetDrawable takes left, top, right and bottom, so this value, passed last, is the
         // bottom inset.
-        val topInsetMargin = Utils.dpToPx(dialog.context, 250)
+        val bottomInsetMargin = Utils.dpToPx(dialog.context, 250)
 
         // Create the inset drawable with 16dp side margins and a 250dp bottom margin
         val insetDrawable = InsetDrawable(
             backgroundColor,
-            insetMargin, 0, bottomInsetMargin, topInsetMargin
+            insetMargin, 0, rightInsetMargin, bottomInsetMargin
         )
 
         // Set the inset drawable as the dialog background
