@@ -14,7 +14,7 @@ class OverlayAvatarImage @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : AppCompatImageView(context, attrs, defStyleAttr) {
     private val path = Path()
-    private val path2 = Path()
+    private val cutOutPath = Path()
     var clip = true
 
     init {
@@ -32,7 +32,7 @@ class OverlayAvatarImage @JvmOverloads constructor(
         // The first avatar has nothing to its left, so it skips the cut-out.
         if (clip) {
             // Cut out the area overlapped by the previous avatar
-            path2.addCircle(
+            cutOutPath.addCircle(
                 -Utils.dpToPx(context, 8).toFloat(),
                 height / 2.toFloat(),
                 height / 2.toFloat(),
@@ -40,7 +40,7 @@ class OverlayAvatarImage @JvmOverloads constructor(
             )
 
             // clipOutPath needs API 26 or later.
-            canvas.clipOutPath(path2)
+            canvas.clipOutPath(cutOutPath)
         }
 
         super.onDraw(canvas)
