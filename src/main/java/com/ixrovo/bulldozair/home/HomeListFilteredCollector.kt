@@ -7,12 +7,12 @@ import kotlinx.coroutines.flow.FlowCollector
  * deduplication.
  */
 class HomeListFilteredCollector<T>(
-    private val thisUnsafeFlow: FlowCollector<Boolean>
+    private val downstream: FlowCollector<Boolean>
 ) : FlowCollector<Boolean> {
     // Passes on only true values
     override suspend fun emit(value: Boolean) {
         if (value) {
-            thisUnsafeFlow.emit(value)
+            downstream.emit(value)
         }
     }
 }

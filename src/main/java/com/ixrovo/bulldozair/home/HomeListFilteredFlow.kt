@@ -4,12 +4,12 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class HomeListFilteredFlow(
-    private val thisUnsafeTransform: Flow<Boolean>
+    private val upstream: Flow<Boolean>
 ) : Flow<Boolean> {
     /**
      * Each collect starts a fresh collection of the upstream flow and forwards only true values.
      */
     override suspend fun collect(collector: FlowCollector<Boolean>) {
-        thisUnsafeTransform.collect(HomeListFilteredCollector<Boolean>(collector))
+        upstream.collect(HomeListFilteredCollector<Boolean>(collector))
     }
 }
