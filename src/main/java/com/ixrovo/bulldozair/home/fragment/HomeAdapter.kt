@@ -495,11 +495,11 @@ class HomeAdapter(
                     binding.dashboardItemImage.setColorFilter(ContextCompat.getColor(itemView.context, R.color.black))
                     // Tags have no subtitle, so the title is pinned to the bottom of the row to
                     // centre it and its margins are cleared.
-                    val c = ConstraintSet()
-                    c.clone(binding.root)
+                    val constraintSet = ConstraintSet()
+                    constraintSet.clone(binding.root)
 
-                    c.connect(binding.dashboardItemTitle.id, ConstraintSet.BOTTOM, binding.root.id, ConstraintSet.BOTTOM)
-                    c.applyTo(binding.root)
+                    constraintSet.connect(binding.dashboardItemTitle.id, ConstraintSet.BOTTOM, binding.root.id, ConstraintSet.BOTTOM)
+                    constraintSet.applyTo(binding.root)
                     binding.dashboardItemTitle.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                         setMargins(0, 0, 0, 0)
                     }
