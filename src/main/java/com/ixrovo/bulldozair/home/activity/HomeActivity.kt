@@ -73,6 +73,7 @@ import com.ixrovo.bulldozair.geolocation.GeolocationActivity
 import com.ixrovo.bulldozair.home.HomeScreen
 import com.ixrovo.bulldozair.home.fragment.HomeFragment
 import com.ixrovo.bulldozair.home.fragment.HomeFragmentState
+import com.ixrovo.bulldozair.home.fragment.docs.DocsListFragment
 import com.ixrovo.bulldozair.home.fragment.docs.DocsListViewModel
 import com.ixrovo.bulldozair.home.fragment.notes.NotesListViewModel
 import com.ixrovo.bulldozair.home.fragment.plans.PlansListViewModel
@@ -1100,14 +1101,14 @@ class HomeActivity :
                                                     chooseFile,
                                                     resources.getString(R.string.import_with)
                                                 )
-                                                startActivityForResult(chooseFileIntent, 1)
+                                                startActivityForResult(chooseFileIntent, DocsListFragment.CODE_IMPORT_DOC)
                                             }
                                             1 -> {
                                                 val chooser = DbxChooser("DROPBOX_APP_KEY")
                                                 chooser.forResultType(DbxChooser.ResultType.DIRECT_LINK)
                                                     .launch(
                                                         this@HomeActivity,
-                                                        555
+                                                        DocsListFragment.DBX_CHOOSER_REQUEST
                                                     )
                                             }
                                         }
@@ -2143,7 +2144,7 @@ class HomeActivity :
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        val file = (if (requestCode == 1 && resultCode == RESULT_OK) FileHelper.getBBFileFromUri(this, data?.data) else null) ?: return
+        val file = (if (requestCode == DocsListFragment.CODE_IMPORT_DOC && resultCode == RESULT_OK) FileHelper.getBBFileFromUri(this, data?.data) else null) ?: return
         val docsList = ViewModelProvider(this)[DocsListViewModel::class.java]
         file.projectId = docsList.project?.guid
         val doc = BBDoc(file.fileName + "." + file.extension, file).apply { project = docsList.project; parent = docsList.lastFolder as BBDocFolder? }
