@@ -530,8 +530,7 @@ class HomeActivity :
             // On RESULT_OK the tasks list refreshes. The list jumps back to the top unless the
             // returned ACTION extra is "STATUS_SET", so a status change keeps the user's scroll
             // position.
-            val taskTitleFragment = ActivityResultContracts.StartActivityForResult()
-            val taskTitleLauncher = rememberLauncherForActivityResult(taskTitleFragment) {
+            val taskTitleLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
                 if (it.resultCode == Activity.RESULT_OK) {
                     tasksList.refreshData()
                     if (it.data?.getStringExtra("ACTION") != "STATUS_SET") {
