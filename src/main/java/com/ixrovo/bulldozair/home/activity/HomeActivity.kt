@@ -31,7 +31,6 @@ import android.widget.EditText
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -334,8 +333,7 @@ class HomeActivity :
         setContentView(binding.root)
         // Removes the window background, so the content views alone paint the screen.
         window.setBackgroundDrawable(null)
-        val actionBar: ActionBar? = supportActionBar
-        actionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         binding.maskPopupFilters.setOnClickListener { binding.popupFilters.setVisible(false) }
         setResignInContainer(binding.signInLayout)
         binding.retryButton.setOnClickListener { getProjectListFromBackend() }
