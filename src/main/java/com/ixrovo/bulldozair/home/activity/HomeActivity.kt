@@ -1998,7 +1998,7 @@ class HomeActivity :
         }
     }
 
-    private fun renewToken(function: (
+    private fun renewToken(completion: (
     (Exception?) -> Unit)? = null
     ) {
         viewModel.renewToken { result ->
@@ -2007,14 +2007,14 @@ class HomeActivity :
                 // null on success, or the acknowledgement exception.
                 viewModel.acknowledgeNewToken { exception ->
                     if (exception != null) {
-                        function?.invoke(exception)
+                        completion?.invoke(exception)
                         val httpException = exception as? HttpException
                         val error = httpException?.response()?.errorBody()?.string()
                         if (httpException?.code() == 401 && error != null) {
                             handleNetworkErrors(error)
                         }
                     } else {
-                        function?.invoke(null)
+                        completion?.invoke(null)
                     }
                 }
             }
@@ -2023,7 +2023,7 @@ class HomeActivity :
             val httpException = result as? HttpException
             val error = httpException?.response()?.errorBody()?.string()
             if (httpException?.code() == 401 && error != null) {
-                function?.invoke(result)
+                completion?.invoke(result)
                 handleNetworkErrors(error)
             }
         }
