@@ -16,8 +16,6 @@ import com.ixrovo.bulldozair.session.Session
 import com.ixrovo.bulldozair.utils.deviceUUID
 import com.ixrovo.bulldozair.utils.projectsNotToSync
 import com.google.gson.Gson
-import com.google.gson.JsonArray
-import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import java.io.File
 import java.lang.reflect.Type
@@ -167,7 +165,7 @@ class HomeActivityViewModel @Inject constructor(
                 val response = bulldozairAPI.getProjects()
                 // The body may be null. A body that is not an array throws ClassCastException,
                 // which the catch below reports and passes to the completion.
-                val json = response.body() as JsonArray?
+                val json = response.body()
                 if (response.isSuccessful && json != null) {
 
                     // Parse the body as a list of ProjectModel
@@ -211,7 +209,7 @@ class HomeActivityViewModel @Inject constructor(
                 val response = bulldozairAPI.renewToken(
                     body.toString().toRequestBody(contentType = "application/json; charset=utf-8".toMediaType())
                 )
-                val json = response.body() as JsonObject?
+                val json = response.body()
                 if (response.isSuccessful && json != null) {
                     // If "token" is absent, getAsJsonPrimitive returns null and the dereference
                     // throws, which is reported and passed to the completion.
@@ -242,7 +240,7 @@ class HomeActivityViewModel @Inject constructor(
                 val response = bulldozairAPI.acknowledgeToken()
                 // A successful response with an empty body is still reported as a failure,
                 // carrying response.message().
-                val json = response.body() as JsonObject?
+                val json = response.body()
                 if (response.isSuccessful && json != null) {
                     withContext(Dispatchers.Main) {
                         completion(null)
@@ -362,7 +360,7 @@ class HomeActivityViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 val response = bulldozairAPI.getInvitations()
-                val json = response.body() as JsonArray?
+                val json = response.body()
                 if (response.isSuccessful && json != null) {
                     withContext(Dispatchers.Main) {
                         completion(json.size())
