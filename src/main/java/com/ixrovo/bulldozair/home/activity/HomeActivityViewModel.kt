@@ -193,8 +193,8 @@ class HomeActivityViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             // Without a device UUID no request is sent and the completion gets an
             // IllegalStateException.
-            val device_id = sharedPreferences.deviceUUID
-            if (device_id == null) {
+            val deviceId = sharedPreferences.deviceUUID
+            if (deviceId == null) {
                 withContext(Dispatchers.Main) {
                     completion(IllegalStateException("Missing device UUID"))
                 }
@@ -203,7 +203,7 @@ class HomeActivityViewModel @Inject constructor(
             // Request body shape: {"device":{"id":"<uuid>"}}.
             val body = JSONObject()
             val device = JSONObject()
-            device.put("id", device_id)
+            device.put("id", deviceId)
             body.put("device", device)
             try {
                 val response = bulldozairAPI.renewToken(
