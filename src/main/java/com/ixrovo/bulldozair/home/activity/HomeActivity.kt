@@ -1604,10 +1604,10 @@ class HomeActivity :
                 // Folder category matching the current tab
                 when (currentTabIndex) {
                     // TAGS and any unknown index fall back to category 0, the same as TASKS.
-                    Tab.TASKS.index -> 0
-                    Tab.PLANS.index -> 1
-                    Tab.DOCS.index -> 2
-                    else -> 0
+                    Tab.TASKS.index -> HomeFragment.HOME_FRAGMENT_MODE_NOTES
+                    Tab.PLANS.index -> HomeFragment.HOME_FRAGMENT_MODE_PLANS
+                    Tab.DOCS.index -> HomeFragment.HOME_FRAGMENT_MODE_DOCS
+                    else -> HomeFragment.HOME_FRAGMENT_MODE_NOTES
                 }
             ).apply {
                 onValidateButtonClicked = {
