@@ -262,11 +262,11 @@ class HomeAdapter(
                         imagePath = null
                         defaultImageRes = R.drawable.ic_task_illu
                     }
-                    (entity as BBNote).title
+                    entity.title
                 }
                 TYPE_NOTE_FOLDER -> {
                     isArchived = (entity as BBNoteFolder).isArchived
-                    isRead = (entity as BBNoteFolder).isRead
+                    isRead = entity.isRead
                     defaultImageRes = R.drawable.ic_baseline_folder_24
 
                     binding.folderSharingStatus.setVisible(true)
@@ -284,7 +284,7 @@ class HomeAdapter(
                             onSharingStatusButtonClicked?.invoke(getItem(layoutPosition).guid)
                     }
 
-                    (entity as BBNoteFolder).title
+                    entity.title
                 }
                 TYPE_TAG -> {
                     isArchived = (entity as BBTag).isArchived
@@ -293,7 +293,7 @@ class HomeAdapter(
                     defaultImageRes = R.drawable.ic_baseline_local_offer_24
                     // Tags show no date
                     date = ""
-                    (entity as BBTag).title
+                    entity.title
                 }
                 TYPE_DOC -> {
                     (entity as BBDoc).let {
@@ -324,15 +324,15 @@ class HomeAdapter(
                     isArchived = (entity as BBDocFolder).isArchived
                     isRead = entity.isRead
                     defaultImageRes = R.drawable.ic_baseline_folder_24
-                    (entity as BBDocFolder).title
+                    entity.title
                 }
                 TYPE_PLAN -> {
                     isArchived = (entity as BBZone).isArchived
                     isRead = entity.isRead
                     canArchive= true
 
-                    if ((entity as BBZone).thumbnail != null) {
-                        imagePath = Uri.fromFile((entity as BBZone).thumbnail!!.file).toString()
+                    if (entity.thumbnail != null) {
+                        imagePath = Uri.fromFile(entity.thumbnail!!.file).toString()
                     } else {
                         // Without a thumbnail the icon depends on the zone type; unknown types use
                         // the 2d icon.
@@ -343,7 +343,7 @@ class HomeAdapter(
                             else -> R.drawable.menu_zone_on
                         }
                     }
-                    (entity as BBZone).title
+                    entity.title
                 }
                 else -> {
                     binding.folderSharingStatus.setVisible(false)
