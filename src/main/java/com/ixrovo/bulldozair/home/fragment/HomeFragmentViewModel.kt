@@ -26,6 +26,7 @@ import com.ixrovo.bulldozair.data.BBZone
 import com.ixrovo.bulldozair.data.ListHeader
 import com.ixrovo.bulldozair.data.Operator
 import com.ixrovo.bulldozair.error.ErrorManager
+import com.ixrovo.bulldozair.home.fragment.filter.TaskFilterViewModel.TaskFilter
 import com.ixrovo.bulldozair.home.fragment.tags.TagsListViewModel
 import com.ixrovo.bulldozair.session.Session
 import com.ixrovo.bulldozair.utils.taskGrouping
@@ -814,7 +815,7 @@ abstract class HomeFragmentViewModel(override val appContext: Application) : Bas
             // Types 2 to 4 filter through a join on date blocks. Both bounds are inclusive.
             if (start != null && end != null) {
                 when (dateType) {
-                    0 -> {
+                    TaskFilter.DATE_TYPE_CREATED -> {
                         noteWhere.and()
                             .between(
                                 "createdAt",
@@ -829,7 +830,7 @@ abstract class HomeFragmentViewModel(override val appContext: Application) : Bas
                             )
                     }
 
-                    1 -> {
+                    TaskFilter.DATE_TYPE_UPDATED -> {
                         noteWhere.and()
                             .between(
                                 "updatedAt",
@@ -844,7 +845,7 @@ abstract class HomeFragmentViewModel(override val appContext: Application) : Bas
                             )
                     }
 
-                    2 -> {
+                    TaskFilter.DATE_TYPE_OBS -> {
                         dateBlockWhere.between(
                             "dateObservation",
                             start,
@@ -856,7 +857,7 @@ abstract class HomeFragmentViewModel(override val appContext: Application) : Bas
                         noteRawWhere.and().eq("bbDeleted", false)
                     }
 
-                    3 -> {
+                    TaskFilter.DATE_TYPE_DUE -> {
                         dateBlockWhere.between(
                             "dateToDo",
                             start,
@@ -868,7 +869,7 @@ abstract class HomeFragmentViewModel(override val appContext: Application) : Bas
                         noteRawWhere.and().eq("bbDeleted", false)
                     }
 
-                    4 -> {
+                    TaskFilter.DATE_TYPE_DONE -> {
                         dateBlockWhere.between(
                             "dateDone",
                             start,
@@ -882,7 +883,7 @@ abstract class HomeFragmentViewModel(override val appContext: Application) : Bas
                 }
             } else if (start == null && end != null) {
                 when (dateType) {
-                    0 -> {
+                    TaskFilter.DATE_TYPE_CREATED -> {
                         noteWhere.and()
                             .between(
                                 "createdAt",
@@ -897,7 +898,7 @@ abstract class HomeFragmentViewModel(override val appContext: Application) : Bas
                             )
                     }
 
-                    1 -> {
+                    TaskFilter.DATE_TYPE_UPDATED -> {
                         noteWhere.and()
                             .between(
                                 "updatedAt",
@@ -912,7 +913,7 @@ abstract class HomeFragmentViewModel(override val appContext: Application) : Bas
                             )
                     }
 
-                    2 -> {
+                    TaskFilter.DATE_TYPE_OBS -> {
                         dateBlockWhere.between(
                             "dateObservation",
                             0,
@@ -924,7 +925,7 @@ abstract class HomeFragmentViewModel(override val appContext: Application) : Bas
                         noteRawWhere.and().eq("bbDeleted", false)
                     }
 
-                    3 -> {
+                    TaskFilter.DATE_TYPE_DUE -> {
                         dateBlockWhere.between(
                             "dateToDo",
                             0,
@@ -936,7 +937,7 @@ abstract class HomeFragmentViewModel(override val appContext: Application) : Bas
                         noteRawWhere.and().eq("bbDeleted", false)
                     }
 
-                    4 -> {
+                    TaskFilter.DATE_TYPE_DONE -> {
                         dateBlockWhere.between(
                             "dateDone",
                             0,
@@ -950,7 +951,7 @@ abstract class HomeFragmentViewModel(override val appContext: Application) : Bas
                 }
             } else if (start != null && end == null) {
                 when (dateType) {
-                    0 -> {
+                    TaskFilter.DATE_TYPE_CREATED -> {
                         noteWhere.and()
                             .between(
                                 "createdAt",
@@ -965,7 +966,7 @@ abstract class HomeFragmentViewModel(override val appContext: Application) : Bas
                             )
                     }
 
-                    1 -> {
+                    TaskFilter.DATE_TYPE_UPDATED -> {
                         noteWhere.and()
                             .between(
                                 "updatedAt",
@@ -980,7 +981,7 @@ abstract class HomeFragmentViewModel(override val appContext: Application) : Bas
                             )
                     }
 
-                    2 -> {
+                    TaskFilter.DATE_TYPE_OBS -> {
                         dateBlockWhere.between(
                             "dateObservation",
                             start,
@@ -992,7 +993,7 @@ abstract class HomeFragmentViewModel(override val appContext: Application) : Bas
                         noteRawWhere.and().eq("bbDeleted", false)
                     }
 
-                    3 -> {
+                    TaskFilter.DATE_TYPE_DUE -> {
                         dateBlockWhere.between(
                             "dateToDo",
                             start,
@@ -1004,7 +1005,7 @@ abstract class HomeFragmentViewModel(override val appContext: Application) : Bas
                         noteRawWhere.and().eq("bbDeleted", false)
                     }
 
-                    4 -> {
+                    TaskFilter.DATE_TYPE_DONE -> {
                         dateBlockWhere.between(
                             "dateDone",
                             start,
