@@ -383,51 +383,51 @@ class NotesListViewModel @Inject constructor(
                 // condition.
                 if (dateStart != null && dateEnd != null){
                     when(dateType){
-                        0-> where.and().between("createdAt", dateStart, dateEnd)
-                        1-> where.and().between("updatedAt", dateStart, dateEnd)
-                        2-> {
+                        TaskFilterViewModel.TaskFilter.DATE_TYPE_CREATED-> where.and().between("createdAt", dateStart, dateEnd)
+                        TaskFilterViewModel.TaskFilter.DATE_TYPE_UPDATED-> where.and().between("updatedAt", dateStart, dateEnd)
+                        TaskFilterViewModel.TaskFilter.DATE_TYPE_OBS-> {
                             whereDate.between("dateObservation", dateStart, dateEnd)
                             where.and().`in`("id", selectDate.selectColumns("note"))
                         }
-                        3-> {
+                        TaskFilterViewModel.TaskFilter.DATE_TYPE_DUE-> {
                             whereDate.between("dateToDo", dateStart, dateEnd)
                             where.and().`in`("id", selectDate.selectColumns("note"))
                         }
-                        4-> {
+                        TaskFilterViewModel.TaskFilter.DATE_TYPE_DONE-> {
                             whereDate.between("dateDone", dateStart, dateEnd)
                             where.and().`in`("id", selectDate.selectColumns("note"))
                         }
                     }
                 } else if (dateStart == null && dateEnd != null){
                     when(dateType){
-                        0-> where.and().between("createdAt", 0, dateEnd)
-                        1-> where.and().between("updatedAt", 0, dateEnd)
-                        2-> {
+                        TaskFilterViewModel.TaskFilter.DATE_TYPE_CREATED-> where.and().between("createdAt", 0, dateEnd)
+                        TaskFilterViewModel.TaskFilter.DATE_TYPE_UPDATED-> where.and().between("updatedAt", 0, dateEnd)
+                        TaskFilterViewModel.TaskFilter.DATE_TYPE_OBS-> {
                             whereDate.between("dateObservation", 0, dateEnd)
                             where.and().`in`("id", selectDate.selectColumns("note"))
                         }
-                        3-> {
+                        TaskFilterViewModel.TaskFilter.DATE_TYPE_DUE-> {
                             whereDate.between("dateToDo", 0, dateEnd)
                             where.and().`in`("id", selectDate.selectColumns("note"))
                         }
-                        4-> {
+                        TaskFilterViewModel.TaskFilter.DATE_TYPE_DONE-> {
                             whereDate.between("dateDone", 0, dateEnd)
                             where.and().`in`("id", selectDate.selectColumns("note"))
                         }
                     }
                 } else if (dateStart != null && dateEnd == null){
                     when(dateType){
-                        0-> where.and().between("createdAt", dateStart, dateStart * 2)
-                        1-> where.and().between("updatedAt", dateStart, dateStart * 2)
-                        2-> {
+                        TaskFilterViewModel.TaskFilter.DATE_TYPE_CREATED-> where.and().between("createdAt", dateStart, dateStart * 2)
+                        TaskFilterViewModel.TaskFilter.DATE_TYPE_UPDATED-> where.and().between("updatedAt", dateStart, dateStart * 2)
+                        TaskFilterViewModel.TaskFilter.DATE_TYPE_OBS-> {
                             whereDate.between("dateObservation", dateStart, dateStart * 2)
                             where.and().`in`("id", selectDate.selectColumns("note"))
                         }
-                        3-> {
+                        TaskFilterViewModel.TaskFilter.DATE_TYPE_DUE-> {
                             whereDate.between("dateToDo", dateStart, dateStart * 2)
                             where.and().`in`("id", selectDate.selectColumns("note"))
                         }
-                        4-> {
+                        TaskFilterViewModel.TaskFilter.DATE_TYPE_DONE-> {
                             whereDate.between("dateDone", dateStart, dateStart * 2)
                             where.and().`in`("id", selectDate.selectColumns("note"))
                         }
