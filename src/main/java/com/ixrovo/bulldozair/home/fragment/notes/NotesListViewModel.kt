@@ -321,17 +321,17 @@ class NotesListViewModel @Inject constructor(
             // kept.
             taskFilter.selectedTagGuids.also { selectedTags ->
                 if (selectedTags.isNotEmpty()){
-                    val select2 = tagNoteRepository.get().queryBuilder()
-                    select2.selectColumns("note")
-                    val where2 = select2.where()
+                    val tagNoteSelect = tagNoteRepository.get().queryBuilder()
+                    tagNoteSelect.selectColumns("note")
+                    val tagNoteWhere = tagNoteSelect.where()
                     var started = false
                     for (selectedTag in selectedTags){
                         // OR goes between clauses, never before the first one.
-                        if (started) where2.or()
+                        if (started) tagNoteWhere.or()
                         else started = true
-                        where2.eq("tag", selectedTag)
+                        tagNoteWhere.eq("tag", selectedTag)
                     }
-                    where.and().`in`("id", select2)
+                    where.and().`in`("id", tagNoteSelect)
                 }
             }
 
@@ -339,30 +339,30 @@ class NotesListViewModel @Inject constructor(
             // those returned by the subquery grouped by note, which gives one block per note.
             taskFilter.selectedPriorities.also { selectedPriorities ->
                 if (selectedPriorities.isNotEmpty()){
-                    val select2 = priorityBlockRepository.get().queryBuilder()
+                    val priorityBlockSelect = priorityBlockRepository.get().queryBuilder()
                     val subSelect = priorityBlockRepository.get().queryBuilder()
                     subSelect.selectColumns("id").groupBy("note")
-                    select2.selectColumns("note")
-                    val where2 = select2.where()
+                    priorityBlockSelect.selectColumns("note")
+                    val priorityWhere = priorityBlockSelect.where()
                     var started = false
                     for (priority in selectedPriorities){
-                        if (started) where2.or()
+                        if (started) priorityWhere.or()
                         else started = true
-                        where2.eq("level", priority)
+                        priorityWhere.eq("level", priority)
                     }
-                    where2.and().`in`("id", subSelect)
+                    priorityWhere.and().`in`("id", subSelect)
 
-                    where.and().`in`("id", select2)
+                    where.and().`in`("id", priorityBlockSelect)
                 }
             }
 
             taskFilter.selectedZoneGuids.also { selectedZones ->
                 if (selectedZones.isNotEmpty()){
-                    val select2 = positionBlockRepository.get().queryBuilder()
-                    select2.selectColumns("note")
-                    select2.where().`in`("bbZone", selectedZones)
+                    val positionBlockSelect = positionBlockRepository.get().queryBuilder()
+                    positionBlockSelect.selectColumns("note")
+                    positionBlockSelect.where().`in`("bbZone", selectedZones)
 
-                    where.and().`in`("id", select2)
+                    where.and().`in`("id", positionBlockSelect)
                 }
             }
 
