@@ -592,15 +592,15 @@ abstract class HomeFragmentViewModel(override val appContext: Application) : Bas
                         queryRawNotes.leftJoin(subQueryRaw)
                     }
 
-                    val subQuery2 = tagRepository.get().queryBuilder()
-                    subQuery2.selectColumns("id")
+                    val subSubQueryTag = tagRepository.get().queryBuilder()
+                    subSubQueryTag.selectColumns("id")
 
-                    subQuery.leftJoin(subQuery2)
+                    subQuery.leftJoin(subSubQueryTag)
 
-                    val subQueryRaw2 = tagRepository.get().queryBuilder()
-                    subQueryRaw2.selectColumns("id")
+                    val subSubQueryTagRaw = tagRepository.get().queryBuilder()
+                    subSubQueryTagRaw.selectColumns("id")
 
-                    subQueryRaw.leftJoin(subQueryRaw2)
+                    subQueryRaw.leftJoin(subSubQueryTagRaw)
                 }
             }
 
