@@ -35,8 +35,7 @@ class PlansListFragment : Hilt_PlansListFragment() {
 
     override fun onItemClick(entity: BBEntity) {
         // The picker callback fires first, then the home listener; both receive every click.
-        val onFragmentListener = onPlanPickerItemClicked
-        onFragmentListener?.invoke(entity)
+        onPlanPickerItemClicked?.invoke(entity)
 
         listener?.onItemClick(viewModel.selectedItems.count(), viewModel.selectMode, entity, false)
     }
