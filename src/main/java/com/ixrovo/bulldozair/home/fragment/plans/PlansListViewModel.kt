@@ -105,7 +105,7 @@ class PlansListViewModel @Inject constructor(
    */
   override fun loadEntitiesForPage(): List<BBItem> {
     val parentGuid = project?.guid ?: return emptyList()
-    val plans = planUseCase.getPlans(
+    return planUseCase.getPlans(
       projectGuid = parentGuid,
       sort = this.sort,
       showDeleted = this.showArchived,
@@ -115,7 +115,6 @@ class PlansListViewModel @Inject constructor(
       searchText = this.searchText,
       isTab = this.isTab
     )
-    return plans
   }
 
   /// ACTIONS
