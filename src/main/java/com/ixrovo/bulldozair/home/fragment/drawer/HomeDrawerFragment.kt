@@ -145,8 +145,7 @@ class HomeDrawerFragment : Hilt_HomeDrawerFragment() {
         viewModel.getCurrentUser { user ->
             if (user == null) return@getCurrentUser
             Session.currentUser = user
-            val name = user.firstName + " " + user.lastName
-            binding.name.text = name
+            binding.name.text = user.firstName + " " + user.lastName
             binding.email.text = user.email
             // Glide is asked to load the avatar only when the picture file exists; otherwise the
             // avatar view is left as it was.
