@@ -161,8 +161,7 @@ class SortOptionsFragment : BaseFragment() {
                 .verticalScroll(state)
                 .fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
 
-                val selectedAbc = option == HomeFragmentViewModel.SortOption.ABC
-                SortingItem(R.drawable.ic_baseline_sort_by_alpha_24, R.string.fragment_sort_options_abc, onAbcClick, selectedAbc)
+                SortingItem(R.drawable.ic_baseline_sort_by_alpha_24, R.string.fragment_sort_options_abc, onAbcClick, option == HomeFragmentViewModel.SortOption.ABC)
 
                 SortingItem(R.drawable.ic_baseline_date_range_24, R.string.fragment_sort_options_creation_date, onCreationDateClick, option == HomeFragmentViewModel.SortOption.CREATION_DATE)
 
