@@ -36,16 +36,16 @@ class HomeProjectListAdapter(
         val isArchived: Boolean = false
     ) : Parcelable {
         fun humanReadableSize(): String {
-            // Sizes under 1024 return early, since z.toInt() - 1 would then index -1.
+            // Sizes under 1024 return early, since exponent.toInt() - 1 would then index -1.
             if (filesSize < 1024) return "$filesSize B"
-            // Picks the unit by the 1024-power of the size, e.g. 1536 gives z ≈ 1.06, so index 0
+            // Picks the unit by the 1024-power of the size, e.g. 1536 gives exponent ≈ 1.06, so index 0
             // is "K" and the result is "1.5 KB".
-            val z = log(filesSize.toDouble(), 1024.0)
-            val suffix = "KMGTPE"[z.toInt() - 1].toString()
+            val exponent = log(filesSize.toDouble(), 1024.0)
+            val suffix = "KMGTPE"[exponent.toInt() - 1].toString()
             // String.format uses the default locale, so the decimal separator can differ by
             // device.
             return String.format("%.1f %sB", filesSize.toDouble()
-                .div(1024.0.pow(z.toInt().toDouble())), suffix)
+                .div(1024.0.pow(exponent.toInt().toDouble())), suffix)
         }
     }
 
