@@ -134,8 +134,7 @@ class HomeProjectListAdapter(
     }
 
     override fun onBindViewHolder(holder: ProjectViewHolder, position: Int) {
-        val item = projects[position]
-        holder.bind(item)
+        holder.bind(projects[position])
     }
 
     override fun getItemCount(): Int {
