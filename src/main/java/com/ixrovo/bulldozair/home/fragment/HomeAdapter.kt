@@ -167,8 +167,7 @@ class HomeAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolderHome, position: Int) {
-        val current = getItem(position)
-        holder.bind(current)
+        holder.bind(getItem(position))
     }
 
     override fun getItemViewType(position: Int): Int {
