@@ -11,6 +11,7 @@ import com.ixrovo.bulldozair.data.BBDocFolder
 import com.ixrovo.bulldozair.data.BBNoteFolder
 import com.ixrovo.bulldozair.data.BBZone
 import com.ixrovo.bulldozair.error.ErrorManager
+import com.ixrovo.bulldozair.home.fragment.HomeFragment
 import java.sql.SQLException
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -156,9 +157,9 @@ class FoldersTreeViewViewModel @Inject constructor(override val appContext: Appl
 
     // Based on the mode of the treeview
     private fun getFolders(folderGuid: String? = null) = when (fragmentMode) {
-        0 -> getNotesFolder(folderGuid)
-        1 -> getPlansFolder(folderGuid)
-        2 -> getDocsFolder(folderGuid)
+        HomeFragment.HOME_FRAGMENT_MODE_NOTES -> getNotesFolder(folderGuid)
+        HomeFragment.HOME_FRAGMENT_MODE_PLANS -> getPlansFolder(folderGuid)
+        HomeFragment.HOME_FRAGMENT_MODE_DOCS -> getDocsFolder(folderGuid)
         else -> getNotesFolder()
     }
 
