@@ -94,8 +94,7 @@ class FolderTreeViewAdapter :
     }
 
     override fun onBindViewHolder(holder: NodeViewHolder, position: Int) {
-        val currentNode = getItem(position)
-        holder.bind(currentNode)
+        holder.bind(getItem(position))
     }
 
     /**
