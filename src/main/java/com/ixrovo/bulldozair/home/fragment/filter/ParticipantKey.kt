@@ -8,7 +8,7 @@ class ParticipantKey(
      * Builds the key from the index and its item. An index outside items throws
      * IndexOutOfBoundsException.
      */
-    override fun invoke(p1: Int): Any {
-        return key(p1, items[p1])
+    override fun invoke(index: Int): Any {
+        return key(index, items[index])
     }
 }

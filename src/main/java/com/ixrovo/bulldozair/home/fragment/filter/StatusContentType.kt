@@ -4,8 +4,8 @@ class StatusContentType(private val items: List<Any?>) : (Int) -> Any? {
     /**
      * Every row shares a null content type. The lookup still throws on an index outside items.
      */
-    override fun invoke(p1: Int): Any? {
-        items[p1]
+    override fun invoke(index: Int): Any? {
+        items[index]
         return null
     }
 }
