@@ -17,7 +17,7 @@ class ViewModelFactoryProvider(
         // Prefer the owner's default factory. Owners without one fall back to the fragment's
         // default factory.
         return (if (owner is HasDefaultViewModelProviderFactory) {
-            (owner as HasDefaultViewModelProviderFactory).defaultViewModelProviderFactory
+            owner.defaultViewModelProviderFactory
         } else {
             null
         } ?: fragment.defaultViewModelProviderFactory)
