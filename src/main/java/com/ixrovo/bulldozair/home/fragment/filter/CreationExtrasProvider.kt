@@ -11,7 +11,6 @@ class CreationExtrasProvider(
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : () -> CreationExtras {
     override fun invoke(): CreationExtras {
-        val extrasProducer = extrasProducer
         // Extras from the caller win. With no producer, or a null result, fall back to the owner's
         // default extras, or Empty when the owner has no default factory.
         return extrasProducer?.invoke() ?: run {
