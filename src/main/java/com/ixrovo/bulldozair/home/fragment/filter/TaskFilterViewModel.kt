@@ -16,6 +16,7 @@ import com.ixrovo.bulldozair.data.BBTag
 import com.ixrovo.bulldozair.data.BBUser
 import com.ixrovo.bulldozair.data.BBZone
 import com.ixrovo.bulldozair.data.Operator
+import com.ixrovo.bulldozair.data.block.BBPriorityBlock
 import com.ixrovo.bulldozair.domain.ParticipantUseCase
 import com.ixrovo.bulldozair.domain.PlanUseCase
 import com.ixrovo.bulldozair.domain.TagUseCase
@@ -133,22 +134,22 @@ class TaskFilterViewModel @Inject constructor(appContext: Application, val planU
         val selectedPriorities: List<Int> get() {
             val priority = mutableListOf<Int>()
             if (priority1) {
-                priority.add(1)
+                priority.add(BBPriorityBlock.PRIORITY_LEVEL_1)
             }
             if (priority2) {
-                priority.add(2)
+                priority.add(BBPriorityBlock.PRIORITY_LEVEL_2)
             }
             if (priority3) {
-                priority.add(3)
+                priority.add(BBPriorityBlock.PRIORITY_LEVEL_3)
             }
             if (priority4) {
-                priority.add(4)
+                priority.add(BBPriorityBlock.PRIORITY_LEVEL_4)
             }
             if (priority5) {
-                priority.add(5)
+                priority.add(BBPriorityBlock.PRIORITY_LEVEL_5)
             }
             if (priority6) {
-                priority.add(6)
+                priority.add(BBPriorityBlock.PRIORITY_LEVEL_6)
             }
             return priority
         }
@@ -516,12 +517,12 @@ class TaskFilterViewModel @Inject constructor(appContext: Application, val planU
      */
     fun setSelectedPriority(priority: PriorityViewModel.Priority) {
         _taskFilter = when (priority.number) {
-            1 -> _taskFilter.copy(priority1 = !_taskFilter.priority1)
-            2 -> _taskFilter.copy(priority2 = !_taskFilter.priority2)
-            3 -> _taskFilter.copy(priority3 = !_taskFilter.priority3)
-            4 -> _taskFilter.copy(priority4 = !_taskFilter.priority4)
-            5 -> _taskFilter.copy(priority5 = !_taskFilter.priority5)
-            6 -> _taskFilter.copy(priority6 = !_taskFilter.priority6)
+            BBPriorityBlock.PRIORITY_LEVEL_1 -> _taskFilter.copy(priority1 = !_taskFilter.priority1)
+            BBPriorityBlock.PRIORITY_LEVEL_2 -> _taskFilter.copy(priority2 = !_taskFilter.priority2)
+            BBPriorityBlock.PRIORITY_LEVEL_3 -> _taskFilter.copy(priority3 = !_taskFilter.priority3)
+            BBPriorityBlock.PRIORITY_LEVEL_4 -> _taskFilter.copy(priority4 = !_taskFilter.priority4)
+            BBPriorityBlock.PRIORITY_LEVEL_5 -> _taskFilter.copy(priority5 = !_taskFilter.priority5)
+            BBPriorityBlock.PRIORITY_LEVEL_6 -> _taskFilter.copy(priority6 = !_taskFilter.priority6)
             else -> return
         }
     }
