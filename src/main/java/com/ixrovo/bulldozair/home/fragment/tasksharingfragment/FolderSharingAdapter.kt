@@ -75,7 +75,6 @@ class FolderSharingAdapter(val selected: ArrayList<BBParticipant>) : ListAdapter
     }
 
     override fun onBindViewHolder(holder: TaskSharingViewHolder, position: Int) {
-        val item = getItem(position)
-        holder.bind(item)
+        holder.bind(getItem(position))
     }
 }
