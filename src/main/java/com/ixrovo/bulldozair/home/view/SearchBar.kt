@@ -133,8 +133,8 @@ class SearchBar @JvmOverloads constructor(
                 anim.interpolator = FastOutSlowInInterpolator()
                 anim.addListener(
                     object : Animator.AnimatorListener {
-                        override fun onAnimationStart(p0: Animator) {}
-                        override fun onAnimationEnd(p0: Animator) {
+                        override fun onAnimationStart(animation: Animator) {}
+                        override fun onAnimationEnd(animation: Animator) {
                             this@SearchBar.setVisible(false)
                             searchText = ""
                             // Clearing the text also fires afterTextChanged, so onTextChanged
@@ -145,8 +145,8 @@ class SearchBar @JvmOverloads constructor(
                             onSearchBarClosed?.invoke(filterCount)
                         }
 
-                        override fun onAnimationCancel(p0: Animator) {}
-                        override fun onAnimationRepeat(p0: Animator) {}
+                        override fun onAnimationCancel(animation: Animator) {}
+                        override fun onAnimationRepeat(animation: Animator) {}
                     },
                 )
                 anim.start()
