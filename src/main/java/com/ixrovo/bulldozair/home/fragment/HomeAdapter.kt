@@ -167,8 +167,7 @@ class HomeAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolderHome, position: Int) {
-        val current = getItem(position)
-        holder.bind(current)
+        holder.bind(getItem(position))
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -262,11 +261,11 @@ class HomeAdapter(
                         imagePath = null
                         defaultImageRes = R.drawable.ic_task_illu
                     }
-                    (entity as BBNote).title
+                    entity.title
                 }
                 TYPE_NOTE_FOLDER -> {
                     isArchived = (entity as BBNoteFolder).isArchived
-                    isRead = (entity as BBNoteFolder).isRead
+                    isRead = entity.isRead
                     defaultImageRes = R.drawable.ic_baseline_folder_24
 
                     binding.folderSharingStatus.setVisible(true)
@@ -284,7 +283,7 @@ class HomeAdapter(
                             onSharingStatusButtonClicked?.invoke(getItem(layoutPosition).guid)
                     }
 
-                    (entity as BBNoteFolder).title
+                    entity.title
                 }
                 TYPE_TAG -> {
                     isArchived = (entity as BBTag).isArchived
@@ -293,7 +292,7 @@ class HomeAdapter(
                     defaultImageRes = R.drawable.ic_baseline_local_offer_24
                     // Tags show no date
                     date = ""
-                    (entity as BBTag).title
+                    entity.title
                 }
                 TYPE_DOC -> {
                     (entity as BBDoc).let {
@@ -324,15 +323,15 @@ class HomeAdapter(
                     isArchived = (entity as BBDocFolder).isArchived
                     isRead = entity.isRead
                     defaultImageRes = R.drawable.ic_baseline_folder_24
-                    (entity as BBDocFolder).title
+                    entity.title
                 }
                 TYPE_PLAN -> {
                     isArchived = (entity as BBZone).isArchived
                     isRead = entity.isRead
                     canArchive= true
 
-                    if ((entity as BBZone).thumbnail != null) {
-                        imagePath = Uri.fromFile((entity as BBZone).thumbnail!!.file).toString()
+                    if (entity.thumbnail != null) {
+                        imagePath = Uri.fromFile(entity.thumbnail!!.file).toString()
                     } else {
                         // Without a thumbnail the icon depends on the zone type; unknown types use
                         // the 2d icon.
@@ -343,7 +342,7 @@ class HomeAdapter(
                             else -> R.drawable.menu_zone_on
                         }
                     }
-                    (entity as BBZone).title
+                    entity.title
                 }
                 else -> {
                     binding.folderSharingStatus.setVisible(false)
@@ -495,11 +494,11 @@ class HomeAdapter(
                     binding.dashboardItemImage.setColorFilter(ContextCompat.getColor(itemView.context, R.color.black))
                     // Tags have no subtitle, so the title is pinned to the bottom of the row to
                     // centre it and its margins are cleared.
-                    val c = ConstraintSet()
-                    c.clone(binding.root)
+                    val constraintSet = ConstraintSet()
+                    constraintSet.clone(binding.root)
 
-                    c.connect(binding.dashboardItemTitle.id, ConstraintSet.BOTTOM, binding.root.id, ConstraintSet.BOTTOM)
-                    c.applyTo(binding.root)
+                    constraintSet.connect(binding.dashboardItemTitle.id, ConstraintSet.BOTTOM, binding.root.id, ConstraintSet.BOTTOM)
+                    constraintSet.applyTo(binding.root)
                     binding.dashboardItemTitle.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                         setMargins(0, 0, 0, 0)
                     }
