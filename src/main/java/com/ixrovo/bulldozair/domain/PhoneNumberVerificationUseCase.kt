@@ -24,8 +24,7 @@ class PhoneNumberVerificationUseCase {
      */
     suspend fun sendPhoneNumber(body: JSONObject, function: (Exception?) -> Unit) {
         try {
-            val jsonCreature = body.toString()
-            val requestBody = jsonCreature.toRequestBody("application/json; charset=utf-8".toMediaType())
+            val requestBody = body.toString().toRequestBody("application/json; charset=utf-8".toMediaType())
             val response = bulldozairAPI.smsVerification(requestBody)
             val responseBody = response.body()
             // A successful status with a null body is still reported as a failure.
