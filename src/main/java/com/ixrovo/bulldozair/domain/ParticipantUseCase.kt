@@ -63,13 +63,13 @@ class ParticipantUseCase @Inject constructor(
             if (searchString.isNotBlank()) {
                 // Each raw call adds a clause, and the or() below combines these three. A user
                 // therefore matches on first name, last name or email.
-                val firstLetterMatch = builder.raw(
+                val firstNameMatch = builder.raw(
                     Utils.getSearchStringColumnQueryIgnoringCaseAndAccents(
                         BBUser::firstName.name,
                         searchString
                     )
                 )
-                val lastLetterMatch = builder.raw(
+                val lastNameMatch = builder.raw(
                     Utils.getSearchStringColumnQueryIgnoringCaseAndAccents(
                         BBUser::lastName.name,
                         searchString
@@ -81,7 +81,7 @@ class ParticipantUseCase @Inject constructor(
                         searchString
                     )
                 )
-                builder.and().or(firstLetterMatch, lastLetterMatch, emailMatch)
+                builder.and().or(firstNameMatch, lastNameMatch, emailMatch)
             }
         }
         // Users are appended after all groups, so the list is sorted within each part but not as a
