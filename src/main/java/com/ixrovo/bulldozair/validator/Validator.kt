@@ -54,9 +54,9 @@ object Validator {
                             // Every message gets a trailing ", ", so "a" and "b" give "a, b, ".
                             // Items without "message" are skipped.
                             for (i in 0 until arrLen) {
-                                val jsonLambda: JSONObject = errorArray.getJSONObject(i)
-                                if (jsonLambda.has("message"))
-                                    errorMessage += jsonLambda.getString("message") + ", "
+                                val errorItem: JSONObject = errorArray.getJSONObject(i)
+                                if (errorItem.has("message"))
+                                    errorMessage += errorItem.getString("message") + ", "
                             }
                         } else if (jsonObject.get("error_message") is String) {
                             errorMessage = jsonObject.getString("error_message")
