@@ -154,7 +154,7 @@ class GeolocationUseCase {
     /**
      * Both read and parse failures give null.
      */
-    private fun readFileByLines(file: File): JSONObject? {
+    private fun readJsonFile(file: File): JSONObject? {
         try {
             val json = JSONObject(file.readText())
             return json
@@ -199,7 +199,7 @@ class GeolocationUseCase {
      */
     private fun processSelectedGeoJSONZone(zone: BBZone): JSONObject? {
         val zoneFile = zone.file ?: return null
-        val json = readFileByLines(zoneFile.file)
+        val json = readJsonFile(zoneFile.file)
         // Adds a bounding box computed from the features when the GeoJSON has none
         if (json != null && !json.has("bbox")) {
             val builder = LatLngBounds.builder()
