@@ -156,8 +156,7 @@ class GeolocationUseCase {
      */
     private fun readJsonFile(file: File): JSONObject? {
         try {
-            val json = JSONObject(file.readText())
-            return json
+            return JSONObject(file.readText())
         } catch (e: IOException) {
             return null
         } catch (e: JSONException) {
