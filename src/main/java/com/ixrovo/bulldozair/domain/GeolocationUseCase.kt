@@ -55,8 +55,8 @@ class GeolocationUseCase {
                     }
 
                     val autoPlaceDesc: MutableList<String> = ArrayList()
-                    for (object1 in arr) {
-                        autoPlaceDesc.add(object1["description"].asString)
+                    for (prediction in arr) {
+                        autoPlaceDesc.add(prediction["description"].asString)
                     }
 
                     autoPlaceDesc
@@ -72,7 +72,7 @@ class GeolocationUseCase {
     }
 
     fun addressFromLocation(context: Context, location: LatLng): String {
-        var address1 = ""
+        var address = ""
         try {
             val geocoder = Geocoder(context)
             // Only the first match is requested, and its address lines are joined with no
@@ -86,19 +86,19 @@ class GeolocationUseCase {
                 val i = addressList.first().maxAddressLineIndex
                 if (i > 0) {
                     for (j in 0..i) {
-                        address1 += addressList.first().getAddressLine(j)
+                        address += addressList.first().getAddressLine(j)
                     }
                 } else {
-                    address1 += addressList.first().getAddressLine(0)
+                    address += addressList.first().getAddressLine(0)
                 }
 
-                return address1
+                return address
             }
 
             return ""
         } catch (e: IOException) {
             ErrorManager.crash(TAG, e)
-            return address1
+            return address
         }
     }
 
