@@ -36,7 +36,7 @@ class DocumentUseCase @Inject constructor(
             val doc = documentRepository.findById(doc.guid)
             val file =
                 doc.file ?: return withContext(Dispatchers.Main) { function(null, Exception("File is null")) }
-            val to: File = file.file
+            val sourceFile: File = file.file
 
             val bbFile = BBFile().apply {
                 // The extension comes from the source path, lowercased. A null result throws and
@@ -51,7 +51,7 @@ class DocumentUseCase @Inject constructor(
             val newFilePath: File = bbFile.file
             newFilePath.createFile(true)
 
-            FileInputStream(to).use { input ->
+            FileInputStream(sourceFile).use { input ->
                 FileOutputStream(newFilePath).use { output ->
                     val buffer = ByteArray(1024)
                     var len: Int
