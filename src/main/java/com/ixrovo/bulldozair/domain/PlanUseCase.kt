@@ -1,6 +1,7 @@
 package com.ixrovo.bulldozair.domain
 
 import android.content.SharedPreferences
+import com.ixrovo.bulldozair.consts.Consts
 import com.ixrovo.bulldozair.data.BBZone
 import com.ixrovo.bulldozair.db.repository.i.ZoneRepository
 import com.ixrovo.bulldozair.error.ErrorManager
@@ -39,9 +40,9 @@ class PlanUseCase @Inject constructor(val zoneRepository: ZoneRepository,
         qb.orderByRaw(order + " " + if (sort.asc) "ASC" else "DESC")
 
         try {
-            if(page != -1) {
-                qb.limit(50)
-                qb.offset(page * 50L)
+            if(page != Consts.PAGINATION_NO) {
+                qb.limit(Consts.PAGINATION_LIMIT)
+                qb.offset(page * Consts.PAGINATION_LIMIT)
             }
 
             // GIS plans are only listed on tablets with the GeoJSON feature flag enabled
@@ -96,9 +97,9 @@ class PlanUseCase @Inject constructor(val zoneRepository: ZoneRepository,
         qb.orderByRaw(order + if (sort.asc) "ASC" else "DESC")
 
         try {
-            if(page != -1) {
-                qb.limit(50)
-                qb.offset(page * 50L)
+            if(page != Consts.PAGINATION_NO) {
+                qb.limit(Consts.PAGINATION_LIMIT)
+                qb.offset(page * Consts.PAGINATION_LIMIT)
             }
 
             if (folderGuid == null) {

@@ -1,5 +1,6 @@
 package com.ixrovo.bulldozair.domain
 
+import com.ixrovo.bulldozair.consts.Consts
 import com.ixrovo.bulldozair.data.BBTag
 import com.ixrovo.bulldozair.db.repository.i.TagRepository
 import com.ixrovo.bulldozair.error.ErrorManager
@@ -32,8 +33,8 @@ class TagUseCase @Inject constructor(val tagRepository: TagRepository) {
             }
             qb.orderByRaw(order + " " + if (sort.asc) "ASC" else "DESC")
 
-            if(page != -1) {
-                qb.limit(50).offset(page * 50L)
+            if(page != Consts.PAGINATION_NO) {
+                qb.limit(Consts.PAGINATION_LIMIT).offset(page * Consts.PAGINATION_LIMIT)
             }
 
             if(onlyFavorite)
