@@ -109,14 +109,13 @@ abstract class BBEntity : Comparable<BBEntity>, Serializable {
         } else if(other !is BBEntity) {
             return false
         }
-        val res = this.guid == other.guid
+        return this.guid == other.guid
                 && this.bbDeleted == other.bbDeleted
                 && this.createdAt == other.createdAt
                 && this.updatedAt == other.updatedAt
                 && this.latestFromServer == other.latestFromServer
                 && this.createdBy == other.createdBy
                 && this.updatedBy == other.updatedBy
-        return res
     }
 
     /**
