@@ -84,8 +84,7 @@ class BBGroup : BBParticipant {
         var ret = super.toJSON()
         ret.put("name", name)
         // Without a project the key is left out, because putting null removes it.
-        val id = project?.guid
-        ret.put("project_id", id)
+        ret.put("project_id", project?.guid)
         return ret
     }
 
