@@ -150,8 +150,8 @@ data class BBFile(
                 }
                 hash = result.toString()
             }
-        } catch (io: Exception) {
-            ErrorManager.crash(javaClass.simpleName, io)
+        } catch (e: Exception) {
+            ErrorManager.crash(javaClass.simpleName, e)
         }
     }
 
