@@ -73,8 +73,7 @@ class BBFormTemplate : BBEntity() {
         val ret = super.toJSON()
         ret.put("title", title)
         // Text in fields that is not a JSON array makes this throw JSONException.
-        val arr = fields?.let { JSONArray(it) } ?: JSONArray()
-        ret.put("fields", arr)
+        ret.put("fields", fields?.let { JSONArray(it) } ?: JSONArray())
         return ret
     }
 }
