@@ -72,14 +72,14 @@ public class BBTagNote extends BBEntity {
 
     @Override
     public JSONObject toJSON() throws JSONException {
-        JSONObject o = super.toJSON();
+        JSONObject object = super.toJSON();
 
         // A null value makes org.json drop the key, so a missing tag or note omits "tag_id" or
         // "note_id" instead of sending JSON null.
-        o.put("tag_id", tag != null ? tag.getGuid() : null);
-        o.put("note_id", note != null ? note.getGuid() : null);
+        object.put("tag_id", tag != null ? tag.getGuid() : null);
+        object.put("note_id", note != null ? note.getGuid() : null);
 
-        return o;
+        return object;
     }
 
 }
