@@ -24,12 +24,12 @@ public class BBLinkBlock extends BBBlock {
 
 
     /**
-     * save picks a soft removal over a hard delete. The BBBlock cascade runs first, with the same
+     * softDelete picks a soft removal over a hard delete. The BBBlock cascade runs first, with the same
      * flag, before this row is removed.
      */
-    public void cascadeDelete(NoteRepository noteRepository, LinkBlockRepository linkBlockRepository, boolean save) throws Exception {
-        super.cascadeDelete(noteRepository, save);
-        if (!save) linkBlockRepository.delete(this);
+    public void cascadeDelete(NoteRepository noteRepository, LinkBlockRepository linkBlockRepository, boolean softDelete) throws Exception {
+        super.cascadeDelete(noteRepository, softDelete);
+        if (!softDelete) linkBlockRepository.delete(this);
         else       linkBlockRepository.softRemove(this);
     }
 
