@@ -242,17 +242,17 @@ data class BBPositionBlock(
             val canvas = Canvas(bitmapZone)
             canvas.drawColor(Color.GRAY)
             val imageFile: BBFile? = bbZone?.midSizeFile
-            imageFile?.let {it1 ->
-                val file = File(it1.fullFilePath)
+            imageFile?.let {midSizeFile ->
+                val file = File(midSizeFile.fullFilePath)
                 val options=BitmapFactory.Options()
                 options.inJustDecodeBounds = false
                 options.inSampleSize = 1
                 options.inPurgeable = true
 
-                WeakReference(BitmapFactory.decodeFile(file.path)).get()?.let { it4 ->
-                    val topOffset = height / 2 - y * it4.height
-                    val leftOffset = width / 2 - x * it4.width
-                    canvas.drawBitmap(it4, leftOffset.toFloat(), topOffset.toFloat(), null)
+                WeakReference(BitmapFactory.decodeFile(file.path)).get()?.let { zoneBitmap ->
+                    val topOffset = height / 2 - y * zoneBitmap.height
+                    val leftOffset = width / 2 - x * zoneBitmap.width
+                    canvas.drawBitmap(zoneBitmap, leftOffset.toFloat(), topOffset.toFloat(), null)
                 }
             }
             return bitmapZone
