@@ -103,8 +103,7 @@ data class BBFormBlock(
         obj.put("is_draft", draft)
         // content must be a JSON array string; the empty default makes JSONArray throw, and that
         // JSONException escapes to the caller.
-        val contentObj = JSONArray(content)
-        obj.put("fields", contentObj)
+        obj.put("fields", JSONArray(content))
         return obj
     }
 
