@@ -72,18 +72,18 @@ class BBDateBlock : BBBlock
         return json
     }
 
-    override fun equals(o: Any?): Boolean {
-        if (this === o) return true
-        if (o !is BBDateBlock) return false
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is BBDateBlock) return false
 
-        if (super.equals(o)) {
-            if (note == o.note) {
-                if (canEditOrDelete == o.canEditOrDelete) {
+        if (super.equals(other)) {
+            if (note == other.note) {
+                if (canEditOrDelete == other.canEditOrDelete) {
                     // Every date must match as well, including dateStart.
-                    if (dateObservation == o.dateObservation) {
-                        if (dateToDo == o.dateToDo) {
-                            if (dateDone == o.dateDone) {
-                                if (dateStart == o.dateStart) {
+                    if (dateObservation == other.dateObservation) {
+                        if (dateToDo == other.dateToDo) {
+                            if (dateDone == other.dateDone) {
+                                if (dateStart == other.dateStart) {
                                     return true
                                 }
                             }
