@@ -124,26 +124,26 @@ public class EntityHelperToJson {
         return localJson;
     }
 
-    public static JSONObject toJSONAssignmentNoteFolderGroup(AssignmentNoteFolderGroup anfa) {
-        JSONObject localJson = getAbstractEntity(anfa);
+    public static JSONObject toJSONAssignmentNoteFolderGroup(AssignmentNoteFolderGroup assignmentNoteFolderGroup) {
+        JSONObject localJson = getAbstractEntity(assignmentNoteFolderGroup);
         try {
             // Group and note folder must both be set. A null one throws NullPointerException past
             // the catch.
-            localJson.put("group_id", anfa.getGroup().getGuid());
-            localJson.put("note_folder_id", anfa.getNoteFolder().getGuid());
+            localJson.put("group_id", assignmentNoteFolderGroup.getGroup().getGuid());
+            localJson.put("note_folder_id", assignmentNoteFolderGroup.getNoteFolder().getGuid());
         } catch (JSONException e) {
             ErrorManager.crash(TAG, e);
         }
         return localJson;
     }
 
-    public static JSONObject toJSONAssignmentNoteFolderUser(AssignmentNoteFolderUser anfu) {
-        JSONObject localJson = getAbstractEntity(anfu);
+    public static JSONObject toJSONAssignmentNoteFolderUser(AssignmentNoteFolderUser assignmentNoteFolderUser) {
+        JSONObject localJson = getAbstractEntity(assignmentNoteFolderUser);
         try {
             // User and note folder must both be set. A null one throws NullPointerException past
             // the catch.
-            localJson.put("user_id", anfu.getUser().getGuid());
-            localJson.put("note_folder_id", anfu.getNoteFolder().getGuid());
+            localJson.put("user_id", assignmentNoteFolderUser.getUser().getGuid());
+            localJson.put("note_folder_id", assignmentNoteFolderUser.getNoteFolder().getGuid());
         } catch (JSONException e) {
             ErrorManager.crash(TAG, e);
         }
