@@ -36,14 +36,14 @@ public class AssignmentNoteFolderUserRepositoryImpl extends BaseRepositoryImpl<A
     }
 
     @Override
-    public List<AssignmentNoteFolderUser> getAssignmentNoteFolderGroupByNoteFolder(String id) throws SQLException {
+    public List<AssignmentNoteFolderUser> getAssignmentNoteFolderUserByNoteFolder(String id) throws SQLException {
         QueryBuilder<AssignmentNoteFolderUser, String> qb = mDao.queryBuilder();
         Where<AssignmentNoteFolderUser, String> where = qb.where();
         return where.eq("note_folder_id", id).and().eq("bbDeleted", false).query();
     }
 
     @Override
-    public List<AssignmentNoteFolderUser> getAssignmentNoteFolderGroupByUser(String id) throws SQLException {
+    public List<AssignmentNoteFolderUser> getAssignmentNoteFolderUserByUser(String id) throws SQLException {
         QueryBuilder<AssignmentNoteFolderUser, String> qb = mDao.queryBuilder();
         Where<AssignmentNoteFolderUser, String> where = qb.where();
         // Returns only links not flagged bbDeleted.

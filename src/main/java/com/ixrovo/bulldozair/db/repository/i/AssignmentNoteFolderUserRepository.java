@@ -11,7 +11,7 @@ public interface AssignmentNoteFolderUserRepository extends BaseRepository<Assig
      * Returns AssignmentNoteFolderUser entries for a folder ID; the lookup by user ID is the next
      * method.
      */
-    List<AssignmentNoteFolderUser> getAssignmentNoteFolderGroupByNoteFolder(String folderId) throws SQLException;
+    List<AssignmentNoteFolderUser> getAssignmentNoteFolderUserByNoteFolder(String folderId) throws SQLException;
 
-    List<AssignmentNoteFolderUser> getAssignmentNoteFolderGroupByUser(String userId) throws SQLException;
+    List<AssignmentNoteFolderUser> getAssignmentNoteFolderUserByUser(String userId) throws SQLException;
 }
