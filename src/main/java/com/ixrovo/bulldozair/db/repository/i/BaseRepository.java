@@ -181,15 +181,15 @@ public interface BaseRepository<T extends BBEntity, I> {
     long count() throws SQLException;
 
     /**
-     * serverId and the deleted and unsynced flags together select which rows are returned for
+     * fromEntityId and the isAutoSync and isManualSync flags together select which rows are returned for
      * posting.
      */
-    List<T> findEntitiesToPost(String serverId, boolean deleted, boolean unsynced) throws SQLException;
+    List<T> findEntitiesToPost(String fromEntityId, boolean isAutoSync, boolean isManualSync) throws SQLException;
 
     /**
      * Same parameters as findEntitiesToPost, but selects rows for patching.
      */
-    List<T> findEntitiesToPatch(String serverId, boolean deleted, boolean unsynced) throws SQLException;
+    List<T> findEntitiesToPatch(String fromEntityId, boolean isAutoSync, boolean isManualSync) throws SQLException;
 
 
     /**
@@ -198,14 +198,14 @@ public interface BaseRepository<T extends BBEntity, I> {
     Class<T> getDaoClass();
 
     /**
-     * Takes the same two flags as findEntitiesToPost but no serverId.
+     * Takes the same two flags as findEntitiesToPost but no fromEntityId.
      */
-    int countEntitiesToPost(boolean deleted, boolean unsynced) throws SQLException;
+    int countEntitiesToPost(boolean isAutoSync, boolean isManualSync) throws SQLException;
 
     /**
-     * Takes the same two flags as findEntitiesToPatch but no serverId.
+     * Takes the same two flags as findEntitiesToPatch but no fromEntityId.
      */
-    int countEntitiesToPatch(boolean deleted, boolean unsynced) throws SQLException;
+    int countEntitiesToPatch(boolean isAutoSync, boolean isManualSync) throws SQLException;
 
     /**
      * Takes the latestFromServer string and a long refId and returns an int.
