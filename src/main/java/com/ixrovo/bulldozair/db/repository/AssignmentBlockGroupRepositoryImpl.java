@@ -209,10 +209,10 @@ public class AssignmentBlockGroupRepositoryImpl
                     insertString(values, json, "participant", "group_id");
                     insertString(values, json, "block", "assignment_block_id");
 
-                    BBAssignmentBlockGroup bbe = null;
+                    BBAssignmentBlockGroup existing = null;
                     if(checkUpdatedAt) {
                         try {
-                            bbe = Bulldozair.getDatabaseHelper().getAssignmentBlockGroupDao().
+                            existing = Bulldozair.getDatabaseHelper().getAssignmentBlockGroupDao().
                                     queryForId(values.getAsString("id"));
                         } catch (SQLException e) {
                             ErrorManager.crash(TAG, e);
@@ -221,7 +221,7 @@ public class AssignmentBlockGroupRepositoryImpl
 
                     // A local row with unsent edits (updatedAt > latestFromServer) is kept when
                     // checkUpdatedAt is set. CONFLICT_REPLACE otherwise overwrites the whole row.
-                    if(!checkUpdatedAt || bbe == null || (bbe.getLatestFromServer() >= bbe.getUpdatedAt())) {
+                    if(!checkUpdatedAt || existing == null || (existing.getLatestFromServer() >= existing.getUpdatedAt())) {
                         db.insertWithOnConflict("bbparticipantblockparticipant", null, values, SQLiteDatabase.CONFLICT_REPLACE);
                     }
                 } catch (JSONException e) {

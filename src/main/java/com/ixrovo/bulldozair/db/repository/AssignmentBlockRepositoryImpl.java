@@ -88,10 +88,10 @@ public class AssignmentBlockRepositoryImpl
                     // Elements whose is_invitation is missing or null are skipped entirely.
                     if (!json.isNull("is_invitation")){
                         if(!json.getBoolean("is_invitation")) {
-                            BBAssignmentBlock bbe = null;
+                            BBAssignmentBlock existing = null;
                             if (checkUpdatedAt) {
                                 try {
-                                    bbe = Bulldozair.getDatabaseHelper().getAssignmentBlockDao().
+                                    existing = Bulldozair.getDatabaseHelper().getAssignmentBlockDao().
                                             queryForId(values.getAsString("id"));
                                 } catch (SQLException e) {
                                     ErrorManager.crash(TAG, e);
@@ -100,14 +100,14 @@ public class AssignmentBlockRepositoryImpl
 
                             // Skip the write when the stored assignment block has edits not yet
                             // sent. New or already synced rows are replaced.
-                            if (!checkUpdatedAt || bbe == null || (bbe.getLatestFromServer() >= bbe.getUpdatedAt())) {
+                            if (!checkUpdatedAt || existing == null || (existing.getLatestFromServer() >= existing.getUpdatedAt())) {
                                 db.insertWithOnConflict("bbassignmentblock", null, values, SQLiteDatabase.CONFLICT_REPLACE);
                             }
                         } else {
-                            BBInvitationBlock bbe = null;
+                            BBInvitationBlock existing = null;
                             if (checkUpdatedAt) {
                                 try {
-                                    bbe = Bulldozair.getDatabaseHelper().getInvitationBlockDao().
+                                    existing = Bulldozair.getDatabaseHelper().getInvitationBlockDao().
                                             queryForId(values.getAsString("id"));
                                 } catch (SQLException e) {
                                     ErrorManager.crash(TAG, e);
@@ -115,7 +115,7 @@ public class AssignmentBlockRepositoryImpl
                             }
 
                             // The same rule applies, checked against the invitation block table.
-                            if (!checkUpdatedAt || bbe == null || (bbe.getLatestFromServer() >= bbe.getUpdatedAt())) {
+                            if (!checkUpdatedAt || existing == null || (existing.getLatestFromServer() >= existing.getUpdatedAt())) {
                                 db.insertWithOnConflict("bbinvitationblock", null, values, SQLiteDatabase.CONFLICT_REPLACE);
                             }
                         }
