@@ -222,7 +222,7 @@ class FormBlockRepositoryImpl(connectionSource: ConnectionSource?) : BaseReposit
                             try {
                                 Bulldozair.databaseHelper.formBlockDao.queryForId(
                                     values.getAsString("id")
-                                ) as BBFormBlock?
+                                )
                             } catch (exception: SQLException) {
                                 // If the lookup fails, the row is treated as absent, so the server
                                 // copy is written.

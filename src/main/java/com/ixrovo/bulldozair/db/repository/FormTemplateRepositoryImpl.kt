@@ -68,7 +68,7 @@ class FormTemplateRepositoryImpl(connectionSource: ConnectionSource) : BaseRepos
                             try {
                                 Bulldozair.databaseHelper.getFormTemplateDao().queryForId(
                                     values.getAsString("id")
-                                ) as BBFormTemplate?
+                                )
                             } catch (exception: SQLException) {
                                 // If the lookup fails, the template is treated as absent, so the
                                 // server copy replaces it.
