@@ -108,7 +108,7 @@ object Session {
     get() {
         if (_currentUser == null && !Bulldozair.isStarting && currentUserGuid != null) {
             try {
-                _currentUser = Bulldozair.databaseHelper.userDao.queryForId(currentUserGuid) as BBUser?
+                _currentUser = Bulldozair.databaseHelper.userDao.queryForId(currentUserGuid)
             } catch (e: SQLException) {
                 ErrorManager.crash(TAG!!, e)
             }
@@ -132,7 +132,7 @@ object Session {
             if (currentProjectGuid != null) {
                 try {
                     _currentProject =
-                        Bulldozair.databaseHelper.projectDao.queryForId(currentProjectGuid) as BBProject?
+                        Bulldozair.databaseHelper.projectDao.queryForId(currentProjectGuid)
                 } catch (e: SQLException) {
                     ErrorManager.crash(TAG!!, e)
                 }
@@ -195,7 +195,7 @@ object Session {
         if (currentProjectGuid != null) {
             try {
                 currentProject =
-                    Bulldozair.databaseHelper.projectDao.queryForId(currentProjectGuid) as BBProject?
+                    Bulldozair.databaseHelper.projectDao.queryForId(currentProjectGuid)
             } catch (e: SQLException) {
                 ErrorManager.crash(TAG!!, e)
             }
@@ -207,7 +207,7 @@ object Session {
         if (currentUserGuid != null) {
             try {
                 _currentUserGuid = currentUserGuid
-                currentUser = Bulldozair.databaseHelper.userDao.queryForId(currentUserGuid) as BBUser?
+                currentUser = Bulldozair.databaseHelper.userDao.queryForId(currentUserGuid)
             } catch (e: SQLException) {
                 ErrorManager.crash(TAG!!, e)
             }
