@@ -176,7 +176,7 @@ class FormBlockRepositoryImpl(connectionSource: ConnectionSource?) : BaseReposit
             // LIMIT_FORM_BLOCK_CONTENT. When the total is an exact multiple of 20, one extra empty
             // page is read.
             offset++
-        } while (listJsonFields.size == 20)
+        } while (listJsonFields.size == LIMIT_FORM_BLOCK_CONTENT)
 
         // Fields without a file give blank IDs, and the same file can appear in several fields.
         // This step drops duplicates, keeping the first occurrence, and then drops blanks.
