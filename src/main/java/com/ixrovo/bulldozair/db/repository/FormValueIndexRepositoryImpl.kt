@@ -63,7 +63,7 @@ class FormValueIndexRepositoryImpl(connectionSource: ConnectionSource) : BaseRep
                     val formValueIndex: FormValueIndex? = if (autoSync) try {
                         // The existing local row is looked up only for automatic syncs. A query
                         // failure is reported and treated as "no local row".
-                        Bulldozair.databaseHelper.formValueIndexDao.queryForId(contentValues.getAsString("id")) as FormValueIndex?
+                        Bulldozair.databaseHelper.formValueIndexDao.queryForId(contentValues.getAsString("id"))
                     } catch (e: SQLException) {
                         ErrorManager.crash(TAG = TAG, cause = e)
                         null
