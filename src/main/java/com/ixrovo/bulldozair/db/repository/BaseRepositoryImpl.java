@@ -483,19 +483,19 @@ public class BaseRepositoryImpl<T extends BBEntity, I> implements BaseRepository
     public int getLimitGetEntities() {
         // Page size for fetching from the server. These limits are public and can be overridden
         // per repository.
-        return 200;
+        return LIMIT_GET_ENTITIES;
     }
 
     @Override
     public int getLimitPostEntities() {
         // Page size for findEntitiesToPost.
-        return 200;
+        return LIMIT_POST_ENTITIES;
     }
 
     @Override
     public int getLimitPatchEntities() {
         // Page size for findEntitiesToPatch.
-        return 200;
+        return LIMIT_PATCH_ENTITIES;
     }
 
     /**
