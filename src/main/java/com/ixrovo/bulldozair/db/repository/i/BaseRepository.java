@@ -208,9 +208,9 @@ public interface BaseRepository<T extends BBEntity, I> {
     int countEntitiesToPatch(boolean isAutoSync, boolean isManualSync) throws SQLException;
 
     /**
-     * Takes the latestFromServer string and a long refId and returns an int.
+     * Takes the guid string and a long latestFromServer and returns an int.
      */
-    int updateLatestFromServer(String latestFromServer, long refId) throws SQLException;
+    int updateLatestFromServer(String guid, long latestFromServer) throws SQLException;
 
     int getLimitGetEntities();
 
