@@ -40,11 +40,10 @@ public class ProjectNoteStatusRepositoryImpl extends BaseRepositoryImpl<BBProjec
     @Override
     public List<BBProjectNoteStatus> getProjectNoteStatuses(String projectId) throws SQLException {
         // A project's non-deleted statuses in ascending position.
-        List<BBProjectNoteStatus> list = mDao.queryBuilder().orderBy("position", true)
+        return mDao.queryBuilder().orderBy("position", true)
                 .where().eq("project", projectId)
                 .and().eq("bbDeleted", false)
                 .query();
-        return list;
     }
 
     @Override
@@ -57,9 +56,7 @@ public class ProjectNoteStatusRepositoryImpl extends BaseRepositoryImpl<BBProjec
                 .in("id", ids)
                 .and().eq("bbDeleted", false);
 
-        List<BBProjectNoteStatus> list = queryBuilder.orderBy("position", true).query();
-
-        return list;
+        return queryBuilder.orderBy("position", true).query();
     }
 
     @Override
@@ -73,8 +70,7 @@ public class ProjectNoteStatusRepositoryImpl extends BaseRepositoryImpl<BBProjec
                 .and().eq("position", 0)
                 .and().eq("bbDeleted", false);
 
-        BBProjectNoteStatus mProjectNoteStatus = queryBuilder.orderBy("position", true).queryForFirst();
-        return mProjectNoteStatus;
+        return queryBuilder.orderBy("position", true).queryForFirst();
     }
 
     @Override
@@ -87,9 +83,7 @@ public class ProjectNoteStatusRepositoryImpl extends BaseRepositoryImpl<BBProjec
                 .where().eq("project", projectId)
                 .and().eq("bbDeleted", false);
 
-        BBProjectNoteStatus mProjectNoteStatus = queryBuilder.orderBy("position", false).queryForFirst();
-
-        return mProjectNoteStatus;
+        return queryBuilder.orderBy("position", false).queryForFirst();
     }
 
     @Override
