@@ -57,24 +57,24 @@ public class PictureBlockRepositoryImpl extends BaseRepositoryImpl<BBPictureBloc
                 files = null;
 
                 try {
-                    JSONObject temp = (JSONObject) array.get(i);
+                    JSONObject entityJson = (JSONObject) array.get(i);
                     // An element may wrap its fields under "entity"; when that key is absent or
                     // JSON null, the element itself is read.
-                    if (!temp.isNull("entity")) {
-                        temp = (JSONObject) temp.get("entity");
+                    if (!entityJson.isNull("entity")) {
+                        entityJson = (JSONObject) entityJson.get("entity");
                     }
 
-                    ContentValues values = getBBEntityContentValue(temp);
+                    ContentValues values = getBBEntityContentValue(entityJson);
 
-                    insertString(values, temp, "drawnFile", "drawn_file_id");
-                    insertString(values, temp, "originalFile", "original_file_id");
-                    insertString(values, temp, "thumbnailFile", "thumbnail_file_id");
-                    insertString(values, temp, "thermalFile", "thermal_file_id");
-                    insertString(values, temp, "note", "note_id");
-                    insertString(values, temp, "description", "description");
-                    insertDouble(values, temp, "latitude", "latitude");
-                    insertDouble(values, temp, "longitude", "longitude");
-                    insertDouble(values, temp, "altitude", "altitude");
+                    insertString(values, entityJson, "drawnFile", "drawn_file_id");
+                    insertString(values, entityJson, "originalFile", "original_file_id");
+                    insertString(values, entityJson, "thumbnailFile", "thumbnail_file_id");
+                    insertString(values, entityJson, "thermalFile", "thermal_file_id");
+                    insertString(values, entityJson, "note", "note_id");
+                    insertString(values, entityJson, "description", "description");
+                    insertDouble(values, entityJson, "latitude", "latitude");
+                    insertDouble(values, entityJson, "longitude", "longitude");
+                    insertDouble(values, entityJson, "altitude", "altitude");
 
                     BBPictureBlock pictureBlock = null;
                     if (cleanUpdate) {
@@ -95,8 +95,8 @@ public class PictureBlockRepositoryImpl extends BaseRepositoryImpl<BBPictureBloc
                         database.insertWithOnConflict("bbpictureblock",
                                 null, values, SQLiteDatabase.CONFLICT_REPLACE);
 
-                        if (temp.has("files")) {
-                            files = temp.getJSONArray("files");
+                        if (entityJson.has("files")) {
+                            files = entityJson.getJSONArray("files");
                         }
                     }
                 } catch (JSONException e) {

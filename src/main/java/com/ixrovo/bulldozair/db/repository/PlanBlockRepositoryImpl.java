@@ -53,20 +53,20 @@ public class PlanBlockRepositoryImpl extends BaseRepositoryImpl<BBPlanBlock, Str
                 files = null;
 
                 try {
-                    JSONObject temp = (JSONObject) array.get(i);
+                    JSONObject entityJson = (JSONObject) array.get(i);
                     // The payload is either the element itself or its non-null "entity" object.
-                    if (!temp.isNull("entity")) {
-                        temp = (JSONObject) temp.get("entity");
+                    if (!entityJson.isNull("entity")) {
+                        entityJson = (JSONObject) entityJson.get("entity");
                     }
 
-                    ContentValues values = getBBEntityContentValue(temp);
+                    ContentValues values = getBBEntityContentValue(entityJson);
 
-                    insertString(values, temp, "drawnFile", "drawn_file_id");
-                    insertString(values, temp, "originalFile", "original_file_id");
-                    insertString(values, temp, "thumbnailFile", "thumbnail_file_id");
-                    insertString(values, temp, "thermalFile", "thermal_file_id");
-                    insertString(values, temp, "note", "note_id");
-                    insertString(values, temp, "description", "description");
+                    insertString(values, entityJson, "drawnFile", "drawn_file_id");
+                    insertString(values, entityJson, "originalFile", "original_file_id");
+                    insertString(values, entityJson, "thumbnailFile", "thumbnail_file_id");
+                    insertString(values, entityJson, "thermalFile", "thermal_file_id");
+                    insertString(values, entityJson, "note", "note_id");
+                    insertString(values, entityJson, "description", "description");
 
                     BBPlanBlock planBlock = null;
                     if (cleanUpdate) {
@@ -86,8 +86,8 @@ public class PlanBlockRepositoryImpl extends BaseRepositoryImpl<BBPlanBlock, Str
                         database.insertWithOnConflict("bbplanblock",
                                 null, values, SQLiteDatabase.CONFLICT_REPLACE);
 
-                        if (temp.has("files")) {
-                            files = temp.getJSONArray("files");
+                        if (entityJson.has("files")) {
+                            files = entityJson.getJSONArray("files");
                         }
                     }
                 } catch (JSONException e) {

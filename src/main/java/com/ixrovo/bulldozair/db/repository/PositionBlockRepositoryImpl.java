@@ -54,26 +54,26 @@ public class PositionBlockRepositoryImpl extends BaseRepositoryImpl<BBPositionBl
                 files = null;
 
                 try {
-                    JSONObject temp = (JSONObject) array.get(i);
+                    JSONObject entityJson = (JSONObject) array.get(i);
                     // Reads the nested "entity" object when present and non-null, otherwise the
                     // element itself.
-                    if (!temp.isNull("entity")) {
-                        temp = (JSONObject) temp.get("entity");
+                    if (!entityJson.isNull("entity")) {
+                        entityJson = (JSONObject) entityJson.get("entity");
                     }
 
-                    ContentValues values = getBBEntityContentValue(temp);
+                    ContentValues values = getBBEntityContentValue(entityJson);
 
-                    insertDouble(values, temp, "x", "x");
-                    insertDouble(values, temp, "y", "y");
-                    insertDouble(values, temp, "z", "z");
-                    insertString(values, temp, "bbZone", "zone_id");
-                    insertString(values, temp, "note", "note_id");
+                    insertDouble(values, entityJson, "x", "x");
+                    insertDouble(values, entityJson, "y", "y");
+                    insertDouble(values, entityJson, "z", "z");
+                    insertString(values, entityJson, "bbZone", "zone_id");
+                    insertString(values, entityJson, "note", "note_id");
                     // The JSON key "thumbnail" maps to the file_id column, unlike the key-named
                     // columns around it.
-                    insertString(values, temp, "thumbnail", "file_id");
-                    insertString(values, temp, "description", "description");
-                    insertString(values, temp, "gisZoneIds", "gis_zone_ids");
-                    insertString(values, temp, "ifcObjectId", "ifc_object_id");
+                    insertString(values, entityJson, "thumbnail", "file_id");
+                    insertString(values, entityJson, "description", "description");
+                    insertString(values, entityJson, "gisZoneIds", "gis_zone_ids");
+                    insertString(values, entityJson, "ifcObjectId", "ifc_object_id");
 
                     BBPositionBlock positionBlock = null;
                     if (cleanUpdate) {
@@ -94,8 +94,8 @@ public class PositionBlockRepositoryImpl extends BaseRepositoryImpl<BBPositionBl
                         database.insertWithOnConflict("bbpositionblock",
                                 null, values, SQLiteDatabase.CONFLICT_REPLACE);
 
-                        if (temp.has("files")) {
-                            files = temp.getJSONArray("files");
+                        if (entityJson.has("files")) {
+                            files = entityJson.getJSONArray("files");
                         }
                     }
                 } catch (JSONException e) {

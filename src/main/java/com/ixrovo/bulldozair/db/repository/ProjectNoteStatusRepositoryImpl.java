@@ -110,23 +110,23 @@ public class ProjectNoteStatusRepositoryImpl extends BaseRepositoryImpl<BBProjec
             for (int i = 0; i < length; i++) {
 
                 try {
-                    JSONObject temp = (JSONObject) array.get(i);
+                    JSONObject entityJson = (JSONObject) array.get(i);
                     // Reads the non-null "entity" object when present, otherwise the element
                     // itself.
-                    if (!temp.isNull("entity")) {
-                        temp = (JSONObject) temp.get("entity");
+                    if (!entityJson.isNull("entity")) {
+                        entityJson = (JSONObject) entityJson.get("entity");
                     }
 
-                    ContentValues values = getBBEntityContentValue(temp);
+                    ContentValues values = getBBEntityContentValue(entityJson);
 
-                    insertString(values, temp, "color", "color");
-                    insertString(values, temp, "title", "title");
-                    insertInt(values, temp, "position", "position");
+                    insertString(values, entityJson, "color", "color");
+                    insertString(values, entityJson, "title", "title");
+                    insertInt(values, entityJson, "position", "position");
                     // Boolean JSON keys are stored in the snake_case columns named here.
-                    insertBoolean(values, temp, "isAlreadyAllowed", "is_already_allowed");
-                    insertBoolean(values, temp, "allowNoteCreator", "allow_note_creator");
-                    insertBoolean(values, temp, "allowNoteAssignees", "allow_note_assignees");
-                    insertString(values, temp, "project", "project_id");
+                    insertBoolean(values, entityJson, "isAlreadyAllowed", "is_already_allowed");
+                    insertBoolean(values, entityJson, "allowNoteCreator", "allow_note_creator");
+                    insertBoolean(values, entityJson, "allowNoteAssignees", "allow_note_assignees");
+                    insertString(values, entityJson, "project", "project_id");
 
                     BBProjectNoteStatus projectNoteStatus = null;
                     if (cleanUpdate) {
