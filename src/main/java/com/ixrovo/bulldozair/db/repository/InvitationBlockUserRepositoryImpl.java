@@ -37,16 +37,16 @@ public class InvitationBlockUserRepositoryImpl extends BaseRepositoryImpl<BBInvi
             "INNER JOIN bbinvitationblock ON bbinvitationblock.id = bbparticipantblockparticipant.block \n";
 
     @Override
-    public List<BBInvitationBlockUser> findEntitiesToPatch(String lastId, boolean inTour, boolean thankYou) throws SQLException {
+    public List<BBInvitationBlockUser> findEntitiesToPatch(String lastId, boolean autoSync, boolean manualSync) throws SQLException {
         String updateSql = query +
 
                 "WHERE bbparticipantblockparticipant.updatedAt > bbparticipantblockparticipant.latestFromServer AND bbparticipantblockparticipant.latestFromServer != 0 ";
 
-        // inTour wins over thankYou. The cutoff leaves out rows edited after the current sync
+        // autoSync wins over manualSync. The cutoff leaves out rows edited after the current sync
         // started, so those edits wait for a later sync.
-        if (inTour) {
+        if (autoSync) {
             updateSql += "AND bbparticipantblockparticipant.updatedAt < " + SharedPreferencesExtKt.getLatestAutoSyncStart(Bulldozair.getSharedPreferences()) + " ";
-        } else if (thankYou) {
+        } else if (manualSync) {
             updateSql += "AND bbparticipantblockparticipant.updatedAt < " + SharedPreferencesExtKt.getLatestManualSyncStart(Bulldozair.getSharedPreferences()) + " ";
         }
 
@@ -69,14 +69,14 @@ public class InvitationBlockUserRepositoryImpl extends BaseRepositoryImpl<BBInvi
     }
 
     @Override
-    public List<BBInvitationBlockUser> findEntitiesToPost(String lastId, boolean inTour, boolean thankYou) throws SQLException {
+    public List<BBInvitationBlockUser> findEntitiesToPost(String lastId, boolean autoSync, boolean manualSync) throws SQLException {
         String deleteSql = query +
                 "WHERE bbparticipantblockparticipant.latestFromServer = 0 ";
 
         // For auto sync the cutoff here applies to createdAt, not updatedAt.
-        if (inTour) {
+        if (autoSync) {
             deleteSql += "AND bbparticipantblockparticipant.createdAt < " + SharedPreferencesExtKt.getLatestAutoSyncStart(Bulldozair.getSharedPreferences()) + " ";
-        } else if (thankYou) {
+        } else if (manualSync) {
             deleteSql += "AND bbparticipantblockparticipant.updatedAt < " + SharedPreferencesExtKt.getLatestManualSyncStart(Bulldozair.getSharedPreferences()) + " ";
         }
 
@@ -96,13 +96,13 @@ public class InvitationBlockUserRepositoryImpl extends BaseRepositoryImpl<BBInvi
     }
 
     @Override
-    public int countEntitiesToPost(boolean inTour, boolean thankYou) throws SQLException {
+    public int countEntitiesToPost(boolean autoSync, boolean manualSync) throws SQLException {
         String query = this.query +
                 "WHERE bbparticipantblockparticipant.latestFromServer = 0 ";
 
-        if (inTour) {
+        if (autoSync) {
             query += "AND bbparticipantblockparticipant.createdAt < " + SharedPreferencesExtKt.getLatestAutoSyncStart(Bulldozair.getSharedPreferences()) + " ";
-        } else if (thankYou) {
+        } else if (manualSync) {
             query += "AND bbparticipantblockparticipant.updatedAt < " + SharedPreferencesExtKt.getLatestManualSyncStart(Bulldozair.getSharedPreferences()) + " ";
         }
 
@@ -113,12 +113,12 @@ public class InvitationBlockUserRepositoryImpl extends BaseRepositoryImpl<BBInvi
     }
 
     @Override
-    public int countEntitiesToPatch(boolean inTour, boolean thankYou) throws SQLException {
+    public int countEntitiesToPatch(boolean autoSync, boolean manualSync) throws SQLException {
         String query = this.query + "WHERE bbparticipantblockparticipant.updatedAt > bbparticipantblockparticipant.latestFromServer AND bbparticipantblockparticipant.latestFromServer != 0 ";
 
-        if (inTour) {
+        if (autoSync) {
             query += "AND bbparticipantblockparticipant.updatedAt < " + SharedPreferencesExtKt.getLatestAutoSyncStart(Bulldozair.getSharedPreferences()) + " ";
-        } else if (thankYou) {
+        } else if (manualSync) {
             query += "AND bbparticipantblockparticipant.updatedAt < " + SharedPreferencesExtKt.getLatestManualSyncStart(Bulldozair.getSharedPreferences()) + " ";
         }
 
