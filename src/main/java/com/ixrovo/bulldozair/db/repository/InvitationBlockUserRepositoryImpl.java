@@ -70,27 +70,27 @@ public class InvitationBlockUserRepositoryImpl extends BaseRepositoryImpl<BBInvi
 
     @Override
     public List<BBInvitationBlockUser> findEntitiesToPost(String lastId, boolean autoSync, boolean manualSync) throws SQLException {
-        String deleteSql = query +
+        String insertSql = query +
                 "WHERE bbparticipantblockparticipant.latestFromServer = 0 ";
 
         // For auto sync the cutoff here applies to createdAt, not updatedAt.
         if (autoSync) {
-            deleteSql += "AND bbparticipantblockparticipant.createdAt < " + SharedPreferencesExtKt.getLatestAutoSyncStart(Bulldozair.getSharedPreferences()) + " ";
+            insertSql += "AND bbparticipantblockparticipant.createdAt < " + SharedPreferencesExtKt.getLatestAutoSyncStart(Bulldozair.getSharedPreferences()) + " ";
         } else if (manualSync) {
-            deleteSql += "AND bbparticipantblockparticipant.updatedAt < " + SharedPreferencesExtKt.getLatestManualSyncStart(Bulldozair.getSharedPreferences()) + " ";
+            insertSql += "AND bbparticipantblockparticipant.updatedAt < " + SharedPreferencesExtKt.getLatestManualSyncStart(Bulldozair.getSharedPreferences()) + " ";
         }
 
         // The cursor value is bound as a parameter rather than concatenated
         String[] arguments = new String[0];
         if (lastId != null && !lastId.isEmpty()) {
-            deleteSql += "AND bbparticipantblockparticipant.createdAt || bbparticipantblockparticipant.id > ? ";
+            insertSql += "AND bbparticipantblockparticipant.createdAt || bbparticipantblockparticipant.id > ? ";
             arguments = new String[]{lastId};
         }
 
-        deleteSql += "ORDER BY bbparticipantblockparticipant.createdAt ASC, bbparticipantblockparticipant.id ASC LIMIT " + getLimitPostEntities();
+        insertSql += "ORDER BY bbparticipantblockparticipant.createdAt ASC, bbparticipantblockparticipant.id ASC LIMIT " + getLimitPostEntities();
 
         GenericRawResults<BBInvitationBlockUser> rawResults =
-                mDao.queryRaw(deleteSql, mDao.getRawRowMapper(), arguments);
+                mDao.queryRaw(insertSql, mDao.getRawRowMapper(), arguments);
 
         return rawResults.getResults();
     }
