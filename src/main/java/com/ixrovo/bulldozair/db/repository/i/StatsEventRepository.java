@@ -7,9 +7,9 @@ import java.util.List;
 
 public interface StatsEventRepository extends BaseRepository<StatsEvent, String> {
     /**
-     * The month is passed in by the caller as an int.
+     * The limit is passed in by the caller as an int.
      */
-    List<StatsEvent> findThisMonthEvents(int month) throws SQLException;
+    List<StatsEvent> findThisMonthEvents(int limit) throws SQLException;
     /**
      * Declares the broad Exception and returns an int.
      */
