@@ -12,19 +12,19 @@ import java.util.List;
 public interface FileRepository extends BaseRepository<BBFile, String> {
     List<String> getAllFilenamesFromBBFilesNotDeleted() throws SQLException;
     /**
-     * This overload requires an ArrayList, not any List, of origin IDs. The overload below takes
+     * This overload requires an ArrayList, not any List, of project IDs. The overload below takes
      * no filter.
      */
-    List<DownloadService.SimplifiedFile> getAllFilesNotDeletedWithUrl(ArrayList<String> originIds) throws Exception;
+    List<DownloadService.SimplifiedFile> getAllFilesNotDeletedWithUrl(ArrayList<String> projectsNotToSync) throws Exception;
     List<DownloadService.SimplifiedFile> getAllFilesNotDeletedWithUrl() throws Exception;
     List<BBFile> getFilesToUploadDuringSync() throws SQLException;
     /**
-     * batchSize is a boxed Integer, so null compiles. after and isDeleted further narrow the
+     * batchSize is a boxed Integer, so null compiles. after and nonBlocking further narrow the
      * result.
      */
-    List<BBFile> getUploadedFilesToPostDuringSync(Integer batchSize, String after, boolean isDeleted) throws SQLException;
-    List<BBFile> getAllFilesToDelete(ArrayList<String> ids) throws SQLException;
-    List<BBFile> getRawFiles(String id) throws SQLException;
+    List<BBFile> getUploadedFilesToPostDuringSync(Integer batchSize, String after, boolean nonBlocking) throws SQLException;
+    List<BBFile> getAllFilesToDelete(ArrayList<String> projectsNotToSync) throws SQLException;
+    List<BBFile> getRawFiles(String query) throws SQLException;
     /**
      * Returns an android.util.Pair of two Strings for the given file.
      */

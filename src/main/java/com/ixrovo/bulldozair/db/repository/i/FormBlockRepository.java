@@ -12,7 +12,7 @@ public interface FormBlockRepository extends BaseRepository<BBFormBlock, String>
     List<BBFormBlock> getDrafts(String noteId) throws SQLException;
     List<BBFormBlock> getNonDrafts(String noteId) throws SQLException;
     /**
-     * Takes form block IDs and returns file IDs as Strings.
+     * Takes the IDs of projects to leave out and returns file IDs as Strings.
      */
-    List<String> getFileIdsToDownload(List<String> ids) throws SQLException;
+    List<String> getFileIdsToDownload(List<String> exceptProjectsId) throws SQLException;
 }
