@@ -7,12 +7,12 @@ import java.util.List;
 
 public interface ProjectNoteStatusRepository extends BaseRepository<BBProjectNoteStatus, String> {
     List<BBProjectNoteStatus> findByProject(String projectId) throws SQLException;
-    List<BBProjectNoteStatus> getProjectNoteStatuses(List<String> projectIds) throws SQLException;
+    List<BBProjectNoteStatus> getProjectNoteStatuses(List<String> ids) throws SQLException;
     /**
-     * Overloads the method above. A single String selects by legacy status, while a List selects
-     * by project IDs.
+     * Overloads the method above. A single String selects by project ID, while a List selects
+     * by status IDs.
      */
-    List<BBProjectNoteStatus> getProjectNoteStatuses(String legacyStatus) throws SQLException;
+    List<BBProjectNoteStatus> getProjectNoteStatuses(String projectId) throws SQLException;
 
     /**
      * The first and last lookups each return a single status for a project ID.
