@@ -13,7 +13,7 @@ import io.sentry.protocol.User
 object ErrorManager {
 
     @JvmStatic
-    fun setFirebaseUser(currentUser: BBUser?){
+    fun setSentryUser(currentUser: BBUser?){
         if(currentUser != null) {
             val user = User()
             user.id = currentUser.guid

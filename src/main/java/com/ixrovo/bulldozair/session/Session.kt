@@ -118,7 +118,7 @@ object Session {
     }
     set(value) {
         _currentUser = value
-        if (!Bulldozair.inTestingEnvironment) ErrorManager.setFirebaseUser(value)
+        if (!Bulldozair.inTestingEnvironment) ErrorManager.setSentryUser(value)
 
         sharedPreferences.userGuid = value?.guid
     }
