@@ -60,10 +60,10 @@ public class ViewHelper
 
         FrameLayout container = new FrameLayout(context);
         FrameLayout.LayoutParams params = new  FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        int margin = Utils.dpToPx(context, 20);
-        int margin2 = Utils.dpToPx(context, 8);
+        int horizontalMargin = Utils.dpToPx(context, 20);
+        int verticalMargin = Utils.dpToPx(context, 8);
         // 20dp margins on the sides, 8dp above and below the input.
-        params.setMargins(margin, margin2, margin, margin2);
+        params.setMargins(horizontalMargin, verticalMargin, horizontalMargin, verticalMargin);
         input.setLayoutParams(params);
         container.addView(input);
 
