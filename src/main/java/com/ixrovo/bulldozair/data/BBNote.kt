@@ -153,8 +153,8 @@ data class BBNote @JvmOverloads constructor(
     ) {
         // Every block type is looked up by its "note" column holding this note's guid. Blocks with
         // their own cascadeDelete also clean up their linked files through fileRepository.
-        for (ta in textBlockRepository.get().queryForEq("note", guid)) {
-            textBlockRepository.delete(ta)
+        for (tb in textBlockRepository.get().queryForEq("note", guid)) {
+            textBlockRepository.delete(tb)
         }
         for (fb in fileBlockRepository.get().queryForEq("note", guid)) {
             fb.cascadeDelete(noteRepository, fileBlockRepository, fileRepository, false)
