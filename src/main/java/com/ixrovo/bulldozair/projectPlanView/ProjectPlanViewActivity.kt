@@ -394,8 +394,8 @@ class ProjectPlanViewActivity : TimelineHolder(), TaskFilterFragment.TasksFilter
     }
 
     private fun loadData() {
-        viewModel.loadData { size, petrinetError ->
-            if (petrinetError == null && size != 0) {
+        viewModel.loadData { size, error ->
+            if (error == null && size != 0) {
                 binding.pillFilterCount.setVisible(true)
                 binding.pillFilterCount.text = size.toString()
             }
@@ -1434,8 +1434,8 @@ class ProjectPlanViewActivity : TimelineHolder(), TaskFilterFragment.TasksFilter
 
                     // A failed batch update only shows a toast. Success refreshes the markers off
                     // the main thread.
-                    viewModel.batchUpdateNote(notes) { petriNetError ->
-                        if (petriNetError == null) {
+                    viewModel.batchUpdateNote(notes) { error ->
+                        if (error == null) {
                             lifecycleScope.launch(Dispatchers.IO) {
                                 viewModel.refreshObservedData(true)
                             }
