@@ -17,7 +17,6 @@ import android.view.MenuItem
 import android.view.MotionEvent
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
-import android.widget.ImageView
 import androidx.activity.viewModels
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.width
@@ -763,13 +762,13 @@ class ProjectPlanViewActivity : TimelineHolder(), TaskFilterFragment.TasksFilter
         // swipe handlers never widen it in that case.
         if (viewModel.previousZone != null) {
             Glide.with(applicationContext).load(viewModel.previousZone?.thumbnail?.file)
-                .into(binding.previousPlanThumbnail as ImageView)
+                .into(binding.previousPlanThumbnail)
             binding.previousPlanTitle.text = viewModel.previousZone?.title
         }
 
         if (viewModel.nextZone != null) {
             Glide.with(applicationContext).load(viewModel.nextZone?.thumbnail?.file)
-                .into(binding.nextPlanThumbnail as ImageView)
+                .into(binding.nextPlanThumbnail)
             binding.nextPlanTitle.text = viewModel.nextZone?.title
         }
     }
