@@ -278,7 +278,7 @@ class ProjectPlanViewActivity : TimelineHolder(), TaskFilterFragment.TasksFilter
         }
 
         viewModel.onNewMarkerDragEnd = { x, y ->
-            if (Utils.insideTileMapBounds(x.toDouble(), y.toDouble())) {
+            if (Utils.insideTileMapBounds(x, y)) {
                 // newForm records which button started the marker. The plain pin opens the punch
                 // list, while the form button creates an empty task and opens the form creation
                 // flow at the same point.
