@@ -49,6 +49,7 @@ import com.ixrovo.bulldozair.analytics.Analytics
 import com.ixrovo.bulldozair.analytics.EventType
 import com.ixrovo.bulldozair.camera.CameraFragment
 import com.ixrovo.bulldozair.camera.Picture
+import com.ixrovo.bulldozair.consts.Consts
 import com.ixrovo.bulldozair.data.BBEntity
 import com.ixrovo.bulldozair.data.BBNote
 import com.ixrovo.bulldozair.data.BBZone
@@ -405,7 +406,7 @@ class ProjectPlanViewActivity : TimelineHolder(), TaskFilterFragment.TasksFilter
         super.onActivityResult(requestCode, resultCode, intent)
 
         when {
-            resultCode == Activity.RESULT_OK && requestCode == 42 -> {
+            resultCode == Activity.RESULT_OK && requestCode == Consts.CODE_UPDATE_PIN -> {
                 viewModel.refreshObservedData()
             }
         }
