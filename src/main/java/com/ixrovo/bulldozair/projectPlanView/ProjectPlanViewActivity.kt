@@ -691,7 +691,7 @@ class ProjectPlanViewActivity : TimelineHolder(), TaskFilterFragment.TasksFilter
     private fun setTileViewListeners() {
         // This is the maximum indicator width, 200 dp in pixels, not the screen width. At a
         // density of 2.75 it is 550 px.
-        val screenWidth = (200 * Resources.getSystem().displayMetrics.density).roundToInt()
+        val maxIndicatorWidth = (200 * Resources.getSystem().displayMetrics.density).roundToInt()
 
         onSwipeFromEdgeHorizontally = { direction: SwipeDirection, delta: Float ->
             if (currentMode == ToolbarMode.DEFAULT && !viewModel.hasNewMarker()) {
@@ -702,8 +702,8 @@ class ProjectPlanViewActivity : TimelineHolder(), TaskFilterFragment.TasksFilter
 
                     // A swipe from the left grows the indicator as the finger moves right, so the
                     // delta is added. From the right, leftward motion has a negative delta, so it
-                    // is subtracted. Both are clamped to 0..screenWidth.
-                    val newValue = (layoutParams.width + delta.toInt()).coerceIn(0, screenWidth);
+                    // is subtracted. Both are clamped to 0..maxIndicatorWidth.
+                    val newValue = (layoutParams.width + delta.toInt()).coerceIn(0, maxIndicatorWidth);
                     swipeIndicatorWidth = newValue
                     layoutParams.width = newValue
 
@@ -714,7 +714,7 @@ class ProjectPlanViewActivity : TimelineHolder(), TaskFilterFragment.TasksFilter
                     val layoutParams =
                         tilesLayout.layoutParams ?: throw NullPointerException("null cannot be cast to non-null type android.view.ViewGroup.LayoutParams")
 
-                    val newValue = (layoutParams.width - delta.toInt()).coerceIn(0, screenWidth);
+                    val newValue = (layoutParams.width - delta.toInt()).coerceIn(0, maxIndicatorWidth);
                     swipeIndicatorWidth = newValue
                     layoutParams.width = newValue
 
@@ -732,7 +732,7 @@ class ProjectPlanViewActivity : TimelineHolder(), TaskFilterFragment.TasksFilter
         onTouchUp = {
             hideSwipeIndicatorsWithAnimation()
 
-            if (swipeIndicatorWidth.toFloat() / screenWidth > 0.7) {
+            if (swipeIndicatorWidth.toFloat() / maxIndicatorWidth > 0.7) {
                 when (swipeDirectionOnEdge) {
                     SwipeDirection.FROM_LEFT -> {
                         if (viewModel.previousZone != null) {
