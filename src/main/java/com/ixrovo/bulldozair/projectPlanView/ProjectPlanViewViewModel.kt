@@ -1032,10 +1032,10 @@ class ProjectPlanViewViewModel @Inject constructor(override val appContext: Appl
     }
 
     fun createEmptyTask(defaultTaskTitle: String, completion: (BBNote?, Exception?) -> Unit) {
-        val cp = Session.currentProject
+        val currentProject = Session.currentProject
         viewModelScope.launch(Dispatchers.IO) {
             // The project is read from the session before switching threads.
-            val (exception, note) = taskUseCase.createEmptyTask(defaultTaskTitle, null, cp, false)
+            val (exception, note) = taskUseCase.createEmptyTask(defaultTaskTitle, null, currentProject, false)
             withContext(Dispatchers.Main) {
                 completion(note, exception)
             }
