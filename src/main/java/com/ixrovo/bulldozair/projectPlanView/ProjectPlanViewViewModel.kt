@@ -1049,10 +1049,10 @@ class ProjectPlanViewViewModel @Inject constructor(override val appContext: Appl
             // takes precedence, so the indices error is reported only when the content step
             // succeeds.
             val indicesDone = updateFormValueIndices(formValueIndex).await()
-            val etDone = updateFormBlockContent(formValueIndex)
+            val contentDone = updateFormBlockContent(formValueIndex)
 
             withContext(Dispatchers.Main) {
-                completion(etDone?: indicesDone)
+                completion(contentDone?: indicesDone)
             }
         }
     }
