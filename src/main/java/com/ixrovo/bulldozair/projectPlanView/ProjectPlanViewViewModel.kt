@@ -1060,12 +1060,12 @@ class ProjectPlanViewViewModel @Inject constructor(override val appContext: Appl
     private fun updateFormValueIndices(formValueIndex: FormValueIndex): Deferred<Exception?> {
         return viewModelScope.async(Dispatchers.IO) {
             try {
-                val updatedIndex = formValueIndexRepository.get().updateBuilder()
-                updatedIndex.where().eq("id", formValueIndex.guid)
-                updatedIndex.updateColumnValue("x", formValueIndex.x)
-                updatedIndex.updateColumnValue("y", formValueIndex.y)
-                updatedIndex.updateColumnValue("thumbnailFile", formValueIndex.thumbnailFile)
-                updatedIndex.update()
+                val updateBuilder = formValueIndexRepository.get().updateBuilder()
+                updateBuilder.where().eq("id", formValueIndex.guid)
+                updateBuilder.updateColumnValue("x", formValueIndex.x)
+                updateBuilder.updateColumnValue("y", formValueIndex.y)
+                updateBuilder.updateColumnValue("thumbnailFile", formValueIndex.thumbnailFile)
+                updateBuilder.update()
                 return@async null
             } catch (e: SQLException) {
                 ErrorManager.crash(TAG, e)
