@@ -441,7 +441,7 @@ class ProjectPlanViewViewModel @Inject constructor(override val appContext: Appl
         }
     }
 
-    fun getPreviousAndNextZone(function: (() -> Unit)? = null) {
+    fun getPreviousAndNextZone(completion: (() -> Unit)? = null) {
 
         // Si la Zone actuelle n'a pas de projet sortir de la fonction!!
         val project: BBProject = zone.project?:return
@@ -502,7 +502,7 @@ class ProjectPlanViewViewModel @Inject constructor(override val appContext: Appl
             } else null
 
             withContext(Dispatchers.Main) {
-                function?.invoke()
+                completion?.invoke()
             }
 
         }
