@@ -826,8 +826,7 @@ class ProjectPlanViewViewModel @Inject constructor(override val appContext: Appl
             groupQuery.where().`in`("id", entryGroupList)
             userQuery.where().`in`("id", entryUserList)
             // Groups come first in the result, followed by users.
-            val participants: List<BBParticipant> = groupQuery.query() + userQuery.query()
-            return participants
+            return groupQuery.query() + userQuery.query()
         } catch (e: SQLException) {
             ErrorManager.crash(TAG, e)
             onError?.invoke(e)
@@ -848,8 +847,7 @@ class ProjectPlanViewViewModel @Inject constructor(override val appContext: Appl
             val groupQuery = groupRepository.get().queryBuilder()
             groupQuery.where().`in`("id", entryGroupList)
             userQuery.where().`in`("id", entryUserList)
-            val participants: List<BBParticipant> = groupQuery.query() + userQuery.query()
-            return participants
+            return groupQuery.query() + userQuery.query()
         } catch (e: SQLException) {
             ErrorManager.crash(TAG, e)
             onError?.invoke(e)
