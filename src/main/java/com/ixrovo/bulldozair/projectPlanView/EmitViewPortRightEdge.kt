@@ -3,6 +3,6 @@ package com.ixrovo.bulldozair.projectPlanView
 import ovh.plrapps.mapcompose.api.VisibleArea
 
 // Hands the right edge (p2x) of the visible area on to the caller.
-fun emitViewPortRightEdge(displayedViewPortNotes: VisibleArea, setRightEdge: (Double) -> Unit) {
-    setRightEdge(displayedViewPortNotes.p2x)
+fun emitViewPortRightEdge(visibleArea: VisibleArea, setRightEdge: (Double) -> Unit) {
+    setRightEdge(visibleArea.p2x)
 }
