@@ -5,19 +5,19 @@ import com.ixrovo.bulldozair.Pin
 import com.ixrovo.bulldozair.data.Positionable
 
 /**
- * A null rest draws a pin in the fallback color, with no number, never movable or last status.
+ * A null positionable draws a pin in the fallback color, with no number, never movable or last status.
  */
 fun addMarkerContent(
-    rest: Positionable?,
+    positionable: Positionable?,
     viewModel: ProjectPlanViewViewModel,
     finalIsNew: Boolean
 ): @Composable () -> Unit = {
     Pin(
-        color = rest?.color ?: "#8da3a5",
-        number = rest?.note?.number,
-        isLastStatus = (rest != null && rest.note?.projectNoteStatus?.guid == viewModel.lastProjectNoteStatus?.guid),
-        isSelected = rest?.guid in viewModel.selectedMarkerIds,
-        isMovable = (rest != null && rest.guid == viewModel.movableMarkerId),
+        color = positionable?.color ?: "#8da3a5",
+        number = positionable?.note?.number,
+        isLastStatus = (positionable != null && positionable.note?.projectNoteStatus?.guid == viewModel.lastProjectNoteStatus?.guid),
+        isSelected = positionable?.guid in viewModel.selectedMarkerIds,
+        isMovable = (positionable != null && positionable.guid == viewModel.movableMarkerId),
         isNewMarker = finalIsNew
     )
 }
