@@ -19,12 +19,12 @@ class TitleListItem(
     @Composable
     override fun invoke(item: LazyItemScope, index: Int) {
         // index must be below items.size, or items[index] throws IndexOutOfBoundsException.
-        val cItem = items[index]
+        val group = items[index]
         // The click callback receives the group captured at this index, not the displayed name.
         fragment.CreateTitle(
             modifier = Modifier.fillMaxWidth().padding(8.dp), title = searchText,
-            subtitle = cItem.name, onClick = {
-                onCreateTitleButtonClick(cItem)
+            subtitle = group.name, onClick = {
+                onCreateTitleButtonClick(group)
             })
     }
 }
