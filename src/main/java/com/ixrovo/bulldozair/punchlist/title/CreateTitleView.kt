@@ -33,9 +33,9 @@ class CreateTitleView @JvmOverloads constructor(
     init {
         binding.createTitleButton.setOnClickListener {
             // With no group set, the click is ignored and the button stays enabled.
-            val curr = group ?: return@setOnClickListener
+            val currentGroup = group ?: return@setOnClickListener
 
-            onCreateTitleButtonClicked?.invoke(curr)
+            onCreateTitleButtonClicked?.invoke(currentGroup)
 
             // Disabled after the callback so the same title is not submitted twice.
             enableCreateTitleButton(false)
