@@ -33,12 +33,10 @@ import com.ixrovo.bulldozair.data.GroupNoteTitle
         //endregion
 
         //region RENDER ITEM
-        val s = noteTitle.title
         // A title with no group shows an empty group label instead of null.
         val name = noteTitle.group?.name ?: ""
-        val fragment = fragment
         fragment.GroupNoteTitle(
-            title = s,
+            title = noteTitle.title,
             subtitle = name,
             onClick = { onTitleClick(noteTitle) }
         )
