@@ -332,10 +332,10 @@ class AssignmentFragment : Hilt_AssignmentFragment() {
             // whole string by a single span.
             override fun onPrepareMenu(menu: Menu) {
                 val white = Color.WHITE
-                val span1 = SpannableString(getString(R.string.punchlist_validate))
-                span1.setSpan(ForegroundColorSpan(white), 0, span1.length, 0)
+                val skip = SpannableString(getString(R.string.punchlist_validate))
+                skip.setSpan(ForegroundColorSpan(white), 0, skip.length, 0)
                 menu.findItem(R.id.skip)?.isVisible = isSelector
-                menu.findItem(R.id.skip)?.title = span1
+                menu.findItem(R.id.skip)?.title = skip
             }
 
             override fun onMenuItemSelected(menuItem: MenuItem): Boolean {

@@ -500,12 +500,12 @@ class PunchListTitleFragment : Hilt_PunchListTitleFragment() {
             }
 
             override fun onPrepareMenu(menu: Menu) {
-                val s = SpannableString(getString(R.string.punchlist_validate))
-                s.setSpan(ForegroundColorSpan(android.graphics.Color.WHITE), 0, s.length, 0)
+                val skip = SpannableString(getString(R.string.punchlist_validate))
+                skip.setSpan(ForegroundColorSpan(android.graphics.Color.WHITE), 0, skip.length, 0)
                 // The skip item appears only in selector mode. Its label is recoloured white with
                 // a span across the full text.
                 menu.findItem(R.id.skip)?.isVisible = isSelector
-                menu.findItem(R.id.skip)?.title = s
+                menu.findItem(R.id.skip)?.title = skip
             }
 
             override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
