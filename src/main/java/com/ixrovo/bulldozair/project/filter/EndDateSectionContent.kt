@@ -17,10 +17,10 @@ internal class EndDateSectionContent(
     private val onEndDateEndDateClearButtonClick: () -> Unit
 ) {
     @Composable
-    operator fun invoke(item: LazyItemScope) {
-        // Modifier.animateItem is only reachable inside LazyItemScope, hence with(item).
+    operator fun invoke(scope: LazyItemScope) {
+        // Modifier.animateItem is only reachable inside LazyItemScope, hence with(scope).
         fragment.DateSection(
-            with(item) { Modifier.animateItem() },
+            with(scope) { Modifier.animateItem() },
             endDateStartDate,
             onEndDateStartDateClick,
             onEndDateStartDateClearButtonClick,

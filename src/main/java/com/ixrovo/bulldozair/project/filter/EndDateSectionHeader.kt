@@ -15,7 +15,7 @@ internal class EndDateSectionHeader(
     private val endDateSectionContentVisible: MutableState<Boolean>
 ) {
     @Composable
-    operator fun invoke(item: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         FilterSectionHeader(
             leadingIcon = R.drawable.ic_baseline_date_range_24,
             leadingIconTextResId = R.string.project_filter_end_date,

@@ -18,14 +18,14 @@ internal class PhaseListItem(
     private val phases: List<ProjectFilterViewModel.Phase>
 ) {
     @Composable
-    operator fun invoke(item: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // An index outside items throws IndexOutOfBoundsException.
         val phase = items[index]
         with(fragment) {
             // The box is checked when selectedPhases holds this phase's tag. The click lambda is
             // remembered per callback and phase, so it is rebuilt only when either changes.
             PhaseItem(
-                modifier = with(item) { Modifier.animateItem() },
+                modifier = with(scope) { Modifier.animateItem() },
                 titleRes = phase.titleRes,
                 checked = selectedPhases.contains(phase.tag),
                 onClick = remember(onCheckPhase, phase) {

@@ -18,11 +18,11 @@ internal class StartDateSectionContent(
     private val onStartDateEndDateClearButtonClick: () -> Unit
 ) {
     @Composable
-    operator fun invoke(item: LazyItemScope) {
-        // Modifier.animateItem is only reachable inside LazyItemScope, hence with(item); it
+    operator fun invoke(scope: LazyItemScope) {
+        // Modifier.animateItem is only reachable inside LazyItemScope, hence with(scope); it
         // animates this row's insertion, removal and moves.
         fragment.DateSection(
-            with(item) { Modifier.animateItem() },
+            with(scope) { Modifier.animateItem() },
             startDateStartDate,
             onStartDateStartDateClick,
             onStartDateStartDateClearButtonClick,

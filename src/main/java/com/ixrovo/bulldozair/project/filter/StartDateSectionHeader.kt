@@ -12,7 +12,7 @@ internal class StartDateSectionHeader(
     private val startDateSectionContentVisible: MutableState<Boolean>
 ) {
     @Composable
-    operator fun invoke(item: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // Reading the state's value during composition subscribes this header to it, so each
         // chevron click recomposes it with the flipped flag.
         FilterSectionHeader(

@@ -26,11 +26,11 @@ class GroupsItemLambda(
 ) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
-        item: LazyItemScope,
+        scope: LazyItemScope,
         index: Int
     ) {
         val group = items[index]
-        val itemModifier = with(item) {
+        val itemModifier = with(scope) {
             Modifier
                 .background(Color.White)
                 .animateItem()

@@ -27,13 +27,13 @@ class ParticipantsItemLambda(
 ) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
-        item: LazyItemScope,
+        scope: LazyItemScope,
         index: Int
     ) {
         val participant = items[index]
         // animateItem is only reachable inside LazyItemScope, so the modifier is built within that
         // scope.
-        val itemModifier = with(item) {
+        val itemModifier = with(scope) {
             Modifier
                 .background(Color.White)
                 .animateItem()

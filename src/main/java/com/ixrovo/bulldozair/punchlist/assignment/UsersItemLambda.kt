@@ -26,11 +26,11 @@ class UsersItemLambda(
 ) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
-        item: LazyItemScope,
+        scope: LazyItemScope,
         index: Int
     ) {
         val user = items[index]
-        val itemModifier = with(item) {
+        val itemModifier = with(scope) {
             Modifier
                 .background(Color.White)
                 .animateItem()

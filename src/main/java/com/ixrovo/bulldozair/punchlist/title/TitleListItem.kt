@@ -17,7 +17,7 @@ class TitleListItem(
 
     /*** Small lambda function to display composable for each title */
     @Composable
-    override fun invoke(item: LazyItemScope, index: Int) {
+    override fun invoke(scope: LazyItemScope, index: Int) {
         // index must be below items.size, or items[index] throws IndexOutOfBoundsException.
         val group = items[index]
         // The click callback receives the group captured at this index, not the displayed name.
