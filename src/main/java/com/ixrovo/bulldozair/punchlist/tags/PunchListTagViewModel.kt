@@ -6,6 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.viewModelScope
 import com.ixrovo.bulldozair.base.BaseViewModel
+import com.ixrovo.bulldozair.consts.Consts
 import com.ixrovo.bulldozair.data.BBTag
 import com.ixrovo.bulldozair.domain.TagUseCase
 import com.ixrovo.bulldozair.error.ErrorManager
@@ -59,7 +60,7 @@ class PunchListTagViewModel @Inject constructor(
                                 asc = true
                             ),
                             showDeleted = false,
-                            page = -1,
+                            page = Consts.PAGINATION_NO,
                             onlyFavorite = false,
                             searchText = query
                         )
