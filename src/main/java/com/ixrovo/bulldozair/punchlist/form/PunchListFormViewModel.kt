@@ -617,28 +617,28 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
                     BulldozairWorkManager.addUploadToQueue(appContext, bbFile)
                     BulldozairWorkManager.addUploadToQueue(appContext, originalBBFile)
 
-                    val form1 = _form
-                    val formValue1 = _form.value
-                    if (formValue1 != null) {
-                        val field1 = formValue1[currentSectionIndex][position] as PictureField
-                        val fieldClone1 = field1.clone()
-                        fieldClone1.originalFileId = originalBBFile.guid
-                        fieldClone1.drawnFileId = bbFile.guid
-                        fieldClone1.thumbnailFileId = bbFile.guid
+                    val latestForm = _form
+                    val latestFormValue = _form.value
+                    if (latestFormValue != null) {
+                        val field = latestFormValue[currentSectionIndex][position] as PictureField
+                        val fieldClone = field.clone()
+                        fieldClone.originalFileId = originalBBFile.guid
+                        fieldClone.drawnFileId = bbFile.guid
+                        fieldClone.thumbnailFileId = bbFile.guid
 
                         if (!picture.description.isNullOrBlank()) {
-                            fieldClone1.caption = picture.description
+                            fieldClone.caption = picture.description
                         }
 
                         if (picture.location != null) {
-                            fieldClone1.x = picture.location?.latitude
-                            fieldClone1.y = picture.location?.longitude
+                            fieldClone.x = picture.location?.latitude
+                            fieldClone.y = picture.location?.longitude
                         }
 
                         // Create form value index
                         val formValueIndex = FormValueIndex().apply {
                             type = FormValueType.PICTURE_FIELD.value
-                            formFieldId = field1.id
+                            formFieldId = field.id
                             // The rows are read back by guid after the batch create, so the index
                             // points to the stored entities.
                             originalFile = fileRepository.findById(originalBBFile.guid)
@@ -657,11 +657,11 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
                         newFormValueIndexes.add(formValueIndex)
 
                         // The field is tied to its index through the index guid.
-                        fieldClone1.formValueId = formValueIndex.guid
-                        fieldClone1.setUpdated()
-                        formValue1[currentSectionIndex][position] = fieldClone1
+                        fieldClone.formValueId = formValueIndex.guid
+                        fieldClone.setUpdated()
+                        latestFormValue[currentSectionIndex][position] = fieldClone
                     }
-                    form1.postValue(formValue1)
+                    latestForm.postValue(latestFormValue)
                 }
             }
         } catch (e: Exception) {
