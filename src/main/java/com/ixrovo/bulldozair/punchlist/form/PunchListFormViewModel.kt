@@ -740,7 +740,6 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
                 fieldClone.caption = address
 
                 // Create form value index
-                val formValueIndexList = newFormValueIndexes
                 val formValueIndex = FormValueIndex().apply {
                     type = FormValueType.GEOLOCATION_FIELD.value
                     formFieldId = field.id
@@ -750,7 +749,7 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
                     y = latLng.longitude
                     gisZoneIds = JSONArray(geoJSONZoneIds).toString()
                 }
-                formValueIndexList.add(formValueIndex)
+                newFormValueIndexes.add(formValueIndex)
 
                 fieldClone.setUpdated()
                 formValue[currentSectionIndex][position] = fieldClone
@@ -782,7 +781,6 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
                 fieldClone.caption = title
 
                 // Create form value index
-                val formValueIndexList = newFormValueIndexes
                 val formValueIndex = FormValueIndex().apply {
                     type = FormValueType.POSITION_FIELD.value
                     formFieldId = field.id
@@ -794,7 +792,7 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
                     this.ifcObjectId = field.ifcObjectId
                     this.zone = zone
                 }
-                formValueIndexList.add(formValueIndex)
+                newFormValueIndexes.add(formValueIndex)
 
                 fieldClone.setUpdated()
                 formValue[currentSectionIndex][position] = fieldClone
@@ -854,11 +852,9 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
             fieldClone.y = null
 
             // Delete form value index
-            val existingFormValueIndex = newFormValueIndexes
-
-            if (existingFormValueIndex.any { it.formFieldId == fieldClone.id }) {
+            if (newFormValueIndexes.any { it.formFieldId == fieldClone.id }) {
                 // Every index for this field id is removed, not just the first.
-                existingFormValueIndex.removeIf { it.formFieldId == fieldClone.id }
+                newFormValueIndexes.removeIf { it.formFieldId == fieldClone.id }
             }
 
             fieldClone.setUpdated()
@@ -901,10 +897,8 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
             fieldClone.y = null
 
             // Delete form value index
-            val existingFormValueIndex = newFormValueIndexes
-
-            if (existingFormValueIndex.any { it.formFieldId == fieldClone.id }) {
-                existingFormValueIndex.removeIf { it.formFieldId == fieldClone.id }
+            if (newFormValueIndexes.any { it.formFieldId == fieldClone.id }) {
+                newFormValueIndexes.removeIf { it.formFieldId == fieldClone.id }
             }
 
             fieldClone.setUpdated()
@@ -1047,10 +1041,8 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
             fieldClone.gisZoneIds = ArrayList()
 
             // Delete form value index
-            val existingFormValueIndex = newFormValueIndexes
-
-            if (existingFormValueIndex.any { it.formFieldId == fieldClone.id }) {
-                existingFormValueIndex.removeIf { it.formFieldId == fieldClone.id }
+            if (newFormValueIndexes.any { it.formFieldId == fieldClone.id }) {
+                newFormValueIndexes.removeIf { it.formFieldId == fieldClone.id }
                 fieldClone.setUpdated()
                 formValue[currentSectionIndex][position] = fieldClone
                 return@runBlocking
@@ -1085,10 +1077,8 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
             fieldClone.gisZoneIds = ArrayList()
 
             // Delete form value index
-            val existingFormValueIndex = newFormValueIndexes
-
-            if (existingFormValueIndex.any { it.formFieldId == fieldClone.id }) {
-                existingFormValueIndex.removeIf { it.formFieldId == fieldClone.id }
+            if (newFormValueIndexes.any { it.formFieldId == fieldClone.id }) {
+                newFormValueIndexes.removeIf { it.formFieldId == fieldClone.id }
             }
 
             fieldClone.setUpdated()
@@ -1118,10 +1108,8 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
             fieldClone.zoneId = ""
 
             // Delete form value index
-            val existingFormValueIndex = newFormValueIndexes
-
-            if (existingFormValueIndex.any { it.formFieldId == fieldClone.id }) {
-                existingFormValueIndex.removeIf { it.formFieldId == fieldClone.id }
+            if (newFormValueIndexes.any { it.formFieldId == fieldClone.id }) {
+                newFormValueIndexes.removeIf { it.formFieldId == fieldClone.id }
                 fieldClone.setUpdated()
                 formValue[currentSectionIndex][position] = fieldClone
                 return@runBlocking
@@ -1157,10 +1145,8 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
             fieldClone.zoneId = ""
 
             // Delete form value index
-            val existingFormValueIndex = newFormValueIndexes
-
-            if (existingFormValueIndex.any { it.formFieldId == fieldClone.id }) {
-                existingFormValueIndex.removeIf { it.formFieldId == fieldClone.id }
+            if (newFormValueIndexes.any { it.formFieldId == fieldClone.id }) {
+                newFormValueIndexes.removeIf { it.formFieldId == fieldClone.id }
             }
 
             fieldClone.setUpdated()
