@@ -250,8 +250,8 @@ class ProjectActivity : BaseActivity(),
                 isSelectMode = viewModel.selectMode,
                 showDeletedProjects = viewModel.showDeleted,
                 showOnlySyncProjects = viewModel.isOnlySyncProject,
-                orderByANDSort = viewModel.orderProject,
-                sortByAND = viewModel.sortProject,
+                orderProject = viewModel.orderProject,
+                sortProject = viewModel.sortProject,
                 onMapClick = { startActivity(GeolocationActivity.newIntent(this@ProjectActivity, true)) },
                 onShowSelectMode = { setToolbarMode(ToolbarMode.SELECTED) },
                 onToggleShowDeletedProjects = {
@@ -887,8 +887,8 @@ class ProjectActivity : BaseActivity(),
         isSelectMode: Boolean,
         showDeletedProjects: Boolean,
         showOnlySyncProjects: Boolean,
-        orderByANDSort: String,
-        sortByAND: String,
+        orderProject: String,
+        sortProject: String,
         onMapClick: () -> Unit,
         onShowSelectMode: () -> Unit,
         onToggleShowDeletedProjects: () -> Unit,
@@ -943,7 +943,7 @@ class ProjectActivity : BaseActivity(),
                 ProjectScreenTopAppBar(
                     isSelectMode, onBack, projectCreation, projectModification, isSelector, onMapClick, onShowSelectMode,
                     onClearUnSyncedProjects, onToggleShowDeletedProjects, onToggleShowOnlySyncProjects, onToggleOrderBy,
-                    onToggleSortBy, showDeletedProjects, showOnlySyncProjects, orderByANDSort, sortByAND
+                    onToggleSortBy, showDeletedProjects, showOnlySyncProjects, orderProject, sortProject
                 )()
             },
             floatingActionButton = {
