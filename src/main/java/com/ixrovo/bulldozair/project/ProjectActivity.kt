@@ -275,7 +275,7 @@ class ProjectActivity : BaseActivity(),
                     setToolbarMode(ToolbarMode.DEFAULT)
                 },
                 // List screen
-                currentProjectTitle = Session.currentProject?.guid ?: "",
+                currentProjectGuid = Session.currentProject?.guid ?: "",
                 searchText = viewModel.searchText,
                 onSearchText = { viewModel.searchText = it },
                 onCloseKeyboard = { closeKeyboard() },
@@ -896,7 +896,7 @@ class ProjectActivity : BaseActivity(),
         onToggleOrderBy: () -> Unit,
         onToggleSortBy: () -> Unit,
         onClearUnSyncedProjects: () -> Unit,
-        currentProjectTitle: String,
+        currentProjectGuid: String,
         searchText: String,
         onSearchText: (String) -> Unit,
         onCloseKeyboard: () -> Unit,
@@ -951,7 +951,7 @@ class ProjectActivity : BaseActivity(),
             }
         ) { padding ->
             ProjectScreenBody(
-                projectCreation, projectModification, this, isSelector, isSelectMode, currentProjectTitle, searchText,
+                projectCreation, projectModification, this, isSelector, isSelectMode, currentProjectGuid, searchText,
                 onSearchText, onCloseKeyboard, onShowFilters, filterCount, selectedAll, onSelectAll, syncedProjects,
                 unSyncedProjects, selectedSynProjects, onSelectProject, onProjectClick, onEditItemClick, loading,
                 projectPhotoFile, onPickPhoto, detailsProjectCreation, detailsProjectModification, projectTitle,
