@@ -1871,9 +1871,9 @@ private fun addProjectGroups(
     hideHeadings: Boolean,
     projectsCompleted: List<Triple<BBProject, Int, Long?>>?,
     activity: ProjectActivity,
-    searchQuery: String?,
-    canWriteIR: Boolean,
-    regions: List<BBProject>?,
+    currentProjectGuid: String?,
+    isSelectionMode: Boolean,
+    selectedProjects: List<BBProject>?,
     onProjectClick: (BBProject) -> Unit,
     onProjectLongClick: (BBProject) -> Unit,
     onProjectMenu: (BBProject) -> Unit,
@@ -1892,7 +1892,7 @@ private fun addProjectGroups(
             items,
             key = { _, project -> project.first.guid }
         ) { index, project ->
-            activity.ProjectItem(file = project.first.pictureFile?.file, title = project.first.title, fileCount = project.second, sizeBytes = project.third ?: 0, isDimmed = project.first.isArchived, isSelected = project.first.guid == searchQuery, isSynced = true, isSelectionMode = canWriteIR, isChecked = regions?.contains(project.first) == true, onCheckedChange = { onProjectLongClick(project.first) }, onClick = { onProjectClick(project.first) }, onMoreClick = { onProjectMenu(project.first) })
+            activity.ProjectItem(file = project.first.pictureFile?.file, title = project.first.title, fileCount = project.second, sizeBytes = project.third ?: 0, isDimmed = project.first.isArchived, isSelected = project.first.guid == currentProjectGuid, isSynced = true, isSelectionMode = isSelectionMode, isChecked = selectedProjects?.contains(project.first) == true, onCheckedChange = { onProjectLongClick(project.first) }, onClick = { onProjectClick(project.first) }, onMoreClick = { onProjectMenu(project.first) })
         }
     }
 
@@ -1909,7 +1909,7 @@ private fun addProjectGroups(
             items,
             key = { _, project -> project.first.guid }
         ) { index, project ->
-            activity.ProjectItem(file = project.first.pictureFile?.file, title = project.first.title, fileCount = project.second, sizeBytes = project.third ?: 0, isDimmed = project.first.isArchived, isSelected = project.first.guid == searchQuery, isSynced = false, isSelectionMode = canWriteIR, isChecked = regions?.contains(project.first) == true, onCheckedChange = { onProjectLongClick(project.first) }, onClick = { onProjectClick(project.first) }, onMoreClick = { onProjectMenu(project.first) })
+            activity.ProjectItem(file = project.first.pictureFile?.file, title = project.first.title, fileCount = project.second, sizeBytes = project.third ?: 0, isDimmed = project.first.isArchived, isSelected = project.first.guid == currentProjectGuid, isSynced = false, isSelectionMode = isSelectionMode, isChecked = selectedProjects?.contains(project.first) == true, onCheckedChange = { onProjectLongClick(project.first) }, onClick = { onProjectClick(project.first) }, onMoreClick = { onProjectMenu(project.first) })
         }
     }
 
