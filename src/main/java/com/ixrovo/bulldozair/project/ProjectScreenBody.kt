@@ -119,7 +119,7 @@ class ProjectScreenBody(
                     modifier = Modifier.fillMaxSize(),
                     isCurrentProjectArchived = isSelector,
                     isOfflineSelectionVisible = selectMode,
-                    filter = currentProjectGuid,
+                    currentProjectGuid = currentProjectGuid,
                     query = searchText,
                     onQueryChange = onSearchTextChange,
                     onSearch = onKeyboardSearchButtonClick,
