@@ -722,10 +722,10 @@ class ProjectActivity : BaseActivity(),
         // codes 1 and 2 both restart downloads, and any other code is ignored.
         fileDeletionServiceResultReceiver?.let {
             when (resultCode) {
-                1 -> {
+                FileDeletionService.STATUS_COMPLETED -> {
                     DownloadService.startDownloadService(this)
                 }
-                2 -> {
+                FileDeletionService.STATUS_FAILED -> {
                     DownloadService.startDownloadService(this)
                 }
                 else -> {

@@ -819,10 +819,10 @@ class ProjectListFragment : Fragment(), ProjectListAdapter.OnListItemClickListen
     override fun onReceiveResult(resultCode: Int, resultData: Bundle) {
         if (fileDeletionServiceResultReceiver != null && activity != null) {
             when (resultCode) {
-                1 -> {
+                FileDeletionService.STATUS_COMPLETED -> {
                     DownloadService.startDownloadService(activity)
                 }
-                2 -> {
+                FileDeletionService.STATUS_FAILED -> {
                     DownloadService.startDownloadService(activity)
                 }
             }

@@ -274,10 +274,10 @@ class ProjectMarkerDetailsDialogFragment : Hilt_ProjectMarkerDetailsDialogFragme
         if (fileDeletionServiceResultReceiver != null && activity != null) {
             when (resultCode) {
                 // Codes 1 and 2 both restart downloads; any other code is ignored.
-                1 -> {
+                FileDeletionService.STATUS_COMPLETED -> {
                     DownloadService.startDownloadService(requireContext())
                 }
-                2 -> {
+                FileDeletionService.STATUS_FAILED -> {
                     DownloadService.startDownloadService(requireContext())
                 }
             }
