@@ -631,21 +631,21 @@ class ProjectListViewModel @Inject constructor(
                         // (index taken from the kept list) are joined with " or " inside a single
                         // outer group; a project passes when its rows match every filter's name.
                         customPropertyFilters.forEachIndexed { i, filter ->
-                            var and = ""
+                            var separator = ""
 
                             when (filter) {
                                 is CustomPropertyTextFilter -> {
-                                    if (i != 0) and = " or "
+                                    if (i != 0) separator = " or "
 
-                                    columnQuery += "$and(name = '${escapeSql(filter.name)}' and type = '${escapeSql(filter.type)}' and value like '%${escapeSql(filter.text)}%')"
+                                    columnQuery += "$separator(name = '${escapeSql(filter.name)}' and type = '${escapeSql(filter.type)}' and value like '%${escapeSql(filter.text)}%')"
                                 }
                                 is CustomPropertyNumberFilter -> {
-                                    if (i != 0) and = " or "
+                                    if (i != 0) separator = " or "
 
-                                    columnQuery += "$and(name = '${escapeSql(filter.name)}' and type = '${escapeSql(filter.type)}' and value ${filter.sign.symbol} ${filter.number.trim().toBigDecimalOrNull()?.toPlainString() ?: "NULL"})"
+                                    columnQuery += "$separator(name = '${escapeSql(filter.name)}' and type = '${escapeSql(filter.type)}' and value ${filter.sign.symbol} ${filter.number.trim().toBigDecimalOrNull()?.toPlainString() ?: "NULL"})"
                                 }
                                 is CustomPropertyDateFilter -> {
-                                    if (i != 0) and = " or "
+                                    if (i != 0) separator = " or "
                                     // Dates are compared as the strings produced by toDateString,
                                     // not as numbers.
                                     var betweenDate = ""
@@ -666,7 +666,7 @@ class ProjectListViewModel @Inject constructor(
                                     // betweenDate carries the closing parenthesis of this clause.
                                     // Filters with neither bound were dropped earlier, so one of
                                     // the three branches always set it.
-                                    columnQuery += "$and(name = '${escapeSql(filter.name)}' and type = '${escapeSql(filter.type)}' $betweenDate"
+                                    columnQuery += "$separator(name = '${escapeSql(filter.name)}' and type = '${escapeSql(filter.type)}' $betweenDate"
                                 }
                                 is CustomPropertyCheckFilter -> {
                                     // values[0] is present because filters with an empty list were
@@ -678,14 +678,14 @@ class ProjectListViewModel @Inject constructor(
                                     for (valueString in 1 until filter.values.size) {
                                         values += filter.operator.name + " values_json_array like '%" + escapeSql(filter.values[valueString].toString()) + "%'"
                                     }
-                                    if (i != 0) and = " or "
+                                    if (i != 0) separator = " or "
 
-                                    columnQuery += "$and(name = '${escapeSql(filter.name)}' and type = '${escapeSql(filter.type)}' and ($values))"
+                                    columnQuery += "$separator(name = '${escapeSql(filter.name)}' and type = '${escapeSql(filter.type)}' and ($values))"
                                 }
                                 is CustomPropertySelectFilter -> {
-                                    if (i != 0) and = " or "
+                                    if (i != 0) separator = " or "
 
-                                    columnQuery += "$and(name = '${escapeSql(filter.name)}' and type = '${escapeSql(filter.type)}' and value like '%${escapeSql(filter.value)}%')"
+                                    columnQuery += "$separator(name = '${escapeSql(filter.name)}' and type = '${escapeSql(filter.type)}' and value like '%${escapeSql(filter.value)}%')"
                                 }
                             }
                         }
