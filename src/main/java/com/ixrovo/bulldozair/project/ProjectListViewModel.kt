@@ -675,8 +675,8 @@ class ProjectListViewModel @Inject constructor(
                                     var values =
                                         "values_json_array like '%" + escapeSql(filter.values[0].toString()) + "%'"
 
-                                    for (valueString in 1 until filter.values.size) {
-                                        values += filter.operator.name + " values_json_array like '%" + escapeSql(filter.values[valueString].toString()) + "%'"
+                                    for (valueIndex in 1 until filter.values.size) {
+                                        values += filter.operator.name + " values_json_array like '%" + escapeSql(filter.values[valueIndex].toString()) + "%'"
                                     }
                                     if (i != 0) separator = " or "
 
