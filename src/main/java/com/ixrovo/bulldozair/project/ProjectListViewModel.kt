@@ -437,9 +437,7 @@ class ProjectListViewModel @Inject constructor(
     fun getCustomProps(project: BBProject) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val props =
-                    projectCustomPropertyRepository.findByProject(project.guid)
-                customProps = props
+                customProps = projectCustomPropertyRepository.findByProject(project.guid)
             } catch (e: SQLException) {
                 ErrorManager.crash(TAG, e)
             }
