@@ -587,7 +587,7 @@ class ProjectListFragment : Fragment(), ProjectListAdapter.OnListItemClickListen
     }
 
     fun validProjectView() {
-        val localImageUriUx = imageUri
+        val localImageUri = imageUri
         var projectName = binding.projectName.text.toString()
         // The predicate trims every char up to and including space, control characters too, as
         // String.trim does.
@@ -627,7 +627,7 @@ class ProjectListFragment : Fragment(), ProjectListAdapter.OnListItemClickListen
         // default bitmap, and an edited project passes null, which keeps its current picture.
         addOrEditProject(
             projectName, projectDesc,
-            if(localImageUriUx != null) viewModel.getBitmapFromUri(localImageUriUx)
+            if(localImageUri != null) viewModel.getBitmapFromUri(localImageUri)
                 else if(viewModel.getProject() == null) ImageHelper.getDefaultProjectBitmap(activity) else null,
                 viewModel.getProject()
         )
