@@ -17,7 +17,6 @@ import android.view.MenuItem
 import android.view.MotionEvent
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
-import android.widget.ImageView
 import androidx.activity.viewModels
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.width
@@ -50,6 +49,7 @@ import com.ixrovo.bulldozair.analytics.Analytics
 import com.ixrovo.bulldozair.analytics.EventType
 import com.ixrovo.bulldozair.camera.CameraFragment
 import com.ixrovo.bulldozair.camera.Picture
+import com.ixrovo.bulldozair.consts.Consts
 import com.ixrovo.bulldozair.data.BBEntity
 import com.ixrovo.bulldozair.data.BBNote
 import com.ixrovo.bulldozair.data.BBZone
@@ -279,7 +279,7 @@ class ProjectPlanViewActivity : TimelineHolder(), TaskFilterFragment.TasksFilter
         }
 
         viewModel.onNewMarkerDragEnd = { x, y ->
-            if (Utils.insideTileMapBounds(x.toDouble(), y.toDouble())) {
+            if (Utils.insideTileMapBounds(x, y)) {
                 // newForm records which button started the marker. The plain pin opens the punch
                 // list, while the form button creates an empty task and opens the form creation
                 // flow at the same point.
@@ -394,8 +394,8 @@ class ProjectPlanViewActivity : TimelineHolder(), TaskFilterFragment.TasksFilter
     }
 
     private fun loadData() {
-        viewModel.loadData { size, petrinetError ->
-            if (petrinetError == null && size != 0) {
+        viewModel.loadData { size, error ->
+            if (error == null && size != 0) {
                 binding.pillFilterCount.setVisible(true)
                 binding.pillFilterCount.text = size.toString()
             }
@@ -406,7 +406,7 @@ class ProjectPlanViewActivity : TimelineHolder(), TaskFilterFragment.TasksFilter
         super.onActivityResult(requestCode, resultCode, intent)
 
         when {
-            resultCode == Activity.RESULT_OK && requestCode == 42 -> {
+            resultCode == Activity.RESULT_OK && requestCode == Consts.CODE_UPDATE_PIN -> {
                 viewModel.refreshObservedData()
             }
         }
@@ -691,7 +691,7 @@ class ProjectPlanViewActivity : TimelineHolder(), TaskFilterFragment.TasksFilter
     private fun setTileViewListeners() {
         // This is the maximum indicator width, 200 dp in pixels, not the screen width. At a
         // density of 2.75 it is 550 px.
-        val screenWidth = (200 * Resources.getSystem().displayMetrics.density).roundToInt()
+        val maxIndicatorWidth = (200 * Resources.getSystem().displayMetrics.density).roundToInt()
 
         onSwipeFromEdgeHorizontally = { direction: SwipeDirection, delta: Float ->
             if (currentMode == ToolbarMode.DEFAULT && !viewModel.hasNewMarker()) {
@@ -702,8 +702,8 @@ class ProjectPlanViewActivity : TimelineHolder(), TaskFilterFragment.TasksFilter
 
                     // A swipe from the left grows the indicator as the finger moves right, so the
                     // delta is added. From the right, leftward motion has a negative delta, so it
-                    // is subtracted. Both are clamped to 0..screenWidth.
-                    val newValue = (layoutParams.width + delta.toInt()).coerceIn(0, screenWidth);
+                    // is subtracted. Both are clamped to 0..maxIndicatorWidth.
+                    val newValue = (layoutParams.width + delta.toInt()).coerceIn(0, maxIndicatorWidth);
                     swipeIndicatorWidth = newValue
                     layoutParams.width = newValue
 
@@ -714,7 +714,7 @@ class ProjectPlanViewActivity : TimelineHolder(), TaskFilterFragment.TasksFilter
                     val layoutParams =
                         tilesLayout.layoutParams ?: throw NullPointerException("null cannot be cast to non-null type android.view.ViewGroup.LayoutParams")
 
-                    val newValue = (layoutParams.width - delta.toInt()).coerceIn(0, screenWidth);
+                    val newValue = (layoutParams.width - delta.toInt()).coerceIn(0, maxIndicatorWidth);
                     swipeIndicatorWidth = newValue
                     layoutParams.width = newValue
 
@@ -732,7 +732,7 @@ class ProjectPlanViewActivity : TimelineHolder(), TaskFilterFragment.TasksFilter
         onTouchUp = {
             hideSwipeIndicatorsWithAnimation()
 
-            if (swipeIndicatorWidth.toFloat() / screenWidth > 0.7) {
+            if (swipeIndicatorWidth.toFloat() / maxIndicatorWidth > 0.7) {
                 when (swipeDirectionOnEdge) {
                     SwipeDirection.FROM_LEFT -> {
                         if (viewModel.previousZone != null) {
@@ -763,13 +763,13 @@ class ProjectPlanViewActivity : TimelineHolder(), TaskFilterFragment.TasksFilter
         // swipe handlers never widen it in that case.
         if (viewModel.previousZone != null) {
             Glide.with(applicationContext).load(viewModel.previousZone?.thumbnail?.file)
-                .into(binding.previousPlanThumbnail as ImageView)
+                .into(binding.previousPlanThumbnail)
             binding.previousPlanTitle.text = viewModel.previousZone?.title
         }
 
         if (viewModel.nextZone != null) {
             Glide.with(applicationContext).load(viewModel.nextZone?.thumbnail?.file)
-                .into(binding.nextPlanThumbnail as ImageView)
+                .into(binding.nextPlanThumbnail)
             binding.nextPlanTitle.text = viewModel.nextZone?.title
         }
     }
@@ -1434,8 +1434,8 @@ class ProjectPlanViewActivity : TimelineHolder(), TaskFilterFragment.TasksFilter
 
                     // A failed batch update only shows a toast. Success refreshes the markers off
                     // the main thread.
-                    viewModel.batchUpdateNote(notes) { petriNetError ->
-                        if (petriNetError == null) {
+                    viewModel.batchUpdateNote(notes) { error ->
+                        if (error == null) {
                             lifecycleScope.launch(Dispatchers.IO) {
                                 viewModel.refreshObservedData(true)
                             }

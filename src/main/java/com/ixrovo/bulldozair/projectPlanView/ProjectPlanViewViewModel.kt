@@ -441,7 +441,7 @@ class ProjectPlanViewViewModel @Inject constructor(override val appContext: Appl
         }
     }
 
-    fun getPreviousAndNextZone(function: (() -> Unit)? = null) {
+    fun getPreviousAndNextZone(completion: (() -> Unit)? = null) {
 
         // Si la Zone actuelle n'a pas de projet sortir de la fonction!!
         val project: BBProject = zone.project?:return
@@ -502,7 +502,7 @@ class ProjectPlanViewViewModel @Inject constructor(override val appContext: Appl
             } else null
 
             withContext(Dispatchers.Main) {
-                function?.invoke()
+                completion?.invoke()
             }
 
         }
@@ -826,8 +826,7 @@ class ProjectPlanViewViewModel @Inject constructor(override val appContext: Appl
             groupQuery.where().`in`("id", entryGroupList)
             userQuery.where().`in`("id", entryUserList)
             // Groups come first in the result, followed by users.
-            val participants: List<BBParticipant> = groupQuery.query() + userQuery.query()
-            return participants
+            return groupQuery.query() + userQuery.query()
         } catch (e: SQLException) {
             ErrorManager.crash(TAG, e)
             onError?.invoke(e)
@@ -848,8 +847,7 @@ class ProjectPlanViewViewModel @Inject constructor(override val appContext: Appl
             val groupQuery = groupRepository.get().queryBuilder()
             groupQuery.where().`in`("id", entryGroupList)
             userQuery.where().`in`("id", entryUserList)
-            val participants: List<BBParticipant> = groupQuery.query() + userQuery.query()
-            return participants
+            return groupQuery.query() + userQuery.query()
         } catch (e: SQLException) {
             ErrorManager.crash(TAG, e)
             onError?.invoke(e)
@@ -1032,10 +1030,10 @@ class ProjectPlanViewViewModel @Inject constructor(override val appContext: Appl
     }
 
     fun createEmptyTask(defaultTaskTitle: String, completion: (BBNote?, Exception?) -> Unit) {
-        val cp = Session.currentProject
+        val currentProject = Session.currentProject
         viewModelScope.launch(Dispatchers.IO) {
             // The project is read from the session before switching threads.
-            val (exception, note) = taskUseCase.createEmptyTask(defaultTaskTitle, null, cp, false)
+            val (exception, note) = taskUseCase.createEmptyTask(defaultTaskTitle, null, currentProject, false)
             withContext(Dispatchers.Main) {
                 completion(note, exception)
             }
@@ -1049,10 +1047,10 @@ class ProjectPlanViewViewModel @Inject constructor(override val appContext: Appl
             // takes precedence, so the indices error is reported only when the content step
             // succeeds.
             val indicesDone = updateFormValueIndices(formValueIndex).await()
-            val etDone = updateFormBlockContent(formValueIndex)
+            val contentDone = updateFormBlockContent(formValueIndex)
 
             withContext(Dispatchers.Main) {
-                completion(etDone?: indicesDone)
+                completion(contentDone?: indicesDone)
             }
         }
     }
@@ -1060,12 +1058,12 @@ class ProjectPlanViewViewModel @Inject constructor(override val appContext: Appl
     private fun updateFormValueIndices(formValueIndex: FormValueIndex): Deferred<Exception?> {
         return viewModelScope.async(Dispatchers.IO) {
             try {
-                val updatedIndex = formValueIndexRepository.get().updateBuilder()
-                updatedIndex.where().eq("id", formValueIndex.guid)
-                updatedIndex.updateColumnValue("x", formValueIndex.x)
-                updatedIndex.updateColumnValue("y", formValueIndex.y)
-                updatedIndex.updateColumnValue("thumbnailFile", formValueIndex.thumbnailFile)
-                updatedIndex.update()
+                val updateBuilder = formValueIndexRepository.get().updateBuilder()
+                updateBuilder.where().eq("id", formValueIndex.guid)
+                updateBuilder.updateColumnValue("x", formValueIndex.x)
+                updateBuilder.updateColumnValue("y", formValueIndex.y)
+                updateBuilder.updateColumnValue("thumbnailFile", formValueIndex.thumbnailFile)
+                updateBuilder.update()
                 return@async null
             } catch (e: SQLException) {
                 ErrorManager.crash(TAG, e)

@@ -617,28 +617,28 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
                     BulldozairWorkManager.addUploadToQueue(appContext, bbFile)
                     BulldozairWorkManager.addUploadToQueue(appContext, originalBBFile)
 
-                    val form1 = _form
-                    val formValue1 = _form.value
-                    if (formValue1 != null) {
-                        val field1 = formValue1[currentSectionIndex][position] as PictureField
-                        val fieldClone1 = field1.clone()
-                        fieldClone1.originalFileId = originalBBFile.guid
-                        fieldClone1.drawnFileId = bbFile.guid
-                        fieldClone1.thumbnailFileId = bbFile.guid
+                    val latestForm = _form
+                    val latestFormValue = _form.value
+                    if (latestFormValue != null) {
+                        val field = latestFormValue[currentSectionIndex][position] as PictureField
+                        val fieldClone = field.clone()
+                        fieldClone.originalFileId = originalBBFile.guid
+                        fieldClone.drawnFileId = bbFile.guid
+                        fieldClone.thumbnailFileId = bbFile.guid
 
                         if (!picture.description.isNullOrBlank()) {
-                            fieldClone1.caption = picture.description
+                            fieldClone.caption = picture.description
                         }
 
                         if (picture.location != null) {
-                            fieldClone1.x = picture.location?.latitude
-                            fieldClone1.y = picture.location?.longitude
+                            fieldClone.x = picture.location?.latitude
+                            fieldClone.y = picture.location?.longitude
                         }
 
                         // Create form value index
                         val formValueIndex = FormValueIndex().apply {
                             type = FormValueType.PICTURE_FIELD.value
-                            formFieldId = field1.id
+                            formFieldId = field.id
                             // The rows are read back by guid after the batch create, so the index
                             // points to the stored entities.
                             originalFile = fileRepository.findById(originalBBFile.guid)
@@ -657,11 +657,11 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
                         newFormValueIndexes.add(formValueIndex)
 
                         // The field is tied to its index through the index guid.
-                        fieldClone1.formValueId = formValueIndex.guid
-                        fieldClone1.setUpdated()
-                        formValue1[currentSectionIndex][position] = fieldClone1
+                        fieldClone.formValueId = formValueIndex.guid
+                        fieldClone.setUpdated()
+                        latestFormValue[currentSectionIndex][position] = fieldClone
                     }
-                    form1.postValue(formValue1)
+                    latestForm.postValue(latestFormValue)
                 }
             }
         } catch (e: Exception) {
@@ -740,7 +740,6 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
                 fieldClone.caption = address
 
                 // Create form value index
-                val formValueIndexList = newFormValueIndexes
                 val formValueIndex = FormValueIndex().apply {
                     type = FormValueType.GEOLOCATION_FIELD.value
                     formFieldId = field.id
@@ -750,7 +749,7 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
                     y = latLng.longitude
                     gisZoneIds = JSONArray(geoJSONZoneIds).toString()
                 }
-                formValueIndexList.add(formValueIndex)
+                newFormValueIndexes.add(formValueIndex)
 
                 fieldClone.setUpdated()
                 formValue[currentSectionIndex][position] = fieldClone
@@ -782,7 +781,6 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
                 fieldClone.caption = title
 
                 // Create form value index
-                val formValueIndexList = newFormValueIndexes
                 val formValueIndex = FormValueIndex().apply {
                     type = FormValueType.POSITION_FIELD.value
                     formFieldId = field.id
@@ -794,7 +792,7 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
                     this.ifcObjectId = field.ifcObjectId
                     this.zone = zone
                 }
-                formValueIndexList.add(formValueIndex)
+                newFormValueIndexes.add(formValueIndex)
 
                 fieldClone.setUpdated()
                 formValue[currentSectionIndex][position] = fieldClone
@@ -854,11 +852,9 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
             fieldClone.y = null
 
             // Delete form value index
-            val existingFormValueIndex = newFormValueIndexes
-
-            if (existingFormValueIndex.any { it.formFieldId == fieldClone.id }) {
+            if (newFormValueIndexes.any { it.formFieldId == fieldClone.id }) {
                 // Every index for this field id is removed, not just the first.
-                existingFormValueIndex.removeIf { it.formFieldId == fieldClone.id }
+                newFormValueIndexes.removeIf { it.formFieldId == fieldClone.id }
             }
 
             fieldClone.setUpdated()
@@ -901,10 +897,8 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
             fieldClone.y = null
 
             // Delete form value index
-            val existingFormValueIndex = newFormValueIndexes
-
-            if (existingFormValueIndex.any { it.formFieldId == fieldClone.id }) {
-                existingFormValueIndex.removeIf { it.formFieldId == fieldClone.id }
+            if (newFormValueIndexes.any { it.formFieldId == fieldClone.id }) {
+                newFormValueIndexes.removeIf { it.formFieldId == fieldClone.id }
             }
 
             fieldClone.setUpdated()
@@ -1047,10 +1041,8 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
             fieldClone.gisZoneIds = ArrayList()
 
             // Delete form value index
-            val existingFormValueIndex = newFormValueIndexes
-
-            if (existingFormValueIndex.any { it.formFieldId == fieldClone.id }) {
-                existingFormValueIndex.removeIf { it.formFieldId == fieldClone.id }
+            if (newFormValueIndexes.any { it.formFieldId == fieldClone.id }) {
+                newFormValueIndexes.removeIf { it.formFieldId == fieldClone.id }
                 fieldClone.setUpdated()
                 formValue[currentSectionIndex][position] = fieldClone
                 return@runBlocking
@@ -1085,10 +1077,8 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
             fieldClone.gisZoneIds = ArrayList()
 
             // Delete form value index
-            val existingFormValueIndex = newFormValueIndexes
-
-            if (existingFormValueIndex.any { it.formFieldId == fieldClone.id }) {
-                existingFormValueIndex.removeIf { it.formFieldId == fieldClone.id }
+            if (newFormValueIndexes.any { it.formFieldId == fieldClone.id }) {
+                newFormValueIndexes.removeIf { it.formFieldId == fieldClone.id }
             }
 
             fieldClone.setUpdated()
@@ -1118,10 +1108,8 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
             fieldClone.zoneId = ""
 
             // Delete form value index
-            val existingFormValueIndex = newFormValueIndexes
-
-            if (existingFormValueIndex.any { it.formFieldId == fieldClone.id }) {
-                existingFormValueIndex.removeIf { it.formFieldId == fieldClone.id }
+            if (newFormValueIndexes.any { it.formFieldId == fieldClone.id }) {
+                newFormValueIndexes.removeIf { it.formFieldId == fieldClone.id }
                 fieldClone.setUpdated()
                 formValue[currentSectionIndex][position] = fieldClone
                 return@runBlocking
@@ -1157,10 +1145,8 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
             fieldClone.zoneId = ""
 
             // Delete form value index
-            val existingFormValueIndex = newFormValueIndexes
-
-            if (existingFormValueIndex.any { it.formFieldId == fieldClone.id }) {
-                existingFormValueIndex.removeIf { it.formFieldId == fieldClone.id }
+            if (newFormValueIndexes.any { it.formFieldId == fieldClone.id }) {
+                newFormValueIndexes.removeIf { it.formFieldId == fieldClone.id }
             }
 
             fieldClone.setUpdated()
