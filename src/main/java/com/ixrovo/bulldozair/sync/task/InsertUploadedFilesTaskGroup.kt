@@ -87,11 +87,11 @@ internal class InsertUploadedFilesTaskGroup(
                         .toRequestBody("application/json; charset=utf-8".toMediaType())
                     response = bulldozairAPI.syncPost("v2/client_sync/files", requestBody, firstParent.syncId!!)
 
-                    response.body()?.let { Body ->
+                    response.body()?.let { responseBody ->
                         if (response.isSuccessful) {
-                            val bb = Validator.valid(JSONObject(Body.toString()))
-                            if (bb != null) {
-                                val (responseCode, errorMessage, jsonObject, entity) = bb
+                            val errorResponse = Validator.valid(JSONObject(responseBody.toString()))
+                            if (errorResponse != null) {
+                                val (responseCode, errorMessage, jsonObject, entity) = errorResponse
                                 val familyEntity = entity ?: jsonObject
                                 // A non-409 result is recorded as a post error. The rest of the
                                 // batch still runs: results are stored, the next batch is queued
@@ -143,9 +143,9 @@ internal class InsertUploadedFilesTaskGroup(
                             try {
                                 // Entities in "results" are written to the local store. An empty
                                 // array writes nothing.
-                                val notNullableFlag = Body.get("results")?.takeIf { r -> r.isJsonArray }?.asJsonArray
-                                if (notNullableFlag != null && notNullableFlag.size() > 0) {
-                                    fileRepository.insertOrUpdate(JSONArray(notNullableFlag.toString()), false)
+                                val results = responseBody.get("results")?.takeIf { r -> r.isJsonArray }?.asJsonArray
+                                if (results != null && results.size() > 0) {
+                                    fileRepository.insertOrUpdate(JSONArray(results.toString()), false)
                                 }
                             } catch (e: JSONException) {
                                 firstParent.addPostError(
