@@ -34,12 +34,12 @@ internal class VersionMaintenanceCheck(
         // This runs outside the try, so a failure here is not reported through the handlers below.
         withContext(Dispatchers.Main) { increaseStepCount?.invoke() }
         try {
-            val autoSyncClassName = start.firstParent.syncMode.inAutoSyncMode
+            val inAutoSyncMode = start.firstParent.syncMode.inAutoSyncMode
             val configFile = VersionHelper.silentCheckMaintenance(
                 context,
                 configAPI,
                 0,
-                inAutoSyncMode = autoSyncClassName
+                inAutoSyncMode = inAutoSyncMode
             )
             // A null config keeps whatever autoSync value start already holds.
             if (configFile != null) start.autoSync = configFile.autoSync
