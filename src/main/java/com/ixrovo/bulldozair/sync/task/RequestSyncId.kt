@@ -89,8 +89,7 @@ internal suspend fun AbstractTask.requestSyncId(
                 }
 
                 if (sync.has("id")) {
-                    val idAsJS = sync.getAsJsonPrimitive("id")
-                    val idAsString = idAsJS.asString
+                    val idAsString = sync.getAsJsonPrimitive("id").asString
                     start.parent?.syncId = idAsString
                     start.addTrace("Sync id sent by server : $idAsString")
                     // Success requires both "id" and "mobile_verification_required"; an id alone
