@@ -40,7 +40,7 @@ class UpdateTaskGroup(
 ) : TaskGroup(
     context = context,
     name = name,
-    onStart = { n ->
+    onStart = { task ->
         withContext(Dispatchers.Main) {
             increaseStepCount?.invoke()
         }
@@ -129,8 +129,8 @@ class UpdateTaskGroup(
                         return@Task
                     }
 
-                    entitiesToPatch.forEach { t ->
-                        jsonArray.put(t.toJSON())
+                    entitiesToPatch.forEach { entity ->
+                        jsonArray.put(entity.toJSON())
                     }
 
                     try {
@@ -261,7 +261,7 @@ class UpdateTaskGroup(
                     currentTask.end(false, e.toString())
                 }
             },
-            onEnd = { n ->
+            onEnd = { task ->
                 withContext(Dispatchers.Main) {
                     increaseMinorStep?.invoke()
                 }
