@@ -73,13 +73,13 @@ class InsertTaskGroup(
 
     // This queues one API task that posts a single batch. createdAt is null for the first batch
     // and holds the cursor built from the previous batch afterwards.
-    private fun postEntities(context: Context, syncAllTask: AbstractTask?, bulldozairAPI : BulldozairAPI, taskName: String, apiUrl : String, baseRepository: BaseRepository<out BBEntity, String>, totalToInsert : Int, cptBatch : Int, createdAt: String?) {
+    private fun postEntities(context: Context, syncAllTask: AbstractTask?, bulldozairAPI : BulldozairAPI, taskName: String, apiUrl : String, baseRepository: BaseRepository<out BBEntity, String>, totalToInsert : Int, currentBatchCount : Int, createdAt: String?) {
         addTask(Task(context, "SYNC_TASK_API",
             onStart = { self ->
 
                 try {
                     val toPost = baseRepository.findEntitiesToPost(createdAt, firstParent.syncMode.inAutoSyncMode, firstParent.isNonBlocking)
-                    firstParent.addTrace("Total ${baseRepository.entityName} to post: $totalToInsert batch #$cptBatch - ${toPost?.size} entities")
+                    firstParent.addTrace("Total ${baseRepository.entityName} to post: $totalToInsert batch #$currentBatchCount - ${toPost?.size} entities")
 
                     // An empty batch ends successfully without sending a request.
                     if (toPost.isEmpty()) {
@@ -173,12 +173,12 @@ class InsertTaskGroup(
                                         baseRepository.insertOrUpdate(JSONArray(results.toString()), false)
                                     }
                                     // entities remain beyond the batches posted so far: queue the next batch
-                                    if (totalToInsert > baseRepository.limitPostEntities * cptBatch) {
+                                    if (totalToInsert > baseRepository.limitPostEntities * currentBatchCount) {
                                         // The cursor for the next batch is the last posted
                                         // entity's createdAt followed by its guid. The next task
                                         // is queued before this one ends, so the group runs
                                         // batches one after another.
-                                        postEntities(context, syncAllTask, bulldozairAPI, taskName, apiUrl, baseRepository, totalToInsert, cptBatch + 1, toPost[toPost.size - 1].createdAt.toString() + toPost[toPost.size - 1].guid)
+                                        postEntities(context, syncAllTask, bulldozairAPI, taskName, apiUrl, baseRepository, totalToInsert, currentBatchCount + 1, toPost[toPost.size - 1].createdAt.toString() + toPost[toPost.size - 1].guid)
                                     }
 
                                     self.end(true, "${results?.size().toString()} entities updated after server insert")
