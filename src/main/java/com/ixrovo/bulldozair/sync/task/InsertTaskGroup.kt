@@ -227,17 +227,17 @@ class InsertTaskGroup(
 
     // HTTP 401 ends the outer sync task with the server's error text. Any other failure is
     // recorded and ends only the given batch task.
-    private suspend fun onError(group : InsertTaskGroup, repository: BaseRepository<out BBEntity, String>, task : AbstractTask, e: Exception, task1: AbstractTask?) {
+    private suspend fun onError(group : InsertTaskGroup, repository: BaseRepository<out BBEntity, String>, task : AbstractTask, e: Exception, syncAllTask: AbstractTask?) {
         if (e is HttpException) {
-            val body = e.response()
+            val response = e.response()
             // This falls back to an empty message when there is no error body.
-            val responseMessage = body?.errorBody()?.string() ?: ""
+            val responseMessage = response?.errorBody()?.string() ?: ""
 
             if (e.code() == 401) {
                 group.firstParent.addError(
                     SyncPostException(responseMessage)
                 )
-                task1?.end(false, responseMessage)
+                syncAllTask?.end(false, responseMessage)
                 return
             }
 
