@@ -628,11 +628,11 @@ class DownloadService : Hilt_DownloadService() {
                 "Error GET new read SAS for file /files/${file.fileId}, ${response.errorBody()}"
             )
             if (response.code() == 404) {
-                // Passing 5, equal to MAX_RETRIES, makes downloadFile skip the request and go
+                // Passing MAX_RETRIES makes downloadFile skip the request and go
                 // straight to onDownloadFailed, carrying this error body and the 404 code.
                 return downloadFile(
                     file,
-                    5,
+                    MAX_RETRIES,
                     Throwable(response.errorBody()?.string()),
                     response.code()
                 )
