@@ -17,6 +17,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.ServiceCompat
 import androidx.core.content.ContextCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.ixrovo.bulldozair.Bulldozair
 import com.ixrovo.bulldozair.MainApplication
 import com.ixrovo.bulldozair.R
 import com.ixrovo.bulldozair.db.repository.i.FileRepository
@@ -1114,7 +1115,7 @@ class DownloadService : Hilt_DownloadService() {
         notificationManager =
             getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         notificationBuilder =
-            NotificationCompat.Builder(applicationContext, "9128873")
+            NotificationCompat.Builder(applicationContext, Bulldozair.FILE_DOWNLOAD_SERVICE_CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_bulldozair)
                 .setContentTitle(getString(R.string.download_manager))
                 .setOngoing(true)
