@@ -3,7 +3,7 @@ package com.ixrovo.bulldozair.services.download
 import java.nio.file.Path
 
 /**
- * The two counts are collection sizes: filesCountDB from sFiles, filesCountDisk from filesOnDisk
+ * The two counts are collection sizes: filesCountDB from simplifiedFiles, filesCountDisk from filesOnDisk
  * paths, neither from fileList.
  */
 internal suspend fun reportDataToDownloadReady(
@@ -15,14 +15,14 @@ internal suspend fun reportDataToDownloadReady(
     ) -> Unit,
     fileList: Set<DownloadService.SimplifiedFile>,
     totalSizeToDownload: Long,
-    sFiles: List<DownloadService.SimplifiedFile>,
+    simplifiedFiles: List<DownloadService.SimplifiedFile>,
     filesOnDisk: ArrayList<Path>
 ) {
     onDataToDownloadReady.invoke(
         fileList,
         totalSizeToDownload,
         // number of files in the DB
-        sFiles.size,
+        simplifiedFiles.size,
         // number of files on disk that are already downloaded
         filesOnDisk.size
     )
