@@ -23,9 +23,9 @@ public class FileDeletionRoutine {
      */
     public void start(List<String> projectsIds, FileRepository fileRepository) {
         try {
-            QueryBuilder<BBFile,String> q = fileRepository.get().queryBuilder();
-            q.where().in("projectId", projectsIds).and().gt("latestFromServer", 0).and().isNotNull("sas");
-            process(q.query());
+            QueryBuilder<BBFile,String> qb = fileRepository.get().queryBuilder();
+            qb.where().in("projectId", projectsIds).and().gt("latestFromServer", 0).and().isNotNull("sas");
+            process(qb.query());
         } catch (SQLException e) {
             listener.onFileDeletionCompleted(FileDeletionRoutine.FileDeletionResult.FAIL);
         }
