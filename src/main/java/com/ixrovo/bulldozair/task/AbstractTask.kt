@@ -161,10 +161,10 @@ abstract class AbstractTask {
         if(parent == null) return 0
         if(parent!!.parent == null) return 1
         var nbLevel = 1
-        var el: AbstractTask? = parent!!.parent
-        while (el != null) {
+        var ancestor: AbstractTask? = parent!!.parent
+        while (ancestor != null) {
             nbLevel++
-            el = el.parent
+            ancestor = ancestor.parent
         }
         return nbLevel
     }
