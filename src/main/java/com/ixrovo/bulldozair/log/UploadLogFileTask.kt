@@ -90,23 +90,23 @@ object UploadLogFileTask {
             val file = File(filePath)
             val extension: String? = MimeTypeMap.getFileExtensionFromUrl(file.toURI().toString())
             val mimeType: String? = if (extension != null) MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension) else null
-            val requestBody: Response<out ResponseBody?>
+            val uploadResponse: Response<out ResponseBody?>
             // Files up to 5 MB are sent in one request, larger ones in chunks
             if (file.length() <= 5 * 1024 * 1024) {
                 // An unknown extension gives a null media type, and the body is sent without a
                 // content type.
-                val body2 = file.asRequestBody(if (mimeType != null) mimeType.toMediaType() else null)
-                requestBody = fileUploadAPI.uploadFile(sas, body2)
+                val fileBody = file.asRequestBody(if (mimeType != null) mimeType.toMediaType() else null)
+                uploadResponse = fileUploadAPI.uploadFile(sas, fileBody)
             }
             else {
-                requestBody = BackgroundFileUploader.uploadFileInChunks(fileUploadAPI, sas, file, mimeType, 0)
+                uploadResponse = BackgroundFileUploader.uploadFileInChunks(fileUploadAPI, sas, file, mimeType, 0)
             }
 
             // If upload not successful, report the error
-            if (!requestBody.isSuccessful) {
-                val exception = HttpException(requestBody)
+            if (!uploadResponse.isSuccessful) {
+                val exception = HttpException(uploadResponse)
                 ErrorManager.crash(TAG, exception)
-                return Triple(null, requestBody.code(), exception)
+                return Triple(null, uploadResponse.code(), exception)
             }
             // Dropping the query string leaves the file URL without its access token, so
             // "a/b/log.txt?token" becomes "a/b/log.txt". A sas with no "?" makes substring throw,
@@ -114,7 +114,7 @@ object UploadLogFileTask {
             val logFileUrl = sas.substring(0, sas.lastIndexOf("?"))
 
             // Return logFileUrl and uploadStatus
-            return Triple(logFileUrl, requestBody.code(), null)
+            return Triple(logFileUrl, uploadResponse.code(), null)
         } catch (exception: HttpException) {
             // This catch must stay before the generic one so the HTTP status code is kept.
             ErrorManager.crash(TAG, exception)
