@@ -41,8 +41,7 @@ object LogFileHelper {
         try {
             // Append mode keeps earlier entries, and use closes the writer even when a write
             // throws.
-            val buff = BufferedWriter(FileWriter(logFile, true))
-            buff.use { out ->
+            BufferedWriter(FileWriter(logFile, true)).use { out ->
                 out.append(TAG)
                 out.append(" [")
                 // HH is a 24-hour clock, so 2 a.m. and 2 p.m. print differently. S
@@ -70,8 +69,7 @@ object LogFileHelper {
         }
 
         try{
-            val buff = BufferedWriter(FileWriter(logFile, true))
-            buff.use { out ->
+            BufferedWriter(FileWriter(logFile, true)).use { out ->
                 out.newLine()
                 out.append(errorDump)
                 out.newLine()
@@ -95,8 +93,7 @@ object LogFileHelper {
         }
 
         try{
-            val buff = BufferedWriter(FileWriter(logFile, true))
-            buff.use { out ->
+            BufferedWriter(FileWriter(logFile, true)).use { out ->
                 out.newLine()
                 out.append(healthReport)
                 out.newLine()
