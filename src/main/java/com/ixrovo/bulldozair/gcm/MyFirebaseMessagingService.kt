@@ -10,6 +10,7 @@ import android.util.Log
 
 import androidx.core.app.NotificationCompat
 
+import com.ixrovo.bulldozair.Bulldozair
 import com.ixrovo.bulldozair.R
 import com.ixrovo.bulldozair.error.ErrorManager
 import com.ixrovo.bulldozair.home.activity.HomeActivity
@@ -177,7 +178,7 @@ class MyFirebaseMessagingService : Hilt_MyFirebaseMessagingService() {
 
             // On Android 8 and later, a notification on a channel that was never created is not
             // displayed.
-            val channelId = "1234"
+            val channelId = Bulldozair.NOTIFICATION_CHANNEL_ID
             val notificationBuilder = NotificationCompat.Builder(this, channelId)
                     .setSmallIcon(R.drawable.ic_bulldozair)
                     .setContentTitle("Bulldozair")
