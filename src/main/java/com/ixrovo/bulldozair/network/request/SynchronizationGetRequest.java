@@ -33,7 +33,7 @@ public class SynchronizationGetRequest<T> extends Request<T> {
     private final String syncId;
     private HashMap<String, String> getParams;
 
-    public SynchronizationGetRequest(String route, String skip, String syncId, String SYNC_ID_TYPE, HashMap<String, String> params, Response.ErrorListener errorListener, Response.Listener listener) {
+    public SynchronizationGetRequest(String route, String skip, String syncId, String syncType, HashMap<String, String> params, Response.ErrorListener errorListener, Response.Listener listener) {
         super(Method.GET, Bulldozair.getServerUrl().concat(route), errorListener);
 
         url = Bulldozair.getServerUrl().concat(route);
@@ -45,9 +45,9 @@ public class SynchronizationGetRequest<T> extends Request<T> {
             getParams.putAll(params);
         }
 
-        // SYNC_ID_TYPE must not be null. Any value other than "TYPE_INCREMENTAL" requests a full
+        // syncType must not be null. Any value other than "TYPE_INCREMENTAL" requests a full
         // sync.
-        if (SYNC_ID_TYPE.equals("TYPE_INCREMENTAL")) {
+        if (syncType.equals("TYPE_INCREMENTAL")) {
             getParams.put("type", "incremental");
         }
         else {
