@@ -120,7 +120,7 @@ class BackgroundFileInstantUploadWorker @AssistedInject constructor(
         // Upload log file
         val logFilePath =
             appContext.filesDir.path + File.separator + LogFileHelper.INSTANT_UPLOAD_LOG_FILE_NAME
-        var tServer: String?
+        var logFileUrl: String?
         (UploadLogFileTask.uploadLogFile(
             appContext,
             bulldozairAPI,
@@ -134,13 +134,13 @@ class BackgroundFileInstantUploadWorker @AssistedInject constructor(
             appContext.sharedPreferences.deviceUUID,
             "instant_upload_log.txt"
         )).let {
-            tServer = it.first
+            logFileUrl = it.first
             exception = it.third
         }
-        // The local log file is deleted only when the server returned a time and no exception came
+        // The local log file is deleted only when the server returned a URL and no exception came
         // back. Otherwise it is kept and grows until a later run uploads it.
-        if (tServer != null && exception == null) {
-            Log.i(TAG, "Upload of logfile successful at $tServer")
+        if (logFileUrl != null && exception == null) {
+            Log.i(TAG, "Upload of logfile successful at $logFileUrl")
             // clean up file upload log file
             File(appContext.filesDir.path + File.separator + LogFileHelper.INSTANT_UPLOAD_LOG_FILE_NAME)
                 .deleteFile()
