@@ -149,7 +149,7 @@ class BackgroundFileInstantUploadWorker @AssistedInject constructor(
                 // A NoConnectionException goes to ErrorManager.crash, and any other exception goes
                 // to crashToSentry.
                 if (exception is NoConnectionException) {
-                    ErrorManager.crash(TAG, exception as Exception)
+                    ErrorManager.crash(TAG, exception)
                 } else {
                     exception?.let { ErrorManager.crashToSentry(it) }
                 }
