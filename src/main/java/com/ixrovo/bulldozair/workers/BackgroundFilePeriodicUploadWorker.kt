@@ -35,7 +35,7 @@ class BackgroundFilePeriodicUploadWorker @AssistedInject constructor(@Assisted v
                                                                     val fileUploadAPI: FileUploadAPI): BaseWorker(appContext, params) {
 
     override suspend fun doWork(): Result {
-        val mPreferences = appContext.sharedPreferences
+        val sharedPreferences = appContext.sharedPreferences
         val beginTs = System.currentTimeMillis()
 
         val files = try {
@@ -127,7 +127,7 @@ class BackgroundFilePeriodicUploadWorker @AssistedInject constructor(@Assisted v
         appendLog(appContext, TAG, "Run time  : $minutes min, $seconds sec")
 
         val periodicUploadLogFilePath = appContext.filesDir.path + File.separator + LogFileHelper.PERIODIC_UPLOAD_LOG_FILE_NAME
-        val deviceUUID = mPreferences.deviceUUID
+        val deviceUUID = sharedPreferences.deviceUUID
         val result = UploadLogFileTask.uploadLogFile(
             appContext,
             bulldozairAPI,
