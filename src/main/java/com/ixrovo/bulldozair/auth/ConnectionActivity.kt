@@ -776,8 +776,8 @@ class ConnectionActivity : AppCompatActivity() {
 
     private fun validateFields(emailStr : String, passwordStr : String?, firstnameStr : String?, lastnameStr : String?) : Boolean{
         val pattern = Pattern.compile("^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$", Pattern.CASE_INSENSITIVE);
-        val m = pattern.matcher(emailStr);
-        if(!m.matches()) {
+        val matcher = pattern.matcher(emailStr);
+        if(!matcher.matches()) {
             toast(this,R.string.account_invalid_email)
             return false
         }else{
