@@ -32,8 +32,7 @@ class PasswordCheck @JvmOverloads constructor(
         // letter.
         val symbol = Pattern.compile(".*[^\\dA-Za-z].*")
 
-        val lowercaseStr: CharSequence = text
-        var matcherStr = lowerCase.matcher(lowercaseStr)
+        var matcherStr = lowerCase.matcher(text)
 
         binding.lowercase.setTextColor(Color.parseColor(if(matcherStr.matches()) "#AED581" else "#DA0000"))
         binding.lowercase.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(binding.lowercase.context, if(matcherStr.matches()) R.drawable.ic_done_white_24dp else R.drawable.ic_baseline_clear_24), null, null, null)
@@ -41,17 +40,17 @@ class PasswordCheck @JvmOverloads constructor(
         // or it lands on the previous drawable.
         binding.lowercase.compoundDrawables.get(0).setTint(Color.parseColor(if(matcherStr.matches()) "#AED581" else "#DA0000"))
 
-        matcherStr = upperCase.matcher(lowercaseStr)
+        matcherStr = upperCase.matcher(text)
         binding.uppercase.setTextColor(Color.parseColor(if(matcherStr.matches()) "#AED581" else "#DA0000"))
         binding.uppercase.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(binding.uppercase.context, if(matcherStr.matches()) R.drawable.ic_done_white_24dp else R.drawable.ic_baseline_clear_24), null, null, null)
         binding.uppercase.compoundDrawables.get(0).setTint(Color.parseColor(if(matcherStr.matches()) "#AED581" else "#DA0000"))
 
-        matcherStr = digit.matcher(lowercaseStr)
+        matcherStr = digit.matcher(text)
         binding.digit.setTextColor(Color.parseColor(if(matcherStr.matches()) "#AED581" else "#DA0000"))
         binding.digit.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(binding.digit.context, if(matcherStr.matches()) R.drawable.ic_done_white_24dp else R.drawable.ic_baseline_clear_24), null, null, null)
         binding.digit.compoundDrawables.get(0).setTint(Color.parseColor(if(matcherStr.matches()) "#AED581" else "#DA0000"))
 
-        matcherStr = symbol.matcher(lowercaseStr)
+        matcherStr = symbol.matcher(text)
         binding.symbol.setTextColor(Color.parseColor(if(matcherStr.matches()) "#AED581" else "#DA0000"))
         binding.symbol.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(binding.symbol.context, if(matcherStr.matches()) R.drawable.ic_done_white_24dp else R.drawable.ic_baseline_clear_24), null, null, null)
         binding.symbol.compoundDrawables.get(0).setTint(Color.parseColor(if(matcherStr.matches()) "#AED581" else "#DA0000"))
