@@ -32,28 +32,28 @@ class PasswordCheck @JvmOverloads constructor(
         // letter.
         val symbol = Pattern.compile(".*[^\\dA-Za-z].*")
 
-        var matcherStr = lowerCase.matcher(text)
+        var matcher = lowerCase.matcher(text)
 
-        binding.lowercase.setTextColor(Color.parseColor(if(matcherStr.matches()) "#AED581" else "#DA0000"))
-        binding.lowercase.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(binding.lowercase.context, if(matcherStr.matches()) R.drawable.ic_done_white_24dp else R.drawable.ic_baseline_clear_24), null, null, null)
+        binding.lowercase.setTextColor(Color.parseColor(if(matcher.matches()) "#AED581" else "#DA0000"))
+        binding.lowercase.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(binding.lowercase.context, if(matcher.matches()) R.drawable.ic_done_white_24dp else R.drawable.ic_baseline_clear_24), null, null, null)
         // Index 0 is the left drawable set on the line above. The tint must come after that call,
         // or it lands on the previous drawable.
-        binding.lowercase.compoundDrawables.get(0).setTint(Color.parseColor(if(matcherStr.matches()) "#AED581" else "#DA0000"))
+        binding.lowercase.compoundDrawables.get(0).setTint(Color.parseColor(if(matcher.matches()) "#AED581" else "#DA0000"))
 
-        matcherStr = upperCase.matcher(text)
-        binding.uppercase.setTextColor(Color.parseColor(if(matcherStr.matches()) "#AED581" else "#DA0000"))
-        binding.uppercase.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(binding.uppercase.context, if(matcherStr.matches()) R.drawable.ic_done_white_24dp else R.drawable.ic_baseline_clear_24), null, null, null)
-        binding.uppercase.compoundDrawables.get(0).setTint(Color.parseColor(if(matcherStr.matches()) "#AED581" else "#DA0000"))
+        matcher = upperCase.matcher(text)
+        binding.uppercase.setTextColor(Color.parseColor(if(matcher.matches()) "#AED581" else "#DA0000"))
+        binding.uppercase.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(binding.uppercase.context, if(matcher.matches()) R.drawable.ic_done_white_24dp else R.drawable.ic_baseline_clear_24), null, null, null)
+        binding.uppercase.compoundDrawables.get(0).setTint(Color.parseColor(if(matcher.matches()) "#AED581" else "#DA0000"))
 
-        matcherStr = digit.matcher(text)
-        binding.digit.setTextColor(Color.parseColor(if(matcherStr.matches()) "#AED581" else "#DA0000"))
-        binding.digit.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(binding.digit.context, if(matcherStr.matches()) R.drawable.ic_done_white_24dp else R.drawable.ic_baseline_clear_24), null, null, null)
-        binding.digit.compoundDrawables.get(0).setTint(Color.parseColor(if(matcherStr.matches()) "#AED581" else "#DA0000"))
+        matcher = digit.matcher(text)
+        binding.digit.setTextColor(Color.parseColor(if(matcher.matches()) "#AED581" else "#DA0000"))
+        binding.digit.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(binding.digit.context, if(matcher.matches()) R.drawable.ic_done_white_24dp else R.drawable.ic_baseline_clear_24), null, null, null)
+        binding.digit.compoundDrawables.get(0).setTint(Color.parseColor(if(matcher.matches()) "#AED581" else "#DA0000"))
 
-        matcherStr = symbol.matcher(text)
-        binding.symbol.setTextColor(Color.parseColor(if(matcherStr.matches()) "#AED581" else "#DA0000"))
-        binding.symbol.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(binding.symbol.context, if(matcherStr.matches()) R.drawable.ic_done_white_24dp else R.drawable.ic_baseline_clear_24), null, null, null)
-        binding.symbol.compoundDrawables.get(0).setTint(Color.parseColor(if(matcherStr.matches()) "#AED581" else "#DA0000"))
+        matcher = symbol.matcher(text)
+        binding.symbol.setTextColor(Color.parseColor(if(matcher.matches()) "#AED581" else "#DA0000"))
+        binding.symbol.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(binding.symbol.context, if(matcher.matches()) R.drawable.ic_done_white_24dp else R.drawable.ic_baseline_clear_24), null, null, null)
+        binding.symbol.compoundDrawables.get(0).setTint(Color.parseColor(if(matcher.matches()) "#AED581" else "#DA0000"))
 
         // Length counts UTF-16 chars, so a character outside the BMP counts as two.
         binding.eightChar.setTextColor(Color.parseColor(if(text.length >= 8) "#AED581" else "#DA0000"))
