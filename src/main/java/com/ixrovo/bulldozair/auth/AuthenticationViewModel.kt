@@ -71,16 +71,16 @@ abstract class AuthenticationViewModel(appContext: Application) : BaseViewModel(
      * symbol is any character outside ASCII letters and digits, so a space counts.
      */
     private fun validatePasswordFieldError(password: String): FieldError? {
-        val noLowerCasePwd = Pattern.compile(".*[a-z].*").matcher(password)
-        val noUpperCasePwd = Pattern.compile(".*[A-Z].*").matcher(password)
-        val noDigit = Pattern.compile(".*[0-9].*").matcher(password)
-        val noSymbol = Pattern.compile(".*[^a-zA-Z0-9].*").matcher(password)
+        val lowerCaseMatcher = Pattern.compile(".*[a-z].*").matcher(password)
+        val upperCaseMatcher = Pattern.compile(".*[A-Z].*").matcher(password)
+        val digitMatcher = Pattern.compile(".*[0-9].*").matcher(password)
+        val symbolMatcher = Pattern.compile(".*[^a-zA-Z0-9].*").matcher(password)
         return when {
             password.length < 8 -> INVALID_PASSWORD_LESS_THAN_8_CHAR
-            !noLowerCasePwd.matches() -> INVALID_PASSWORD_NO_LOWERCASE_CHAR
-            !noUpperCasePwd.matches() -> INVALID_PASSWORD_NO_UPPERCASE_CHAR
-            !noDigit.matches() -> INVALID_PASSWORD_NO_DIGIT
-            !noSymbol.matches() -> INVALID_PASSWORD_NO_SYMBOL
+            !lowerCaseMatcher.matches() -> INVALID_PASSWORD_NO_LOWERCASE_CHAR
+            !upperCaseMatcher.matches() -> INVALID_PASSWORD_NO_UPPERCASE_CHAR
+            !digitMatcher.matches() -> INVALID_PASSWORD_NO_DIGIT
+            !symbolMatcher.matches() -> INVALID_PASSWORD_NO_SYMBOL
             else -> null
         }
     }
