@@ -45,16 +45,16 @@ class SendVerificationCodeViewModel @Inject constructor(
         completion: (Exception?) -> Unit
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            var vJSONObject: JSONObject
+            var jsonObject: JSONObject
             try {
-                vJSONObject = JSONObject()
-                vJSONObject.put("code", code)
-            } catch (iException: JSONException) {
-                ErrorManager.crash(TAG, iException)
-                vJSONObject = JSONObject()
+                jsonObject = JSONObject()
+                jsonObject.put("code", code)
+            } catch (e: JSONException) {
+                ErrorManager.crash(TAG, e)
+                jsonObject = JSONObject()
             }
             phoneNumberVerificationUseCase.bulldozairAPI = bulldozairAPI
-            phoneNumberVerificationUseCase.sendPhoneNumber(vJSONObject, completion)
+            phoneNumberVerificationUseCase.sendPhoneNumber(jsonObject, completion)
         }
     }
 
@@ -62,16 +62,16 @@ class SendVerificationCodeViewModel @Inject constructor(
         completion: (Exception?) -> Unit
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            var vJSONObject: JSONObject
+            var jsonObject: JSONObject
             try {
-                vJSONObject = JSONObject()
-                vJSONObject.put("mobile", phoneNumber)
-            } catch (iException: JSONException) {
-                ErrorManager.crash(TAG, iException)
-                vJSONObject = JSONObject()
+                jsonObject = JSONObject()
+                jsonObject.put("mobile", phoneNumber)
+            } catch (e: JSONException) {
+                ErrorManager.crash(TAG, e)
+                jsonObject = JSONObject()
             }
             phoneNumberVerificationUseCase.bulldozairAPI = bulldozairAPI
-            phoneNumberVerificationUseCase.sendPhoneNumber(vJSONObject, completion)
+            phoneNumberVerificationUseCase.sendPhoneNumber(jsonObject, completion)
         }
     }
 
@@ -80,7 +80,7 @@ class SendVerificationCodeViewModel @Inject constructor(
     ) {
         // With no session user, completion runs at once on the caller's thread with a bare
         // Exception, and no coroutine starts.
-        val iUser = Session.currentUser ?: run {
+        val user = Session.currentUser ?: run {
             completion(Exception())
             return
         }
@@ -88,20 +88,20 @@ class SendVerificationCodeViewModel @Inject constructor(
             try {
                 // The session user is changed in place before the write, so it keeps the new
                 // number even if update throws.
-                iUser.mobile = phoneNumber
-                userRepository.update(iUser)
+                user.mobile = phoneNumber
+                userRepository.update(user)
                 withContext(Dispatchers.Main) {
                     completion(null)
                 }
-            } catch (iException: SQLException) {
-                ErrorManager.crash(TAG, iException)
+            } catch (e: SQLException) {
+                ErrorManager.crash(TAG, e)
                 withContext(Dispatchers.Main) {
-                    completion(iException)
+                    completion(e)
                 }
-            } catch (iException: EntityMalformedException) {
-                ErrorManager.crash(TAG, iException)
+            } catch (e: EntityMalformedException) {
+                ErrorManager.crash(TAG, e)
                 withContext(Dispatchers.Main) {
-                    completion(iException)
+                    completion(e)
                 }
             }
         }
