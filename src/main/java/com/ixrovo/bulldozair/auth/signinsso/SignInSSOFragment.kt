@@ -75,8 +75,8 @@ class SignInSSOFragment : Hilt_SignInSSOFragment<SignInSSOViewModel>() {
             }
 
             // The email is read again here, and the same value later chooses the user agent.
-            val data = binding.emailSSOTextInputEditText.text.toString()
-            viewModel.getSSOUrl(data, { url, error ->
+            val email = binding.emailSSOTextInputEditText.text.toString()
+            viewModel.getSSOUrl(email, { url, error ->
                 if (url == null || error != null) {
                     binding.loadingContainer.setVisible(false)
                     // Only HTTP 403 shows a message. Any other failure just hides the loader.
@@ -112,7 +112,7 @@ class SignInSSOFragment : Hilt_SignInSSOFragment<SignInSSOViewModel>() {
                     val defaultMobileUserAgent = "Bulldozair-UserAgent"
 
                     val androidUserAgent =
-                        if (partnerDomains.any { data.lowercase().endsWith(it) }) {
+                        if (partnerDomains.any { email.lowercase().endsWith(it) }) {
                             defaultMobileUserAgent
                         } else {
                             firefoxUserAgent
