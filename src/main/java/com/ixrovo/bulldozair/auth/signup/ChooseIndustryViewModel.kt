@@ -82,11 +82,11 @@ class ChooseIndustryViewModel @Inject constructor(override val appContext: Appli
             }
 
             try {
-                val res = response.body()
-                if (response.isSuccessful && res != null) {
+                val responseBody = response.body()
+                if (response.isSuccessful && responseBody != null) {
                     // On success the flow continues through postDevice instead of completion, so a
                     // caller waiting only on completion hears nothing here.
-                    validateUser(JSONObject(res.toString())) {
+                    validateUser(JSONObject(responseBody.toString())) {
                         postDevice?.invoke()
                     }
                 } else
