@@ -21,17 +21,17 @@ class ForgotPasswordRequestListener(private val activity: ConnectionActivity) : 
     override fun onForgotPasswordRequestError(volleyError: VolleyError)
     {
         activity.binding.loadingContainer.setVisible(false)
-        val res = volleyError.networkResponse
+        val networkResponse = volleyError.networkResponse
         // A 403 gets its own message only when meta.error_type is SSO_USER_CANNOT_RESET_PASSWORD.
         // Any other 403 falls through to the wrong-credentials toast.
-        if (res != null && res.statusCode == 403) {
-            val json = String(res.data, Charsets.UTF_8)
+        if (networkResponse != null && networkResponse.statusCode == 403) {
+            val json = String(networkResponse.data, Charsets.UTF_8)
             val jsonObject = try { JSONObject(json) } catch (e: JSONException) { null }
             if (jsonObject?.optJSONObject("meta")?.optString("error_type") == "SSO_USER_CANNOT_RESET_PASSWORD") {
                 activity.toast(activity.getString(R.string.error_forgot_password_sso))
                 return
             }
-        } else if(res != null && res.statusCode == 422) {
+        } else if(networkResponse != null && networkResponse.statusCode == 422) {
             activity.toast(
                 R.string.error_password_invalid
             )
