@@ -17,9 +17,9 @@ class PhoneVerificationActivity : Hilt_PhoneVerificationActivity() {
         binding = ActivityPhoneVerificationBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // A missing nav host gives a null controller, and then no graph is set.
-        val navControll = supportFragmentManager
+        val navController = supportFragmentManager
             .findFragmentById(R.id.nav_host_fragment)?.findNavController()
-        navControll?.setGraph(R.navigation.nav_graph_phone_verification)
+        navController?.setGraph(R.navigation.nav_graph_phone_verification)
     }
 
     companion object {
