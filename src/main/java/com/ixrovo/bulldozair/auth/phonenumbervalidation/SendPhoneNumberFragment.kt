@@ -53,9 +53,9 @@ class SendPhoneNumberFragment : Hilt_SendPhoneNumberFragment() {
                 ): WindowInsetsCompat {
 
                     // Apply the keyboard inset as bottom margin of the view.
-                    val im = insets.getInsets(WindowInsetsCompat.Type.ime())
+                    val imeInsets = insets.getInsets(WindowInsetsCompat.Type.ime())
                     binding.root.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                        setMargins(0, 0, 0, im.bottom)
+                        setMargins(0, 0, 0, imeInsets.bottom)
                     }
 
                     return insets
