@@ -142,13 +142,13 @@ class ResignInFragment : HiltFragment<ResignInViewModel>() {
     /**
      * The dialog cannot be cancelled; OK only closes it, and the user stays on this screen.
      */
-    private fun showEmailNotMatchDialog(currentMail: String, sitMail: String) {
+    private fun showEmailNotMatchDialog(currentMail: String, attemptedMail: String) {
         val materialAlertDialog = MaterialAlertDialogBuilder(requireContext())
         materialAlertDialog.setTitle("Erreur lors de la reconnexion")
         val html = "Vous avez essayé de vous connecter avec un compte différent de celui enregistré sur l'appareil" +
             "<br><br>" +
             "<ul><li><b>Compte enregistré:</b> $currentMail<br>" +
-            "</li><li><b>Compte utilisé pour la tentative de connexion:</b> $sitMail<br></li></ul>" +
+            "</li><li><b>Compte utilisé pour la tentative de connexion:</b> $attemptedMail<br></li></ul>" +
             "<br>Merci de vous reconnecter avec le compte enregistré sur l'appareil." +
             "<br>Si vous souhaitez utiliser ce nouveau compte, vous devez d'abord vous déconnecter du compte enregistré sur votre appareil." +
             "<br><br><b>Les données contenues seront supprimées.</b>"
