@@ -297,9 +297,9 @@ class AccountViewModel @Inject constructor(
 
         // Version
         version = try {
-            val pinfo: PackageInfo =
+            val packageInfo: PackageInfo =
                 appContext.packageManager.getPackageInfo(appContext.packageName, 0)
-            "version " + pinfo.versionName
+            "version " + packageInfo.versionName
         } catch (ex: PackageManager.NameNotFoundException) {
             // When the package is not found, the error is reported and the version stays empty.
             ErrorManager.crash(TAG, ex)
