@@ -355,61 +355,61 @@ object Utils {
                 if (fieldType == AbstractField.FormField.TYPE_TEXT.value) {
                     // Unlike jsonStringToListOfFields, fromJson is called here without the
                     // setCreationDate argument.
-                    val field = TextField() as AbstractField
+                    val field = TextField()
                     field.fromJson(jsonField)
-                    listOfFields.add(field as TextField)
+                    listOfFields.add(field)
                 } else if (fieldType == AbstractField.FormField.TYPE_NUMBER.value) {
-                    val field = NumberField() as AbstractField
+                    val field = NumberField()
                     field.fromJson(jsonField)
-                    listOfFields.add(field as NumberField)
+                    listOfFields.add(field)
                 } else if (fieldType == AbstractField.FormField.TYPE_CHECKBOX.value) {
-                    val field = CheckboxField() as AbstractField
+                    val field = CheckboxField()
                     field.fromJson(jsonField)
-                    listOfFields.add(field as CheckboxField)
+                    listOfFields.add(field)
                 } else if (fieldType == AbstractField.FormField.TYPE_RADIO.value) {
-                    val field = RadioField() as AbstractField
+                    val field = RadioField()
                     field.fromJson(jsonField)
-                    listOfFields.add(field as RadioField)
+                    listOfFields.add(field)
                 } else if (fieldType == AbstractField.FormField.TYPE_PICTURE.value) {
-                    val field = PictureField() as AbstractField
+                    val field = PictureField()
                     field.fromJson(jsonField)
-                    listOfFields.add(field as PictureField)
+                    listOfFields.add(field)
                 } else if (fieldType == AbstractField.FormField.TYPE_SIGNATURE.value) {
-                    val field = SignatureField() as AbstractField
+                    val field = SignatureField()
                     field.fromJson(jsonField)
-                    listOfFields.add(field as SignatureField)
+                    listOfFields.add(field)
                 } else if (fieldType == AbstractField.FormField.TYPE_SEPARATOR.value) {
-                    val field = SeparatorField() as AbstractField
+                    val field = SeparatorField()
                     field.fromJson(jsonField)
-                    listOfFields.add(field as SeparatorField)
+                    listOfFields.add(field)
                 } else if (fieldType == AbstractField.FormField.TYPE_DATE.value) {
-                    val field = DateField() as AbstractField
+                    val field = DateField()
                     field.fromJson(jsonField)
-                    listOfFields.add(field as DateField)
+                    listOfFields.add(field)
                 } else if (fieldType == AbstractField.FormField.TYPE_FILE.value) {
-                    val field = FileField() as AbstractField
+                    val field = FileField()
                     field.fromJson(jsonField)
-                    listOfFields.add(field as FileField)
+                    listOfFields.add(field)
                 } else if (fieldType == AbstractField.FormField.TYPE_GEOLOCATION.value) {
-                    val field = GeolocationField() as AbstractField
+                    val field = GeolocationField()
                     field.fromJson(jsonField)
-                    listOfFields.add(field as GeolocationField)
+                    listOfFields.add(field)
                 } else if (fieldType == AbstractField.FormField.TYPE_PLAN_DRAWING.value) {
-                    val field = PlanDrawingField() as AbstractField
+                    val field = PlanDrawingField()
                     field.fromJson(jsonField)
-                    listOfFields.add(field as PlanDrawingField)
+                    listOfFields.add(field)
                 } else if (fieldType == AbstractField.FormField.TYPE_POSITION.value) {
-                    val field = PositionField() as AbstractField
+                    val field = PositionField()
                     field.fromJson(jsonField)
-                    listOfFields.add(field as PositionField)
+                    listOfFields.add(field)
                 } else if (fieldType == AbstractField.FormField.TYPE_STATIC_IMAGE.value) {
-                    val field = StaticImageField() as AbstractField
+                    val field = StaticImageField()
                     field.fromJson(jsonField)
-                    listOfFields.add(field as StaticImageField)
+                    listOfFields.add(field)
                 } else if (fieldType == AbstractField.FormField.TYPE_DYNAMIC_LIST.value) {
-                    val field = DynamicListField() as AbstractField
+                    val field = DynamicListField()
                     field.fromJson(jsonField)
-                    listOfFields.add(field as DynamicListField)
+                    listOfFields.add(field)
                 }
             }
             // The second value is the full array length, not the number of fields parsed. With 12
