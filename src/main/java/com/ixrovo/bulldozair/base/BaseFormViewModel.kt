@@ -218,7 +218,7 @@ abstract class BaseFormViewModel(override val appContext: Application) : BaseVie
         val dynamicListStepLevel =
             steps[level] as DynamicListStepLevel
         dynamicListStepLevel.value =
-            dynamicListStepLevel.choices[choicePosition] as DynamicListStepChoice?
+            dynamicListStepLevel.choices[choicePosition]
     }
 
     private fun getDynamicList(dynamicListId: String): DynamicList? {
