@@ -428,7 +428,7 @@ class GeolocationViewModel @Inject constructor(
                 if (customPropertyFilters.isNotEmpty()) {
                     // Stays false when every filter is blank. In that case no custom property
                     // query runs and no project is excluded on custom properties.
-                    var again = false // check if there is at least a custom property filter. Cause if there is not, we don't have to query the database and we will simply display all the projects
+                    var hasCustomPropertyFilter = false // check if there is at least a custom property filter. Cause if there is not, we don't have to query the database and we will simply display all the projects
                     var sqlQuery = "("
                     val filterNames = mutableSetOf<String>()
 
@@ -444,7 +444,7 @@ class GeolocationViewModel @Inject constructor(
                     }
 
                     if (filtersWithValues.isNotEmpty()) {
-                        again = true
+                        hasCustomPropertyFilter = true
 
                         // single quotes are doubled so that values can be embedded in SQL string literals
                         filtersWithValues.forEachIndexed { i, filter ->
@@ -495,9 +495,9 @@ class GeolocationViewModel @Inject constructor(
                             } else if (filter is CustomPropertyCheckFilter) {
                                 // filtersWithValues keeps only check filters with a non-empty
                                 // values list, so reading index 0 cannot go out of range.
-                                var temp = "values_json_array like '%" + filter.values.get(0).toString().replace("'", "''") + "%'"
+                                var valuesQuery = "values_json_array like '%" + filter.values.get(0).toString().replace("'", "''") + "%'"
                                 for (i2 in 1 until filter.values.size) {
-                                    temp += "or values_json_array like '%" + filter.values.get(i2).toString().replace("'", "''") + "%'"
+                                    valuesQuery += "or values_json_array like '%" + filter.values.get(i2).toString().replace("'", "''") + "%'"
                                 }
                                 filterNames.add(filter.name)
                                 sqlQuery += if (i != 0) {
@@ -505,7 +505,7 @@ class GeolocationViewModel @Inject constructor(
                                 } else {
                                     ""
                                 }
-                                sqlQuery += ("(name = '" + filter.name.replace("'", "''") + "' and type = '" + filter.type.replace("'", "''") + "' and (" + temp
+                                sqlQuery += ("(name = '" + filter.name.replace("'", "''") + "' and type = '" + filter.type.replace("'", "''") + "' and (" + valuesQuery
                                         + "))")
                             } else if (filter is CustomPropertySelectFilter) {
                                 filterNames.add(filter.name)
@@ -520,12 +520,12 @@ class GeolocationViewModel @Inject constructor(
                     }
                     sqlQuery += ")"
 
-                    if (again) {
+                    if (hasCustomPropertyFilter) {
                         val queryBuilder = customPropertyRepository.get().queryBuilder()
-                        val where1 = queryBuilder.where()
-                        where1.raw(sqlQuery)
+                        val customPropertyWhere = queryBuilder.where()
+                        customPropertyWhere.raw(sqlQuery)
                         queryBuilder.groupBy("project").having("COUNT(DISTINCT name) = " + filterNames.size)
-                        val projectCustomProperties = where1.query()
+                        val projectCustomProperties = customPropertyWhere.query()
                         where.and().`in`("id", projectCustomProperties.map { it.project.guid })
                     }
                 }
