@@ -204,8 +204,8 @@ class GeolocationViewModel @Inject constructor(
         val selectedDate = taskFilter.date?.first
         val smallerDate = taskFilter.date?.second
         val largerDate = taskFilter.date?.third
-        val whereBuilder = dateBlockRepository.get().queryBuilder()
-        val where = whereBuilder.where()
+        val dateBlockQueryBuilder = dateBlockRepository.get().queryBuilder()
+        val whereDateBlock = dateBlockQueryBuilder.where()
         if (smallerDate != null && largerDate != null) {
             // Codes 0 and 1 filter on columns of the note itself. Codes 2 to 4 filter on a date
             // block column and need the date block builder joined to the note query. Any other
@@ -218,16 +218,16 @@ class GeolocationViewModel @Inject constructor(
                     whereNote.and().between("updatedAt", smallerDate, largerDate)
                 }
                 2 -> {
-                    where.between("dateObservation", smallerDate, largerDate)
-                    noteQueryBuilder.join(whereBuilder)
+                    whereDateBlock.between("dateObservation", smallerDate, largerDate)
+                    noteQueryBuilder.join(dateBlockQueryBuilder)
                 }
                 3 -> {
-                    where.between("dateToDo", smallerDate, largerDate)
-                    noteQueryBuilder.join(whereBuilder)
+                    whereDateBlock.between("dateToDo", smallerDate, largerDate)
+                    noteQueryBuilder.join(dateBlockQueryBuilder)
                 }
                 4 -> {
-                    where.between("dateDone", smallerDate, largerDate)
-                    noteQueryBuilder.join(whereBuilder)
+                    whereDateBlock.between("dateDone", smallerDate, largerDate)
+                    noteQueryBuilder.join(dateBlockQueryBuilder)
                 }
             }
         } else if (smallerDate == null && largerDate != null) {
@@ -239,16 +239,16 @@ class GeolocationViewModel @Inject constructor(
                     whereNote.and().between("updatedAt", 0, largerDate)
                 }
                 2 -> {
-                    where.between("dateObservation", 0, largerDate)
-                    noteQueryBuilder.join(whereBuilder)
+                    whereDateBlock.between("dateObservation", 0, largerDate)
+                    noteQueryBuilder.join(dateBlockQueryBuilder)
                 }
                 3 -> {
-                    where.between("dateToDo", 0, largerDate)
-                    noteQueryBuilder.join(whereBuilder)
+                    whereDateBlock.between("dateToDo", 0, largerDate)
+                    noteQueryBuilder.join(dateBlockQueryBuilder)
                 }
                 4 -> {
-                    where.between("dateDone", 0, largerDate)
-                    noteQueryBuilder.join(whereBuilder)
+                    whereDateBlock.between("dateDone", 0, largerDate)
+                    noteQueryBuilder.join(dateBlockQueryBuilder)
                 }
             }
         } else if (smallerDate != null && largerDate == null) {
@@ -260,16 +260,16 @@ class GeolocationViewModel @Inject constructor(
                     whereNote.and().between("updatedAt", smallerDate, smallerDate * 2)
                 }
                 2 -> {
-                    where.between("dateObservation", smallerDate, smallerDate * 2)
-                    noteQueryBuilder.join(whereBuilder)
+                    whereDateBlock.between("dateObservation", smallerDate, smallerDate * 2)
+                    noteQueryBuilder.join(dateBlockQueryBuilder)
                 }
                 3 -> {
-                    where.between("dateToDo", smallerDate, smallerDate * 2)
-                    noteQueryBuilder.join(whereBuilder)
+                    whereDateBlock.between("dateToDo", smallerDate, smallerDate * 2)
+                    noteQueryBuilder.join(dateBlockQueryBuilder)
                 }
                 4 -> {
-                    where.between("dateDone", smallerDate, smallerDate * 2)
-                    noteQueryBuilder.join(whereBuilder)
+                    whereDateBlock.between("dateDone", smallerDate, smallerDate * 2)
+                    noteQueryBuilder.join(dateBlockQueryBuilder)
                 }
             }
         }
