@@ -49,7 +49,7 @@ internal suspend fun GeolocationViewModel.savePositionBlock(
             }
 
             // The new note takes the next number: a last number of 41 gives 42.
-            val tempNote = BBNote(
+            val newNote = BBNote(
                 number = noteRepository.getLastNoteNumber(currentProject.guid) + 1,
                 projectNoteStatus = projectNoteStatusRepository.getFirstProjectNoteStatus(currentProject.guid),
                 project = currentProject
@@ -72,7 +72,7 @@ internal suspend fun GeolocationViewModel.savePositionBlock(
             }
 
             positionBlock = BBPositionBlock(
-                note = tempNote,
+                note = newNote,
                 x = latLng.latitude,
                 y = latLng.longitude,
                 thumbnail = file,
@@ -87,28 +87,28 @@ internal suspend fun GeolocationViewModel.savePositionBlock(
             // The new note follows the project's default task sharing type
             when (projectSharingType) {
                 BBProject.TaskSharingType.PRIVATE.value -> {
-                    tempNote.isPublic = false
+                    newNote.isPublic = false
                     shouldAddProjectInvitation = false
                 }
 
                 BBProject.TaskSharingType.PUBLIC.value,
                 BBProject.TaskSharingType.FORCED_PUBLIC.value -> {
-                    tempNote.isPublic = true
+                    newNote.isPublic = true
                     shouldAddProjectInvitation = false
                 }
 
                 BBProject.TaskSharingType.SHARED.value,
                 BBProject.TaskSharingType.FORCED_SHARED.value -> {
-                    tempNote.isPublic = false
+                    newNote.isPublic = false
                     shouldAddProjectInvitation = true
                 }
             }
 
             // The note is stored before its invitations and before the block that points to it.
-            noteRepository.create(tempNote)
+            noteRepository.create(newNote)
 
             if (shouldAddProjectInvitation) {
-                taskUseCase.addDefaultProjectTaskInvitations(currentProject, tempNote)
+                taskUseCase.addDefaultProjectTaskInvitations(currentProject, newNote)
             }
 
             positionBlockRepository.create(positionBlock)
