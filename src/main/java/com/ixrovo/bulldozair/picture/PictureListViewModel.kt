@@ -274,13 +274,13 @@ class PictureListViewModel @Inject constructor(
                     formValueIndexQb.join(formBlockQb)
                     formValueIndexQb
                 }
-                val pictureItems1 = pictureBlockQb?.query()?.map {
+                val pictureBlockMarkers = pictureBlockQb?.query()?.map {
                     PictureClusterItem(PictureBlockItem(it))
                 } ?: emptyList()
-                val pictureItems2 = formValueIndexQb?.query()?.map {
+                val pictureFieldMarkers = formValueIndexQb?.query()?.map {
                     PictureClusterItem(PictureFieldItem(it))
                 } ?: emptyList()
-                pictureItems1 + pictureItems2
+                pictureBlockMarkers + pictureFieldMarkers
             } catch (e: SQLException) {
                 // On a query failure the markers become an empty list and loading still ends
                 // below.
