@@ -496,9 +496,9 @@ class PictureListViewModel @Inject constructor(
                 // These raw rows hold only id and createdAt as strings, in the column order given
                 // to selectRaw, so it[0] is the guid and it[1] the timestamp; the sorts below
                 // compare text.
-                val filteredIds1 = pictureBlockQb2?.queryRaw()?.results ?: listOf()
-                val filteredIds2 = formValueIndexQb2?.queryRaw()?.results ?: listOf()
-                val allIds = filteredIds1 + filteredIds2
+                val pictureBlockIds = pictureBlockQb2?.queryRaw()?.results ?: listOf()
+                val formValueIndexIds = formValueIndexQb2?.queryRaw()?.results ?: listOf()
+                val allIds = pictureBlockIds + formValueIndexIds
                 val allIdsOrdered = if (order == Order.ASC) {
                     allIds.sortedBy { it[1] }
                 } else {
