@@ -13,18 +13,18 @@ class ConnectivityManager(context: Context,
 
     fun isInternetAvailable(): Boolean {
         connectivityManager?.run {
-            val actNw = getNetworkCapabilities(activeNetwork)
-            actNw?.run {
+            val activeNetworkCapabilities = getNetworkCapabilities(activeNetwork)
+            activeNetworkCapabilities?.run {
                 return when {
                     // VALIDATED means the system confirmed the network actually reaches the
                     // internet. INTERNET alone only declares the capability.
                     hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) &&
                             hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) -> {
                     when {
-                        actNw.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) -> true
-                        actNw.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) -> true
-                        actNw.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET) -> true
-                        actNw.hasTransport(NetworkCapabilities.TRANSPORT_VPN) -> true
+                        activeNetworkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) -> true
+                        activeNetworkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) -> true
+                        activeNetworkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET) -> true
+                        activeNetworkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN) -> true
                         else -> false
                     }
                 }
