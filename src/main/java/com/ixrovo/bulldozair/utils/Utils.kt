@@ -90,7 +90,7 @@ object Utils {
 
         // always show a four-digit year
         if (dateFormat is SimpleDateFormat) {
-            val simpleDateFormat = dateFormat as SimpleDateFormat
+            val simpleDateFormat = dateFormat
             // Widens any year field to four digits. For example, the SHORT pattern "M/d/yy"
             // becomes "M/d/yyyy". This is done only when the instance is a SimpleDateFormat, and
             // other formats are used unchanged.
