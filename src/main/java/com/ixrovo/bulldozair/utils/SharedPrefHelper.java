@@ -548,10 +548,10 @@ public class SharedPrefHelper {
 
 
     /* Punch list settings */
-    public static void setPhotoCaptureAfterPosition(Context context, boolean b) {
+    public static void setPhotoCaptureAfterPosition(Context context, boolean photoCaptureAfterPosition) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("BulldozAIRFile", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putBoolean(SHARED_PREF_KEY_PUNCHLIST_PHOTO, b);
+        editor.putBoolean(SHARED_PREF_KEY_PUNCHLIST_PHOTO, photoCaptureAfterPosition);
         editor.apply();
     }
 
@@ -563,10 +563,10 @@ public class SharedPrefHelper {
         return sharedPreferences.getBoolean(SHARED_PREF_KEY_PUNCHLIST_PHOTO, true);
     }
 
-    public static void setDetailsAfterPosition(Context context, boolean b) {
+    public static void setDetailsAfterPosition(Context context, boolean detailsAfterPosition) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("BulldozAIRFile", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putBoolean(SHARED_PREF_KEY_PUNCHLIST_DETAILS, b);
+        editor.putBoolean(SHARED_PREF_KEY_PUNCHLIST_DETAILS, detailsAfterPosition);
         editor.apply();
     }
 
@@ -612,10 +612,10 @@ public class SharedPrefHelper {
     }
 
     /* Camera App Configuration */
-    public static void setCameraFlashMode(Context context, int i) {
+    public static void setCameraFlashMode(Context context, int flashMode) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("BulldozAIRFile", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putInt(SHARED_PREF_KEY_CAMERA_FLASH_MODE, i);
+        editor.putInt(SHARED_PREF_KEY_CAMERA_FLASH_MODE, flashMode);
         editor.apply();
     }
 
@@ -624,10 +624,10 @@ public class SharedPrefHelper {
         return sharedPreferences.getInt(SHARED_PREF_KEY_CAMERA_FLASH_MODE, 0);
     }
 
-    public static void setCameraSaveToGallery(Context context, boolean b) {
+    public static void setCameraSaveToGallery(Context context, boolean saveToGallery) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("BulldozAIRFile", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putBoolean(SHARED_PREF_KEY_CAMERA_SAVE_TO_GALLERY, b);
+        editor.putBoolean(SHARED_PREF_KEY_CAMERA_SAVE_TO_GALLERY, saveToGallery);
         editor.apply();
     }
 
