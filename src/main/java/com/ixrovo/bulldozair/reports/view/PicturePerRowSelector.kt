@@ -44,7 +44,7 @@ class PicturePerRowSelector @JvmOverloads constructor(
             attrs, R.styleable.PicturePerRowSelector, 0, 0
         ).apply {
             // Index 0: whether the "include pictures" checkbox is shown
-            if (hasValue(0)) showCheckBox(getBoolean(0, true))
+            if (hasValue(R.styleable.PicturePerRowSelector_showCheckBox)) showCheckBox(getBoolean(R.styleable.PicturePerRowSelector_showCheckBox, true))
         }
 
         binding.numberPicturesSpinner.adapter =
