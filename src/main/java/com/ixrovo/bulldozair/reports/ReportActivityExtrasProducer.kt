@@ -13,7 +13,6 @@ class ReportActivityExtrasProducer(
 
     override fun invoke(): CreationExtras {
         // Falls back to the activity's default extras when no producer result is available
-        val extras = extrasProducer?.invoke() ?: return activity.defaultViewModelCreationExtras
-        return extras
+        return extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras
     }
 }
