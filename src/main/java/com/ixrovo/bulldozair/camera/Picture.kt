@@ -113,23 +113,23 @@ class Picture {
     }
 
     fun createDrawBitmap(context: Context): Bitmap {
-        val previewVplots = ImageDraw(context)
+        val imageDraw = ImageDraw(context)
         if (width > 0 && height > 0) {
-            previewVplots.measure(
+            imageDraw.measure(
                 View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY)
             )
         }
-        previewVplots.init(width, height, strikeList)
-        previewVplots.layout(0, 0, previewVplots.measuredWidth, previewVplots.measuredHeight)
+        imageDraw.init(width, height, strikeList)
+        imageDraw.layout(0, 0, imageDraw.measuredWidth, imageDraw.measuredHeight)
         val bitmap = Bitmap.createBitmap(
-            previewVplots.measuredWidth,
-            previewVplots.measuredHeight,
+            imageDraw.measuredWidth,
+            imageDraw.measuredHeight,
             Bitmap.Config.ARGB_8888
         )
-        previewVplots.draw(Canvas(bitmap))
+        imageDraw.draw(Canvas(bitmap))
 
-        return previewVplots.bitmap
+        return imageDraw.bitmap
     }
 
     fun overlay(bmp1: Bitmap, bmp2: Bitmap): Bitmap {
