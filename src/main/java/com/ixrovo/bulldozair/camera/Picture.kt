@@ -214,15 +214,15 @@ class Picture {
         signatureFile.projectId = projectGuid
         signatureFile.extension = "jpg"
         val file = signatureFile.file
-        val path = createDrawBitmap(context)
+        val strokesBitmap = createDrawBitmap(context)
         val bmp = Bitmap.createBitmap(
-            path.width, path.height,
-            path.config ?: Bitmap.Config.ARGB_8888
+            strokesBitmap.width, strokesBitmap.height,
+            strokesBitmap.config ?: Bitmap.Config.ARGB_8888
         )
         val canvas = Canvas(bmp)
         // JPEG has no alpha channel, so the strokes are laid on white before compressing.
         canvas.drawColor(Color.WHITE)
-        canvas.drawBitmap(path, 0f, 0f, null)
+        canvas.drawBitmap(strokesBitmap, 0f, 0f, null)
         saveToDisk(file, bmp, "jpg")
         return signatureFile
     }
