@@ -15,6 +15,7 @@ import android.provider.MediaStore
 import android.util.Size
 import android.view.View
 import androidx.exifinterface.media.ExifInterface
+import com.ixrovo.bulldozair.consts.Consts
 import com.ixrovo.bulldozair.createDirectory
 import com.ixrovo.bulldozair.data.BBFile
 import com.ixrovo.bulldozair.deleteFile
@@ -269,9 +270,9 @@ class Picture {
                 if(extension == "jpg") {
                     // PNG is lossless and ignores the quality value. Any other extension writes
                     // nothing but still leaves an empty file.
-                    photo.compress(Bitmap.CompressFormat.JPEG, 80, out)
+                    photo.compress(Bitmap.CompressFormat.JPEG, Consts.MAX_IMAGE_QUALITY, out)
                 } else if(extension == "png") {
-                    photo.compress(Bitmap.CompressFormat.PNG, 80, out)
+                    photo.compress(Bitmap.CompressFormat.PNG, Consts.MAX_IMAGE_QUALITY, out)
                 }
                 out.flush()
             }
