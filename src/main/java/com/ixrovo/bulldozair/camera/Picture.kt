@@ -264,9 +264,9 @@ class Picture {
         file.extension = extension
         return file
     }
-    private fun saveToDisk(f: File, photo: Bitmap, extension: String) {
+    private fun saveToDisk(file: File, photo: Bitmap, extension: String) {
         try {
-            FileOutputStream(f).use { out ->
+            FileOutputStream(file).use { out ->
                 if(extension == "jpg") {
                     // PNG is lossless and ignores the quality value. Any other extension writes
                     // nothing but still leaves an empty file.
@@ -326,14 +326,14 @@ class Picture {
         }
     }
     fun delete() {
-        val f = getFile(filesDirPath, guid, extension)
-        if (f.exist()) {
-            f.deleteFile()
+        val file = getFile(filesDirPath, guid, extension)
+        if (file.exist()) {
+            file.deleteFile()
         }
     }
     fun setGPSLocation(location: Location) {
-        val f = getFile(filesDirPath, guid, extension)
-        setGPSLocation(location, f)
+        val file = getFile(filesDirPath, guid, extension)
+        setGPSLocation(location, file)
     }
     fun setGPSLocation(file: File) {
         // Without a stored location, nothing is written.
