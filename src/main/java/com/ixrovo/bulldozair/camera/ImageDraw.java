@@ -103,9 +103,9 @@ public class ImageDraw extends AppCompatImageView implements View.OnTouchListene
      * Must run before any drawing. A null list becomes a new empty one, and every supplied stroke
      * is sampled for erasing.
      */
-    public void init(int width, int height, ArrayList<Stroke> le) {
+    public void init(int width, int height, ArrayList<Stroke> strokes) {
 
-        strikeList = Objects.requireNonNullElseGet(le, ArrayList::new);
+        strikeList = Objects.requireNonNullElseGet(strokes, ArrayList::new);
 
         // Initialize the pathPointsMap
         pathPointsMap = new HashMap<>();
