@@ -194,7 +194,7 @@ public class ImageDraw extends AppCompatImageView implements View.OnTouchListene
                 if (stroke.getType().equals(Stroke.DrawType.DRAW_TYPE_RULER)) {
                     Paint p = new Paint(paint);
                     p.setStyle(Paint.Style.FILL);
-                    setThickness(p, 10);
+                    setThickness(p, DRAW_THICKNESS_SMALL);
                     // Pixel length is truncated to int before scaling. Example: 123 px at ratio
                     // 0.01 is 1.23, formatted "1.2", shown "1.2". 250 px at 0.02 formats as "5"
                     // and is shown as "5.0".
@@ -759,9 +759,9 @@ public class ImageDraw extends AppCompatImageView implements View.OnTouchListene
      * Only widths of 10, 20 and 40 change the text size; any other width leaves it unchanged.
      */
     private void setThickness(Paint paint, int width) {
-        if (width == 10) paint.setTextSize(60);
-        else if (width == 20) paint.setTextSize(100);
-        else if (width == 40) paint.setTextSize(140);
+        if (width == DRAW_THICKNESS_SMALL) paint.setTextSize(60);
+        else if (width == DRAW_THICKNESS_MEDIUM) paint.setTextSize(100);
+        else if (width == DRAW_THICKNESS_LARGE) paint.setTextSize(140);
     }
 
     /**
