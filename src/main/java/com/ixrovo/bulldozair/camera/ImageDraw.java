@@ -571,16 +571,16 @@ public class ImageDraw extends AppCompatImageView implements View.OnTouchListene
                         // The head points sit 97% of the way along the shaft, offset sideways by
                         // 3% of its length, so the head scales with the arrow. Example: (0,0) to
                         // (100,0) gives (97,3) and (97,-3).
-                        final float Amord = 0.97f * dX;
-                        final float amorY = 0.03f * dY;
-                        final float Amord2 = 0.97f * dY;
-                        final float amorY2 = 0.03f * dX;
+                        final float alongX = 0.97f * dX;
+                        final float acrossY = 0.03f * dY;
+                        final float alongY = 0.97f * dY;
+                        final float acrossX = 0.03f * dX;
 
-                        final float X1 = destArrowOrigPoint.x + (Amord - amorY);
-                        final float Y1 = destArrowOrigPoint.y + (Amord2 + amorY2);
+                        final float X1 = destArrowOrigPoint.x + (alongX - acrossY);
+                        final float Y1 = destArrowOrigPoint.y + (alongY + acrossX);
 
-                        final float X2 = destArrowOrigPoint.x + (Amord + amorY);
-                        final float Y2 = destArrowOrigPoint.y + (Amord2 - amorY2);
+                        final float X2 = destArrowOrigPoint.x + (alongX + acrossY);
+                        final float Y2 = destArrowOrigPoint.y + (alongY - acrossX);
                         path.moveTo(destArrowDestPoint.x, destArrowDestPoint.y);
                         path.lineTo(X2, Y2);
                         path.lineTo(destArrowDestPoint.x, destArrowDestPoint.y);
@@ -623,16 +623,16 @@ public class ImageDraw extends AppCompatImageView implements View.OnTouchListene
                         path.lineTo(destArrowDestPoint.x, destArrowDestPoint.y);
                         final float dX = destArrowDestPoint.x - destArrowOrigPoint.x;
                         final float dY = destArrowDestPoint.y - destArrowOrigPoint.y;
-                        final float Amord = 0.97f * dX;
-                        final float amorY = 0.03f * dY;
-                        final float Amord2 = 0.97f * dY;
-                        final float amorY2 = 0.03f * dX;
+                        final float alongX = 0.97f * dX;
+                        final float acrossY = 0.03f * dY;
+                        final float alongY = 0.97f * dY;
+                        final float acrossX = 0.03f * dX;
 
-                        final float X1 = destArrowOrigPoint.x + (Amord - amorY);
-                        final float Y1 = destArrowOrigPoint.y + (Amord2 + amorY2);
+                        final float X1 = destArrowOrigPoint.x + (alongX - acrossY);
+                        final float Y1 = destArrowOrigPoint.y + (alongY + acrossX);
 
-                        final float X2 = destArrowOrigPoint.x + (Amord + amorY);
-                        final float Y2 = destArrowOrigPoint.y + (Amord2 - amorY2);
+                        final float X2 = destArrowOrigPoint.x + (alongX + acrossY);
+                        final float Y2 = destArrowOrigPoint.y + (alongY - acrossX);
                         path.moveTo(destArrowDestPoint.x, destArrowDestPoint.y);
                         path.lineTo(X2, Y2);
                         path.lineTo(destArrowDestPoint.x, destArrowDestPoint.y);
@@ -640,12 +640,12 @@ public class ImageDraw extends AppCompatImageView implements View.OnTouchListene
 
                         // The tail head mirrors the tip, 3% in from the origin. Example: (0,0) to
                         // (100,0) gives (3,-3) and (3,3).
-                        final float X3 = destArrowOrigPoint.x + (amorY + amorY2);
-                        final float Y3 = destArrowOrigPoint.y + (amorY - amorY2);
+                        final float X3 = destArrowOrigPoint.x + (acrossY + acrossX);
+                        final float Y3 = destArrowOrigPoint.y + (acrossY - acrossX);
                         final float X4 = destArrowOrigPoint.x;
                         final float Y4 = destArrowOrigPoint.y;
-                        final float X5 = destArrowOrigPoint.x + (amorY2 - amorY);
-                        final float Y5 = destArrowOrigPoint.y + (amorY + amorY2);
+                        final float X5 = destArrowOrigPoint.x + (acrossX - acrossY);
+                        final float Y5 = destArrowOrigPoint.y + (acrossY + acrossX);
                         path.moveTo(X4, Y4);
                         path.lineTo(X3, Y3);
                         path.lineTo(X4, Y4);
@@ -688,27 +688,27 @@ public class ImageDraw extends AppCompatImageView implements View.OnTouchListene
                         path.lineTo(destArrowDestPoint.x, destArrowDestPoint.y);
                         final float dX = destArrowDestPoint.x - destArrowOrigPoint.x;
                         final float dY = destArrowDestPoint.y - destArrowOrigPoint.y;
-                        final float Amord = 0.97f * dX;
-                        final float amorY = 0.03f * dY;
-                        final float Amord2 = 0.97f * dY;
-                        final float amorY2 = 0.03f * dX;
+                        final float alongX = 0.97f * dX;
+                        final float acrossY = 0.03f * dY;
+                        final float alongY = 0.97f * dY;
+                        final float acrossX = 0.03f * dX;
 
-                        final float X1 = destArrowOrigPoint.x + (Amord - amorY);
-                        final float Y1 = destArrowOrigPoint.y + (Amord2 + amorY2);
+                        final float X1 = destArrowOrigPoint.x + (alongX - acrossY);
+                        final float Y1 = destArrowOrigPoint.y + (alongY + acrossX);
 
-                        final float X2 = destArrowOrigPoint.x + (Amord + amorY);
-                        final float Y2 = destArrowOrigPoint.y + (Amord2 - amorY2);
+                        final float X2 = destArrowOrigPoint.x + (alongX + acrossY);
+                        final float Y2 = destArrowOrigPoint.y + (alongY - acrossX);
                         path.moveTo(destArrowDestPoint.x, destArrowDestPoint.y);
                         path.lineTo(X2, Y2);
                         path.lineTo(destArrowDestPoint.x, destArrowDestPoint.y);
                         path.lineTo(X1, Y1);
                         path.lineTo(X1, Y1);
-                        final float X3 = destArrowOrigPoint.x + (amorY + amorY2);
-                        final float Y3 = destArrowOrigPoint.y + (amorY - amorY2);
+                        final float X3 = destArrowOrigPoint.x + (acrossY + acrossX);
+                        final float Y3 = destArrowOrigPoint.y + (acrossY - acrossX);
                         final float X4 = destArrowOrigPoint.x;
                         final float Y4 = destArrowOrigPoint.y;
-                        final float X5 = destArrowOrigPoint.x + (amorY2 - amorY);
-                        final float Y5 = destArrowOrigPoint.y + (amorY + amorY2);
+                        final float X5 = destArrowOrigPoint.x + (acrossX - acrossY);
+                        final float Y5 = destArrowOrigPoint.y + (acrossY + acrossX);
                         path.moveTo(X4, Y4);
                         path.lineTo(X3, Y3);
                         path.lineTo(X4, Y4);
