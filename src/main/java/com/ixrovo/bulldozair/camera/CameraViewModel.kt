@@ -104,8 +104,8 @@ class CameraViewModel @Inject constructor(
         // Reset the value so that an unchanged index is emitted again
         _processingPictures.value = null
 
-        val count = pictures?.indexOfFirst { it.guid == pictureGuid }
-        _processingPictures.value = count
+        val index = pictures?.indexOfFirst { it.guid == pictureGuid }
+        _processingPictures.value = index
 
         if (processingImportedPictureIds.isNotEmpty()) {
             startThumbnailGeneration()
