@@ -191,7 +191,7 @@ class PictureFilterFragment : Hilt_PictureFilterFragment() {
                     listener?.onPicturesFiltersFilterChanged(viewModel.pictureFilter)
                 }
 
-                TaskFilerScreen(
+                PictureFilterScreen(
                     onClearAll = onClearAll,
                     onClose = onClosed,
                     onRefresh = onRefresh,
@@ -216,7 +216,7 @@ class PictureFilterFragment : Hilt_PictureFilterFragment() {
      */
     @OptIn(ExperimentalFoundationApi::class)
     @Composable
-    private fun TaskFilerScreen(
+    private fun PictureFilterScreen(
         onClearAll: () -> Unit = {},
         onClose: () -> Unit = {},
         onRefresh: () -> Unit = {},
