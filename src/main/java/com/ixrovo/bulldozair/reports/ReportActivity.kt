@@ -331,9 +331,9 @@ class ReportActivity : BaseActivity(), RecipientsFragment.OnRecipientsFragmentLi
 
             // When a sync is needed the user must confirm first, and only BUTTON_POSITIVE starts
             // syncAndSendReport; without a sync the request is sent directly.
-            val (needsToBeSynced, isEnoughDataToGenerateRport) = viewModel.shouldSync()
+            val (needsToBeSynced, lookupFailed) = viewModel.shouldSync()
 
-            if (isEnoughDataToGenerateRport) toast(this, R.string.report_generation_error, true)
+            if (lookupFailed) toast(this, R.string.report_generation_error, true)
             else {
                 if (needsToBeSynced) {
                     ViewHelper.showConfirmDialog(this, getString(R.string.report_sync_needed)) { _, which -> if (which == DialogInterface.BUTTON_POSITIVE) syncAndSendReport() }
