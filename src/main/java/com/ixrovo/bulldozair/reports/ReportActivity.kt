@@ -393,16 +393,16 @@ class ReportActivity : BaseActivity(), RecipientsFragment.OnRecipientsFragmentLi
     }
 
     ///////////////////////// SYNC
-    private fun sync(const: () -> Unit) {
+    private fun sync(onSynced: () -> Unit) {
         // The fragment container stays visible until the success or error callback hides it.
         binding.fragmentContainer.setVisible(true)
         val activity = this
 
         setOnSyncSuccess {
-            // Hiding is dispatched to Main so the callback can be invoked from any thread. const()
+            // Hiding is dispatched to Main so the callback can be invoked from any thread. onSynced()
             // runs right after the launch, not after the view is hidden.
             activity.lifecycleScope.launch(Dispatchers.Main) { activity.binding.fragmentContainer.setVisible(false) }
-            const()
+            onSynced()
         }
 
         setOnSyncError {
