@@ -452,8 +452,7 @@ class ReportActivity : BaseActivity(), RecipientsFragment.OnRecipientsFragmentLi
     }
 
     private fun syncAndSendReport() {
-        val activity = this
-        sync { activity.sendReportRequest() }
+        sync { sendReportRequest() }
     }
     ///////////////////////// END SYNC
 
