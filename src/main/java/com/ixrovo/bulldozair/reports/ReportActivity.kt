@@ -466,10 +466,10 @@ class ReportActivity : BaseActivity(), RecipientsFragment.OnRecipientsFragmentLi
         }
 
         val activity = this
-        viewModel.getReportTypes { t ->
-            if (t is HttpException && t.code() == 401) {
+        viewModel.getReportTypes { exception ->
+            if (exception is HttpException && exception.code() == 401) {
                 try {
-                    val response = t.response()
+                    val response = exception.response()
                     val errorBody = response?.errorBody()?.string() ?: ""
                     val jsonObject = JSONObject(errorBody).getJSONObject("meta")
                     val errorCodeValue = jsonObject.getString("error_type")
@@ -493,7 +493,7 @@ class ReportActivity : BaseActivity(), RecipientsFragment.OnRecipientsFragmentLi
                     ErrorManager.crash(TAG, e)
                 }
             }
-            else if (t != null) {
+            else if (exception != null) {
                 activity.toast(activity.getString(R.string.report_generation_error))
                 activity.onBackPressed()
                 return@getReportTypes
