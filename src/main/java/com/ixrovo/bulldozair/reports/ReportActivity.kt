@@ -509,7 +509,6 @@ class ReportActivity : BaseActivity(), RecipientsFragment.OnRecipientsFragmentLi
             // Tells the radio group setup whether a previously generated report type exists.
             activity.setupReportTypeRadioGroup(lastUsedReportType != null)
 
-            var lastSelectedReportTypeRadioButtonNumber = viewModel.lastSelectedReportTypeRadioButtonNumber
             // Maps the stored report type value to a radio button number. Unknown values select 0.
             if (lastUsedReportType != null) {
                 viewModel.lastSelectedReportTypeRadioButtonNumber = (
