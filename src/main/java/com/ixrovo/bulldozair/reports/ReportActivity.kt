@@ -1069,7 +1069,7 @@ class ReportActivity : BaseActivity(), RecipientsFragment.OnRecipientsFragmentLi
         // screen.
         val reportTypeRGParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
-            Utils.dpToPx(this@ReportActivity, 115)
+            Utils.dpToPx(this@ReportActivity, REPORT_TYPE_CARD_HEIGHT)
         )
         // A null response or list adds nothing. Buttons are appended to the report type group
         // without clearing it first.
@@ -1094,7 +1094,7 @@ class ReportActivity : BaseActivity(), RecipientsFragment.OnRecipientsFragmentLi
     private fun addUserTemplates() {
         val reportTypeRGParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
-            Utils.dpToPx(this@ReportActivity, 115)
+            Utils.dpToPx(this@ReportActivity, REPORT_TYPE_CARD_HEIGHT)
         )
         val userTemplates = viewModel.reportTypesResponse?.userTemplates
         if (userTemplates != null) {
@@ -1117,7 +1117,7 @@ class ReportActivity : BaseActivity(), RecipientsFragment.OnRecipientsFragmentLi
     private fun addCustomTemplates() {
         val reportTypeRGParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
-            Utils.dpToPx(this@ReportActivity, 115)
+            Utils.dpToPx(this@ReportActivity, REPORT_TYPE_CARD_HEIGHT)
         )
         val customTemplates = viewModel.reportTypesResponse?.customTemplates
         if (customTemplates != null) {
@@ -2416,7 +2416,7 @@ class ReportActivity : BaseActivity(), RecipientsFragment.OnRecipientsFragmentLi
         // One params object is shared by all of them.
         val layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
-                Utils.dpToPx(this, 115)
+                Utils.dpToPx(this, REPORT_TYPE_CARD_HEIGHT)
         )
 
         // If either the response or its lastGenericSettings is null, no report type buttons are
