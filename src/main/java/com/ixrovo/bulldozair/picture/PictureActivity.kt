@@ -741,15 +741,15 @@ class PictureActivity : BaseActivity(), PictureFilterFragment.PicturesFiltersFra
      * Each uses a 10000 ms interval and accepts updates no faster than every 5000 ms.
      */
     private fun enableLocation() {
-        val highAccuracyPDS = LocationRequest.Builder(
+        val highAccuracyRequest = LocationRequest.Builder(
             Priority.PRIORITY_HIGH_ACCURACY, 10000
         ).setMinUpdateIntervalMillis(5000).build()
-        val balancedPowerPDS = LocationRequest.Builder(
+        val balancedPowerRequest = LocationRequest.Builder(
             Priority.PRIORITY_BALANCED_POWER_ACCURACY, 10000
         ).setMinUpdateIntervalMillis(5000).build()
         val builder = LocationSettingsRequest.Builder()
-            .addLocationRequest(highAccuracyPDS)
-            .addLocationRequest(balancedPowerPDS)
+            .addLocationRequest(highAccuracyRequest)
+            .addLocationRequest(balancedPowerRequest)
 
         // The settings check is asynchronous. One of the listeners below reports its outcome.
         val client = LocationServices.getSettingsClient(this)
