@@ -204,8 +204,8 @@ class GeolocationViewModel @Inject constructor(
         val selectedDate = taskFilter.date?.first
         val smallerDate = taskFilter.date?.second
         val largerDate = taskFilter.date?.third
-        val whereBuilder = dateBlockRepository.get().queryBuilder()
-        val where = whereBuilder.where()
+        val dateBlockQueryBuilder = dateBlockRepository.get().queryBuilder()
+        val whereDateBlock = dateBlockQueryBuilder.where()
         if (smallerDate != null && largerDate != null) {
             // Codes 0 and 1 filter on columns of the note itself. Codes 2 to 4 filter on a date
             // block column and need the date block builder joined to the note query. Any other
@@ -218,16 +218,16 @@ class GeolocationViewModel @Inject constructor(
                     whereNote.and().between("updatedAt", smallerDate, largerDate)
                 }
                 2 -> {
-                    where.between("dateObservation", smallerDate, largerDate)
-                    noteQueryBuilder.join(whereBuilder)
+                    whereDateBlock.between("dateObservation", smallerDate, largerDate)
+                    noteQueryBuilder.join(dateBlockQueryBuilder)
                 }
                 3 -> {
-                    where.between("dateToDo", smallerDate, largerDate)
-                    noteQueryBuilder.join(whereBuilder)
+                    whereDateBlock.between("dateToDo", smallerDate, largerDate)
+                    noteQueryBuilder.join(dateBlockQueryBuilder)
                 }
                 4 -> {
-                    where.between("dateDone", smallerDate, largerDate)
-                    noteQueryBuilder.join(whereBuilder)
+                    whereDateBlock.between("dateDone", smallerDate, largerDate)
+                    noteQueryBuilder.join(dateBlockQueryBuilder)
                 }
             }
         } else if (smallerDate == null && largerDate != null) {
@@ -239,16 +239,16 @@ class GeolocationViewModel @Inject constructor(
                     whereNote.and().between("updatedAt", 0, largerDate)
                 }
                 2 -> {
-                    where.between("dateObservation", 0, largerDate)
-                    noteQueryBuilder.join(whereBuilder)
+                    whereDateBlock.between("dateObservation", 0, largerDate)
+                    noteQueryBuilder.join(dateBlockQueryBuilder)
                 }
                 3 -> {
-                    where.between("dateToDo", 0, largerDate)
-                    noteQueryBuilder.join(whereBuilder)
+                    whereDateBlock.between("dateToDo", 0, largerDate)
+                    noteQueryBuilder.join(dateBlockQueryBuilder)
                 }
                 4 -> {
-                    where.between("dateDone", 0, largerDate)
-                    noteQueryBuilder.join(whereBuilder)
+                    whereDateBlock.between("dateDone", 0, largerDate)
+                    noteQueryBuilder.join(dateBlockQueryBuilder)
                 }
             }
         } else if (smallerDate != null && largerDate == null) {
@@ -260,16 +260,16 @@ class GeolocationViewModel @Inject constructor(
                     whereNote.and().between("updatedAt", smallerDate, smallerDate * 2)
                 }
                 2 -> {
-                    where.between("dateObservation", smallerDate, smallerDate * 2)
-                    noteQueryBuilder.join(whereBuilder)
+                    whereDateBlock.between("dateObservation", smallerDate, smallerDate * 2)
+                    noteQueryBuilder.join(dateBlockQueryBuilder)
                 }
                 3 -> {
-                    where.between("dateToDo", smallerDate, smallerDate * 2)
-                    noteQueryBuilder.join(whereBuilder)
+                    whereDateBlock.between("dateToDo", smallerDate, smallerDate * 2)
+                    noteQueryBuilder.join(dateBlockQueryBuilder)
                 }
                 4 -> {
-                    where.between("dateDone", smallerDate, smallerDate * 2)
-                    noteQueryBuilder.join(whereBuilder)
+                    whereDateBlock.between("dateDone", smallerDate, smallerDate * 2)
+                    noteQueryBuilder.join(dateBlockQueryBuilder)
                 }
             }
         }
@@ -428,7 +428,7 @@ class GeolocationViewModel @Inject constructor(
                 if (customPropertyFilters.isNotEmpty()) {
                     // Stays false when every filter is blank. In that case no custom property
                     // query runs and no project is excluded on custom properties.
-                    var again = false // check if there is at least a custom property filter. Cause if there is not, we don't have to query the database and we will simply display all the projects
+                    var hasCustomPropertyFilter = false // check if there is at least a custom property filter. Cause if there is not, we don't have to query the database and we will simply display all the projects
                     var sqlQuery = "("
                     val filterNames = mutableSetOf<String>()
 
@@ -444,7 +444,7 @@ class GeolocationViewModel @Inject constructor(
                     }
 
                     if (filtersWithValues.isNotEmpty()) {
-                        again = true
+                        hasCustomPropertyFilter = true
 
                         // single quotes are doubled so that values can be embedded in SQL string literals
                         filtersWithValues.forEachIndexed { i, filter ->
@@ -495,9 +495,9 @@ class GeolocationViewModel @Inject constructor(
                             } else if (filter is CustomPropertyCheckFilter) {
                                 // filtersWithValues keeps only check filters with a non-empty
                                 // values list, so reading index 0 cannot go out of range.
-                                var temp = "values_json_array like '%" + filter.values.get(0).toString().replace("'", "''") + "%'"
+                                var valuesQuery = "values_json_array like '%" + filter.values.get(0).toString().replace("'", "''") + "%'"
                                 for (i2 in 1 until filter.values.size) {
-                                    temp += "or values_json_array like '%" + filter.values.get(i2).toString().replace("'", "''") + "%'"
+                                    valuesQuery += "or values_json_array like '%" + filter.values.get(i2).toString().replace("'", "''") + "%'"
                                 }
                                 filterNames.add(filter.name)
                                 sqlQuery += if (i != 0) {
@@ -505,7 +505,7 @@ class GeolocationViewModel @Inject constructor(
                                 } else {
                                     ""
                                 }
-                                sqlQuery += ("(name = '" + filter.name.replace("'", "''") + "' and type = '" + filter.type.replace("'", "''") + "' and (" + temp
+                                sqlQuery += ("(name = '" + filter.name.replace("'", "''") + "' and type = '" + filter.type.replace("'", "''") + "' and (" + valuesQuery
                                         + "))")
                             } else if (filter is CustomPropertySelectFilter) {
                                 filterNames.add(filter.name)
@@ -520,12 +520,12 @@ class GeolocationViewModel @Inject constructor(
                     }
                     sqlQuery += ")"
 
-                    if (again) {
+                    if (hasCustomPropertyFilter) {
                         val queryBuilder = customPropertyRepository.get().queryBuilder()
-                        val where1 = queryBuilder.where()
-                        where1.raw(sqlQuery)
+                        val customPropertyWhere = queryBuilder.where()
+                        customPropertyWhere.raw(sqlQuery)
                         queryBuilder.groupBy("project").having("COUNT(DISTINCT name) = " + filterNames.size)
-                        val projectCustomProperties = where1.query()
+                        val projectCustomProperties = customPropertyWhere.query()
                         where.and().`in`("id", projectCustomProperties.map { it.project.guid })
                     }
                 }

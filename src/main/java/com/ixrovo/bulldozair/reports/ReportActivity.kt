@@ -331,9 +331,9 @@ class ReportActivity : BaseActivity(), RecipientsFragment.OnRecipientsFragmentLi
 
             // When a sync is needed the user must confirm first, and only BUTTON_POSITIVE starts
             // syncAndSendReport; without a sync the request is sent directly.
-            val (needsToBeSynced, isEnoughDataToGenerateRport) = viewModel.shouldSync()
+            val (needsToBeSynced, lookupFailed) = viewModel.shouldSync()
 
-            if (isEnoughDataToGenerateRport) toast(this, R.string.report_generation_error, true)
+            if (lookupFailed) toast(this, R.string.report_generation_error, true)
             else {
                 if (needsToBeSynced) {
                     ViewHelper.showConfirmDialog(this, getString(R.string.report_sync_needed)) { _, which -> if (which == DialogInterface.BUTTON_POSITIVE) syncAndSendReport() }
@@ -393,16 +393,16 @@ class ReportActivity : BaseActivity(), RecipientsFragment.OnRecipientsFragmentLi
     }
 
     ///////////////////////// SYNC
-    private fun sync(const: () -> Unit) {
+    private fun sync(onSynced: () -> Unit) {
         // The fragment container stays visible until the success or error callback hides it.
         binding.fragmentContainer.setVisible(true)
         val activity = this
 
         setOnSyncSuccess {
-            // Hiding is dispatched to Main so the callback can be invoked from any thread. const()
+            // Hiding is dispatched to Main so the callback can be invoked from any thread. onSynced()
             // runs right after the launch, not after the view is hidden.
             activity.lifecycleScope.launch(Dispatchers.Main) { activity.binding.fragmentContainer.setVisible(false) }
-            const()
+            onSynced()
         }
 
         setOnSyncError {
@@ -452,8 +452,7 @@ class ReportActivity : BaseActivity(), RecipientsFragment.OnRecipientsFragmentLi
     }
 
     private fun syncAndSendReport() {
-        val activity = this
-        sync { activity.sendReportRequest() }
+        sync { sendReportRequest() }
     }
     ///////////////////////// END SYNC
 
@@ -467,10 +466,10 @@ class ReportActivity : BaseActivity(), RecipientsFragment.OnRecipientsFragmentLi
         }
 
         val activity = this
-        viewModel.getReportTypes { t ->
-            if (t is HttpException && t.code() == 401) {
+        viewModel.getReportTypes { exception ->
+            if (exception is HttpException && exception.code() == 401) {
                 try {
-                    val response = t.response()
+                    val response = exception.response()
                     val errorBody = response?.errorBody()?.string() ?: ""
                     val jsonObject = JSONObject(errorBody).getJSONObject("meta")
                     val errorCodeValue = jsonObject.getString("error_type")
@@ -494,7 +493,7 @@ class ReportActivity : BaseActivity(), RecipientsFragment.OnRecipientsFragmentLi
                     ErrorManager.crash(TAG, e)
                 }
             }
-            else if (t != null) {
+            else if (exception != null) {
                 activity.toast(activity.getString(R.string.report_generation_error))
                 activity.onBackPressed()
                 return@getReportTypes
@@ -510,7 +509,6 @@ class ReportActivity : BaseActivity(), RecipientsFragment.OnRecipientsFragmentLi
             // Tells the radio group setup whether a previously generated report type exists.
             activity.setupReportTypeRadioGroup(lastUsedReportType != null)
 
-            var lastSelectedReportTypeRadioButtonNumber = viewModel.lastSelectedReportTypeRadioButtonNumber
             // Maps the stored report type value to a radio button number. Unknown values select 0.
             if (lastUsedReportType != null) {
                 viewModel.lastSelectedReportTypeRadioButtonNumber = (
@@ -1071,7 +1069,7 @@ class ReportActivity : BaseActivity(), RecipientsFragment.OnRecipientsFragmentLi
         // screen.
         val reportTypeRGParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
-            Utils.dpToPx(this@ReportActivity, 115)
+            Utils.dpToPx(this@ReportActivity, REPORT_TYPE_CARD_HEIGHT)
         )
         // A null response or list adds nothing. Buttons are appended to the report type group
         // without clearing it first.
@@ -1096,7 +1094,7 @@ class ReportActivity : BaseActivity(), RecipientsFragment.OnRecipientsFragmentLi
     private fun addUserTemplates() {
         val reportTypeRGParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
-            Utils.dpToPx(this@ReportActivity, 115)
+            Utils.dpToPx(this@ReportActivity, REPORT_TYPE_CARD_HEIGHT)
         )
         val userTemplates = viewModel.reportTypesResponse?.userTemplates
         if (userTemplates != null) {
@@ -1119,7 +1117,7 @@ class ReportActivity : BaseActivity(), RecipientsFragment.OnRecipientsFragmentLi
     private fun addCustomTemplates() {
         val reportTypeRGParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
-            Utils.dpToPx(this@ReportActivity, 115)
+            Utils.dpToPx(this@ReportActivity, REPORT_TYPE_CARD_HEIGHT)
         )
         val customTemplates = viewModel.reportTypesResponse?.customTemplates
         if (customTemplates != null) {
@@ -2418,7 +2416,7 @@ class ReportActivity : BaseActivity(), RecipientsFragment.OnRecipientsFragmentLi
         // One params object is shared by all of them.
         val layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
-                Utils.dpToPx(this, 115)
+                Utils.dpToPx(this, REPORT_TYPE_CARD_HEIGHT)
         )
 
         // If either the response or its lastGenericSettings is null, no report type buttons are
