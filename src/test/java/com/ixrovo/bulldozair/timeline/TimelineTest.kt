@@ -189,7 +189,7 @@ class TimelineTest : ServerTest() {
 
     private inline fun <reified T> dao(cls: Class<T>) = helper.getDao<com.j256.ormlite.dao.Dao<T, String>, T>(cls)
 
-    // Job 1: a task opens with its blocks; the drawer switches to another task; a new task asks its title.
+    // A task opens with its blocks; the drawer switches to another task; a new task asks its title.
     @Test
     fun opensTheTimelineAndSwitchesTaskFromTheDrawer() {
         val text = BBTextBlock(note, "Water on floor").also { TextBlockRepositoryImpl(cs).create(it) }
@@ -209,7 +209,7 @@ class TimelineTest : ServerTest() {
         assertTrue(created.timelineFragment.popup<Fragment>() is TaskTitleFragment)
     }
 
-    // Job 2: title, status, priority, tags, dates, assignees land on the note for sync.
+    // Title, status, priority, tags, dates, assignees land on the note for sync.
     @Test
     fun setsTitleStatusPriorityTagsDatesAndAssignees() {
         val activity = open()
@@ -246,7 +246,7 @@ class TimelineTest : ServerTest() {
         assertTrue(dao(BBAssignmentBlock::class.java).queryForEq("note", note.guid).isNotEmpty())
     }
 
-    // Job 2: the creator's assignees screen starts from the assignees; after a refresh (as a search runs), unticking the creator unassigns only them.
+    // The creator's assignees screen starts from the assignees; after a refresh (as a search runs), unticking the creator unassigns only them.
     @Test
     fun unassignsTheCreatorAfterARefreshAndKeepsTheOtherAssignees() {
         val activity = open()
@@ -268,7 +268,7 @@ class TimelineTest : ServerTest() {
         until("assignees") { vm.task?.assignees?.map { it.guid } == listOf(other.guid) }
     }
 
-    // Jobs 3 and 9: a text block is added, edited through the description listener, then soft-removed.
+    // A text block is added, edited through the description listener, then soft-removed.
     @Test
     fun addsEditsAndDeletesATextBlock() {
         val activity = open()
@@ -311,7 +311,7 @@ class TimelineTest : ServerTest() {
         row.performClick(); idle()
     }
 
-    // Job 7: a form from a template is saved as draft, refused while a required field is empty, then validated.
+    // A form from a template is saved as draft, refused while a required field is empty, then validated.
     @Test
     fun fillsAFormSavesADraftAndValidates() {
         val template = BBFormTemplate().apply {
@@ -343,7 +343,7 @@ class TimelineTest : ServerTest() {
         assertTrue((readOnly.supportFragmentManager.findFragmentByTag("KEY_FORM_FRAGMENT") as FormFragment).viewModel.isReadOnly)
     }
 
-    // Job 7: a position picked for a form's position field keeps the field's depth and object id.
+    // A position picked for a form's position field keeps the field's depth and object id.
     @Test
     fun aPositionPickedInAFormKeepsTheFieldsDepthAndObjectId() {
         val template = BBFormTemplate().apply {
@@ -364,7 +364,7 @@ class TimelineTest : ServerTest() {
         assertEquals("wall-7", index.ifcObjectId)
     }
 
-    // Job 8: signing in signature mode adds a signature block with its file and signer name.
+    // Signing in signature mode adds a signature block with its file and signer name.
     @Test
     fun signsTheTask() {
         val activity = open()
@@ -383,7 +383,7 @@ class TimelineTest : ServerTest() {
         assertFalse(fragment.isInSignatureMode())
     }
 
-    // Job 9: share opens the report screen for the licensed user.
+    // Share opens the report screen for the licensed user.
     @Test
     fun shareOpensTheReportScreen() {
         val activity = open()
@@ -529,7 +529,7 @@ class TimelineTest : ServerTest() {
 
     private fun TimelineActivity.fragmentTagged(tag: String) = supportFragmentManager.findFragmentByTag(tag)
 
-    // Job 4: the camera adds a picture block; the options sheet adds a drawing, then deletes it.
+    // The camera adds a picture block; the options sheet adds a drawing, then deletes it.
     @Test
     fun addsAPictureThenDrawsOnItAndDeletesTheDrawing() {
         filesAsOnDevice()
@@ -564,7 +564,7 @@ class TimelineTest : ServerTest() {
         await("drawing deleted") { pictures.queryForId(added.guid).drawnFile == null }
     }
 
-    // Job 4: a plan picked to draw on before its mid-size file came: the editor's crop and valid buttons add nothing.
+    // A plan picked to draw on before its mid-size file came: the editor's crop and valid buttons add nothing.
     @Test
     fun validatingADrawingOnAPlanWithoutItsMidSizeFileAddsNothing() {
         val zone = BBZone("Ground floor", 400, 300, 0, project = project).also { dao(BBZone::class.java).create(it) }
@@ -578,7 +578,7 @@ class TimelineTest : ServerTest() {
         assertTrue(dao(BBPlanBlock::class.java).queryForEq("note", note.guid).isEmpty())
     }
 
-    // Job 4: removing a picture before the one being described keeps the description on the described picture.
+    // Removing a picture before the one being described keeps the description on the described picture.
     @Test
     fun describesAPictureAfterRemovingAnEarlierOne() {
         filesAsOnDevice()
@@ -602,7 +602,7 @@ class TimelineTest : ServerTest() {
         assertEquals("crack", dao(BBPictureBlock::class.java).queryForEq("note", note.guid).single().description)
     }
 
-    // Job 3 (voice): the host's recogniser's best result fills the block description, which is saved.
+    // The host's recogniser's best result fills the block description, which is saved.
     @Test
     fun dictatesABlockDescription() {
         filesAsOnDevice()
@@ -626,7 +626,7 @@ class TimelineTest : ServerTest() {
         assertEquals(0L, dao(BBPictureBlock::class.java).queryForId(block.guid).latestFromServer)
     }
 
-    // Job 4: the options sheet replaces a block's picture with the camera's new shot.
+    // The options sheet replaces a block's picture with the camera's new shot.
     @Test
     fun replacesAPictureFromTheOptionsSheet() {
         filesAsOnDevice()
@@ -679,7 +679,7 @@ class TimelineTest : ServerTest() {
         requireView().findViewById<View>(R.id.saveButton).performClick()
     }
 
-    // Job 5: a form's geolocation field is placed on the map, with the static map image as its thumbnail; the task is geolocated.
+    // A form's geolocation field is placed on the map, with the static map image as its thumbnail; the task is geolocated.
     @Test
     fun placesTheTaskOnTheMap() {
         filesAsOnDevice()
@@ -714,7 +714,7 @@ class TimelineTest : ServerTest() {
         assertTrue(File(placed.thumbnail!!.fullFilePath).exists())
     }
 
-    // Job 5: the task is placed on a plan through CreatePositionActivity, then moved in DisplayPositionActivity.
+    // The task is placed on a plan through CreatePositionActivity, then moved in DisplayPositionActivity.
     @Test
     fun placesTheTaskOnAPlanAndMovesIt() {
         filesAsOnDevice()
@@ -761,7 +761,7 @@ class TimelineTest : ServerTest() {
         await("moved") { dao(BBPositionBlock::class.java).queryForId(placed.guid).let { it.x == 0.25 && it.y == 0.75 } }
     }
 
-    // Job 6: a document of the project and a file of the file system become file blocks.
+    // A document of the project and a file of the file system become file blocks.
     @Test
     fun attachesADocumentAndAFileFromTheFileSystem() {
         filesAsOnDevice()
@@ -794,7 +794,7 @@ class TimelineTest : ServerTest() {
         assertEquals(0L, attached.latestFromServer)
     }
 
-    // Job 10: recipients picked on the report screen, with an added email, come back to it.
+    // Recipients picked on the report screen, with an added email, come back to it.
     @Test
     fun picksReportRecipients() {
         val report = Robolectric.buildActivity(ReportActivity::class.java, ReportActivity.newIntent(app, project, arrayListOf(note.guid))).setup().get()
@@ -823,7 +823,7 @@ class TimelineTest : ServerTest() {
         else -> emptyList()
     }
 
-    // Job 9: a picture of the timeline opens in the viewer, which leads back to the task.
+    // A picture of the timeline opens in the viewer, which leads back to the task.
     @Test
     fun viewsATaskPictureAndGoesBackToTheTask() {
         filesAsOnDevice()
