@@ -99,7 +99,6 @@ class GeolocationTest : ServerTest() {
         return stand
     }
 
-    /** Clicks the Compose node showing this text, as a tap on it would. */
     /** Signs in with the GeoJSON flag on and writes a one-parcel GeoJSON file; returns the project and the file. */
     private fun geoJsonFile(): Pair<com.ixrovo.bulldozair.data.BBProject, com.ixrovo.bulldozair.data.BBFile> {
         val project = Seed(server).signIn().project()
@@ -110,6 +109,7 @@ class GeolocationTest : ServerTest() {
         return project to file
     }
 
+    /** Clicks the Compose node showing this text, as a tap on it would. */
     private fun click(root: View, text: String) {
         fun roots(v: View): List<ViewRootForTest> = (v as? ViewRootForTest)?.let { listOf(it) }
             ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } } ?: emptyList()
