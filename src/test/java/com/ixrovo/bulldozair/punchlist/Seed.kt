@@ -11,6 +11,7 @@ import com.ixrovo.bulldozair.db.repository.ProjectNoteStatusRepositoryImpl
 import com.ixrovo.bulldozair.db.repository.ProjectRepositoryImpl
 import com.ixrovo.bulldozair.db.repository.ProjectUserRepositoryImpl
 import com.ixrovo.bulldozair.db.repository.TagRepositoryImpl
+import com.ixrovo.bulldozair.permissions.Roles
 import com.ixrovo.bulldozair.session.Session
 import com.ixrovo.bulldozair.stubs.server.StubServer
 import org.json.JSONArray
@@ -33,7 +34,7 @@ class Seed(val server: StubServer) {
         ProjectRepositoryImpl(cs).create(p)
         status = BBProjectNoteStatus("To do", position = 0, project = p)
         ProjectNoteStatusRepositoryImpl(cs).create(status)
-        ProjectUserRepositoryImpl(cs).create(BBProjectUser().apply { this.project = p; this.user = this@Seed.user; role = 5 })
+        ProjectUserRepositoryImpl(cs).create(BBProjectUser().apply { this.project = p; this.user = this@Seed.user; role = Roles.OWNER.roleId })
         server.store().put("projects", JsonObject().apply {
             addProperty("id", p.guid); addProperty("title", title); addProperty("created_by", user.guid); addProperty("is_deleted", false)
             addProperty("default_task_sharing_type", p.defaultTaskSharingType)
