@@ -26,6 +26,7 @@ import com.ixrovo.bulldozair.db.repository.NoteRepositoryImpl
 import com.ixrovo.bulldozair.db.repository.ProjectNoteStatusRepositoryImpl
 import com.ixrovo.bulldozair.db.repository.ProjectRepositoryImpl
 import com.ixrovo.bulldozair.db.repository.ProjectUserRepositoryImpl
+import com.ixrovo.bulldozair.permissions.Roles
 import com.ixrovo.bulldozair.session.Session
 import org.json.JSONArray
 import org.json.JSONObject
@@ -81,7 +82,7 @@ abstract class HomeSeed : ServerTest() {
         val id = UUID.randomUUID().toString()
         ProjectRepositoryImpl(cs).insertOrUpdate(JSONArray().put(row(id, "title" to title, *kv)), true)
         ProjectUserRepositoryImpl(cs).insertOrUpdate(JSONArray().put(row(UUID.randomUUID().toString(),
-            "project_id" to id, "user_id" to userId, "role" to 5)), true)
+            "project_id" to id, "user_id" to userId, "role" to Roles.OWNER.roleId)), true)
         statuses[id] = UUID.randomUUID().toString()
         ProjectNoteStatusRepositoryImpl(cs).insertOrUpdate(JSONArray().put(row(statuses[id]!!,
             "title" to "To do", "color" to "#888888", "position" to 0, "project_id" to id)), true)

@@ -142,7 +142,7 @@ class HomeTest : HomeSeed() {
             }, null)
             store.put("project_users", JsonObject().apply {
                 addProperty("id", UUID.randomUUID().toString()); addProperty("project_id", id); addProperty("user_id", userId)
-                addProperty("role", 5); addProperty("created_by", userId); addProperty("is_deleted", false)
+                addProperty("role", Roles.OWNER.roleId); addProperty("created_by", userId); addProperty("is_deleted", false)
             }, null)
         }
 

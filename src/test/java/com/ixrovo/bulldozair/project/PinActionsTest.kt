@@ -11,6 +11,7 @@ import com.ixrovo.bulldozair.db.repository.ProjectUserRepositoryImpl
 import com.ixrovo.bulldozair.db.repository.TagRepositoryImpl
 import com.ixrovo.bulldozair.db.repository.UserRepositoryImpl
 import com.ixrovo.bulldozair.home.HomeSeed
+import com.ixrovo.bulldozair.permissions.Roles
 import com.ixrovo.bulldozair.projectPlanView.ProjectPlanViewActivity
 import com.ixrovo.bulldozair.projectPlanView.bulkactions.BulkActionsBottomSheetFragment
 import com.ixrovo.bulldozair.session.Session
@@ -48,7 +49,7 @@ class PinActionsTest : HomeSeed() {
         ProjectNoteStatusRepositoryImpl(cs).insertOrUpdate(JSONArray().put(row(done, "title" to "Done", "color" to "#00ff00", "position" to 1, "project_id" to p)), true)
         TagRepositoryImpl(cs).insertOrUpdate(JSONArray().put(row(tag, "title" to "Electrical", "project_id" to p)), true)
         UserRepositoryImpl(cs).insertOrUpdate(JSONArray().put(row(ann, "firstname" to "Ann", "lastname" to "Other", "email" to "ann@example.com")), true)
-        ProjectUserRepositoryImpl(cs).insertOrUpdate(JSONArray().put(row(UUID.randomUUID().toString(), "project_id" to p, "user_id" to ann, "role" to 3)), true)
+        ProjectUserRepositoryImpl(cs).insertOrUpdate(JSONArray().put(row(UUID.randomUUID().toString(), "project_id" to p, "user_id" to ann, "role" to Roles.COLLABORATOR.roleId)), true)
         val file = BBFile("plan.zip", extension = "zip").also { helper.fileDao.create(it) }
         val zone = BBZone("A level", 1024, 1024, 2, file = file, project = project, _type = "2d").also { helper.zoneDao.create(it) }
         notes = listOf(note(p, 1, "Leak", "is_public" to false), note(p, 2, "Crack", "is_public" to false, "project_note_status_id" to done))

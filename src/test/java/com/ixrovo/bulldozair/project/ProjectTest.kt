@@ -6,6 +6,7 @@ import com.ixrovo.bulldozair.data.BBFile
 import com.ixrovo.bulldozair.db.repository.ProjectCustomPropertyRepositoryImpl
 import com.ixrovo.bulldozair.home.HomeSeed
 import com.ixrovo.bulldozair.home.activity.HomeActivity
+import com.ixrovo.bulldozair.permissions.Roles
 import com.ixrovo.bulldozair.project.filter.ProjectFilterViewModel.ProjectFilter
 import com.ixrovo.bulldozair.services.file.FileDeletionService
 import com.ixrovo.bulldozair.session.Session
@@ -196,7 +197,7 @@ class ProjectTest : HomeSeed() {
         ProjectCustomPropertyRepositoryImpl(cs).insertOrUpdate(JSONArray().put(row(UUID.randomUUID().toString(),
             "project_id" to bravo, "name" to "Handover", "type" to "date", "value" to "2025-06-30")), true)
         listOf("projects" to row(bravo, "title" to "Bravo"),
-            "project_users" to row(UUID.randomUUID().toString(), "project_id" to bravo, "user_id" to userId, "role" to 5))
+            "project_users" to row(UUID.randomUUID().toString(), "project_id" to bravo, "user_id" to userId, "role" to Roles.OWNER.roleId))
             .forEach { (route, r) -> server.store().put(route, JsonParser.parseString(r.toString()).asJsonObject, null) }
 
         val screen = projects()
