@@ -82,80 +82,80 @@ class PinActionsTest : HomeSeed() {
 
     @Test
     fun filtersPinsByAChosenCriterionAndClearsBack() {
-        val v = viewer()
-        assertTrue(waitFor { v.pins() == notes.toSet() })
-        shadowOf(v).clickMenuItem(R.id.filter)
+        val viewer = viewer()
+        assertTrue(waitFor { viewer.pins() == notes.toSet() })
+        shadowOf(viewer).clickMenuItem(R.id.filter)
         idle()
-        val filters = v.supportFragmentManager.findFragmentByTag("SORT_TASK_FILTER_FRAGMENT")!!.requireView()
+        val filters = viewer.supportFragmentManager.findFragmentByTag("SORT_TASK_FILTER_FRAGMENT")!!.requireView()
         filters.click(app.getString(R.string.filter_by_status))
         assertTrue(app.getString(R.string.filter_by_plan) !in filters.texts())
         filters.click("Done")
-        assertTrue(waitFor { v.pins() == setOf(notes[1]) })
-        assertEquals("1", v.binding.pillFilterCount.text.toString())
+        assertTrue(waitFor { viewer.pins() == setOf(notes[1]) })
+        assertEquals("1", viewer.binding.pillFilterCount.text.toString())
         filters.click(app.getString(R.string.clear_all))
-        assertTrue(waitFor { v.pins() == notes.toSet() })
+        assertTrue(waitFor { viewer.pins() == notes.toSet() })
     }
 
     @Test
     fun toolbarSetsStatusTagsAndAssigneesOnTheSelectedPins() {
-        val v = viewer()
-        assertEquals(android.view.View.GONE, v.binding.optionsToolbar.visibility)
-        v.selectBoth()
-        v.click("Status")
-        v.click("Done")
+        val viewer = viewer()
+        assertEquals(android.view.View.GONE, viewer.binding.optionsToolbar.visibility)
+        viewer.selectBoth()
+        viewer.click("Status")
+        viewer.click("Done")
         assertTrue(all { helper.noteDao.queryForId(it).projectNoteStatus?.guid == done })
 
-        v.click("Tags")
-        v.click("Electrical")
-        v.click(app.getString(R.string.validate))
+        viewer.click("Tags")
+        viewer.click("Electrical")
+        viewer.click(app.getString(R.string.validate))
         assertTrue(all { n -> helper.tagNoteDao.queryForAll().any { it.note?.guid == n && it.tag?.guid == tag } })
 
-        v.selectBoth()
-        v.click("Assignees")
-        v.click("Other Ann")
-        v.click(app.getString(R.string.fragment_team_validate))
+        viewer.selectBoth()
+        viewer.click("Assignees")
+        viewer.click("Other Ann")
+        viewer.click(app.getString(R.string.fragment_team_validate))
         assertTrue(all { n -> helper.assignmentBlockUserDao.queryForAll().any {
             it.user?.guid == ann && helper.assignmentBlockDao.queryForId(it.block?.guid)?.note?.guid == n } })
     }
 
     @Test
     fun aDayPickedOnTheDueDateSheetBecomesTheSelectedPinsDueDate() {
-        val v = viewer()
-        v.selectBoth()
-        v.sheet(R.string.fragment_due_date_title)
-        assertTrue(waitFor { v.texts().any { it.contains(" 15, ") } })
-        v.click(v.texts().first { it.contains(" 15, ") })
-        v.click(app.getString(android.R.string.ok))
+        val viewer = viewer()
+        viewer.selectBoth()
+        viewer.sheet(R.string.fragment_due_date_title)
+        assertTrue(waitFor { viewer.texts().any { it.contains(" 15, ") } })
+        viewer.click(viewer.texts().first { it.contains(" 15, ") })
+        viewer.click(app.getString(android.R.string.ok))
         assertTrue(all { n -> helper.dateBlockDao.queryForAll().any { it.note?.guid == n && (it.dateToDo ?: 0L) != 0L } })
     }
 
     @Test
     fun moreSheetSetsDueDateVisibilityInvitationsAndArchives() {
-        val v = viewer()
-        v.selectBoth()
-        v.sheet(R.string.fragment_due_date_title)
+        val viewer = viewer()
+        viewer.selectBoth()
+        viewer.sheet(R.string.fragment_due_date_title)
         idle()
-        (v.supportFragmentManager.findFragmentByTag("KEY_ASSIGNEES_FRAGMENT") as DateFragment).onValidateButtonClicked!!(null, 5_000L, null, null)
+        (viewer.supportFragmentManager.findFragmentByTag("KEY_ASSIGNEES_FRAGMENT") as DateFragment).onValidateButtonClicked!!(null, 5_000L, null, null)
         assertTrue(all { n -> helper.dateBlockDao.queryForAll().any { it.note?.guid == n && it.dateToDo == 5_000L } })
 
-        v.selectBoth()
-        v.sheet(R.string.dialog_options_set_public)
+        viewer.selectBoth()
+        viewer.sheet(R.string.dialog_options_set_public)
         assertTrue(all { helper.noteDao.queryForId(it).isPublic })
-        v.selectBoth()
-        v.sheet(R.string.dialog_options_set_private)
+        viewer.selectBoth()
+        viewer.sheet(R.string.dialog_options_set_private)
         assertTrue(all { !helper.noteDao.queryForId(it).isPublic })
 
-        v.selectBoth()
-        v.sheet(R.string.invitation_sharing)
-        v.click("Other Ann")
-        v.click(app.getString(R.string.fragment_team_validate))
+        viewer.selectBoth()
+        viewer.sheet(R.string.invitation_sharing)
+        viewer.click("Other Ann")
+        viewer.click(app.getString(R.string.fragment_team_validate))
         assertTrue(all { n -> helper.invitationBlockUserDao.queryForAll().any {
             it.user?.guid == ann && helper.invitationBlockDao.queryForId(it.block?.guid)?.note?.guid == n } })
 
-        v.selectBoth()
-        v.sheet(R.string.project_sync_archive)
+        viewer.selectBoth()
+        viewer.sheet(R.string.project_sync_archive)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(all { helper.noteDao.queryForId(it).isArchived })
-        assertTrue(waitFor { v.viewModel.entities.isEmpty() })
+        assertTrue(waitFor { viewer.viewModel.entities.isEmpty() })
     }
 }
