@@ -122,10 +122,10 @@ class AccountJobsTest : SignedIn() {
 
     /** The identity provider's answer to an authorization URL for this e-mail, sent to the callback host the screen expects. */
     private fun callback(url: String, email: String, host: String): Uri {
-        val c = URL("$url&email=${Uri.encode(email)}").openConnection() as HttpURLConnection
-        c.instanceFollowRedirects = false
-        assertEquals(302, c.responseCode)
-        val location = Uri.parse(c.getHeaderField("Location")).also { c.disconnect() }
+        val conn = URL("$url&email=${Uri.encode(email)}").openConnection() as HttpURLConnection
+        conn.instanceFollowRedirects = false
+        assertEquals(302, conn.responseCode)
+        val location = Uri.parse(conn.getHeaderField("Location")).also { conn.disconnect() }
         return location.buildUpon().scheme("https").encodedAuthority(host).build()
     }
 

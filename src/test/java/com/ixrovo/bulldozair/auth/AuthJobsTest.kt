@@ -132,10 +132,10 @@ class AuthJobsTest : ServerTest() {
 
     /** What the browser does: opens the identity provider's page with the user's e-mail and reads the redirect. */
     private fun authorize(url: String, email: String): Uri {
-        val c = URL("$url&email=${Uri.encode(email)}").openConnection() as HttpURLConnection
-        c.instanceFollowRedirects = false
-        assertEquals(302, c.responseCode)
-        return Uri.parse(c.getHeaderField("Location")).also { c.disconnect() }
+        val conn = URL("$url&email=${Uri.encode(email)}").openConnection() as HttpURLConnection
+        conn.instanceFollowRedirects = false
+        assertEquals(302, conn.responseCode)
+        return Uri.parse(conn.getHeaderField("Location")).also { conn.disconnect() }
     }
 
     @Test

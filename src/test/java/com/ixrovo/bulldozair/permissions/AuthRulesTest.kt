@@ -110,12 +110,12 @@ class AuthRulesTest : ServerTest() {
 
     /** Signs the user in on the stand-in as a browser-less client would, for a token the app can use. */
     private fun token(email: String, password: String): String {
-        val c = URL(server.url() + "v1/login").openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.setRequestProperty("Content-Type", "application/json")
-        c.outputStream.use { it.write("""{"email":"$email","password":"$password","device":{"platform":"WEB"}}""".toByteArray()) }
-        return JSONObject(c.inputStream.bufferedReader().readText()).getString("token")
+        val conn = URL(server.url() + "v1/login").openConnection() as HttpURLConnection
+        conn.requestMethod = "POST"
+        conn.doOutput = true
+        conn.setRequestProperty("Content-Type", "application/json")
+        conn.outputStream.use { it.write("""{"email":"$email","password":"$password","device":{"platform":"WEB"}}""".toByteArray()) }
+        return JSONObject(conn.inputStream.bufferedReader().readText()).getString("token")
     }
 
     @Test
