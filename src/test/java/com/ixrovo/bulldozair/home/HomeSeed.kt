@@ -71,10 +71,10 @@ abstract class HomeSeed : ServerTest() {
     }
 
     fun row(id: String = UUID.randomUUID().toString(), vararg kv: Pair<String, Any?>): JSONObject {
-        val o = JSONObject().put("id", id).put("is_deleted", false).put("created_at", 1_000L).put("updated_at", 1_000L)
+        val json = JSONObject().put("id", id).put("is_deleted", false).put("created_at", 1_000L).put("updated_at", 1_000L)
             .put("latest_from_server", 1_000L).put("created_by", userId)
-        kv.forEach { (k, v) -> o.put(k, v) }
-        return o
+        kv.forEach { (k, v) -> json.put(k, v) }
+        return json
     }
 
     /** A project the user owns, in the app's DB as sync stores it. */

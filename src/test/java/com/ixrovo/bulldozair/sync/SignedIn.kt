@@ -67,9 +67,9 @@ abstract class SignedIn : ServerTest() {
 
     fun row(vararg kv: Pair<String, Any?>): JsonObject {
         val now = System.currentTimeMillis()
-        val o = JSONObject().put("is_deleted", false).put("created_at", now).put("updated_at", now).put("created_by", userId)
-        kv.forEach { (k, v) -> o.put(k, v) }
-        return JsonParser.parseString(o.toString()).asJsonObject
+        val json = JSONObject().put("is_deleted", false).put("created_at", now).put("updated_at", now).put("created_by", userId)
+        kv.forEach { (k, v) -> json.put(k, v) }
+        return JsonParser.parseString(json.toString()).asJsonObject
     }
 
     /** A project of the signed-in user on the server, with its first note status. */
