@@ -26,6 +26,7 @@ import com.ixrovo.bulldozair.db.repository.NoteRepositoryImpl
 import com.ixrovo.bulldozair.db.repository.ProjectNoteStatusRepositoryImpl
 import com.ixrovo.bulldozair.db.repository.ProjectRepositoryImpl
 import com.ixrovo.bulldozair.db.repository.ProjectUserRepositoryImpl
+import com.ixrovo.bulldozair.permissions.Roles
 import com.ixrovo.bulldozair.session.Session
 import org.json.JSONArray
 import org.json.JSONObject
@@ -70,10 +71,10 @@ abstract class HomeSeed : ServerTest() {
     }
 
     fun row(id: String = UUID.randomUUID().toString(), vararg kv: Pair<String, Any?>): JSONObject {
-        val o = JSONObject().put("id", id).put("is_deleted", false).put("created_at", 1_000L).put("updated_at", 1_000L)
+        val json = JSONObject().put("id", id).put("is_deleted", false).put("created_at", 1_000L).put("updated_at", 1_000L)
             .put("latest_from_server", 1_000L).put("created_by", userId)
-        kv.forEach { (k, v) -> o.put(k, v) }
-        return o
+        kv.forEach { (k, v) -> json.put(k, v) }
+        return json
     }
 
     /** A project the user owns, in the app's DB as sync stores it. */
@@ -81,7 +82,7 @@ abstract class HomeSeed : ServerTest() {
         val id = UUID.randomUUID().toString()
         ProjectRepositoryImpl(cs).insertOrUpdate(JSONArray().put(row(id, "title" to title, *kv)), true)
         ProjectUserRepositoryImpl(cs).insertOrUpdate(JSONArray().put(row(UUID.randomUUID().toString(),
-            "project_id" to id, "user_id" to userId, "role" to 5)), true)
+            "project_id" to id, "user_id" to userId, "role" to Roles.OWNER.roleId)), true)
         statuses[id] = UUID.randomUUID().toString()
         ProjectNoteStatusRepositoryImpl(cs).insertOrUpdate(JSONArray().put(row(statuses[id]!!,
             "title" to "To do", "color" to "#888888", "position" to 0, "project_id" to id)), true)
