@@ -142,7 +142,7 @@ class TaskFilterFragment : Hilt_TaskFilterFragment() {
 				// count. Clear all replaces the filter with a fresh one holding only the current
 				// project guid, which may be null. It then reports the count before
 				// onTasksFiltersClearAll.
-				TaskFilerScreen(
+				TaskFilterScreen(
 					onClearAll = {
 						viewModel.taskFilter = TaskFilterViewModel.TaskFilter(Session.currentProject?.guid)
 						listener?.onTasksFiltersCountChanged(viewModel.taskFilter.filtersCount)
@@ -291,7 +291,7 @@ class TaskFilterFragment : Hilt_TaskFilterFragment() {
 	 */
 	@OptIn(ExperimentalFoundationApi::class)
 	@Composable
-	private fun TaskFilerScreen(onClearAll: () -> Unit = {}, onClosed: () -> Unit = {}, onLoadStatuses: () -> Unit = {},
+	private fun TaskFilterScreen(onClearAll: () -> Unit = {}, onClosed: () -> Unit = {}, onLoadStatuses: () -> Unit = {},
 								statusCount: Int = 0, loadingProjectNoteStatuses: Boolean = false,
 								projectNoteStatuses: List<BBProjectNoteStatus> = emptyList(),
 								selectedProjectNoteStatusGuids: List<String> = emptyList(),
