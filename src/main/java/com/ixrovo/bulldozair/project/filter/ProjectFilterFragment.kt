@@ -156,14 +156,14 @@ class ProjectFilterFragment : Hilt_ProjectFilterFragment() {
         ) {
             ModalFragmentHeader(iconRes = R.drawable.ic_filter_list_white_24dp, titleRes = R.string.filter_by,
                 onClose = { listener?.onProjectsFiltersClosed() }) {
-                TaskFilerScreenClearAllButton {
+                TaskFilterScreenClearAllButton {
                     viewModel.setProjectFilter(ProjectFilter())
                     listener?.onProjectsFiltersCountChanged(0)
                     listener?.onProjectsFiltersClearAll()
                 }
             }
             LazyColumn {
-                stickyHeader { TaskFilerScreenPhaseHeader(viewModel.getPhaseCount(), phaseVisible) }
+                stickyHeader { TaskFilterScreenPhaseHeader(viewModel.getPhaseCount(), phaseVisible) }
                 if (phaseVisible.value) {
                     val phases = ProjectFilterViewModel.phases
                     val phaseListItem = PhaseListItem(phases, this@ProjectFilterFragment, filter.getSelectedPhasesList(), { phase ->

@@ -8,7 +8,7 @@ import com.ixrovo.bulldozair.FilterSectionHeader
 import com.ixrovo.bulldozair.R
 
 @Composable
-internal fun LazyItemScope.TaskFilerScreenPhaseHeader(
+internal fun LazyItemScope.TaskFilterScreenPhaseHeader(
     phaseFilterCount: Int,
     phaseSectionContentVisible: MutableState<Boolean>
 ) {

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
 @Composable
-internal fun TaskFilerScreenClearAllButton(onClearAllButtonClick: () -> Unit) {
+internal fun TaskFilterScreenClearAllButton(onClearAllButtonClick: () -> Unit) {
         // White content overrides the default text-button colour. The click handler decides what
         // gets cleared.
         TextButton(
