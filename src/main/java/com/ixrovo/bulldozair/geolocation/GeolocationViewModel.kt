@@ -211,63 +211,63 @@ class GeolocationViewModel @Inject constructor(
             // block column and need the date block builder joined to the note query. Any other
             // code adds no date condition.
             when (selectedDate) {
-                0 -> {
+                TaskFilterViewModel.TaskFilter.DATE_TYPE_CREATED -> {
                     whereNote.and().between("createdAt", smallerDate, largerDate)
                 }
-                1 -> {
+                TaskFilterViewModel.TaskFilter.DATE_TYPE_UPDATED -> {
                     whereNote.and().between("updatedAt", smallerDate, largerDate)
                 }
-                2 -> {
+                TaskFilterViewModel.TaskFilter.DATE_TYPE_OBS -> {
                     whereDateBlock.between("dateObservation", smallerDate, largerDate)
                     noteQueryBuilder.join(dateBlockQueryBuilder)
                 }
-                3 -> {
+                TaskFilterViewModel.TaskFilter.DATE_TYPE_DUE -> {
                     whereDateBlock.between("dateToDo", smallerDate, largerDate)
                     noteQueryBuilder.join(dateBlockQueryBuilder)
                 }
-                4 -> {
+                TaskFilterViewModel.TaskFilter.DATE_TYPE_DONE -> {
                     whereDateBlock.between("dateDone", smallerDate, largerDate)
                     noteQueryBuilder.join(dateBlockQueryBuilder)
                 }
             }
         } else if (smallerDate == null && largerDate != null) {
             when (selectedDate) {
-                0 -> {
+                TaskFilterViewModel.TaskFilter.DATE_TYPE_CREATED -> {
                     whereNote.and().between("createdAt", 0, largerDate)
                 }
-                1 -> {
+                TaskFilterViewModel.TaskFilter.DATE_TYPE_UPDATED -> {
                     whereNote.and().between("updatedAt", 0, largerDate)
                 }
-                2 -> {
+                TaskFilterViewModel.TaskFilter.DATE_TYPE_OBS -> {
                     whereDateBlock.between("dateObservation", 0, largerDate)
                     noteQueryBuilder.join(dateBlockQueryBuilder)
                 }
-                3 -> {
+                TaskFilterViewModel.TaskFilter.DATE_TYPE_DUE -> {
                     whereDateBlock.between("dateToDo", 0, largerDate)
                     noteQueryBuilder.join(dateBlockQueryBuilder)
                 }
-                4 -> {
+                TaskFilterViewModel.TaskFilter.DATE_TYPE_DONE -> {
                     whereDateBlock.between("dateDone", 0, largerDate)
                     noteQueryBuilder.join(dateBlockQueryBuilder)
                 }
             }
         } else if (smallerDate != null && largerDate == null) {
             when (selectedDate) {
-                0 -> {
+                TaskFilterViewModel.TaskFilter.DATE_TYPE_CREATED -> {
                     whereNote.and().between("createdAt", smallerDate, smallerDate * 2)
                 }
-                1 -> {
+                TaskFilterViewModel.TaskFilter.DATE_TYPE_UPDATED -> {
                     whereNote.and().between("updatedAt", smallerDate, smallerDate * 2)
                 }
-                2 -> {
+                TaskFilterViewModel.TaskFilter.DATE_TYPE_OBS -> {
                     whereDateBlock.between("dateObservation", smallerDate, smallerDate * 2)
                     noteQueryBuilder.join(dateBlockQueryBuilder)
                 }
-                3 -> {
+                TaskFilterViewModel.TaskFilter.DATE_TYPE_DUE -> {
                     whereDateBlock.between("dateToDo", smallerDate, smallerDate * 2)
                     noteQueryBuilder.join(dateBlockQueryBuilder)
                 }
-                4 -> {
+                TaskFilterViewModel.TaskFilter.DATE_TYPE_DONE -> {
                     whereDateBlock.between("dateDone", smallerDate, smallerDate * 2)
                     noteQueryBuilder.join(dateBlockQueryBuilder)
                 }
