@@ -9,6 +9,7 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.viewModelScope
 import com.ixrovo.bulldozair.R
 import com.ixrovo.bulldozair.base.BaseViewModel
+import com.ixrovo.bulldozair.consts.Consts
 import com.ixrovo.bulldozair.data.BBItem
 import com.ixrovo.bulldozair.data.BBParticipant
 import com.ixrovo.bulldozair.data.BBProjectNoteStatus
@@ -272,7 +273,7 @@ class TaskFilterViewModel @Inject constructor(appContext: Application, val planU
                     // Folders are listed before plans, both sorted A to Z and both keyed on the
                     // innermost opened folder (null at the top level). The result replaces the
                     // whole list.
-                    _plans = planUseCase.getPlanFolders(projectGuid, sort = Sort(projectGuid, SortOption.ABC, asc = true), showDeleted = false, page = -1, folderGuid = lastPlanFolder?.guid, searchText = null) + planUseCase.getPlans(projectGuid, sort = Sort(projectGuid, SortOption.ABC, asc = true), showDeleted = false, page = -1, onlyFavorite = false, folderGuid = lastPlanFolder?.guid, searchText = null, isTab = false)
+                    _plans = planUseCase.getPlanFolders(projectGuid, sort = Sort(projectGuid, SortOption.ABC, asc = true), showDeleted = false, page = Consts.PAGINATION_NO, folderGuid = lastPlanFolder?.guid, searchText = null) + planUseCase.getPlans(projectGuid, sort = Sort(projectGuid, SortOption.ABC, asc = true), showDeleted = false, page = Consts.PAGINATION_NO, onlyFavorite = false, folderGuid = lastPlanFolder?.guid, searchText = null, isTab = false)
                     _loadingPlans = false
                 } catch (ex: SQLException) {
                     ErrorManager.crash(TAG, ex)
@@ -289,7 +290,7 @@ class TaskFilterViewModel @Inject constructor(appContext: Application, val planU
                     // The current tagSearchText is captured when the query runs. setTagSearchText
                     // updates the text first, then fetches again.
                     val searchText = tagSearchText
-                    val result = tagUseCase.getTags(projectGuid, sort = Sort(projectGuid, SortOption.ABC, asc = true), showDeleted = false, page = -1, onlyFavorite = false, searchText = searchText)
+                    val result = tagUseCase.getTags(projectGuid, sort = Sort(projectGuid, SortOption.ABC, asc = true), showDeleted = false, page = Consts.PAGINATION_NO, onlyFavorite = false, searchText = searchText)
                     if (searchText == tagSearchText) {
                         _tags = result
                         _loadingTags = false
