@@ -34,6 +34,7 @@ import androidx.compose.ui.unit.sp
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.ixrovo.bulldozair.R
+import com.ixrovo.bulldozair.home.fragment.HomeFragment
 import com.ixrovo.bulldozair.home.fragment.treeview.FoldersTreeViewDialogFragment
 import com.ixrovo.bulldozair.punchlist.duedate.DueDateFragment
 import com.ixrovo.bulldozair.session.Session
@@ -184,7 +185,7 @@ class PunchListSettingsFragment : Hilt_PunchListSettingsFragment() {
                     onSetFolderClicked = {
                         val folderDialog = FoldersTreeViewDialogFragment.newInstance(
                             Session.currentProject?.guid ?: "",
-                            0,
+                            HomeFragment.HOME_FRAGMENT_MODE_NOTES,
                             viewModel.settings.folder,
                             true
                         )
