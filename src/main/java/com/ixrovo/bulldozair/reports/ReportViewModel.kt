@@ -777,7 +777,7 @@ class ReportViewModel @Inject constructor(appContext: Application) : BaseViewMod
                             .serializeNulls()
                             .registerTypeAdapter(ReportTypesResponse::class.java, ReportTypesDeserializer())
                             .create()
-                    // The raw body is re-parsed with a Gson that has ReportTypesTypeAdapter
+                    // The raw body is re-parsed with a Gson that has ReportTypesDeserializer
                     // registered for ReportTypesResponse. serializeNulls only affects output, not
                     // this fromJson call.
                     reportTypesResponse = gson.fromJson(body.toString(), ReportTypesResponse::class.java)
