@@ -506,7 +506,7 @@ class TimelineActivity :
     private fun actionPriority() {
         viewModel.isAuthorized(Actions.NOTE_ADD_PRIORITY, viewModel.note.project, viewModel.note) {
             if (it) {
-                timelineFragment.showPopup(1)
+                timelineFragment.showPopup(TimelineFragment.POPUP_PRIORITY)
             }
         }
     }
