@@ -89,7 +89,7 @@ class BlockListItemContent(
                         onDeleteButtonClick = { onDeleteButtonClick(block) },
                         image = ((block as BBDrawableBlock).drawnFile ?: block.originalFile)?.file,
                         onPicturePlanClick = { onPicturePlanClick(block) },
-                        description = (block as BBDrawableBlock).description ?: "",
+                        description = block.description ?: "",
                         onDescriptionEditClick = { onDescriptionEditClick(block, i) },
                     )
                 }
