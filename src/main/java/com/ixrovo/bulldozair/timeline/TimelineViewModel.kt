@@ -1323,8 +1323,8 @@ class TimelineViewModel @Inject constructor(
     fun updateNoteThumbnailFile() {
         try {
             // The most recent picture of the note becomes its thumbnail
-            val firstPicureBlock = pictureBlockRepository.get().queryRaw("SELECT * FROM bbpictureblock WHERE note = ? AND bbDeleted = 0 ORDER BY createdAt DESC", pictureBlockRepository.get().rawRowMapper, note.guid).firstResult
-            note = note.deepCopy(thumbnailFile = firstPicureBlock?.thumbnailFile)
+            val firstPictureBlock = pictureBlockRepository.get().queryRaw("SELECT * FROM bbpictureblock WHERE note = ? AND bbDeleted = 0 ORDER BY createdAt DESC", pictureBlockRepository.get().rawRowMapper, note.guid).firstResult
+            note = note.deepCopy(thumbnailFile = firstPictureBlock?.thumbnailFile)
             setNoteUpdated()
         } catch (e: Exception) {
             ErrorManager.crash("TimelineViewModel", e)
