@@ -922,7 +922,7 @@ class TimelineViewModel @Inject constructor(
      * the list; callbacks are invoked on Dispatchers.Main.
      */
 
-    fun updateSignatureBlock(signatureBlock: BBSignatureBlock, function: ((Exception?) -> Unit)?) {
+    fun updateSignatureBlock(signatureBlock: BBSignatureBlock, completion: ((Exception?) -> Unit)?) {
 
         viewModelScope.launch(Dispatchers.IO) {
             try {
@@ -943,13 +943,13 @@ class TimelineViewModel @Inject constructor(
 
                 // Notify completion.
                 withContext(Dispatchers.Main) {
-                    function?.invoke(null)
+                    completion?.invoke(null)
                 }
             }
             catch (e: Exception) {
                 ErrorManager.crash("TimelineViewModel", e)
                 withContext(Dispatchers.Main) {
-                    function?.invoke(e)
+                    completion?.invoke(e)
                 }
             }
         }
