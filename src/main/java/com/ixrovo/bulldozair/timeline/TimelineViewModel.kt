@@ -738,15 +738,6 @@ class TimelineViewModel @Inject constructor(
         }
     }
 
-    // This part holds the loading flag and the create, update and soft-remove
-    // operations for picture, text, file, form and signature blocks. It relies on
-    // these members declared elsewhere in the class:
-    // private fun get_blockList(): List<BBBlock>
-    // fun set_blockList(list: List<out BBBlock>)
-    // val blockList: List<BBBlock>
-    // fun setNoteUpdated()
-    // fun updateNoteThumbnailFile()
-    // fun canEditOrDeleteBlock(block: BBBlock): Boolean
 
 
     fun createOrUpdatePictureBlock(
@@ -768,7 +759,7 @@ class TimelineViewModel @Inject constructor(
                     })
                 } else {
                     pictureBlockRepository.create(pictureBlock)
-                    // Changes are made on a copy, and set_blockList receives a new list.
+                    // Changes are made on a copy, and setBlockList receives a new list.
                     val list = blockList.toMutableList()
                     list.add(0, pictureBlock)
 
@@ -1811,15 +1802,6 @@ class TimelineViewModel @Inject constructor(
         }
     }
 
-    // This file is an excerpt of TimelineViewModel. It covers the participant list of the
-    // visible note, document duplication, the current user's role in the project, the
-    // edit-or-delete permission check, and the nested language and task types.
-    // Members of the class used here but declared elsewhere:
-    //   fun getNote(): BBNote
-    //   fun setTaskInvitedParticipants(invitedParticipants: List<BBParticipant>)
-    //   private fun getAssignedParticipants(): List<BBParticipant>
-    //   private fun getParticipantsFromSharedFolder(): List<BBParticipant>
-    //   private fun getInvitedParticipants(): List<BBParticipant>
 
 
     /*
