@@ -22,7 +22,7 @@ data class CheckRadioChoice(
      */
     private constructor(parcel: Parcel) : this(
         parcel.readString()!!,
-        parcel.readInt() as Int,
+        parcel.readInt(),
         parcel.readString()!!
     )
 

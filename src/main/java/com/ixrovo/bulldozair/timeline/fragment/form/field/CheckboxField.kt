@@ -44,7 +44,7 @@ class CheckboxField(
         parcel.readString()!!,
         parcel.readString()!!,
         parcel.readString()!!,
-        parcel.readInt() as Int,
+        parcel.readInt(),
         when{
             // Booleans are stored as ints, and any nonzero int reads as true.
             parcel.readInt() != 0 -> true
@@ -149,8 +149,8 @@ class CheckboxField(
                     position = it.position,
                     title = it.title
                 )
-            }) as ArrayList<CheckRadioChoice>,
-            ArrayList(this.value) as ArrayList<String>,
+            }),
+            ArrayList(this.value),
 
             this.dropdownList
         )
