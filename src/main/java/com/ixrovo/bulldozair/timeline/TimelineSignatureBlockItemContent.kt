@@ -74,22 +74,22 @@ internal fun TimelineSignatureBlockItemContent(
         // Seeded from selectedSignatureOptionPosition only on the first composition. Later changes
         // to that parameter are not picked up while this item stays composed, because remember has
         // no key.
-        val motivatedRemarksList = remember { mutableIntStateOf(selectedSignatureOptionPosition) }
+        val selectedRemarkPosition = remember { mutableIntStateOf(selectedSignatureOptionPosition) }
         val signatureRemarksList =
             if (language == "en") enSignatureOptions else otherSignatureOptions
 
-        DropDown(Modifier.padding(horizontal = 16.dp), signatureRemarksList.map { stringResource(it) }, motivatedRemarksList.intValue,
+        DropDown(Modifier.padding(horizontal = 16.dp), signatureRemarksList.map { stringResource(it) }, selectedRemarkPosition.intValue,
             {
                 // The local state is updated before the callback so the dropdown shows the new
                 // choice right away, even if the caller does not recompose with a new position.
-                motivatedRemarksList.intValue = it
+                selectedRemarkPosition.intValue = it
                 onSelectSignatureOption.invoke(it)
             })
 
         Spacer(modifier = Modifier.height(8.dp))
 
         // The last option lets the user enter a free description
-        if (motivatedRemarksList.intValue ==
+        if (selectedRemarkPosition.intValue ==
             (if (language == "en") enSignatureOptions else otherSignatureOptions).lastIndex
         ) {
 
