@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 import com.ixrovo.bulldozair.R
 
 // Content of the save button.
-internal val lambda1: @Composable RowScope.() -> Unit = {
+internal val saveButtonContent: @Composable RowScope.() -> Unit = {
     Text(
         text = stringResource(R.string.history_action_save),
     )
