@@ -212,14 +212,14 @@ fun CaptionStatus(
  * Null contentDescription makes accessibility skip this icon; any label must come from the
  * enclosing control.
  */
-internal val lambda1: @Composable () -> Unit @Composable get() = {
+internal val backIcon: @Composable () -> Unit @Composable get() = {
     Icon(
         Icons.AutoMirrored.Filled.ArrowBack,
         contentDescription = null
     )
 }
 
-internal val lambda2: @Composable () -> Unit @Composable get() = {
+internal val saveIcon: @Composable () -> Unit @Composable get() = {
     Icon(
         painter = painterResource(R.drawable.ic_baseline_save_24),
         contentDescription = null
@@ -229,7 +229,7 @@ internal val lambda2: @Composable () -> Unit @Composable get() = {
 /**
  * The fixed grey_dark tint overrides the surrounding content color, unlike the two icons above.
  */
-internal val lambda3: @Composable () -> Unit @Composable get() = {
+internal val closeIcon: @Composable () -> Unit @Composable get() = {
     Icon(
         Icons.Default.Close,
         tint = colorResource(id = R.color.grey_dark),
