@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelStoreOwner
  * Produces the ViewModelProvider.Factory for viewModels(), falling back to the fragment's default
  */
 class TaskTitleFragmentFactoryProducer(
-    private val thisViewModels: Fragment,
+    private val fragment: Fragment,
     //Lazily resolved owner of the view model
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : () -> ViewModelProvider.Factory {
@@ -18,6 +18,6 @@ class TaskTitleFragmentFactoryProducer(
         val owner = ownerDelegate.value
         // Owners without a default factory fall back to this fragment's own default factory.
         return (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
-            ?: thisViewModels.defaultViewModelProviderFactory
+            ?: fragment.defaultViewModelProviderFactory
     }
 }
