@@ -3,7 +3,7 @@ package com.ixrovo.bulldozair.timeline.fragment.form
 /**
  * The completion is optional; when it is null, run does nothing.
  */
-internal class RemoveFormBlockCallback1(private val completion: (() -> Unit)?) {
+internal class RemoveFormBlockCallback(private val completion: (() -> Unit)?) {
 
     fun run() {
         this.completion?.invoke()
