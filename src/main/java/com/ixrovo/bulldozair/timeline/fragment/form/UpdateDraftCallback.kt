@@ -2,7 +2,7 @@ package com.ixrovo.bulldozair.timeline.fragment.form
 
 import com.ixrovo.bulldozair.data.block.BBFormBlock
 
-internal class UpdateDraftCallback2(
+internal class UpdateDraftCallback(
     private val completion: (BBFormBlock) -> Unit,
     private val formBlock: BBFormBlock
 ) {
