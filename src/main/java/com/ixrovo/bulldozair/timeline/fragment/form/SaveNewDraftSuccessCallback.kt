@@ -2,7 +2,7 @@ package com.ixrovo.bulldozair.timeline.fragment.form
 
 import com.ixrovo.bulldozair.data.block.BBFormBlock
 
-internal class SaveNewDraftCallback1(
+internal class SaveNewDraftSuccessCallback(
     private val completion: (BBFormBlock?, Exception?) -> Unit,
     private val formBlock: BBFormBlock
 ) {

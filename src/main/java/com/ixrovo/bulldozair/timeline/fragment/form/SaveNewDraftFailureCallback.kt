@@ -2,7 +2,7 @@ package com.ixrovo.bulldozair.timeline.fragment.form
 
 import com.ixrovo.bulldozair.data.block.BBFormBlock
 
-internal class SaveNewDraftCallback2(
+internal class SaveNewDraftFailureCallback(
     private val completion: (BBFormBlock?, Exception?) -> Unit,
     private val e: Exception
 ) {
