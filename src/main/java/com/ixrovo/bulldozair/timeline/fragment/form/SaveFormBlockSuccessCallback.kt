@@ -4,7 +4,7 @@ import com.ixrovo.bulldozair.data.block.BBFormBlock
 
 import kotlin.jvm.internal.Ref
 
-internal class SaveFormBlockCallback2(
+internal class SaveFormBlockSuccessCallback(
     private val completion: (BBFormBlock?) -> Unit,
     private val formBlock: Ref.ObjectRef<BBFormBlock>
 ) {
