@@ -9,7 +9,7 @@ class BlocksByCreatedAtDescending<T> : Comparator<BBBlock> {
     /**
      * Swapped arguments give descending order: a newer block compares before an older one.
      */
-    override fun compare(o: BBBlock, o1: BBBlock): Int {
-        return compareValues(o1.createdAt, o.createdAt)
+    override fun compare(block: BBBlock, otherBlock: BBBlock): Int {
+        return compareValues(otherBlock.createdAt, block.createdAt)
     }
 }
