@@ -171,12 +171,12 @@ class BlockDescriptionViewModel @Inject constructor(appContext: Application) : B
             // Selects the first entry whose tag appears in the stored speech recognition
             // languages. indexOfFirst yields -1 when none matches, and that -1 is stored as the
             // selected index.
-            val recorderForeverLanguage = _languages.value.indexOfFirst { language ->
-                val languages = sharedPreferences.speechRecognitionLanguage
-                languages?.contains(language.tag)
+            val storedLanguageIndex = _languages.value.indexOfFirst { language ->
+                val storedLanguage = sharedPreferences.speechRecognitionLanguage
+                storedLanguage?.contains(language.tag)
                     ?: false
             }
-            _selectedLanguageIndex.intValue = recorderForeverLanguage
+            _selectedLanguageIndex.intValue = storedLanguageIndex
         }
     }
 
