@@ -33,7 +33,7 @@ class PositionSelectorFragment: BaseFragment() {
 
     private var listener: OnPositionSelectorFragmentListener? = null
 
-    private var fromFrom = false
+    private var fromForm = false
 
     var onPositionOnPlanClicked: (() -> Unit)? = null
     var onGeneralPositionClicked: (() -> Unit)? = null
@@ -43,7 +43,7 @@ class PositionSelectorFragment: BaseFragment() {
         super.onCreate(savedInstanceState)
         // A missing argument bundle falls back to false, which is the listener-driven mode with
         // the full option list.
-        fromFrom = arguments?.getBoolean(ARG_FROM_PLAN) ?: false
+        fromForm = arguments?.getBoolean(ARG_FROM_PLAN) ?: false
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -56,16 +56,16 @@ class PositionSelectorFragment: BaseFragment() {
             setContent {
                 PositionSelectorScreen(
                     onCloseButtonClick = remember(this@PositionSelectorFragment) {{
-                        // If fromFrom is set, close, plan and general clicks go to the public
+                        // If fromForm is set, close, plan and general clicks go to the public
                         // callbacks instead of the listener. Geolocated and draw-on-plan are
                         // hidden in that mode, so their clicks only reach the listener.
-                        if(!fromFrom)
+                        if(!fromForm)
                             listener?.onPositionSelectorCloseButtonClick()
                         else
                             onCloseButtonClicked?.invoke()
                     }},
                     onPlanClick = remember(this@PositionSelectorFragment) {{
-                        if(!fromFrom)
+                        if(!fromForm)
                             listener?.onSelectedPlanClick()
                         else
                             onPositionOnPlanClicked?.invoke()
@@ -74,7 +74,7 @@ class PositionSelectorFragment: BaseFragment() {
                         listener?.onSelectedGeolocClick()
                     }},
                     onGeneralClick = remember(this@PositionSelectorFragment) {{
-                        if(!fromFrom)
+                        if(!fromForm)
                             listener?.onSelectedGeneralNoteClick()
                         else
                             onGeneralPositionClicked?.invoke()
@@ -121,9 +121,9 @@ class PositionSelectorFragment: BaseFragment() {
                 onClick = onPlanClick,
             )
 
-            // The geolocated option is hidden when fromFrom is set and in the China flavour. Its
+            // The geolocated option is hidden when fromForm is set and in the China flavour. Its
             // divider sits inside the same block, so no divider is left hanging.
-            if(!fromFrom && !Bulldozair.isFlavourChina()) {
+            if(!fromForm && !Bulldozair.isFlavourChina()) {
                 HorizontalDivider(
                     modifier = Modifier.padding(start = 50.dp),
                     color = colorResource(R.color.grey_light_background)
@@ -148,8 +148,8 @@ class PositionSelectorFragment: BaseFragment() {
                 onClick = onGeneralClick,
             )
 
-            // Draw-on-plan is offered only when fromFrom is false.
-            if(!fromFrom) {
+            // Draw-on-plan is offered only when fromForm is false.
+            if(!fromForm) {
 
                 HorizontalDivider(
                     modifier = Modifier.padding(start = 50.dp),
@@ -183,7 +183,7 @@ class PositionSelectorFragment: BaseFragment() {
     companion object {
         private const val ARG_FROM_PLAN = "ARG_FROM_PLAN"
         /**
-         * fromForm is stored under ARG_FROM_PLAN and read back into fromFrom. The default false
+         * fromForm is stored under ARG_FROM_PLAN and read back into fromForm. The default false
          * shows every option.
          */
         fun newInstance(fromForm: Boolean = false): PositionSelectorFragment {
