@@ -103,7 +103,7 @@ class TagViewModel @Inject constructor(
             try {
                 project = noteRepository.findById(noteGuids[0]).project
             } catch (ex : SQLException) {
-                ErrorManager.crash(log_tag, ex)
+                ErrorManager.crash(TAG, ex)
                 return
             }
 
@@ -118,7 +118,7 @@ class TagViewModel @Inject constructor(
 
                 _tagState.value = tags
             } catch (ex : SQLException) {
-                ErrorManager.crash(log_tag, ex)
+                ErrorManager.crash(TAG, ex)
                 return
             }
         }
@@ -168,7 +168,7 @@ class TagViewModel @Inject constructor(
                     }
                 }
             } catch (ex : SQLException) {
-                ErrorManager.crash(log_tag, ex)
+                ErrorManager.crash(TAG, ex)
                 return
             }
         }
@@ -234,7 +234,7 @@ class TagViewModel @Inject constructor(
     }
 
     companion object {
-        private val log_tag by lazy {
+        private val TAG by lazy {
             "TagViewModel"
         }
     }
