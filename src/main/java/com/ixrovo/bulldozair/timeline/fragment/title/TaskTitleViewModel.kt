@@ -119,7 +119,7 @@ class TaskTitleViewModel @Inject constructor(appContext: Application) : BaseView
         }
     }
 
-    private fun getProjectDefaultTaskSharingParticipants(function: (ArrayList<BBParticipant>) -> Unit) {
+    private fun getProjectDefaultTaskSharingParticipants(completion: (ArrayList<BBParticipant>) -> Unit) {
         val currentProject = Session.currentProject ?: return
 
         viewModelScope.launch(Dispatchers.IO) {
@@ -152,12 +152,12 @@ class TaskTitleViewModel @Inject constructor(appContext: Application) : BaseView
                     .query())
 
                 withContext(Dispatchers.Main) {
-                    function(participants)
+                    completion(participants)
                 }
             } catch (e: SQLException) {
                 ErrorManager.crash(TAG,e)
                 withContext(Dispatchers.Main) {
-                    function(arrayListOf())
+                    completion(arrayListOf())
                 }
             }
         }
