@@ -201,11 +201,11 @@ class TeamViewModel @Inject constructor(
                 .and().eq("bbDeleted", false)
 
             // Groups are not filtered on isApiBot; only users are.
-            val group = groupRepository.get().queryBuilder().where()
+            val groups = groupRepository.get().queryBuilder().where()
                 .`in`("id", assignmentNoteFolderGroupQuery)
                 .query()
 
-            return group + users.toList()
+            return groups + users.toList()
         } catch (ex: SQLException) {
             ErrorManager.crash(TAG, ex)
         }
