@@ -330,9 +330,7 @@ class GeolocationFragment : Hilt_GeolocationFragment(), OnMapReadyCallback, Loca
      * Only hybrid and normal are handled; other map types leave the button as it is. The button
      * shows the mode a tap switches to.
      */
-    private fun updateMapModeButton(mapTypeInt: Int = sharedPreferences.mapType) {
-        val mapType = mapTypeInt
-
+    private fun updateMapModeButton(mapType: Int = sharedPreferences.mapType) {
         when (mapType) {
             GoogleMap.MAP_TYPE_HYBRID -> {
                 binding.mapModeImageView.setImageDrawable(
