@@ -112,8 +112,8 @@ class GeolocationFragmentViewModel @Inject constructor(
     /**
      * Runs on the caller's thread with no dispatcher switch.
      */
-    fun addressFromLocation(it: LatLng): String {
-        return geolocationUseCase.addressFromLocation(appContext, it)
+    fun addressFromLocation(latLng: LatLng): String {
+        return geolocationUseCase.addressFromLocation(appContext, latLng)
     }
 
     fun getGeoJSONBBZones(completion: (List<BBZone>) -> Unit) {
