@@ -43,20 +43,17 @@ class DynamicListAdapter(val isReadOnly: Boolean = false, var autoOpenDropDown: 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DynamicListStepViewHolder {
         if (viewType == DynamicListStep.DynamicListStepType.TYPE_LEVEL.ordinal) {
-            var viewHolderLevel = DynamicListStepLevelViewHolder(
+            return DynamicListStepLevelViewHolder(
                 LayoutInflater.from(parent.context)
                     .inflate(R.layout.item_list_dynamic_list_level, parent, false), isReadOnly)
-            return viewHolderLevel
         } else if (viewType == DynamicListStep.DynamicListStepType.TYPE_DATA.ordinal) {
-            var viewHolderData = DynamicListStepDataViewHolder(
+            return DynamicListStepDataViewHolder(
                 LayoutInflater.from(parent.context)
                     .inflate(R.layout.item_list_dynamic_list_data, parent, false), isReadOnly)
-            return viewHolderData
         }
-        var viewHolder = DynamicListStepDataViewHolder(
+        return DynamicListStepDataViewHolder(
             LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_list_dynamic_list_level, parent, false), isReadOnly)
-        return viewHolder
     }
 
     override fun onBindViewHolder(holder: DynamicListStepViewHolder, position: Int) {
