@@ -14,6 +14,7 @@ import androidx.lifecycle.viewModelScope
 import com.google.android.gms.maps.model.LatLng
 import com.ixrovo.bulldozair.base.BaseViewModel
 import com.ixrovo.bulldozair.camera.Picture
+import com.ixrovo.bulldozair.consts.Consts
 import com.ixrovo.bulldozair.data.BBDoc
 import com.ixrovo.bulldozair.data.BBDocFolder
 import com.ixrovo.bulldozair.data.BBFile
@@ -407,7 +408,7 @@ class TimelineViewModel @Inject constructor(
                     val formBlock = formBlockRepository.get().rawRowMapper.mapRow(columnNames, resultColumns)
                     // The form content is parsed into its field list and total field count, which
                     // are stored on the copy.
-                    val pair = Utils.jsonStringToListOfFieldsAndFieldsCount(formBlock.content, 5)
+                    val pair = Utils.jsonStringToListOfFieldsAndFieldsCount(formBlock.content, Consts.FORM_BLOCK_PREVIEW_FIELD_COUNT)
                     formBlock.deepCopy(
                         content = formBlock.content,
                         previewFields = pair.first,
