@@ -162,9 +162,9 @@ class CheckboxField(
     fun validate(): Int {
         // if required and no value
         if (isRequired && (value.size == 0) ) {
-            return -1
+            return ERROR_REQUIRED
         }
-        return 0
+        return ERROR_NONE
     }
 
     @Throws(JSONException::class)

@@ -98,9 +98,9 @@ class DateField(override var id: String = "",
      */
     fun validate() : Int {
         return if (this.isRequired && this.editable && (this.value != null && this.value == 0L || this.value == null)) {
-            -1
+            ERROR_REQUIRED
         } else
-            0
+            ERROR_NONE
     }
 
     override fun equals(other: Any?): Boolean {

@@ -86,9 +86,9 @@ class FileField(override var id: String = "",
      */
     fun validate() : Int {
         return if(this.isRequired && this.fileId == "")
-            -1
+            ERROR_REQUIRED
         else
-            0
+            ERROR_NONE
     }
 
     override fun equals(other: Any?): Boolean {

@@ -119,9 +119,9 @@ class GeolocationField(
         // Fails only when both coordinates are missing. A field with one coordinate set, or one
         // the user cannot edit, returns 0.
         if (isRequired && editable && x == null && y == null) {
-            return -1
+            return ERROR_REQUIRED
         }
-        return 0
+        return ERROR_NONE
     }
 
     override fun equals(other: Any?): Boolean {

@@ -96,7 +96,7 @@ class NumberField(
 
     fun validate(): Int {
         // An optional field left empty is valid, and no bounds are checked.
-        if (!isRequired && value == null) return 0
+        if (!isRequired && value == null) return ERROR_NONE
 
         val minValue: Float? = min
         val maxValue: Float? = max
@@ -105,17 +105,17 @@ class NumberField(
         // Return codes are -1 for a missing required value, -2 for a value below min and -3 for a
         // value above max. min is checked before max.
         if (isRequired && fieldValue == null)
-            return -1
+            return ERROR_REQUIRED
 
         // Bounds are inclusive. With min 1 and max 10, the values 1 and 10 return 0, 0.5 returns
         // -2 and 10.5 returns -3.
         if (minValue != null && fieldValue != null && fieldValue < BigDecimal(minValue.toString()))
-            return -2
+            return ERROR_MIN_VALUE
 
         if (maxValue != null && fieldValue != null && fieldValue > BigDecimal(maxValue.toString()))
-            return -3
+            return ERROR_MAX_VALUE
 
-        return 0
+        return ERROR_NONE
     }
 
     /**

@@ -110,8 +110,8 @@ class PictureField(
      */
     fun validate(): Int {
         return if (isRequired && originalFileId == "") {
-            -1
-        } else 0
+            ERROR_REQUIRED
+        } else ERROR_NONE
     }
 
     /**

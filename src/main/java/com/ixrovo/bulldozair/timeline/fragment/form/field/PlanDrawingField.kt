@@ -82,8 +82,8 @@ class PlanDrawingField(
     fun validate(): Int {
         // Returns -1 when the field is required but has no original image, otherwise 0. The drawn
         // and thumbnail ids are not checked.
-        if (isRequired && originalFileId == "") return -1
-        return 0
+        if (isRequired && originalFileId == "") return ERROR_REQUIRED
+        return ERROR_NONE
     }
 
     override fun equals(other: Any?): Boolean {

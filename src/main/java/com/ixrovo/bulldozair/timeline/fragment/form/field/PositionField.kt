@@ -77,9 +77,9 @@ class PositionField(
      */
     fun validate(): Int {
         if (isRequired && zoneId == "" && x == null && y == null) {
-            return -1
+            return ERROR_REQUIRED
         }
-        return 0
+        return ERROR_NONE
     }
 
     override fun equals(other: Any?): Boolean {

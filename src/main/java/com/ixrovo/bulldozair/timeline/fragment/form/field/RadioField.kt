@@ -119,9 +119,9 @@ class RadioField(
      */
     fun validate(): Int {
         return if (isRequired && value == "")
-            -1
+            ERROR_REQUIRED
         else
-            0
+            ERROR_NONE
     }
 
     /**

@@ -74,9 +74,9 @@ class SignatureField(
      */
     fun validate(): Int {
         if (isRequired && signatureFileId == "") {
-            return -1
+            return ERROR_REQUIRED
         }
-        return 0
+        return ERROR_NONE
     }
 
     override fun equals(other: Any?): Boolean {

@@ -70,9 +70,9 @@ class TextField(
     fun validate(): Int {
         // Required fields fail with -1 when the value is empty or whitespace only; otherwise 0.
         return if (isRequired && value.isBlank()) {
-            -1
+            ERROR_REQUIRED
         } else {
-            0
+            ERROR_NONE
         }
     }
 

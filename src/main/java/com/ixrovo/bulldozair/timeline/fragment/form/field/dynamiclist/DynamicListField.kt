@@ -99,10 +99,10 @@ class DynamicListField(override var id: String = "",
      */
     fun validate(): Int {
         return if (isRequired) {
-            if (this.steps.filterIsInstance<DynamicListStepData>().isNotEmpty()) 0 else -1
+            if (this.steps.filterIsInstance<DynamicListStepData>().isNotEmpty()) ERROR_NONE else ERROR_REQUIRED
         }
         else
-            0
+            ERROR_NONE
     }
 
     public override fun clone(): DynamicListField {
