@@ -114,7 +114,7 @@ class CheckBoxFieldViewHolder(val view: View) : FieldViewHolder(view) {
     fun validate(error: Int) {
         required.setTextColor(
             ContextCompat.getColor(
-                view.context, if (error == -1) {
+                view.context, if (error == AbstractField.ERROR_REQUIRED) {
                     R.color.error_red
                 } else {
                     R.color.grey_light

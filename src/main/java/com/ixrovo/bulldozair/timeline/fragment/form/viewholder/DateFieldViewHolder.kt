@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import com.ixrovo.bulldozair.R
 import com.ixrovo.bulldozair.setVisible
+import com.ixrovo.bulldozair.timeline.fragment.form.field.AbstractField
 import com.ixrovo.bulldozair.timeline.fragment.form.field.DateField
 import com.ixrovo.bulldozair.utils.Utils
 
@@ -115,7 +116,7 @@ class DateFieldViewHolder(val view: View) : FieldViewHolder(view) {
     fun validate(error: Int) {
         required.setTextColor(
             ContextCompat.getColor(
-                view.context, if (error == -1) {
+                view.context, if (error == AbstractField.ERROR_REQUIRED) {
                     R.color.error_red
                 } else {
                     R.color.grey_light

@@ -12,6 +12,7 @@ import com.ixrovo.bulldozair.timeline.fragment.form.dynamiclist.DynamicListField
 import com.ixrovo.bulldozair.timeline.fragment.form.dynamiclist.DynamicListStepChoice
 import com.ixrovo.bulldozair.timeline.fragment.form.dynamiclist.DynamicListStepData
 import com.ixrovo.bulldozair.timeline.fragment.form.dynamiclist.DynamicListStepLevel
+import com.ixrovo.bulldozair.timeline.fragment.form.field.AbstractField
 import com.ixrovo.bulldozair.timeline.fragment.form.field.dynamiclist.DynamicListField
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
@@ -89,7 +90,7 @@ class DynamicListFieldViewHolder(
 
     fun validate(error: Int) {
         required.setTextColor(ContextCompat.getColor(view.context, when (error) {
-            -1 -> R.color.error_red
+            AbstractField.ERROR_REQUIRED -> R.color.error_red
             else -> R.color.grey_light
         }))
     }

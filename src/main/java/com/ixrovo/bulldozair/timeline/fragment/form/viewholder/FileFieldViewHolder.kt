@@ -17,6 +17,7 @@ import com.ixrovo.bulldozair.db.repository.FileRepositoryImpl
 import com.ixrovo.bulldozair.db.repository.i.FileRepository
 import com.ixrovo.bulldozair.error.ErrorManager
 import com.ixrovo.bulldozair.setVisible
+import com.ixrovo.bulldozair.timeline.fragment.form.field.AbstractField
 import com.ixrovo.bulldozair.timeline.fragment.form.field.FileField
 import com.ixrovo.bulldozair.utils.Utils
 import com.bumptech.glide.Glide
@@ -172,7 +173,7 @@ class FileFieldViewHolder(
 
     fun validate(error: Int) {
         required.setTextColor(ContextCompat.getColor(view.context, when (error) {
-            -1 -> R.color.error_red
+            AbstractField.ERROR_REQUIRED -> R.color.error_red
             else -> R.color.grey_light
         }))
     }

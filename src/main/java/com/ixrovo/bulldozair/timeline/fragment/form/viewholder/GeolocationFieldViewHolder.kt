@@ -13,6 +13,7 @@ import com.ixrovo.bulldozair.db.repository.FileRepositoryImpl
 import com.ixrovo.bulldozair.db.repository.i.FileRepository
 import com.ixrovo.bulldozair.error.ErrorManager
 import com.ixrovo.bulldozair.setVisible
+import com.ixrovo.bulldozair.timeline.fragment.form.field.AbstractField
 import com.ixrovo.bulldozair.timeline.fragment.form.field.GeolocationField
 import com.bumptech.glide.Glide
 
@@ -120,7 +121,7 @@ class GeolocationFieldViewHolder(val view: View) : FieldViewHolder(view) {
      */
     fun validate(error: Int) {
         // Only -1 turns the required marker red. Every other code clears it.
-        required.setTextColor(ContextCompat.getColor(view.context, if (error == -1) R.color.error_red else R.color.grey_light))
+        required.setTextColor(ContextCompat.getColor(view.context, if (error == AbstractField.ERROR_REQUIRED) R.color.error_red else R.color.grey_light))
     }
 
 }

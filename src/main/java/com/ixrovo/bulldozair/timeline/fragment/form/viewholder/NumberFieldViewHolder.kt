@@ -13,6 +13,7 @@ import androidx.core.widget.doAfterTextChanged
 import com.ixrovo.bulldozair.R
 import com.ixrovo.bulldozair.error.ErrorManager
 import com.ixrovo.bulldozair.setVisible
+import com.ixrovo.bulldozair.timeline.fragment.form.field.AbstractField
 import com.ixrovo.bulldozair.timeline.fragment.form.field.NumberField
 import com.ixrovo.bulldozair.utils.Utils
 
@@ -122,13 +123,13 @@ class NumberFieldViewHolder(val view: View, onTextChanged: ((position: Int, numb
         // -3 and -2 show the bounds message. -1 marks the required label red. Any other code
         // clears both.
         when (error) {
-            -3,
-            -2 -> {
+            AbstractField.ERROR_MAX_VALUE,
+            AbstractField.ERROR_MIN_VALUE -> {
                 this.error.text = view.context.getString(R.string.form_error_bounds)
                 this.error.setVisible(true)
                 required.setTextColor(ContextCompat.getColor(view.context, R.color.grey_light))
             }
-            -1 -> {
+            AbstractField.ERROR_REQUIRED -> {
                 this.error.setVisible(false)
                 required.setTextColor(ContextCompat.getColor(view.context, R.color.error_red))
             }

@@ -17,6 +17,7 @@ import com.ixrovo.bulldozair.db.repository.FileRepositoryImpl
 import com.ixrovo.bulldozair.db.repository.i.FileRepository
 import com.ixrovo.bulldozair.error.ErrorManager
 import com.ixrovo.bulldozair.setVisible
+import com.ixrovo.bulldozair.timeline.fragment.form.field.AbstractField
 import com.ixrovo.bulldozair.timeline.fragment.form.field.PictureField
 import com.ixrovo.bulldozair.utils.Utils
 import com.bumptech.glide.Glide
@@ -154,7 +155,7 @@ class PictureFieldViewHolder(
     fun validate(error: Int) {
         required.setTextColor(
             ContextCompat.getColor(
-                view.context, if (error == -1) R.color.error_red else R.color.grey_light
+                view.context, if (error == AbstractField.ERROR_REQUIRED) R.color.error_red else R.color.grey_light
             )
         )
     }

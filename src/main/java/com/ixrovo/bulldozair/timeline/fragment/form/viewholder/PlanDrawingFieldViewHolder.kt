@@ -16,6 +16,7 @@ import com.ixrovo.bulldozair.db.repository.FileRepositoryImpl
 import com.ixrovo.bulldozair.db.repository.i.FileRepository
 import com.ixrovo.bulldozair.error.ErrorManager
 import com.ixrovo.bulldozair.setVisible
+import com.ixrovo.bulldozair.timeline.fragment.form.field.AbstractField
 import com.ixrovo.bulldozair.timeline.fragment.form.field.PlanDrawingField
 import com.ixrovo.bulldozair.utils.Utils
 import com.bumptech.glide.Glide
@@ -141,7 +142,7 @@ class PlanDrawingFieldViewHolder(val view: View, onCaptionChanged: ((Int, String
 
     fun validate(error: Int) {
         // -1 marks a validation error.
-        required.setTextColor(ContextCompat.getColor(view.context, if (error == -1) R.color.error_red else R.color.grey_light))
+        required.setTextColor(ContextCompat.getColor(view.context, if (error == AbstractField.ERROR_REQUIRED) R.color.error_red else R.color.grey_light))
     }
 
     companion object {

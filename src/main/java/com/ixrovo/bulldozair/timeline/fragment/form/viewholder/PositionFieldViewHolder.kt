@@ -15,6 +15,7 @@ import com.ixrovo.bulldozair.db.repository.FileRepositoryImpl
 import com.ixrovo.bulldozair.db.repository.i.FileRepository
 import com.ixrovo.bulldozair.error.ErrorManager
 import com.ixrovo.bulldozair.setVisible
+import com.ixrovo.bulldozair.timeline.fragment.form.field.AbstractField
 import com.ixrovo.bulldozair.timeline.fragment.form.field.PositionField
 import com.ixrovo.bulldozair.utils.Utils
 import com.bumptech.glide.Glide
@@ -142,6 +143,6 @@ class PositionFieldViewHolder(val view: View, onCaptionChanged: ((Int, String) -
      * bind resets the label to grey, since a reused holder may still show red.
      */
     fun validate(error: Int) {
-        required.setTextColor(ContextCompat.getColor(view.context, if (error == -1) R.color.error_red else R.color.grey_light))
+        required.setTextColor(ContextCompat.getColor(view.context, if (error == AbstractField.ERROR_REQUIRED) R.color.error_red else R.color.grey_light))
     }
 }

@@ -124,7 +124,7 @@ class RadioFieldViewHolder(val view: View) : FieldViewHolder(view) {
      * Only -1 turns the required label red; any other code leaves it grey.
      */
     fun validate(error: Int) {
-        required.setTextColor(ContextCompat.getColor(view.context, if (error == -1) R.color.error_red else R.color.grey_light))
+        required.setTextColor(ContextCompat.getColor(view.context, if (error == AbstractField.ERROR_REQUIRED) R.color.error_red else R.color.grey_light))
     }
 
 }

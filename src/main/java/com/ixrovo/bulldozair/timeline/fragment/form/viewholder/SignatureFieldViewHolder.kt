@@ -16,6 +16,7 @@ import com.ixrovo.bulldozair.db.repository.FileRepositoryImpl
 import com.ixrovo.bulldozair.db.repository.i.FileRepository
 import com.ixrovo.bulldozair.error.ErrorManager
 import com.ixrovo.bulldozair.setVisible
+import com.ixrovo.bulldozair.timeline.fragment.form.field.AbstractField
 import com.ixrovo.bulldozair.timeline.fragment.form.field.SignatureField
 import com.ixrovo.bulldozair.utils.Utils
 import com.bumptech.glide.Glide
@@ -169,7 +170,7 @@ class SignatureFieldViewHolder(
         required.setTextColor(
             ContextCompat.getColor(
                 view.context,
-                if (error == -1) R.color.error_red else R.color.grey_light
+                if (error == AbstractField.ERROR_REQUIRED) R.color.error_red else R.color.grey_light
             )
         )
     }

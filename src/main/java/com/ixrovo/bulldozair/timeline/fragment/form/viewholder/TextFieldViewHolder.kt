@@ -9,6 +9,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.widget.doAfterTextChanged
 import com.ixrovo.bulldozair.R
 import com.ixrovo.bulldozair.setVisible
+import com.ixrovo.bulldozair.timeline.fragment.form.field.AbstractField
 import com.ixrovo.bulldozair.timeline.fragment.form.field.TextField
 import com.ixrovo.bulldozair.utils.Utils
 
@@ -71,6 +72,6 @@ class TextFieldViewHolder(
      * Only -1 turns the required label red; any other value leaves it grey.
      */
     fun validate(error: Int) {
-        required.setTextColor(ContextCompat.getColor(view.context, if (error == -1) R.color.error_red else R.color.grey_light))
+        required.setTextColor(ContextCompat.getColor(view.context, if (error == AbstractField.ERROR_REQUIRED) R.color.error_red else R.color.grey_light))
     }
 }
