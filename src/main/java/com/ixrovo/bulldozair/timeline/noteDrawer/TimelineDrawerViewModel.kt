@@ -7,6 +7,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.viewModelScope
 import com.ixrovo.bulldozair.base.BaseViewModel
+import com.ixrovo.bulldozair.consts.Consts
 import com.ixrovo.bulldozair.data.BBEntity
 import com.ixrovo.bulldozair.data.BBItem
 import com.ixrovo.bulldozair.data.BBNote
@@ -92,7 +93,7 @@ class TimelineDrawerViewModel @Inject constructor(appContext: Application) :
                 allItems.addAll(it)
                 // A page counts as full at 50 rows, so a last page of exactly 50 still allows one
                 // more fetch, which comes back empty.
-                canGetNextPage = it.size >= 50
+                canGetNextPage = it.size >= Consts.PAGINATION_LIMIT
             }
         } else {
             // Folders and the shared-with-me entry are added only on the first page, so appended
@@ -110,7 +111,7 @@ class TimelineDrawerViewModel @Inject constructor(appContext: Application) :
             }
             getNotes(projectGuid, lastFolderGuid, page).also {
                 allItems.addAll(it)
-                canGetNextPage = it.size >= 50
+                canGetNextPage = it.size >= Consts.PAGINATION_LIMIT
             }
         }
 
@@ -209,7 +210,7 @@ class TimelineDrawerViewModel @Inject constructor(appContext: Application) :
                     orderByRaw("updatedAt COLLATE NOCASE DESC")
 
                     // A page index of -1 loads every row; otherwise page 2 reads rows 100 to 149.
-                    if (pageNr != -1) limit(50).offset(pageNr * 50L)
+                    if (pageNr != Consts.PAGINATION_NO) limit(Consts.PAGINATION_LIMIT).offset(pageNr * Consts.PAGINATION_LIMIT)
 
                     where().run {
                         eq("project", projectGuid).run {
@@ -252,7 +253,7 @@ class TimelineDrawerViewModel @Inject constructor(appContext: Application) :
                 return noteRepository.get().queryBuilder().run {
                     orderByRaw("updatedAt COLLATE NOCASE DESC")
 
-                    if (pageNr != -1) limit(50).offset(pageNr * 50L)
+                    if (pageNr != Consts.PAGINATION_NO) limit(Consts.PAGINATION_LIMIT).offset(pageNr * Consts.PAGINATION_LIMIT)
 
                     where().run {
                         // The six placeholders bind in order: the user guid five times, then the
