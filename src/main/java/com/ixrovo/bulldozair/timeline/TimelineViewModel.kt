@@ -14,6 +14,7 @@ import androidx.lifecycle.viewModelScope
 import com.google.android.gms.maps.model.LatLng
 import com.ixrovo.bulldozair.base.BaseViewModel
 import com.ixrovo.bulldozair.camera.Picture
+import com.ixrovo.bulldozair.consts.Consts
 import com.ixrovo.bulldozair.data.BBDoc
 import com.ixrovo.bulldozair.data.BBDocFolder
 import com.ixrovo.bulldozair.data.BBFile
@@ -407,7 +408,7 @@ class TimelineViewModel @Inject constructor(
                     val formBlock = formBlockRepository.get().rawRowMapper.mapRow(columnNames, resultColumns)
                     // The form content is parsed into its field list and total field count, which
                     // are stored on the copy.
-                    val pair = Utils.jsonStringToListOfFieldsAndFieldsCount(formBlock.content, 5)
+                    val pair = Utils.jsonStringToListOfFieldsAndFieldsCount(formBlock.content, Consts.FORM_BLOCK_PREVIEW_FIELD_COUNT)
                     formBlock.deepCopy(
                         content = formBlock.content,
                         previewFields = pair.first,
@@ -738,15 +739,6 @@ class TimelineViewModel @Inject constructor(
         }
     }
 
-    // This part holds the loading flag and the create, update and soft-remove
-    // operations for picture, text, file, form and signature blocks. It relies on
-    // these members declared elsewhere in the class:
-    // private fun get_blockList(): List<BBBlock>
-    // fun set_blockList(list: List<out BBBlock>)
-    // val blockList: List<BBBlock>
-    // fun setNoteUpdated()
-    // fun updateNoteThumbnailFile()
-    // fun canEditOrDeleteBlock(block: BBBlock): Boolean
 
 
     fun createOrUpdatePictureBlock(
@@ -768,7 +760,7 @@ class TimelineViewModel @Inject constructor(
                     })
                 } else {
                     pictureBlockRepository.create(pictureBlock)
-                    // Changes are made on a copy, and set_blockList receives a new list.
+                    // Changes are made on a copy, and setBlockList receives a new list.
                     val list = blockList.toMutableList()
                     list.add(0, pictureBlock)
 
@@ -922,7 +914,7 @@ class TimelineViewModel @Inject constructor(
      * the list; callbacks are invoked on Dispatchers.Main.
      */
 
-    fun updateSignatureBlock(signatureBlock: BBSignatureBlock, function: ((Exception?) -> Unit)?) {
+    fun updateSignatureBlock(signatureBlock: BBSignatureBlock, completion: ((Exception?) -> Unit)?) {
 
         viewModelScope.launch(Dispatchers.IO) {
             try {
@@ -943,13 +935,13 @@ class TimelineViewModel @Inject constructor(
 
                 // Notify completion.
                 withContext(Dispatchers.Main) {
-                    function?.invoke(null)
+                    completion?.invoke(null)
                 }
             }
             catch (e: Exception) {
                 ErrorManager.crash("TimelineViewModel", e)
                 withContext(Dispatchers.Main) {
-                    function?.invoke(e)
+                    completion?.invoke(e)
                 }
             }
         }
@@ -1323,8 +1315,8 @@ class TimelineViewModel @Inject constructor(
     fun updateNoteThumbnailFile() {
         try {
             // The most recent picture of the note becomes its thumbnail
-            val firstPicureBlock = pictureBlockRepository.get().queryRaw("SELECT * FROM bbpictureblock WHERE note = ? AND bbDeleted = 0 ORDER BY createdAt DESC", pictureBlockRepository.get().rawRowMapper, note.guid).firstResult as BBPictureBlock?
-            note = note.deepCopy(thumbnailFile = firstPicureBlock?.thumbnailFile)
+            val firstPictureBlock = pictureBlockRepository.get().queryRaw("SELECT * FROM bbpictureblock WHERE note = ? AND bbDeleted = 0 ORDER BY createdAt DESC", pictureBlockRepository.get().rawRowMapper, note.guid).firstResult
+            note = note.deepCopy(thumbnailFile = firstPictureBlock?.thumbnailFile)
             setNoteUpdated()
         } catch (e: Exception) {
             ErrorManager.crash("TimelineViewModel", e)
@@ -1811,15 +1803,6 @@ class TimelineViewModel @Inject constructor(
         }
     }
 
-    // This file is an excerpt of TimelineViewModel. It covers the participant list of the
-    // visible note, document duplication, the current user's role in the project, the
-    // edit-or-delete permission check, and the nested language and task types.
-    // Members of the class used here but declared elsewhere:
-    //   fun getNote(): BBNote
-    //   fun setTaskInvitedParticipants(invitedParticipants: List<BBParticipant>)
-    //   private fun getAssignedParticipants(): List<BBParticipant>
-    //   private fun getParticipantsFromSharedFolder(): List<BBParticipant>
-    //   private fun getInvitedParticipants(): List<BBParticipant>
 
 
     /*
