@@ -15,6 +15,7 @@ import android.provider.MediaStore
 import android.util.Size
 import android.view.View
 import androidx.exifinterface.media.ExifInterface
+import com.ixrovo.bulldozair.consts.Consts
 import com.ixrovo.bulldozair.createDirectory
 import com.ixrovo.bulldozair.data.BBFile
 import com.ixrovo.bulldozair.deleteFile
@@ -113,23 +114,23 @@ class Picture {
     }
 
     fun createDrawBitmap(context: Context): Bitmap {
-        val previewVplots = ImageDraw(context)
+        val imageDraw = ImageDraw(context)
         if (width > 0 && height > 0) {
-            previewVplots.measure(
+            imageDraw.measure(
                 View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY)
             )
         }
-        previewVplots.init(width, height, strikeList)
-        previewVplots.layout(0, 0, previewVplots.measuredWidth, previewVplots.measuredHeight)
+        imageDraw.init(width, height, strikeList)
+        imageDraw.layout(0, 0, imageDraw.measuredWidth, imageDraw.measuredHeight)
         val bitmap = Bitmap.createBitmap(
-            previewVplots.measuredWidth,
-            previewVplots.measuredHeight,
+            imageDraw.measuredWidth,
+            imageDraw.measuredHeight,
             Bitmap.Config.ARGB_8888
         )
-        previewVplots.draw(Canvas(bitmap))
+        imageDraw.draw(Canvas(bitmap))
 
-        return previewVplots.bitmap
+        return imageDraw.bitmap
     }
 
     fun overlay(bmp1: Bitmap, bmp2: Bitmap): Bitmap {
@@ -214,15 +215,15 @@ class Picture {
         signatureFile.projectId = projectGuid
         signatureFile.extension = "jpg"
         val file = signatureFile.file
-        val path = createDrawBitmap(context)
+        val strokesBitmap = createDrawBitmap(context)
         val bmp = Bitmap.createBitmap(
-            path.width, path.height,
-            path.config ?: Bitmap.Config.ARGB_8888
+            strokesBitmap.width, strokesBitmap.height,
+            strokesBitmap.config ?: Bitmap.Config.ARGB_8888
         )
         val canvas = Canvas(bmp)
         // JPEG has no alpha channel, so the strokes are laid on white before compressing.
         canvas.drawColor(Color.WHITE)
-        canvas.drawBitmap(path, 0f, 0f, null)
+        canvas.drawBitmap(strokesBitmap, 0f, 0f, null)
         saveToDisk(file, bmp, "jpg")
         return signatureFile
     }
@@ -263,15 +264,15 @@ class Picture {
         file.extension = extension
         return file
     }
-    private fun saveToDisk(f: File, photo: Bitmap, extension: String) {
+    private fun saveToDisk(file: File, photo: Bitmap, extension: String) {
         try {
-            FileOutputStream(f).use { out ->
+            FileOutputStream(file).use { out ->
                 if(extension == "jpg") {
                     // PNG is lossless and ignores the quality value. Any other extension writes
                     // nothing but still leaves an empty file.
-                    photo.compress(Bitmap.CompressFormat.JPEG, 80, out)
+                    photo.compress(Bitmap.CompressFormat.JPEG, Consts.MAX_IMAGE_QUALITY, out)
                 } else if(extension == "png") {
-                    photo.compress(Bitmap.CompressFormat.PNG, 80, out)
+                    photo.compress(Bitmap.CompressFormat.PNG, Consts.MAX_IMAGE_QUALITY, out)
                 }
                 out.flush()
             }
@@ -325,14 +326,14 @@ class Picture {
         }
     }
     fun delete() {
-        val f = getFile(filesDirPath, guid, extension)
-        if (f.exist()) {
-            f.deleteFile()
+        val file = getFile(filesDirPath, guid, extension)
+        if (file.exist()) {
+            file.deleteFile()
         }
     }
     fun setGPSLocation(location: Location) {
-        val f = getFile(filesDirPath, guid, extension)
-        setGPSLocation(location, f)
+        val file = getFile(filesDirPath, guid, extension)
+        setGPSLocation(location, file)
     }
     fun setGPSLocation(file: File) {
         // Without a stored location, nothing is written.

@@ -250,8 +250,8 @@ class ProjectActivity : BaseActivity(),
                 isSelectMode = viewModel.selectMode,
                 showDeletedProjects = viewModel.showDeleted,
                 showOnlySyncProjects = viewModel.isOnlySyncProject,
-                orderByANDSort = viewModel.orderProject,
-                sortByAND = viewModel.sortProject,
+                orderProject = viewModel.orderProject,
+                sortProject = viewModel.sortProject,
                 onMapClick = { startActivity(GeolocationActivity.newIntent(this@ProjectActivity, true)) },
                 onShowSelectMode = { setToolbarMode(ToolbarMode.SELECTED) },
                 onToggleShowDeletedProjects = {
@@ -275,7 +275,7 @@ class ProjectActivity : BaseActivity(),
                     setToolbarMode(ToolbarMode.DEFAULT)
                 },
                 // List screen
-                currentProjectTitle = Session.currentProject?.guid ?: "",
+                currentProjectGuid = Session.currentProject?.guid ?: "",
                 searchText = viewModel.searchText,
                 onSearchText = { viewModel.searchText = it },
                 onCloseKeyboard = { closeKeyboard() },
@@ -722,10 +722,10 @@ class ProjectActivity : BaseActivity(),
         // codes 1 and 2 both restart downloads, and any other code is ignored.
         fileDeletionServiceResultReceiver?.let {
             when (resultCode) {
-                1 -> {
+                FileDeletionService.STATUS_COMPLETED -> {
                     DownloadService.startDownloadService(this)
                 }
-                2 -> {
+                FileDeletionService.STATUS_FAILED -> {
                     DownloadService.startDownloadService(this)
                 }
                 else -> {
@@ -887,8 +887,8 @@ class ProjectActivity : BaseActivity(),
         isSelectMode: Boolean,
         showDeletedProjects: Boolean,
         showOnlySyncProjects: Boolean,
-        orderByANDSort: String,
-        sortByAND: String,
+        orderProject: String,
+        sortProject: String,
         onMapClick: () -> Unit,
         onShowSelectMode: () -> Unit,
         onToggleShowDeletedProjects: () -> Unit,
@@ -896,7 +896,7 @@ class ProjectActivity : BaseActivity(),
         onToggleOrderBy: () -> Unit,
         onToggleSortBy: () -> Unit,
         onClearUnSyncedProjects: () -> Unit,
-        currentProjectTitle: String,
+        currentProjectGuid: String,
         searchText: String,
         onSearchText: (String) -> Unit,
         onCloseKeyboard: () -> Unit,
@@ -943,7 +943,7 @@ class ProjectActivity : BaseActivity(),
                 ProjectScreenTopAppBar(
                     isSelectMode, onBack, projectCreation, projectModification, isSelector, onMapClick, onShowSelectMode,
                     onClearUnSyncedProjects, onToggleShowDeletedProjects, onToggleShowOnlySyncProjects, onToggleOrderBy,
-                    onToggleSortBy, showDeletedProjects, showOnlySyncProjects, orderByANDSort, sortByAND
+                    onToggleSortBy, showDeletedProjects, showOnlySyncProjects, orderProject, sortProject
                 )()
             },
             floatingActionButton = {
@@ -951,7 +951,7 @@ class ProjectActivity : BaseActivity(),
             }
         ) { padding ->
             ProjectScreenBody(
-                projectCreation, projectModification, this, isSelector, isSelectMode, currentProjectTitle, searchText,
+                projectCreation, projectModification, this, isSelector, isSelectMode, currentProjectGuid, searchText,
                 onSearchText, onCloseKeyboard, onShowFilters, filterCount, selectedAll, onSelectAll, syncedProjects,
                 unSyncedProjects, selectedSynProjects, onSelectProject, onProjectClick, onEditItemClick, loading,
                 projectPhotoFile, onPickPhoto, detailsProjectCreation, detailsProjectModification, projectTitle,
@@ -986,7 +986,7 @@ class ProjectActivity : BaseActivity(),
         modifier: Modifier = Modifier,
         isCurrentProjectArchived: Boolean = false,
         isOfflineSelectionVisible: Boolean = false,
-        filter: String = "",
+        currentProjectGuid: String = "",
         query: String = "",
         onQueryChange: (String) -> Unit = {},
         onSearch: () -> Unit = {},
@@ -1103,7 +1103,7 @@ class ProjectActivity : BaseActivity(),
                         isCurrentProjectArchived,
                         downloadedProjects,
                         this@ProjectActivity,
-                        filter,
+                        currentProjectGuid,
                         isOfflineSelectionVisible,
                         projects,
                         onProjectClick,
@@ -1871,9 +1871,9 @@ private fun addProjectGroups(
     hideHeadings: Boolean,
     projectsCompleted: List<Triple<BBProject, Int, Long?>>?,
     activity: ProjectActivity,
-    searchQuery: String?,
-    canWriteIR: Boolean,
-    regions: List<BBProject>?,
+    currentProjectGuid: String?,
+    isSelectionMode: Boolean,
+    selectedProjects: List<BBProject>?,
     onProjectClick: (BBProject) -> Unit,
     onProjectLongClick: (BBProject) -> Unit,
     onProjectMenu: (BBProject) -> Unit,
@@ -1892,7 +1892,7 @@ private fun addProjectGroups(
             items,
             key = { _, project -> project.first.guid }
         ) { index, project ->
-            activity.ProjectItem(file = project.first.pictureFile?.file, title = project.first.title, fileCount = project.second, sizeBytes = project.third ?: 0, isDimmed = project.first.isArchived, isSelected = project.first.guid == searchQuery, isSynced = true, isSelectionMode = canWriteIR, isChecked = regions?.contains(project.first) == true, onCheckedChange = { onProjectLongClick(project.first) }, onClick = { onProjectClick(project.first) }, onMoreClick = { onProjectMenu(project.first) })
+            activity.ProjectItem(file = project.first.pictureFile?.file, title = project.first.title, fileCount = project.second, sizeBytes = project.third ?: 0, isDimmed = project.first.isArchived, isSelected = project.first.guid == currentProjectGuid, isSynced = true, isSelectionMode = isSelectionMode, isChecked = selectedProjects?.contains(project.first) == true, onCheckedChange = { onProjectLongClick(project.first) }, onClick = { onProjectClick(project.first) }, onMoreClick = { onProjectMenu(project.first) })
         }
     }
 
@@ -1909,7 +1909,7 @@ private fun addProjectGroups(
             items,
             key = { _, project -> project.first.guid }
         ) { index, project ->
-            activity.ProjectItem(file = project.first.pictureFile?.file, title = project.first.title, fileCount = project.second, sizeBytes = project.third ?: 0, isDimmed = project.first.isArchived, isSelected = project.first.guid == searchQuery, isSynced = false, isSelectionMode = canWriteIR, isChecked = regions?.contains(project.first) == true, onCheckedChange = { onProjectLongClick(project.first) }, onClick = { onProjectClick(project.first) }, onMoreClick = { onProjectMenu(project.first) })
+            activity.ProjectItem(file = project.first.pictureFile?.file, title = project.first.title, fileCount = project.second, sizeBytes = project.third ?: 0, isDimmed = project.first.isArchived, isSelected = project.first.guid == currentProjectGuid, isSynced = false, isSelectionMode = isSelectionMode, isChecked = selectedProjects?.contains(project.first) == true, onCheckedChange = { onProjectLongClick(project.first) }, onClick = { onProjectClick(project.first) }, onMoreClick = { onProjectMenu(project.first) })
         }
     }
 

@@ -437,9 +437,7 @@ class ProjectListViewModel @Inject constructor(
     fun getCustomProps(project: BBProject) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val props =
-                    projectCustomPropertyRepository.findByProject(project.guid)
-                customProps = props
+                customProps = projectCustomPropertyRepository.findByProject(project.guid)
             } catch (e: SQLException) {
                 ErrorManager.crash(TAG, e)
             }
@@ -631,21 +629,21 @@ class ProjectListViewModel @Inject constructor(
                         // (index taken from the kept list) are joined with " or " inside a single
                         // outer group; a project passes when its rows match every filter's name.
                         customPropertyFilters.forEachIndexed { i, filter ->
-                            var and = ""
+                            var separator = ""
 
                             when (filter) {
                                 is CustomPropertyTextFilter -> {
-                                    if (i != 0) and = " or "
+                                    if (i != 0) separator = " or "
 
-                                    columnQuery += "$and(name = '${escapeSql(filter.name)}' and type = '${escapeSql(filter.type)}' and value like '%${escapeSql(filter.text)}%')"
+                                    columnQuery += "$separator(name = '${escapeSql(filter.name)}' and type = '${escapeSql(filter.type)}' and value like '%${escapeSql(filter.text)}%')"
                                 }
                                 is CustomPropertyNumberFilter -> {
-                                    if (i != 0) and = " or "
+                                    if (i != 0) separator = " or "
 
-                                    columnQuery += "$and(name = '${escapeSql(filter.name)}' and type = '${escapeSql(filter.type)}' and value ${filter.sign.symbol} ${filter.number.trim().toBigDecimalOrNull()?.toPlainString() ?: "NULL"})"
+                                    columnQuery += "$separator(name = '${escapeSql(filter.name)}' and type = '${escapeSql(filter.type)}' and value ${filter.sign.symbol} ${filter.number.trim().toBigDecimalOrNull()?.toPlainString() ?: "NULL"})"
                                 }
                                 is CustomPropertyDateFilter -> {
-                                    if (i != 0) and = " or "
+                                    if (i != 0) separator = " or "
                                     // Dates are compared as the strings produced by toDateString,
                                     // not as numbers.
                                     var betweenDate = ""
@@ -666,7 +664,7 @@ class ProjectListViewModel @Inject constructor(
                                     // betweenDate carries the closing parenthesis of this clause.
                                     // Filters with neither bound were dropped earlier, so one of
                                     // the three branches always set it.
-                                    columnQuery += "$and(name = '${escapeSql(filter.name)}' and type = '${escapeSql(filter.type)}' $betweenDate"
+                                    columnQuery += "$separator(name = '${escapeSql(filter.name)}' and type = '${escapeSql(filter.type)}' $betweenDate"
                                 }
                                 is CustomPropertyCheckFilter -> {
                                     // values[0] is present because filters with an empty list were
@@ -675,17 +673,17 @@ class ProjectListViewModel @Inject constructor(
                                     var values =
                                         "values_json_array like '%" + escapeSql(filter.values[0].toString()) + "%'"
 
-                                    for (valueString in 1 until filter.values.size) {
-                                        values += filter.operator.name + " values_json_array like '%" + escapeSql(filter.values[valueString].toString()) + "%'"
+                                    for (valueIndex in 1 until filter.values.size) {
+                                        values += filter.operator.name + " values_json_array like '%" + escapeSql(filter.values[valueIndex].toString()) + "%'"
                                     }
-                                    if (i != 0) and = " or "
+                                    if (i != 0) separator = " or "
 
-                                    columnQuery += "$and(name = '${escapeSql(filter.name)}' and type = '${escapeSql(filter.type)}' and ($values))"
+                                    columnQuery += "$separator(name = '${escapeSql(filter.name)}' and type = '${escapeSql(filter.type)}' and ($values))"
                                 }
                                 is CustomPropertySelectFilter -> {
-                                    if (i != 0) and = " or "
+                                    if (i != 0) separator = " or "
 
-                                    columnQuery += "$and(name = '${escapeSql(filter.name)}' and type = '${escapeSql(filter.type)}' and value like '%${escapeSql(filter.value)}%')"
+                                    columnQuery += "$separator(name = '${escapeSql(filter.name)}' and type = '${escapeSql(filter.type)}' and value like '%${escapeSql(filter.value)}%')"
                                 }
                             }
                         }

@@ -37,16 +37,16 @@ public class InvitationBlockUserRepositoryImpl extends BaseRepositoryImpl<BBInvi
             "INNER JOIN bbinvitationblock ON bbinvitationblock.id = bbparticipantblockparticipant.block \n";
 
     @Override
-    public List<BBInvitationBlockUser> findEntitiesToPatch(String lastId, boolean inTour, boolean thankYou) throws SQLException {
+    public List<BBInvitationBlockUser> findEntitiesToPatch(String lastId, boolean autoSync, boolean manualSync) throws SQLException {
         String updateSql = query +
 
                 "WHERE bbparticipantblockparticipant.updatedAt > bbparticipantblockparticipant.latestFromServer AND bbparticipantblockparticipant.latestFromServer != 0 ";
 
-        // inTour wins over thankYou. The cutoff leaves out rows edited after the current sync
+        // autoSync wins over manualSync. The cutoff leaves out rows edited after the current sync
         // started, so those edits wait for a later sync.
-        if (inTour) {
+        if (autoSync) {
             updateSql += "AND bbparticipantblockparticipant.updatedAt < " + SharedPreferencesExtKt.getLatestAutoSyncStart(Bulldozair.getSharedPreferences()) + " ";
-        } else if (thankYou) {
+        } else if (manualSync) {
             updateSql += "AND bbparticipantblockparticipant.updatedAt < " + SharedPreferencesExtKt.getLatestManualSyncStart(Bulldozair.getSharedPreferences()) + " ";
         }
 
@@ -69,40 +69,40 @@ public class InvitationBlockUserRepositoryImpl extends BaseRepositoryImpl<BBInvi
     }
 
     @Override
-    public List<BBInvitationBlockUser> findEntitiesToPost(String lastId, boolean inTour, boolean thankYou) throws SQLException {
-        String deleteSql = query +
+    public List<BBInvitationBlockUser> findEntitiesToPost(String lastId, boolean autoSync, boolean manualSync) throws SQLException {
+        String insertSql = query +
                 "WHERE bbparticipantblockparticipant.latestFromServer = 0 ";
 
         // For auto sync the cutoff here applies to createdAt, not updatedAt.
-        if (inTour) {
-            deleteSql += "AND bbparticipantblockparticipant.createdAt < " + SharedPreferencesExtKt.getLatestAutoSyncStart(Bulldozair.getSharedPreferences()) + " ";
-        } else if (thankYou) {
-            deleteSql += "AND bbparticipantblockparticipant.updatedAt < " + SharedPreferencesExtKt.getLatestManualSyncStart(Bulldozair.getSharedPreferences()) + " ";
+        if (autoSync) {
+            insertSql += "AND bbparticipantblockparticipant.createdAt < " + SharedPreferencesExtKt.getLatestAutoSyncStart(Bulldozair.getSharedPreferences()) + " ";
+        } else if (manualSync) {
+            insertSql += "AND bbparticipantblockparticipant.updatedAt < " + SharedPreferencesExtKt.getLatestManualSyncStart(Bulldozair.getSharedPreferences()) + " ";
         }
 
         // The cursor value is bound as a parameter rather than concatenated
         String[] arguments = new String[0];
         if (lastId != null && !lastId.isEmpty()) {
-            deleteSql += "AND bbparticipantblockparticipant.createdAt || bbparticipantblockparticipant.id > ? ";
+            insertSql += "AND bbparticipantblockparticipant.createdAt || bbparticipantblockparticipant.id > ? ";
             arguments = new String[]{lastId};
         }
 
-        deleteSql += "ORDER BY bbparticipantblockparticipant.createdAt ASC, bbparticipantblockparticipant.id ASC LIMIT " + getLimitPostEntities();
+        insertSql += "ORDER BY bbparticipantblockparticipant.createdAt ASC, bbparticipantblockparticipant.id ASC LIMIT " + getLimitPostEntities();
 
         GenericRawResults<BBInvitationBlockUser> rawResults =
-                mDao.queryRaw(deleteSql, mDao.getRawRowMapper(), arguments);
+                mDao.queryRaw(insertSql, mDao.getRawRowMapper(), arguments);
 
         return rawResults.getResults();
     }
 
     @Override
-    public int countEntitiesToPost(boolean inTour, boolean thankYou) throws SQLException {
+    public int countEntitiesToPost(boolean autoSync, boolean manualSync) throws SQLException {
         String query = this.query +
                 "WHERE bbparticipantblockparticipant.latestFromServer = 0 ";
 
-        if (inTour) {
+        if (autoSync) {
             query += "AND bbparticipantblockparticipant.createdAt < " + SharedPreferencesExtKt.getLatestAutoSyncStart(Bulldozair.getSharedPreferences()) + " ";
-        } else if (thankYou) {
+        } else if (manualSync) {
             query += "AND bbparticipantblockparticipant.updatedAt < " + SharedPreferencesExtKt.getLatestManualSyncStart(Bulldozair.getSharedPreferences()) + " ";
         }
 
@@ -113,12 +113,12 @@ public class InvitationBlockUserRepositoryImpl extends BaseRepositoryImpl<BBInvi
     }
 
     @Override
-    public int countEntitiesToPatch(boolean inTour, boolean thankYou) throws SQLException {
+    public int countEntitiesToPatch(boolean autoSync, boolean manualSync) throws SQLException {
         String query = this.query + "WHERE bbparticipantblockparticipant.updatedAt > bbparticipantblockparticipant.latestFromServer AND bbparticipantblockparticipant.latestFromServer != 0 ";
 
-        if (inTour) {
+        if (autoSync) {
             query += "AND bbparticipantblockparticipant.updatedAt < " + SharedPreferencesExtKt.getLatestAutoSyncStart(Bulldozair.getSharedPreferences()) + " ";
-        } else if (thankYou) {
+        } else if (manualSync) {
             query += "AND bbparticipantblockparticipant.updatedAt < " + SharedPreferencesExtKt.getLatestManualSyncStart(Bulldozair.getSharedPreferences()) + " ";
         }
 

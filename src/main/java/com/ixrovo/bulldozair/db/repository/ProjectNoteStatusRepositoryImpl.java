@@ -40,11 +40,10 @@ public class ProjectNoteStatusRepositoryImpl extends BaseRepositoryImpl<BBProjec
     @Override
     public List<BBProjectNoteStatus> getProjectNoteStatuses(String projectId) throws SQLException {
         // A project's non-deleted statuses in ascending position.
-        List<BBProjectNoteStatus> list = mDao.queryBuilder().orderBy("position", true)
+        return mDao.queryBuilder().orderBy("position", true)
                 .where().eq("project", projectId)
                 .and().eq("bbDeleted", false)
                 .query();
-        return list;
     }
 
     @Override
@@ -57,9 +56,7 @@ public class ProjectNoteStatusRepositoryImpl extends BaseRepositoryImpl<BBProjec
                 .in("id", ids)
                 .and().eq("bbDeleted", false);
 
-        List<BBProjectNoteStatus> list = queryBuilder.orderBy("position", true).query();
-
-        return list;
+        return queryBuilder.orderBy("position", true).query();
     }
 
     @Override
@@ -73,8 +70,7 @@ public class ProjectNoteStatusRepositoryImpl extends BaseRepositoryImpl<BBProjec
                 .and().eq("position", 0)
                 .and().eq("bbDeleted", false);
 
-        BBProjectNoteStatus mProjectNoteStatus = queryBuilder.orderBy("position", true).queryForFirst();
-        return mProjectNoteStatus;
+        return queryBuilder.orderBy("position", true).queryForFirst();
     }
 
     @Override
@@ -87,9 +83,7 @@ public class ProjectNoteStatusRepositoryImpl extends BaseRepositoryImpl<BBProjec
                 .where().eq("project", projectId)
                 .and().eq("bbDeleted", false);
 
-        BBProjectNoteStatus mProjectNoteStatus = queryBuilder.orderBy("position", false).queryForFirst();
-
-        return mProjectNoteStatus;
+        return queryBuilder.orderBy("position", false).queryForFirst();
     }
 
     @Override
@@ -116,23 +110,23 @@ public class ProjectNoteStatusRepositoryImpl extends BaseRepositoryImpl<BBProjec
             for (int i = 0; i < length; i++) {
 
                 try {
-                    JSONObject temp = (JSONObject) array.get(i);
+                    JSONObject entityJson = (JSONObject) array.get(i);
                     // Reads the non-null "entity" object when present, otherwise the element
                     // itself.
-                    if (!temp.isNull("entity")) {
-                        temp = (JSONObject) temp.get("entity");
+                    if (!entityJson.isNull("entity")) {
+                        entityJson = (JSONObject) entityJson.get("entity");
                     }
 
-                    ContentValues values = getBBEntityContentValue(temp);
+                    ContentValues values = getBBEntityContentValue(entityJson);
 
-                    insertString(values, temp, "color", "color");
-                    insertString(values, temp, "title", "title");
-                    insertInt(values, temp, "position", "position");
+                    insertString(values, entityJson, "color", "color");
+                    insertString(values, entityJson, "title", "title");
+                    insertInt(values, entityJson, "position", "position");
                     // Boolean JSON keys are stored in the snake_case columns named here.
-                    insertBoolean(values, temp, "isAlreadyAllowed", "is_already_allowed");
-                    insertBoolean(values, temp, "allowNoteCreator", "allow_note_creator");
-                    insertBoolean(values, temp, "allowNoteAssignees", "allow_note_assignees");
-                    insertString(values, temp, "project", "project_id");
+                    insertBoolean(values, entityJson, "isAlreadyAllowed", "is_already_allowed");
+                    insertBoolean(values, entityJson, "allowNoteCreator", "allow_note_creator");
+                    insertBoolean(values, entityJson, "allowNoteAssignees", "allow_note_assignees");
+                    insertString(values, entityJson, "project", "project_id");
 
                     BBProjectNoteStatus projectNoteStatus = null;
                     if (cleanUpdate) {

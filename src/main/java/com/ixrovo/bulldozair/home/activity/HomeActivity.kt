@@ -31,7 +31,6 @@ import android.widget.EditText
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -73,6 +72,7 @@ import com.ixrovo.bulldozair.geolocation.GeolocationActivity
 import com.ixrovo.bulldozair.home.HomeScreen
 import com.ixrovo.bulldozair.home.fragment.HomeFragment
 import com.ixrovo.bulldozair.home.fragment.HomeFragmentState
+import com.ixrovo.bulldozair.home.fragment.docs.DocsListFragment
 import com.ixrovo.bulldozair.home.fragment.docs.DocsListViewModel
 import com.ixrovo.bulldozair.home.fragment.notes.NotesListViewModel
 import com.ixrovo.bulldozair.home.fragment.plans.PlansListViewModel
@@ -333,8 +333,7 @@ class HomeActivity :
         setContentView(binding.root)
         // Removes the window background, so the content views alone paint the screen.
         window.setBackgroundDrawable(null)
-        val actionBar: ActionBar? = supportActionBar
-        actionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         binding.maskPopupFilters.setOnClickListener { binding.popupFilters.setVisible(false) }
         setResignInContainer(binding.signInLayout)
         binding.retryButton.setOnClickListener { getProjectListFromBackend() }
@@ -529,8 +528,7 @@ class HomeActivity :
             // On RESULT_OK the tasks list refreshes. The list jumps back to the top unless the
             // returned ACTION extra is "STATUS_SET", so a status change keeps the user's scroll
             // position.
-            val taskTitleFragment = ActivityResultContracts.StartActivityForResult()
-            val taskTitleLauncher = rememberLauncherForActivityResult(taskTitleFragment) {
+            val taskTitleLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
                 if (it.resultCode == Activity.RESULT_OK) {
                     tasksList.refreshData()
                     if (it.data?.getStringExtra("ACTION") != "STATUS_SET") {
@@ -1100,14 +1098,14 @@ class HomeActivity :
                                                     chooseFile,
                                                     resources.getString(R.string.import_with)
                                                 )
-                                                startActivityForResult(chooseFileIntent, 1)
+                                                startActivityForResult(chooseFileIntent, DocsListFragment.CODE_IMPORT_DOC)
                                             }
                                             1 -> {
                                                 val chooser = DbxChooser("DROPBOX_APP_KEY")
                                                 chooser.forResultType(DbxChooser.ResultType.DIRECT_LINK)
                                                     .launch(
                                                         this@HomeActivity,
-                                                        555
+                                                        DocsListFragment.DBX_CHOOSER_REQUEST
                                                     )
                                             }
                                         }
@@ -1606,10 +1604,10 @@ class HomeActivity :
                 // Folder category matching the current tab
                 when (currentTabIndex) {
                     // TAGS and any unknown index fall back to category 0, the same as TASKS.
-                    Tab.TASKS.index -> 0
-                    Tab.PLANS.index -> 1
-                    Tab.DOCS.index -> 2
-                    else -> 0
+                    Tab.TASKS.index -> HomeFragment.HOME_FRAGMENT_MODE_NOTES
+                    Tab.PLANS.index -> HomeFragment.HOME_FRAGMENT_MODE_PLANS
+                    Tab.DOCS.index -> HomeFragment.HOME_FRAGMENT_MODE_DOCS
+                    else -> HomeFragment.HOME_FRAGMENT_MODE_NOTES
                 }
             ).apply {
                 onValidateButtonClicked = {
@@ -2000,7 +1998,7 @@ class HomeActivity :
         }
     }
 
-    private fun renewToken(function: (
+    private fun renewToken(completion: (
     (Exception?) -> Unit)? = null
     ) {
         viewModel.renewToken { result ->
@@ -2009,14 +2007,14 @@ class HomeActivity :
                 // null on success, or the acknowledgement exception.
                 viewModel.acknowledgeNewToken { exception ->
                     if (exception != null) {
-                        function?.invoke(exception)
+                        completion?.invoke(exception)
                         val httpException = exception as? HttpException
                         val error = httpException?.response()?.errorBody()?.string()
                         if (httpException?.code() == 401 && error != null) {
                             handleNetworkErrors(error)
                         }
                     } else {
-                        function?.invoke(null)
+                        completion?.invoke(null)
                     }
                 }
             }
@@ -2025,7 +2023,7 @@ class HomeActivity :
             val httpException = result as? HttpException
             val error = httpException?.response()?.errorBody()?.string()
             if (httpException?.code() == 401 && error != null) {
-                function?.invoke(result)
+                completion?.invoke(result)
                 handleNetworkErrors(error)
             }
         }
@@ -2143,7 +2141,7 @@ class HomeActivity :
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        val file = (if (requestCode == 1 && resultCode == RESULT_OK) FileHelper.getBBFileFromUri(this, data?.data) else null) ?: return
+        val file = (if (requestCode == DocsListFragment.CODE_IMPORT_DOC && resultCode == RESULT_OK) FileHelper.getBBFileFromUri(this, data?.data) else null) ?: return
         val docsList = ViewModelProvider(this)[DocsListViewModel::class.java]
         file.projectId = docsList.project?.guid
         val doc = BBDoc(file.fileName + "." + file.extension, file).apply { project = docsList.project; parent = docsList.lastFolder as BBDocFolder? }

@@ -472,10 +472,9 @@ class DrawView : BaseFragment(), ImageDraw.OnImageDrawListener {
         // with no dot, such as "photo", gives "photo" for both, because substringAfter returns the
         // whole string when the delimiter is missing.
         val fileName = filePath.name.substringBefore('.')
-        val filExtension = filePath.name.substringAfter('.')
+        val fileExtension = filePath.name.substringAfter('.')
         val fileDir = requireContext().filesDir.path
-        val importedFileImport = Picture(fileName, filExtension, fileDir)
-        show(importedFileImport)
+        show(Picture(fileName, fileExtension, fileDir))
     }
 
     /**
@@ -781,15 +780,15 @@ class DrawView : BaseFragment(), ImageDraw.OnImageDrawListener {
         // Set the white background color
         val backgroundColor = ColorDrawable(Color.WHITE)
         val insetMargin = Utils.dpToPx(dialog.context, 16)
-        val bottomInsetMargin = Utils.dpToPx(dialog.context, 16)
+        val rightInsetMargin = Utils.dpToPx(dialog.context, 16)
         // InsetDrawable takes left, top, right and bottom, so this value, passed last, is the
         // bottom inset.
-        val topInsetMargin = Utils.dpToPx(dialog.context, 250)
+        val bottomInsetMargin = Utils.dpToPx(dialog.context, 250)
 
         // Create the inset drawable with 16dp side margins and a 250dp bottom margin
         val insetDrawable = InsetDrawable(
             backgroundColor,
-            insetMargin, 0, bottomInsetMargin, topInsetMargin
+            insetMargin, 0, rightInsetMargin, bottomInsetMargin
         )
 
         // Set the inset drawable as the dialog background

@@ -9,6 +9,7 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.viewModelScope
 import com.ixrovo.bulldozair.R
 import com.ixrovo.bulldozair.base.BaseViewModel
+import com.ixrovo.bulldozair.consts.Consts
 import com.ixrovo.bulldozair.data.BBItem
 import com.ixrovo.bulldozair.data.BBParticipant
 import com.ixrovo.bulldozair.data.BBProjectNoteStatus
@@ -16,6 +17,7 @@ import com.ixrovo.bulldozair.data.BBTag
 import com.ixrovo.bulldozair.data.BBUser
 import com.ixrovo.bulldozair.data.BBZone
 import com.ixrovo.bulldozair.data.Operator
+import com.ixrovo.bulldozair.data.block.BBPriorityBlock
 import com.ixrovo.bulldozair.domain.ParticipantUseCase
 import com.ixrovo.bulldozair.domain.PlanUseCase
 import com.ixrovo.bulldozair.domain.TagUseCase
@@ -133,22 +135,22 @@ class TaskFilterViewModel @Inject constructor(appContext: Application, val planU
         val selectedPriorities: List<Int> get() {
             val priority = mutableListOf<Int>()
             if (priority1) {
-                priority.add(1)
+                priority.add(BBPriorityBlock.PRIORITY_LEVEL_1)
             }
             if (priority2) {
-                priority.add(2)
+                priority.add(BBPriorityBlock.PRIORITY_LEVEL_2)
             }
             if (priority3) {
-                priority.add(3)
+                priority.add(BBPriorityBlock.PRIORITY_LEVEL_3)
             }
             if (priority4) {
-                priority.add(4)
+                priority.add(BBPriorityBlock.PRIORITY_LEVEL_4)
             }
             if (priority5) {
-                priority.add(5)
+                priority.add(BBPriorityBlock.PRIORITY_LEVEL_5)
             }
             if (priority6) {
-                priority.add(6)
+                priority.add(BBPriorityBlock.PRIORITY_LEVEL_6)
             }
             return priority
         }
@@ -271,7 +273,7 @@ class TaskFilterViewModel @Inject constructor(appContext: Application, val planU
                     // Folders are listed before plans, both sorted A to Z and both keyed on the
                     // innermost opened folder (null at the top level). The result replaces the
                     // whole list.
-                    _plans = planUseCase.getPlanFolders(projectGuid, sort = Sort(projectGuid, SortOption.ABC, asc = true), showDeleted = false, page = -1, folderGuid = lastPlanFolder?.guid, searchText = null) + planUseCase.getPlans(projectGuid, sort = Sort(projectGuid, SortOption.ABC, asc = true), showDeleted = false, page = -1, onlyFavorite = false, folderGuid = lastPlanFolder?.guid, searchText = null, isTab = false)
+                    _plans = planUseCase.getPlanFolders(projectGuid, sort = Sort(projectGuid, SortOption.ABC, asc = true), showDeleted = false, page = Consts.PAGINATION_NO, folderGuid = lastPlanFolder?.guid, searchText = null) + planUseCase.getPlans(projectGuid, sort = Sort(projectGuid, SortOption.ABC, asc = true), showDeleted = false, page = Consts.PAGINATION_NO, onlyFavorite = false, folderGuid = lastPlanFolder?.guid, searchText = null, isTab = false)
                     _loadingPlans = false
                 } catch (ex: SQLException) {
                     ErrorManager.crash(TAG, ex)
@@ -288,7 +290,7 @@ class TaskFilterViewModel @Inject constructor(appContext: Application, val planU
                     // The current tagSearchText is captured when the query runs. setTagSearchText
                     // updates the text first, then fetches again.
                     val searchText = tagSearchText
-                    val result = tagUseCase.getTags(projectGuid, sort = Sort(projectGuid, SortOption.ABC, asc = true), showDeleted = false, page = -1, onlyFavorite = false, searchText = searchText)
+                    val result = tagUseCase.getTags(projectGuid, sort = Sort(projectGuid, SortOption.ABC, asc = true), showDeleted = false, page = Consts.PAGINATION_NO, onlyFavorite = false, searchText = searchText)
                     if (searchText == tagSearchText) {
                         _tags = result
                         _loadingTags = false
@@ -516,12 +518,12 @@ class TaskFilterViewModel @Inject constructor(appContext: Application, val planU
      */
     fun setSelectedPriority(priority: PriorityViewModel.Priority) {
         _taskFilter = when (priority.number) {
-            1 -> _taskFilter.copy(priority1 = !_taskFilter.priority1)
-            2 -> _taskFilter.copy(priority2 = !_taskFilter.priority2)
-            3 -> _taskFilter.copy(priority3 = !_taskFilter.priority3)
-            4 -> _taskFilter.copy(priority4 = !_taskFilter.priority4)
-            5 -> _taskFilter.copy(priority5 = !_taskFilter.priority5)
-            6 -> _taskFilter.copy(priority6 = !_taskFilter.priority6)
+            BBPriorityBlock.PRIORITY_LEVEL_1 -> _taskFilter.copy(priority1 = !_taskFilter.priority1)
+            BBPriorityBlock.PRIORITY_LEVEL_2 -> _taskFilter.copy(priority2 = !_taskFilter.priority2)
+            BBPriorityBlock.PRIORITY_LEVEL_3 -> _taskFilter.copy(priority3 = !_taskFilter.priority3)
+            BBPriorityBlock.PRIORITY_LEVEL_4 -> _taskFilter.copy(priority4 = !_taskFilter.priority4)
+            BBPriorityBlock.PRIORITY_LEVEL_5 -> _taskFilter.copy(priority5 = !_taskFilter.priority5)
+            BBPriorityBlock.PRIORITY_LEVEL_6 -> _taskFilter.copy(priority6 = !_taskFilter.priority6)
             else -> return
         }
     }

@@ -321,17 +321,17 @@ class NotesListViewModel @Inject constructor(
             // kept.
             taskFilter.selectedTagGuids.also { selectedTags ->
                 if (selectedTags.isNotEmpty()){
-                    val select2 = tagNoteRepository.get().queryBuilder()
-                    select2.selectColumns("note")
-                    val where2 = select2.where()
+                    val tagNoteSelect = tagNoteRepository.get().queryBuilder()
+                    tagNoteSelect.selectColumns("note")
+                    val tagNoteWhere = tagNoteSelect.where()
                     var started = false
                     for (selectedTag in selectedTags){
                         // OR goes between clauses, never before the first one.
-                        if (started) where2.or()
+                        if (started) tagNoteWhere.or()
                         else started = true
-                        where2.eq("tag", selectedTag)
+                        tagNoteWhere.eq("tag", selectedTag)
                     }
-                    where.and().`in`("id", select2)
+                    where.and().`in`("id", tagNoteSelect)
                 }
             }
 
@@ -339,30 +339,30 @@ class NotesListViewModel @Inject constructor(
             // those returned by the subquery grouped by note, which gives one block per note.
             taskFilter.selectedPriorities.also { selectedPriorities ->
                 if (selectedPriorities.isNotEmpty()){
-                    val select2 = priorityBlockRepository.get().queryBuilder()
+                    val priorityBlockSelect = priorityBlockRepository.get().queryBuilder()
                     val subSelect = priorityBlockRepository.get().queryBuilder()
                     subSelect.selectColumns("id").groupBy("note")
-                    select2.selectColumns("note")
-                    val where2 = select2.where()
+                    priorityBlockSelect.selectColumns("note")
+                    val priorityWhere = priorityBlockSelect.where()
                     var started = false
                     for (priority in selectedPriorities){
-                        if (started) where2.or()
+                        if (started) priorityWhere.or()
                         else started = true
-                        where2.eq("level", priority)
+                        priorityWhere.eq("level", priority)
                     }
-                    where2.and().`in`("id", subSelect)
+                    priorityWhere.and().`in`("id", subSelect)
 
-                    where.and().`in`("id", select2)
+                    where.and().`in`("id", priorityBlockSelect)
                 }
             }
 
             taskFilter.selectedZoneGuids.also { selectedZones ->
                 if (selectedZones.isNotEmpty()){
-                    val select2 = positionBlockRepository.get().queryBuilder()
-                    select2.selectColumns("note")
-                    select2.where().`in`("bbZone", selectedZones)
+                    val positionBlockSelect = positionBlockRepository.get().queryBuilder()
+                    positionBlockSelect.selectColumns("note")
+                    positionBlockSelect.where().`in`("bbZone", selectedZones)
 
-                    where.and().`in`("id", select2)
+                    where.and().`in`("id", positionBlockSelect)
                 }
             }
 
@@ -383,51 +383,51 @@ class NotesListViewModel @Inject constructor(
                 // condition.
                 if (dateStart != null && dateEnd != null){
                     when(dateType){
-                        0-> where.and().between("createdAt", dateStart, dateEnd)
-                        1-> where.and().between("updatedAt", dateStart, dateEnd)
-                        2-> {
+                        TaskFilterViewModel.TaskFilter.DATE_TYPE_CREATED-> where.and().between("createdAt", dateStart, dateEnd)
+                        TaskFilterViewModel.TaskFilter.DATE_TYPE_UPDATED-> where.and().between("updatedAt", dateStart, dateEnd)
+                        TaskFilterViewModel.TaskFilter.DATE_TYPE_OBS-> {
                             whereDate.between("dateObservation", dateStart, dateEnd)
                             where.and().`in`("id", selectDate.selectColumns("note"))
                         }
-                        3-> {
+                        TaskFilterViewModel.TaskFilter.DATE_TYPE_DUE-> {
                             whereDate.between("dateToDo", dateStart, dateEnd)
                             where.and().`in`("id", selectDate.selectColumns("note"))
                         }
-                        4-> {
+                        TaskFilterViewModel.TaskFilter.DATE_TYPE_DONE-> {
                             whereDate.between("dateDone", dateStart, dateEnd)
                             where.and().`in`("id", selectDate.selectColumns("note"))
                         }
                     }
                 } else if (dateStart == null && dateEnd != null){
                     when(dateType){
-                        0-> where.and().between("createdAt", 0, dateEnd)
-                        1-> where.and().between("updatedAt", 0, dateEnd)
-                        2-> {
+                        TaskFilterViewModel.TaskFilter.DATE_TYPE_CREATED-> where.and().between("createdAt", 0, dateEnd)
+                        TaskFilterViewModel.TaskFilter.DATE_TYPE_UPDATED-> where.and().between("updatedAt", 0, dateEnd)
+                        TaskFilterViewModel.TaskFilter.DATE_TYPE_OBS-> {
                             whereDate.between("dateObservation", 0, dateEnd)
                             where.and().`in`("id", selectDate.selectColumns("note"))
                         }
-                        3-> {
+                        TaskFilterViewModel.TaskFilter.DATE_TYPE_DUE-> {
                             whereDate.between("dateToDo", 0, dateEnd)
                             where.and().`in`("id", selectDate.selectColumns("note"))
                         }
-                        4-> {
+                        TaskFilterViewModel.TaskFilter.DATE_TYPE_DONE-> {
                             whereDate.between("dateDone", 0, dateEnd)
                             where.and().`in`("id", selectDate.selectColumns("note"))
                         }
                     }
                 } else if (dateStart != null && dateEnd == null){
                     when(dateType){
-                        0-> where.and().between("createdAt", dateStart, dateStart * 2)
-                        1-> where.and().between("updatedAt", dateStart, dateStart * 2)
-                        2-> {
+                        TaskFilterViewModel.TaskFilter.DATE_TYPE_CREATED-> where.and().between("createdAt", dateStart, dateStart * 2)
+                        TaskFilterViewModel.TaskFilter.DATE_TYPE_UPDATED-> where.and().between("updatedAt", dateStart, dateStart * 2)
+                        TaskFilterViewModel.TaskFilter.DATE_TYPE_OBS-> {
                             whereDate.between("dateObservation", dateStart, dateStart * 2)
                             where.and().`in`("id", selectDate.selectColumns("note"))
                         }
-                        3-> {
+                        TaskFilterViewModel.TaskFilter.DATE_TYPE_DUE-> {
                             whereDate.between("dateToDo", dateStart, dateStart * 2)
                             where.and().`in`("id", selectDate.selectColumns("note"))
                         }
-                        4-> {
+                        TaskFilterViewModel.TaskFilter.DATE_TYPE_DONE-> {
                             whereDate.between("dateDone", dateStart, dateStart * 2)
                             where.and().`in`("id", selectDate.selectColumns("note"))
                         }
