@@ -332,6 +332,7 @@ class ConnectionActivity : AppCompatActivity() {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         handleDeepLinking()
     }
 
