@@ -20,12 +20,12 @@ class PhoneNumberVerificationUseCase {
 
     /**
      * Reports the outcome through function on the main dispatcher. Null means success; otherwise
-     * it receives the error.
+     * it receives the error. With check, the body holds the texted code and goes to the check route.
      */
-    suspend fun sendPhoneNumber(body: JSONObject, function: (Exception?) -> Unit) {
+    suspend fun sendPhoneNumber(body: JSONObject, function: (Exception?) -> Unit, check: Boolean = false) {
         try {
             val requestBody = body.toString().toRequestBody("application/json; charset=utf-8".toMediaType())
-            val response = bulldozairAPI.smsVerification(requestBody)
+            val response = if (check) bulldozairAPI.smsVerificationCheck(requestBody) else bulldozairAPI.smsVerification(requestBody)
             val responseBody = response.body()
             // A successful status with a null body is still reported as a failure.
             if (response.isSuccessful && responseBody != null) {

@@ -170,4 +170,8 @@ interface BulldozairAPI {
     @Retry
     @POST("sms_verification/send")
     suspend fun smsVerification(@Body body: RequestBody, @Header("Authorization") authorization: String? = Session.token): Response<JsonObject>
+
+    @Retry
+    @POST("sms_verification/check")
+    suspend fun smsVerificationCheck(@Body body: RequestBody, @Header("Authorization") authorization: String? = Session.token): Response<JsonObject>
 }

@@ -54,7 +54,7 @@ class SendVerificationCodeViewModel @Inject constructor(
                 jsonObject = JSONObject()
             }
             phoneNumberVerificationUseCase.bulldozairAPI = bulldozairAPI
-            phoneNumberVerificationUseCase.sendPhoneNumber(jsonObject, completion)
+            phoneNumberVerificationUseCase.sendPhoneNumber(jsonObject, completion, check = true)
         }
     }
 

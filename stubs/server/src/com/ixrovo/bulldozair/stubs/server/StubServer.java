@@ -212,7 +212,8 @@ public final class StubServer {
         if (s0.equals("v1") && c.seg.length == 3 && c.seg[1].equals("devices") && c.method.equals("PATCH")) return patchDevice(auth(c), c.seg[2], c.obj());
         if (s0.equals("users") && c.is("GET", 2)) return getUser(auth(c), c.seg[1]);
         if (s0.equals("users") && c.is("PATCH", 2)) return patchUser(auth(c), c.seg[1], c.obj());
-        if (s0.equals("sms_verification") && c.is("POST", 2)) return sms(auth(c), c.obj());
+        if (p.equals("sms_verification/send") && c.method.equals("POST")) return sms(auth(c), c.obj(), false);
+        if (p.equals("sms_verification/check") && c.method.equals("POST")) return sms(auth(c), c.obj(), true);
         if (p.equals("invitations") && c.method.equals("GET")) return invitations(auth(c));
         if (s0.equals("invitations") && c.is("POST", 3)) return answerInvitation(auth(c), c.seg[1], c.seg[2], c.obj());
         if (p.equals("demo") && c.method.equals("POST")) return demo(auth(c), c.obj());
@@ -407,12 +408,12 @@ public final class StubServer {
         return Reply.ok(s.user().deepCopy());
     }
 
-    /** sms_verification/send: {mobile} issues a code (put in the outbox), {code} checks it and confirms the number. */
-    private Reply sms(Session s, JsonObject b) {
+    /** sms_verification/send: {mobile} issues a code (put in the outbox); sms_verification/check: {code} checks it and confirms the number. */
+    private Reply sms(Session s, JsonObject b, boolean check) {
         Store.Account a = store.accounts.computeIfAbsent(s.userId(), k -> new Store.Account());
         String mobile = str(b, "mobile");
-        if (mobile != null) {
-            if (!E164.matcher(mobile).matches()) throw new Fail(422, "INVALID_MOBILE", "mobile number must be in E.164 form");
+        if (!check) {
+            if (mobile == null || !E164.matcher(mobile).matches()) throw new Fail(422, "INVALID_MOBILE", "mobile number must be in E.164 form");
             a.pendingMobile = mobile;
             a.smsCode = Tokens.randomCode(6);
             a.smsCodeExpires = System.currentTimeMillis() + 600_000;
