@@ -23,6 +23,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.ixrovo.bulldozair.R
 import com.ixrovo.bulldozair.picture.editPosition.EditPositionViewModel
@@ -133,6 +134,27 @@ class PictureTest : SignedIn() {
         assertEquals(emptySet<String>(), shown(PictureFilter(selectedProjectGuids = listOf(siteA.guid), onlyGeolocatedPictures = true)))
         assertEquals(emptySet<String>(), shown(PictureFilter(onlyPicturesFromForms = true)))
         assertEquals(setOf(located, unlocated), shown(PictureFilter(onlyPicturesFromTasks = true)))
+    }
+
+    // The map's camera (kept in the screen's saved state) centres on the pictures at the zoom that frames a place.
+    @Test
+    fun theMapCentresOnThePicturesAtAPlaceZoom() {
+        val seed = Seed(server).signIn()
+        picture(seed.project(), 48.85, 2.35)
+        val controller = Robolectric.buildActivity(PictureActivity::class.java, PictureActivity.newIntent(RuntimeEnvironment.getApplication())).setup()
+        val vm = ViewModelProvider(controller.get())[PictureListViewModel::class.java]
+        waitUntil("centre") { vm.centerPosition != null }
+        shadowOf(Looper.getMainLooper()).idle()
+        fun positions(v: Any?): List<CameraPosition> = when (v) {
+            is CameraPosition -> listOf(v)
+            is android.os.Bundle -> v.keySet().flatMap { @Suppress("DEPRECATION") positions(v.get(it)) }
+            is Map<*, *> -> v.values.flatMap { positions(it) }
+            is Iterable<*> -> v.flatMap { positions(it) }
+            else -> emptyList()
+        }
+        val camera = positions(android.os.Bundle().also { controller.saveInstanceState(it) }).single()
+        assertEquals(LatLng(48.85, 2.35), camera.target)
+        assertEquals(10f, camera.zoom, 0f)
     }
 
     @Test

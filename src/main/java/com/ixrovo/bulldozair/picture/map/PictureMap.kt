@@ -60,9 +60,8 @@ fun PictureGeolocation(
     // camera. A given centerPosition wins over currentPosition.
     LaunchedEffect(key1 = centerPosition) {
         if (centerPosition != null) {
-            // Zoom 0 is the widest level, showing the whole world. The currentPosition branch uses
-            // zoom 10 instead.
-            cameraPositionState.position = CameraPosition.fromLatLngZoom(centerPosition, 0f)
+            // Zoom 10 frames the place, as in the currentPosition branch.
+            cameraPositionState.position = CameraPosition.fromLatLngZoom(centerPosition, 10f)
         } else if (currentPosition != null) {
             cameraPositionState.position = CameraPosition.fromLatLngZoom(currentPosition, 10f)
         }
