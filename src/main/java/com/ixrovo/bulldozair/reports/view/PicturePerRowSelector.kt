@@ -25,12 +25,14 @@ class PicturePerRowSelector @JvmOverloads constructor(
 
     /**
      * Replacing the list refills the spinner's adapter and jumps back to the first entry, so the
-     * shown choices always match items.
+     * shown choices always match items. The spinner reports no selection when it already sat on
+     * the first entry, so the listener is told here that the first entry is selected.
      */
     var items: ArrayList<Int> by Delegates.observable(arrayListOf(2, 3, 4, 5)) { _, _, value ->
         (binding.numberPicturesSpinner.adapter as? ArrayAdapter<Int>)?.clear()
         (binding.numberPicturesSpinner.adapter as? ArrayAdapter<Int>)?.addAll(value)
         binding.numberPicturesSpinner.setSelection(0)
+        binding.numberPicturesSpinner.onItemSelectedListener?.onItemSelected(binding.numberPicturesSpinner, null, 0, 0)
     }
 
     var includePictures: Boolean
