@@ -288,7 +288,7 @@ class ProjectListFragment : Fragment(), ProjectListAdapter.OnListItemClickListen
                 // saved together.
                 val addresses = Geocoder(context).getFromLocationName(addressTxt, 1)
                 if (addresses != null) {
-                    val address  = addresses.first() ?: return@let
+                    val address  = addresses.firstOrNull() ?: return@let
                     project.latitude =  address.latitude
                     project.longitude = address.longitude
                     project.address = addressTxt
