@@ -358,6 +358,23 @@ class PunchListTest : ServerTest() {
     private fun Long.dayOfMonth() = java.time.Instant.ofEpochMilli(this).atZone(java.time.ZoneOffset.UTC).dayOfMonth
 
     @Test
+    fun resettingTheSettingsSheetClearsTheDefaultTagsItShows() {
+        val seed = Seed(server).signIn()
+        seed.project()
+        val tagGuid = seed.tag("Plumbing")
+        PunchListSettingUseCase().saveSettings(prefs, EntryPoint.TASK_LIST, TaskPunchListSettings(tags = PunchListTagsSetting(EntryPoint.TASK_LIST, false, listOf(tagGuid))))
+        prefs.taskFlowShowcased1 = true
+
+        val home = Robolectric.buildActivity(com.ixrovo.bulldozair.home.activity.HomeActivity::class.java,
+            com.ixrovo.bulldozair.home.activity.HomeActivity.newIntent(app)).setup().get()
+        click(home.window.decorView, com.ixrovo.bulldozair.home.What.Settings)
+        val sheet = home.supportFragmentManager.findFragmentByTag("PUNCHLIST_SETTINGS_FRAGMENT") as PunchListSettingsFragment
+        waitUntil("the default tag") { settle(); semantics(sheet.requireView()).any { it.says("Plumbing") } }
+        click(sheet.requireView(), app.getString(R.string.reset_settings))
+        waitUntil("the default tag cleared") { settle(); semantics(sheet.requireView()).none { it.says("Plumbing") } }
+    }
+
+    @Test
     fun theSettingsSheetFromThePlanAndFromTheTaskListKeepsItsOwnDueDateAndTheTaskListShowsTheTourOnce() {
         val seed = Seed(server).signIn()
         val project = seed.project()

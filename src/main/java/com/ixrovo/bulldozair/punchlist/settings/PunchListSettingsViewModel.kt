@@ -217,11 +217,9 @@ class PunchListSettingsViewModel @Inject constructor(
         } ?: run {
             folderText = ""
         }
-        // A blank result, from empty tags or a failed query, keeps the previous tagText instead of
-        // clearing it.
+        // A blank result, from empty tags or a failed query, clears tagText.
         getTagsTitles(settings.tags.defaultTags) { newTagText ->
-            if (newTagText.isNotBlank())
-                tagText = newTagText
+            tagText = newTagText
         }
         showTags = settings.tags.showTags
         // autoGeolocation is read-only outside this class, so its backing state is written
