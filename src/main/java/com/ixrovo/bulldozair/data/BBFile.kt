@@ -167,6 +167,9 @@ data class BBFile(
         if (Files.exists(new.toPath())) {
             throw FileNotFoundException(old.absolutePath)
         }
+        if (projectId == null && userId == null) {
+            throw Exception("file does not have a project id or a user id")
+        }
         if (!old.renameTo(new)) {
             throw FileNotFoundException(old.absolutePath)
         }
@@ -178,9 +181,6 @@ data class BBFile(
         // The raw size is copied, so an unmeasured 0 is measured again from the moved file. The
         // hash is not carried over.
         f.setSize(_size)
-        if (projectId == null && userId == null) {
-            throw Exception("file does not have a project id or a user id")
-        }
         f.projectId = projectId
         f.userId = userId
         f.url = url
