@@ -61,11 +61,14 @@ class BBPriorityBlock: BBBlock {
     }
 
     /**
-     * softDelete only reaches the parent cascade. This row is removed with delete() in both cases.
+     * softDelete marks this row deleted with softRemove(); otherwise it is removed with delete().
      */
     fun cascadeDelete(noteRepository: NoteRepository, priorityBlockRepository: PriorityBlockRepository, softDelete: Boolean) {
         super.cascadeDelete(noteRepository, softDelete)
-        priorityBlockRepository.delete(this)
+        if (!softDelete)
+            priorityBlockRepository.delete(this)
+        else
+            priorityBlockRepository.softRemove(this)
     }
 
     override fun toString(): String {
