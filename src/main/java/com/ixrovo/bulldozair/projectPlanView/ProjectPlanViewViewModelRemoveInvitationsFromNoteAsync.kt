@@ -34,10 +34,12 @@ internal suspend fun ProjectPlanViewViewModel.removeInvitationsFromNotes(
                         // ignored.
                         invitationBlockUserRepository.batchSoftRemove(
                             invitationBlockUserRepository.findByParticipant(participant.guid)
+                                .filter { it.block?.note?.guid == note.guid }
                         )
                     } else if (participant is BBGroup) {
                         invitationBlockGroupRepository.batchSoftRemove(
                             invitationBlockGroupRepository.findByParticipant(participant.guid)
+                                .filter { it.block?.note?.guid == note.guid }
                         )
                     }
                 }

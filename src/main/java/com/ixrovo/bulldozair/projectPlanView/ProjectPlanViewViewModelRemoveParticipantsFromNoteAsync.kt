@@ -33,10 +33,12 @@ internal suspend fun ProjectPlanViewViewModel.removeParticipantsFromNotes(
                     if (participant is BBUser) {
                         assignmentBlockUserRepository.batchSoftRemove(
                             assignmentBlockUserRepository.findByParticipant(participant.guid)
+                                .filter { it.block?.note?.guid == note.guid }
                         )
                     } else if (participant is BBGroup) {
                         assignmentBlockGroupRepository.batchSoftRemove(
                             assignmentBlockGroupRepository.findByParticipant(participant.guid)
+                                .filter { it.block?.note?.guid == note.guid }
                         )
                     }
                 }

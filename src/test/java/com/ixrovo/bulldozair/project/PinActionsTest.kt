@@ -1,7 +1,10 @@
 package com.ixrovo.bulldozair.project
 
 import android.content.DialogInterface
+import android.view.MotionEvent
 import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.ixrovo.bulldozair.R
 import com.ixrovo.bulldozair.data.BBFile
 import com.ixrovo.bulldozair.data.BBZone
@@ -127,6 +130,29 @@ class PinActionsTest : HomeSeed() {
         viewer.click(viewer.texts().first { it.contains(" 15, ") })
         viewer.click(app.getString(android.R.string.ok))
         assertTrue(all { n -> helper.dateBlockDao.queryForAll().any { it.note?.guid == n && (it.dateToDo ?: 0L) != 0L } })
+    }
+
+    @Test
+    fun unsharingWithAMemberOnOneSelectedPinKeepsTheOtherPinsInvitation() {
+        val viewer = viewer()
+        viewer.selectBoth()
+        viewer.sheet(R.string.invitation_sharing)
+        viewer.click("Other Ann")
+        viewer.click(app.getString(R.string.fragment_team_validate))
+        fun invited(n: String) = helper.invitationBlockUserDao.queryForAll().any {
+            it.user?.guid == ann && !it.bbDeleted && helper.invitationBlockDao.queryForId(it.block?.guid)?.note?.guid == n }
+        assertTrue(all { invited(it) })
+
+        viewer.selectBoth()
+        val map = viewer.binding.tileView
+        val at = map.nodes().first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "2" } == true }.boundsInRoot.center
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { map.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at.x, at.y, 0)); idle() }
+        assertEquals(1, viewer.viewModel.selectedMarkerIds.size)
+        viewer.sheet(R.string.invitation_sharing)
+        viewer.click("Other Ann")
+        viewer.click(app.getString(R.string.fragment_team_validate))
+        assertTrue(waitFor { !invited(notes[0]) })
+        assertTrue(invited(notes[1]))
     }
 
     @Test
