@@ -82,12 +82,14 @@ fun HomeList(
     onFetchMore: () -> Unit,
 ) {
     val fetchMore by rememberUpdatedState(onFetchMore)
+    val loading by rememberUpdatedState(isLoading)
     LaunchedEffect(scrollState) {
         HomeListFilteredFlow(
             snapshotFlow {
                 val total = scrollState.layoutInfo.totalItemsCount
                 val lastVisible = scrollState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: -1
-                total > 0 && lastVisible >= total - 1
+                // The loading row is no task: reaching it during a refresh fetches no next page.
+                !loading && total > 0 && lastVisible >= total - 1
             }.distinctUntilChanged()
         ).collect(HomeListLoadNextPageCollector<Boolean> { fetchMore() })
     }
