@@ -1,5 +1,6 @@
 package com.ixrovo.bulldozair.timeline.fragment.form.viewholder
 
+import android.text.TextWatcher
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -35,11 +36,14 @@ class SignatureViewHolder(val view: View) : FieldViewHolder(view) {
 
     private val fileRepository: FileRepository by lazy {FileRepositoryImpl(Bulldozair.getDbHelper().connectionSource)}
 
+    private var signerNameWatcher: TextWatcher? = null
+
     fun bind(signatureField: SignatureField, onSignatureClicked: ((Int)->Unit)?, onClearButtonClicked: ((Int)->Unit)?, onSignerNameChanged: ((Int,String)->Unit)?, defaultSignatureButtonClicked: ((Int)->Unit)?, hasDefaultSignature: Boolean, isReadOnly: Boolean = false, validate:Boolean = false){
         super.bind(signatureField)
 
         // The title shows the field's mention rather than a description.
         title.text = signatureField.mention
+        signerNameWatcher?.let { signerName.removeTextChangedListener(it) }
         signerName.text = signatureField.signerName
 
         if (signatureField.signatureFileId.isNotEmpty()){
@@ -69,7 +73,7 @@ class SignatureViewHolder(val view: View) : FieldViewHolder(view) {
         signature.setOnClickListener { onSignatureClicked?.invoke(layoutPosition) }
         clearButton.setOnClickListener { onClearButtonClicked?.invoke(layoutPosition) }
 
-        signerName.doAfterTextChanged {
+        signerNameWatcher = signerName.doAfterTextChanged {
             // The signer name is trimmed before it is reported.
             onSignerNameChanged?.invoke(layoutPosition, it?.trim().toString())
         }
