@@ -13,6 +13,7 @@ import com.ixrovo.bulldozair.db.repository.i.FileRepository
 import com.ixrovo.bulldozair.error.ErrorManager
 import com.ixrovo.bulldozair.setVisible
 import com.ixrovo.bulldozair.timeline.fragment.form.field.SignatureField
+import com.ixrovo.bulldozair.utils.Utils
 import com.bumptech.glide.Glide
 import com.google.android.material.button.MaterialButton
 import java.io.File
@@ -89,6 +90,13 @@ class SignatureViewHolder(val view: View) : FieldViewHolder(view) {
             clearButton.setVisible(false)
             defaultSignature.setVisible(false)
             signature.setOnClickListener(null)
+        } else {
+            with(signerName) {
+                setBackgroundColor(ResourcesCompat.getColor(view.context.resources, R.color.almost_white, null))
+                // isFocusable = false above also cleared focusable-in-touch-mode; this sets both back.
+                isFocusableInTouchMode = true
+                setPadding(Utils.dpToPx(view.context, 10), Utils.dpToPx(view.context, 10), Utils.dpToPx(view.context, 10), Utils.dpToPx(view.context, 10))
+            }
         }
 
         if (validate){
