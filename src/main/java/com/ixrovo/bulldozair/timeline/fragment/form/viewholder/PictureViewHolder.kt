@@ -13,6 +13,7 @@ import com.ixrovo.bulldozair.db.repository.i.FileRepository
 import com.ixrovo.bulldozair.error.ErrorManager
 import com.ixrovo.bulldozair.setVisible
 import com.ixrovo.bulldozair.timeline.fragment.form.field.PictureField
+import com.ixrovo.bulldozair.utils.Utils
 import com.bumptech.glide.Glide
 import java.io.File
 import java.sql.SQLException
@@ -101,6 +102,13 @@ class PictureViewHolder(val view: View) : FieldViewHolder(view) {
             addPicture.setVisible(false)
             clearButton.setVisible(false)
             picture.setOnClickListener(null)
+        } else {
+            with(caption) {
+                setBackgroundColor(ResourcesCompat.getColor(view.context.resources, R.color.almost_white, null))
+                // isFocusable = false above also cleared focusable-in-touch-mode; this sets both back.
+                isFocusableInTouchMode = true
+                setPadding(Utils.dpToPx(view.context, 10), Utils.dpToPx(view.context, 10), Utils.dpToPx(view.context, 10), Utils.dpToPx(view.context, 10))
+            }
         }
 
         if (validate){
