@@ -1,5 +1,6 @@
 package com.ixrovo.bulldozair.timeline.fragment.form.viewholder
 
+import android.text.TextWatcher
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -12,6 +13,7 @@ import com.ixrovo.bulldozair.db.repository.i.FileRepository
 import com.ixrovo.bulldozair.error.ErrorManager
 import com.ixrovo.bulldozair.setVisible
 import com.ixrovo.bulldozair.timeline.fragment.form.field.SignatureField
+import com.ixrovo.bulldozair.utils.Utils
 import com.bumptech.glide.Glide
 import com.google.android.material.button.MaterialButton
 import java.io.File
@@ -35,11 +37,14 @@ class SignatureViewHolder(val view: View) : FieldViewHolder(view) {
 
     private val fileRepository: FileRepository by lazy {FileRepositoryImpl(Bulldozair.getDbHelper().connectionSource)}
 
+    private var signerNameWatcher: TextWatcher? = null
+
     fun bind(signatureField: SignatureField, onSignatureClicked: ((Int)->Unit)?, onClearButtonClicked: ((Int)->Unit)?, onSignerNameChanged: ((Int,String)->Unit)?, defaultSignatureButtonClicked: ((Int)->Unit)?, hasDefaultSignature: Boolean, isReadOnly: Boolean = false, validate:Boolean = false){
         super.bind(signatureField)
 
         // The title shows the field's mention rather than a description.
         title.text = signatureField.mention
+        signerNameWatcher?.let { signerName.removeTextChangedListener(it) }
         signerName.text = signatureField.signerName
 
         if (signatureField.signatureFileId.isNotEmpty()){
@@ -69,7 +74,7 @@ class SignatureViewHolder(val view: View) : FieldViewHolder(view) {
         signature.setOnClickListener { onSignatureClicked?.invoke(layoutPosition) }
         clearButton.setOnClickListener { onClearButtonClicked?.invoke(layoutPosition) }
 
-        signerName.doAfterTextChanged {
+        signerNameWatcher = signerName.doAfterTextChanged {
             // The signer name is trimmed before it is reported.
             onSignerNameChanged?.invoke(layoutPosition, it?.trim().toString())
         }
@@ -85,6 +90,13 @@ class SignatureViewHolder(val view: View) : FieldViewHolder(view) {
             clearButton.setVisible(false)
             defaultSignature.setVisible(false)
             signature.setOnClickListener(null)
+        } else {
+            with(signerName) {
+                setBackgroundColor(ResourcesCompat.getColor(view.context.resources, R.color.almost_white, null))
+                // isFocusable = false above also cleared focusable-in-touch-mode; this sets both back.
+                isFocusableInTouchMode = true
+                setPadding(Utils.dpToPx(view.context, 10), Utils.dpToPx(view.context, 10), Utils.dpToPx(view.context, 10), Utils.dpToPx(view.context, 10))
+            }
         }
 
         if (validate){
