@@ -169,10 +169,10 @@ object Session {
         try {
             val parts = split('.')
             val part = parts[1]
-            val decoded: ByteArray = Base64.decode(part, Base64.DEFAULT)
+            val decoded: ByteArray = Base64.decode(part, Base64.URL_SAFE)
             val bodyString: String = String(decoded, Charsets.UTF_8)
             return JSONObject(bodyString).getInt("iat")
-        } catch (e: IndexOutOfBoundsException) {
+        } catch (e: Exception) {
             ErrorManager.crash(TAG!!, e)
         }
         return 0
@@ -181,10 +181,10 @@ object Session {
         try {
             val parts = split('.')
             val part = parts[1]
-            val decoded: ByteArray = Base64.decode(part, Base64.DEFAULT)
+            val decoded: ByteArray = Base64.decode(part, Base64.URL_SAFE)
             val bodyString: String = String(decoded, Charsets.UTF_8)
             return JSONObject(bodyString).getInt("exp")
-        } catch (e: IndexOutOfBoundsException) {
+        } catch (e: Exception) {
             ErrorManager.crash(TAG!!, e)
         }
         return 0

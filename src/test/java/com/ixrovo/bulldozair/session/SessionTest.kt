@@ -37,4 +37,14 @@ class SessionTest : ServerTest() {
         assertNull(Session.currentUserGuid)
         assertFalse(Session.isValid())
     }
+
+    @Test
+    fun aUrlSafeTokenIsReadAndOneLackingTheExpiryCountsAsExpired() {
+        val now = System.currentTimeMillis() / 1000
+        val body = """{"n":"???","iat":$now,"exp":${now + 60}}""".toByteArray()
+        Session.token = "h." + Base64.encodeToString(body, Base64.URL_SAFE or Base64.NO_WRAP) + ".s"
+        assertEquals((now + 60).toInt(), Session.getExpiry())
+        Session.token = "h." + Base64.encodeToString("""{"iat":$now}""".toByteArray(), Base64.NO_WRAP) + ".s"
+        assertTrue(Session.isTokenExpired())
+    }
 }
