@@ -120,6 +120,7 @@ object Session {
         _currentUser = value
         if (!Bulldozair.inTestingEnvironment) ErrorManager.setSentryUser(value)
 
+        _currentUserGuid = value?.guid
         sharedPreferences.userGuid = value?.guid
     }
 

@@ -2,6 +2,7 @@ package com.ixrovo.bulldozair.session
 
 import android.util.Base64
 import com.ixrovo.bulldozair.ServerTest
+import com.ixrovo.bulldozair.data.BBUser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -46,5 +47,14 @@ class SessionTest : ServerTest() {
         assertEquals((now + 60).toInt(), Session.getExpiry())
         Session.token = "h." + Base64.encodeToString("""{"iat":$now}""".toByteArray(), Base64.NO_WRAP) + ".s"
         assertTrue(Session.isTokenExpired())
+    }
+
+    @Test
+    fun settingAnotherUserOrNoneMovesTheCurrentUserGuid() {
+        Session.currentUserGuid = "a"
+        Session.currentUser = BBUser("b")
+        assertEquals("b", Session.currentUserGuid)
+        Session.currentUser = null
+        assertNull(Session.currentUserGuid)
     }
 }
