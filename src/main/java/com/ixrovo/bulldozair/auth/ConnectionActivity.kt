@@ -2,6 +2,7 @@ package com.ixrovo.bulldozair.auth
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -485,9 +486,10 @@ class ConnectionActivity : AppCompatActivity() {
                         activity.runOnUiThread {
                             if (url != null) {
                                 // A finished page whose URL contains the state saved from the SSO
-                                // URL response is treated as the login result. Its query string
-                                // carries the code and state that get exchanged for a session.
-                                if (url.contains(searchState)) {
+                                // URL response and a code query parameter is treated as the login
+                                // result. Its query string carries the code and state that get
+                                // exchanged for a session.
+                                if (url.contains(searchState) && Uri.parse(url).getQueryParameter("code") != null) {
                                     // The local waiting page replaces the result page before the
                                     // exchange request, so the provider's page is not left on
                                     // screen.
