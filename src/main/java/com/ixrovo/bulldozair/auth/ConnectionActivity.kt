@@ -648,6 +648,8 @@ class ConnectionActivity : AppCompatActivity() {
                     email,
                     SsoUrlListener(this)
                 )
+            } else {
+                setVisible(binding.loadingContainer, false)
             }
         }
     }
