@@ -59,6 +59,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import dagger.hilt.android.AndroidEntryPoint
+import java.io.IOException
 import java.sql.SQLException
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -99,9 +100,14 @@ class ProjectListFragment : Fragment(), ProjectListAdapter.OnListItemClickListen
             // is selected, are saved at once.
             res.data?.getParcelableExtra<LatLng>("KEY_LATLNG")?.let {
                 val geocoder = Geocoder(context)
-                val addresses = geocoder.getFromLocation(it.latitude, it.longitude, 1)
+                val addresses = try {
+                    geocoder.getFromLocation(it.latitude, it.longitude, 1)
+                } catch (e: IOException) {
+                    ErrorManager.crash(TAG, e)
+                    null
+                }
                 var addressStr = ""
-                if (addresses.isNotEmpty()) {
+                if (!addresses.isNullOrEmpty()) {
                     val address: Address = addresses.first()
                     if (address.maxAddressLineIndex > 0) {
                         for (i in 0..address.maxAddressLineIndex) {
