@@ -292,7 +292,12 @@ class ProjectListFragment : Fragment(), ProjectListAdapter.OnListItemClickListen
                 val addressTxt: String = adapterAutoCompletion.getItem(position) as String
                 // Only the first geocoder match is used; its coordinates and the chosen text are
                 // saved together.
-                val addresses = Geocoder(context).getFromLocationName(addressTxt, 1)
+                val addresses = try {
+                    Geocoder(context).getFromLocationName(addressTxt, 1)
+                } catch (e: IOException) {
+                    ErrorManager.crash(TAG, e)
+                    null
+                }
                 if (addresses != null) {
                     val address  = addresses.firstOrNull() ?: return@let
                     project.latitude =  address.latitude
