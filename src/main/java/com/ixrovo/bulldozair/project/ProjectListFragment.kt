@@ -536,6 +536,7 @@ class ProjectListFragment : Fragment(), ProjectListAdapter.OnListItemClickListen
 
     private fun showCustomProps(cProps: List<ProjectCustomProperty>) {
         if (cProps.isNotEmpty()) {
+            binding.projectPropertiesContainer.removeAllViews()
             for(property in cProps) {
                 val pView = ProjectPropertyView(context)
                 val lp: LinearLayout.LayoutParams = LinearLayout.LayoutParams(
