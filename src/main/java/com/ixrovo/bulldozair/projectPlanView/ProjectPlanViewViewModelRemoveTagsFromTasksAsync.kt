@@ -24,10 +24,10 @@ internal suspend fun ProjectPlanViewViewModel.removeTagsFromTasks(
         try {
             //remove tags
             tagNoteRepository.get().callBatchTasks {
-                // Links are found by tag guid alone.
+                // Links are found by tag and note guid, so other notes keep the tag.
                 for (tag in tags) {
                     tagNoteRepository.batchSoftRemove(
-                        tagNoteRepository.getTagNoteFromTag(tag.guid)
+                        tagNoteRepository.getTagNoteFromNoteAndTag(tag.guid, note.guid)
                     )
                 }
             }

@@ -9,6 +9,7 @@ import com.ixrovo.bulldozair.R
 import com.ixrovo.bulldozair.data.BBFile
 import com.ixrovo.bulldozair.data.BBZone
 import com.ixrovo.bulldozair.data.block.BBPositionBlock
+import com.ixrovo.bulldozair.data.link.BBTagNote
 import com.ixrovo.bulldozair.db.repository.ProjectNoteStatusRepositoryImpl
 import com.ixrovo.bulldozair.db.repository.ProjectUserRepositoryImpl
 import com.ixrovo.bulldozair.db.repository.TagRepositoryImpl
@@ -17,8 +18,10 @@ import com.ixrovo.bulldozair.home.HomeSeed
 import com.ixrovo.bulldozair.permissions.Roles
 import com.ixrovo.bulldozair.projectPlanView.ProjectPlanViewActivity
 import com.ixrovo.bulldozair.projectPlanView.bulkactions.BulkActionsBottomSheetFragment
+import com.ixrovo.bulldozair.projectPlanView.removeTagsFromTasks
 import com.ixrovo.bulldozair.session.Session
 import com.ixrovo.bulldozair.timeline.fragment.date.DateFragment
+import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -153,6 +156,17 @@ class PinActionsTest : HomeSeed() {
         viewer.click(app.getString(R.string.fragment_team_validate))
         assertTrue(waitFor { !invited(notes[0]) })
         assertTrue(invited(notes[1]))
+    }
+
+    @Test
+    fun removingATagFromOnePinKeepsItOnTheOther() {
+        val viewer = viewer()
+        val pinned = notes.map { n -> viewer.viewModel.entities.map { (it as BBPositionBlock).note }.first { it.guid == n } }
+        val electrical = helper.tagDao.queryForId(tag)
+        pinned.forEach { helper.tagNoteDao.create(BBTagNote(electrical, it)) }
+        runBlocking { viewer.viewModel.removeTagsFromTasks(pinned.take(1), arrayListOf(electrical)) }
+        fun tagged(n: String) = helper.tagNoteDao.queryForAll().any { it.note?.guid == n && !it.bbDeleted }
+        assertEquals(listOf(false, true), notes.map { tagged(it) })
     }
 
     @Test
