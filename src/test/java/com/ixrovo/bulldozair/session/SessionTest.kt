@@ -2,6 +2,7 @@ package com.ixrovo.bulldozair.session
 
 import android.util.Base64
 import com.ixrovo.bulldozair.ServerTest
+import com.ixrovo.bulldozair.data.BBUser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -36,5 +37,24 @@ class SessionTest : ServerTest() {
         Session.currentUserGuid = null
         assertNull(Session.currentUserGuid)
         assertFalse(Session.isValid())
+    }
+
+    @Test
+    fun aUrlSafeTokenIsReadAndOneLackingTheExpiryCountsAsExpired() {
+        val now = System.currentTimeMillis() / 1000
+        val body = """{"n":"???","iat":$now,"exp":${now + 60}}""".toByteArray()
+        Session.token = "h." + Base64.encodeToString(body, Base64.URL_SAFE or Base64.NO_WRAP) + ".s"
+        assertEquals((now + 60).toInt(), Session.getExpiry())
+        Session.token = "h." + Base64.encodeToString("""{"iat":$now}""".toByteArray(), Base64.NO_WRAP) + ".s"
+        assertTrue(Session.isTokenExpired())
+    }
+
+    @Test
+    fun settingAnotherUserOrNoneMovesTheCurrentUserGuid() {
+        Session.currentUserGuid = "a"
+        Session.currentUser = BBUser("b")
+        assertEquals("b", Session.currentUserGuid)
+        Session.currentUser = null
+        assertNull(Session.currentUserGuid)
     }
 }
