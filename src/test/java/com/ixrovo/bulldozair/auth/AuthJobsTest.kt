@@ -274,4 +274,19 @@ class AuthJobsTest : ServerTest() {
         assertFalse(account.recoveryPending)
         assertNotEquals(oldHash, account.passwordHash)
     }
+
+    @Test
+    fun ssoSignInDuringMaintenanceHidesTheLoadingOverlay() {
+        val maintenance = server.store().config.getAsJsonObject("maintenance")
+        maintenance.addProperty("active", true)
+        try {
+            val screen = Robolectric.buildActivity(ConnectionActivity::class.java, ConnectionActivity.newIntent(app)).setup().get()
+            screen.binding.emailSSOTextInputEditText.setText("sso@example.com")
+            screen.binding.signinSSO.performClick()
+            assertEquals(View.VISIBLE, screen.binding.loadingContainer.visibility)
+            waitUntil("the overlay to hide") { screen.binding.loadingContainer.visibility != View.VISIBLE }
+        } finally {
+            maintenance.addProperty("active", false)
+        }
+    }
 }
