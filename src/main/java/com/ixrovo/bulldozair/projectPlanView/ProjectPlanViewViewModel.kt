@@ -667,7 +667,7 @@ class ProjectPlanViewViewModel @Inject constructor(override val appContext: Appl
     fun addTags(notes: List<BBNote>, selected: ArrayList<BBTag>, unselected: ArrayList<BBTag>, completion: (() -> Unit)? = null) {
         viewModelScope.launch {
             addTagsToTasksAsync(notes, ArrayList(selected)).await()
-            removeTagsFromTasksAsync(notes, ArrayList(unselected)).await()
+            withContext(Dispatchers.IO) { removeTagsFromTasks(notes, ArrayList(unselected)) }
             withContext(Dispatchers.Main) {
                 completion?.invoke()
             }

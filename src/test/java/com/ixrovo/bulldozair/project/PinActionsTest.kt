@@ -18,10 +18,8 @@ import com.ixrovo.bulldozair.home.HomeSeed
 import com.ixrovo.bulldozair.permissions.Roles
 import com.ixrovo.bulldozair.projectPlanView.ProjectPlanViewActivity
 import com.ixrovo.bulldozair.projectPlanView.bulkactions.BulkActionsBottomSheetFragment
-import com.ixrovo.bulldozair.projectPlanView.removeTagsFromTasks
 import com.ixrovo.bulldozair.session.Session
 import com.ixrovo.bulldozair.timeline.fragment.date.DateFragment
-import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -164,9 +162,11 @@ class PinActionsTest : HomeSeed() {
         val pinned = notes.map { n -> viewer.viewModel.entities.map { (it as BBPositionBlock).note }.first { it.guid == n } }
         val electrical = helper.tagDao.queryForId(tag)
         pinned.forEach { helper.tagNoteDao.create(BBTagNote(electrical, it)) }
-        runBlocking { viewer.viewModel.removeTagsFromTasks(pinned.take(1), arrayListOf(electrical)) }
-        fun tagged(n: String) = helper.tagNoteDao.queryForAll().any { it.note?.guid == n && !it.bbDeleted }
-        assertEquals(listOf(false, true), notes.map { tagged(it) })
+        var done = false
+        viewer.viewModel.addTags(pinned.take(1), arrayListOf(), arrayListOf(electrical)) { done = true }
+        assertTrue(waitFor { done })
+        // The link is soft-removed, so that the sync sends its removal.
+        assertEquals(setOf(notes[0] to true, notes[1] to false), helper.tagNoteDao.queryForAll().map { it.note?.guid to it.bbDeleted }.toSet())
     }
 
     @Test
