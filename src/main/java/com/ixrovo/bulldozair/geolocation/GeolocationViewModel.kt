@@ -186,9 +186,10 @@ class GeolocationViewModel @Inject constructor(
         if (selectedPriorities.isNotEmpty()) {
             val priorityBlockQueryBuilder = priorityBlockRepository.get().queryBuilder()
             val mostRecentPriorityBlocks = priorityBlockRepository.get().queryBuilder()
-            // One id per note is used, so each note is matched against only one of its priority
-            // blocks.
-            mostRecentPriorityBlocks.selectColumns("id").groupBy("note")
+            // Per note, the id of its latest updated block that is not deleted, the one the timeline
+            // shows as the task's priority, so each note is matched against that block only.
+            mostRecentPriorityBlocks.selectColumns("id").groupBy("note").where().eq("bbDeleted", false).and()
+                    .raw("updatedAt = (SELECT MAX(latest.updatedAt) FROM bbpriorityblock latest WHERE latest.note = bbpriorityblock.note AND latest.bbDeleted = 0)")
             priorityBlockQueryBuilder.selectColumns("note")
             priorityBlockQueryBuilder.where().`in`("level", selectedPriorities).and().`in`("id", mostRecentPriorityBlocks)
             whereNote.and().`in`("id", priorityBlockQueryBuilder)

@@ -10,6 +10,7 @@ import com.ixrovo.bulldozair.ServerTest
 import com.ixrovo.bulldozair.data.BBNote
 import com.ixrovo.bulldozair.data.block.BBPositionBlock
 import com.ixrovo.bulldozair.data.block.BBDateBlock
+import com.ixrovo.bulldozair.data.block.BBPriorityBlock
 import com.ixrovo.bulldozair.db.repository.DateBlockRepositoryImpl
 import com.ixrovo.bulldozair.db.repository.NoteRepositoryImpl
 import com.ixrovo.bulldozair.db.repository.PositionBlockRepositoryImpl
@@ -187,6 +188,29 @@ class GeolocationTest : ServerTest() {
         vm.searchText = ""
         vm.taskFilter = TaskFilterViewModel.TaskFilter(selectedProjectNoteStatusGuids = listOf(done.guid))
         assertEquals(setOf(leak), markers())
+    }
+
+    @Test
+    fun aPriorityFilterMatchesATaskOnItsLatestPriorityOnly() {
+        val seed = Seed(server).signIn()
+        val project = seed.project()
+        val cs = Bulldozair.databaseHelper.connectionSource
+        val note = BBNote("Crack", 1, seed.status, project = project).also { NoteRepositoryImpl(cs).create(it) }
+        val crack = BBPositionBlock(note, x = 48.85, y = 2.35).also { PositionBlockRepositoryImpl(cs).create(it) }.guid
+        // The older block is stored first, so a pick of the first block read is the stale one.
+        Bulldozair.databaseHelper.priorityBlockDao.create(BBPriorityBlock(note, 1).apply { updatedAt = 1_000L })
+        Bulldozair.databaseHelper.priorityBlockDao.create(BBPriorityBlock(note, 2).apply { updatedAt = 2_000L })
+
+        val vm = ViewModelProvider(map())[GeolocationViewModel::class.java]
+        fun markers(filter: TaskFilterViewModel.TaskFilter): Set<String> {
+            vm.taskFilter = filter
+            var found: List<com.ixrovo.bulldozair.data.BBEntity>? = null
+            vm.getPositionBlocksAndFormValueIndices { found = it }
+            waitUntil("markers") { found != null }
+            return found!!.map { it.guid }.toSet()
+        }
+        assertEquals(emptySet<String>(), markers(TaskFilterViewModel.TaskFilter(priority1 = true)))
+        assertEquals(setOf(crack), markers(TaskFilterViewModel.TaskFilter(priority2 = true)))
     }
 
     @Test

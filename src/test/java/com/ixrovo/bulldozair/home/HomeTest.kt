@@ -35,6 +35,7 @@ import com.ixrovo.bulldozair.data.ListHeader
 import com.ixrovo.bulldozair.db.repository.DateBlockRepositoryImpl
 import com.ixrovo.bulldozair.db.repository.DocumentRepositoryImpl
 import com.ixrovo.bulldozair.db.repository.NoteFolderRepositoryImpl
+import com.ixrovo.bulldozair.db.repository.PriorityBlockRepositoryImpl
 import com.ixrovo.bulldozair.db.repository.ProjectNoteStatusRepositoryImpl
 import com.ixrovo.bulldozair.db.repository.StatsEventRepositoryImpl
 import com.ixrovo.bulldozair.db.repository.TagNoteRepositoryImpl
@@ -292,6 +293,37 @@ class HomeTest : HomeSeed() {
         tasks.refreshData()
         waitFor { tasks.data.titles() == setOf("Leak") }
         assertEquals(setOf("Leak"), tasks.data.titles())
+    }
+
+    @Test
+    fun aPriorityFilterMatchesATaskOnItsLatestPriorityOnly() {
+        signIn()
+        val p = project("North")
+        val ann = UUID.randomUUID().toString()
+        UserRepositoryImpl(cs).insertOrUpdate(JSONArray().put(row(ann, "firstname" to "Ann", "lastname" to "Other", "email" to "ann@example.com")), true)
+        val pump = note(p, 1, "Pump", "created_by" to ann, "is_public" to true)
+        val leak = note(p, 2, "Leak", "created_by" to ann, "is_public" to true)
+        // Leak's older block is stored first, so a pick of the first block read is the stale one.
+        PriorityBlockRepositoryImpl(cs).insertOrUpdate(JSONArray().put(row(UUID.randomUUID().toString(), "note_id" to pump, "level" to 1))
+            .put(row(UUID.randomUUID().toString(), "note_id" to leak, "level" to 1))
+            .put(row(UUID.randomUUID().toString(), "note_id" to leak, "level" to 2, "updated_at" to 2_000L)), true)
+        val home = home(p)
+        val tasks = home.vm(NotesListViewModel::class.java)
+        fun shows(expected: Set<String>) {
+            waitFor { tasks.data.titles() == expected }
+            assertEquals(expected, tasks.data.titles())
+        }
+        home.setListMode(tasks, HomeFragment.DisplayType.TABLE)
+        home.onTasksFiltersFilterChanged(TaskFilter(p, priority1 = true))
+        shows(setOf("Pump"))
+        home.onTasksFiltersFilterChanged(TaskFilter(p, priority2 = true))
+        shows(setOf("Leak"))
+
+        home.setListMode(tasks, HomeFragment.DisplayType.FOLDERS)
+        home.onTasksFiltersFilterChanged(TaskFilter(p, priority1 = true))
+        tasks.addFolder(BBNoteFolder(NotesListViewModel.SHARED_WITH_ME_FOLDER, "Shared with me", true))
+        tasks.refreshData()
+        shows(setOf("Pump"))
     }
 
     @Test

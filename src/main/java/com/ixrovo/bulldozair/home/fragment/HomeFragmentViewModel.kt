@@ -742,13 +742,16 @@ abstract class HomeFragmentViewModel(override val appContext: Application) : Bas
                 noteRawWhere.and().`in`("createdBy", creatorGuids)
             }
 
-            // The inner query yields one block id per note. The outer query keeps the notes whose
-            // block among those has one of the given levels.
+            // The inner query yields per note the id of its latest updated block that is not
+            // deleted, the one the timeline shows. The outer query keeps the notes whose block among
+            // those has one of the given levels.
             if (!prioritiesLevel.isNullOrEmpty()) {
                 val blockOuterQuery = priorityBlockRepository.get().queryBuilder()
                 val blockQuery = priorityBlockRepository.get().queryBuilder()
                 blockQuery.selectColumns("id")
                     .groupBy("note")
+                    .where().eq("bbDeleted", false).and()
+                    .raw("updatedAt = (SELECT MAX(latest.updatedAt) FROM bbpriorityblock latest WHERE latest.note = bbpriorityblock.note AND latest.bbDeleted = 0)")
                 blockOuterQuery.selectColumns("note")
                 val priorityWhere = blockOuterQuery.where()
                 prioritiesLevel.forEachIndexed { index, level ->

@@ -336,12 +336,14 @@ class NotesListViewModel @Inject constructor(
             }
 
             // The level must match one of the selected priorities, and the block id must be among
-            // those returned by the subquery grouped by note, which gives one block per note.
+            // those returned by the subquery: per note, its latest updated block that is not
+            // deleted, the one the timeline shows.
             taskFilter.selectedPriorities.also { selectedPriorities ->
                 if (selectedPriorities.isNotEmpty()){
                     val priorityBlockSelect = priorityBlockRepository.get().queryBuilder()
                     val subSelect = priorityBlockRepository.get().queryBuilder()
-                    subSelect.selectColumns("id").groupBy("note")
+                    subSelect.selectColumns("id").groupBy("note").where().eq("bbDeleted", false).and()
+                        .raw("updatedAt = (SELECT MAX(latest.updatedAt) FROM bbpriorityblock latest WHERE latest.note = bbpriorityblock.note AND latest.bbDeleted = 0)")
                     priorityBlockSelect.selectColumns("note")
                     val priorityWhere = priorityBlockSelect.where()
                     var started = false
