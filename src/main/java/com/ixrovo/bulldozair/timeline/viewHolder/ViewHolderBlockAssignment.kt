@@ -2,15 +2,15 @@ package com.ixrovo.bulldozair.timeline.viewHolder
 
 import android.content.Context
 import android.view.View
-import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.ixrovo.bulldozair.R
 import com.ixrovo.bulldozair.data.BBGroup
 import com.ixrovo.bulldozair.data.BBParticipant
 import com.ixrovo.bulldozair.data.BBUser
+import com.ixrovo.bulldozair.data.block.BBBlock
 import java.util.ArrayList
 
-class ViewHolderBlockAssignment(parent: ViewGroup?, v: View, listener: ViewHolderBlock.OnListItemClickListener, private val canRemoveParticipant: Boolean) : ViewHolderBlock(parent, v, listener) {
+class ViewHolderBlockAssignment(v: View, listener: ViewHolderBlock.OnListItemClickListener, canEditOrDeleteBlock: (BBBlock) -> Boolean, private val canRemoveParticipant: Boolean) : ViewHolderBlock(v, listener, canEditOrDeleteBlock) {
     private val container: LinearLayout = v.findViewById(R.id.containerAssignmentBlock)
     fun addParticipants(context: Context, participants: ArrayList<BBParticipant>, onRemoveButtonClicked: (BBParticipant) -> Unit) {
         // Holders are recycled; clearing first stops rows from an earlier binding piling up. An
