@@ -316,6 +316,44 @@ class PunchListTest : ServerTest() {
         assertFalse(block.draft)
     }
 
+    @Test
+    fun backThatTheCameraConsumesKeepsThePictureFieldSoValidatingThePhotoClosesTheCamera() {
+        val seed = Seed(server).signIn()
+        seed.project()
+        val template = com.ixrovo.bulldozair.data.BBFormTemplate().apply {
+            title = "Check"
+            fields = """[{"id":"f1","title":"Photo","type":"PictureField","position":0}]"""
+        }
+        com.ixrovo.bulldozair.db.repository.FormTemplateRepositoryImpl(Bulldozair.databaseHelper.connectionSource).create(template)
+        PunchListSettingUseCase().saveSettings(prefs, EntryPoint.TASK_LIST, taskSettings(assignees = false, tags = false, title = false, openTask = false)
+            .copy(form = com.ixrovo.bulldozair.punchlist.settings.PunchListSettings.PunchListFormSetting(fillForm = true, defaultFormId = template.guid)))
+
+        val activity = launch(PunchListActivity.newIntent(app, null)).get()
+        val form = activity.screenViewModel<com.ixrovo.bulldozair.punchlist.form.PunchListFormViewModel>()
+        waitUntil("the default form") { form.formToObserve.value != null }
+        val list = activity.screen.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.formContentRecyclerView)
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.fieldPicture).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val camera = activity.screen.childFragmentManager.findFragmentByTag("KEY_CAMERA_FRAGMENT") as CameraFragment
+        val image = java.io.File(app.cacheDir, "site.jpg")
+        image.outputStream().use { android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }
+        val uri = android.net.Uri.fromFile(image)
+        shadowOf(app.contentResolver).registerInputStream(uri, image.inputStream())
+        camera.requireView().findViewById<android.view.View>(R.id.galleryButton).performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(pick.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(uri))
+        waitUntil("imported photo") { camera.viewModel.pictures?.size == 1 && camera.viewModel.processingPictureIds.isEmpty() }
+        camera.requireView().findViewById<android.view.View>(R.id.descriptionButton).performClick()
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, form.currentItemPosition)
+        camera.requireView().findViewById<android.view.View>(R.id.validPhotos).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(camera.isAdded)
+    }
+
     private fun settle() {
         androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))

@@ -208,9 +208,9 @@ class PunchListFormFragment : Hilt_PunchListFormFragment(), SignatureFragment.Si
 
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                viewModel.currentItemPosition = null
                 val cameraFragment = childFragmentManager.findFragmentByTag(KEY_CAMERA_FRAGMENT) as? CameraFragment
                 if (cameraFragment != null && cameraFragment.onBackPressed()) return
+                viewModel.currentItemPosition = null
                 if (childFragmentManager.backStackEntryCount > 0) {
                     closeModal()
                 } else {

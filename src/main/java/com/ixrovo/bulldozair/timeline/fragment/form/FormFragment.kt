@@ -902,17 +902,17 @@ class FormFragment : Hilt_FormFragment(), CameraFragment.OnCameraFragmentListene
     }
 
     /**
-     * Handles back presses for the whole form and always returns true. The pending field target is
-     * cleared first, so a picker result that arrives afterwards is dropped. An open camera gets
-     * the first chance to consume the press. Any other open child screen is closed through
+     * Handles back presses for the whole form and always returns true. An open camera gets the
+     * first chance to consume the press; otherwise the pending field target is cleared, so a
+     * picker result that arrives afterwards is dropped. Any other open child screen is closed through
      * closeModal. With no template selected, the host is told the form closed. An editable loaded
      * form asks before discarding, unless showDialogOnBackPressed is false; in that case it resets
      * once and then re-arms the dialog.
      */
     fun onBackPressed(): Boolean {
-        viewModel.currentItemPosition = null
         val cameraFragment = childFragmentManager.findFragmentByTag("KEY_CAMERA_FRAGMENT") as? CameraFragment
         if (cameraFragment != null && cameraFragment.onBackPressed()) return true
+        viewModel.currentItemPosition = null
 
         val formChoiceFragment = childFragmentManager.findFragmentByTag("KEY_FORM_CHOICE_FRAGMENT") as? FormChoiceFragment
         val signatureFragment = childFragmentManager.findFragmentByTag("KEY_SIGNATURE_FRAGMENT") as? SignatureFragment
