@@ -825,12 +825,12 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
      * the end of the current section, or when the field there is not a PictureField.
      */
     fun deletePictureFieldFiles(position: Int) {
-        viewModelScope.launch(Dispatchers.IO) {
-            val formValue = _form.value ?: return@launch
+        runBlocking(Dispatchers.IO) {
+            val formValue = _form.value ?: return@runBlocking
             if (position > formValue[currentSectionIndex].size - 1)  {
-                return@launch
+                return@runBlocking
             }
-            val field = if (formValue[currentSectionIndex][position] is PictureField) formValue[currentSectionIndex][position] as PictureField else return@launch
+            val field = if (formValue[currentSectionIndex][position] is PictureField) formValue[currentSectionIndex][position] as PictureField else return@runBlocking
 
             // Cleanup
             File("${appContext.filesDir.path}${File.separator}${field.originalFileId}.jpg").deleteFile()
@@ -909,8 +909,8 @@ class PunchListFormViewModel @Inject constructor(appContext: Application, val do
     }
 
     fun deleteSignatureFieldFiles(position: Int) {
-        viewModelScope.launch(Dispatchers.IO) {
-            val formValue = _form.value ?: return@launch
+        runBlocking(Dispatchers.IO) {
+            val formValue = _form.value ?: return@runBlocking
             val field = formValue[currentSectionIndex][position] as SignatureField
 
             val defaultSignatureFile = Session.currentUser?.defaultSignatureFile
