@@ -155,14 +155,7 @@ class PunchListTest : ServerTest() {
         val activity = launch(PunchListActivity.newIntent(app, 0.25, 0.75, zone)).get()
         assertEquals(R.id.cameraFragment, activity.destination)
         val camera = activity.screen as CameraFragment
-        val image = java.io.File(app.cacheDir, "site.jpg")
-        image.outputStream().use { android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }
-        val uri = android.net.Uri.fromFile(image)
-        shadowOf(app.contentResolver).registerInputStream(uri, image.inputStream())
-        camera.requireView().findViewById<android.view.View>(R.id.galleryButton).performClick()
-        val pick = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(pick.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(uri))
-        waitUntil("imported photo") { camera.viewModel.pictures?.size == 1 && camera.viewModel.processingPictureIds.isEmpty() }
+        importPhoto(activity, camera)
         // The camera writes into the app's files folder, a task's BBFile is read at its bare name (see filesInTheWorkingDirectory).
         camera.viewModel.pictures!!.forEach { java.io.File(app.filesDir, "${it.guid}.${it.extension}").copyTo(java.io.File("${it.guid}.${it.extension}"), true) }
         camera.requireView().findViewById<android.view.View>(R.id.validPhotos).performClick()
@@ -336,14 +329,7 @@ class PunchListTest : ServerTest() {
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.fieldPicture).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val camera = activity.screen.childFragmentManager.findFragmentByTag("KEY_CAMERA_FRAGMENT") as CameraFragment
-        val image = java.io.File(app.cacheDir, "site.jpg")
-        image.outputStream().use { android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }
-        val uri = android.net.Uri.fromFile(image)
-        shadowOf(app.contentResolver).registerInputStream(uri, image.inputStream())
-        camera.requireView().findViewById<android.view.View>(R.id.galleryButton).performClick()
-        val pick = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(pick.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(uri))
-        waitUntil("imported photo") { camera.viewModel.pictures?.size == 1 && camera.viewModel.processingPictureIds.isEmpty() }
+        importPhoto(activity, camera)
         camera.requireView().findViewById<android.view.View>(R.id.descriptionButton).performClick()
 
         activity.onBackPressedDispatcher.onBackPressed()
@@ -352,6 +338,17 @@ class PunchListTest : ServerTest() {
         camera.requireView().findViewById<android.view.View>(R.id.validPhotos).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(camera.isAdded)
+    }
+
+    private fun importPhoto(activity: PunchListActivity, camera: CameraFragment) {
+        val image = java.io.File(app.cacheDir, "site.jpg")
+        image.outputStream().use { android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }
+        val uri = android.net.Uri.fromFile(image)
+        shadowOf(app.contentResolver).registerInputStream(uri, image.inputStream())
+        camera.requireView().findViewById<android.view.View>(R.id.galleryButton).performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(pick.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(uri))
+        waitUntil("imported photo") { camera.viewModel.pictures?.size == 1 && camera.viewModel.processingPictureIds.isEmpty() }
     }
 
     private fun settle() {
